@@ -1,0 +1,9 @@
+package io.anyline;
+
+import io.anyline.camera.HighResolutionImageProvider;
+
+/**
+ * A combined implementation of the ImageProvider and HighResolutionImageProvider
+ */
+public interface CombinedImageProvider extends ImageProvider, HighResolutionImageProvider {
+}

@@ -1,0 +1,7 @@
+package io.anyline.plugin.id;
+
+/**
+ * Marker interface for all data classes.
+ */
+public interface DataObject {
+}

@@ -1,0 +1,8 @@
+package io.anyline.view;
+
+/**
+ * Holds no members.
+ */
+public class ScanViewRefactor {
+
+}

@@ -1,0 +1,5 @@
+package ro.galsato.agentia.models
+
+class `Balance$$ExternalSyntheticBackport0` {
+
+}

@@ -1,0 +1,7 @@
+package ro.galsato.agentia.models
+
+data class ConsumptionPlaceAvatarOption(
+    val id: String,
+    val name: String,
+    val iconUrl: String?
+)

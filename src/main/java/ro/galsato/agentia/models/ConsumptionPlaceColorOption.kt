@@ -1,0 +1,6 @@
+package ro.galsato.agentia.models
+
+data class ConsumptionPlaceColorOption(
+  val id: String,
+  val color: String
+)

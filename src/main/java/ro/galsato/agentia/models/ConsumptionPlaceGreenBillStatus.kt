@@ -1,0 +1,5 @@
+package ro.galsato.agentia.models
+
+enum class ConsumptionPlaceGreenBillStatus {
+    ACTIVE, INACTIVE
+}

@@ -1,0 +1,7 @@
+package ro.galsato.agentia.models;
+
+/**
+ * Holds no fields or methods.
+ */
+public class RegisterData {
+}

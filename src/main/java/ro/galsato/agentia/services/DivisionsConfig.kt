@@ -1,0 +1,9 @@
+package ro.galsato.agentia.services
+
+/**
+ * Identifies a place and client pair for a divisions lookup.
+ */
+private data class DivisionsConfig(
+    val placeId: String,
+    val clientId: String,
+)

@@ -1,0 +1,10 @@
+package ro.galsato.agentia.services
+
+import ro.galsato.agentia.models.AccountConsumptionPlace
+
+/**
+ * Private to this file, so nothing outside this file can build it.
+ */
+private data class OffersConfig(
+    val consumptionPlace: AccountConsumptionPlace,
+)

@@ -1,0 +1,23 @@
+package ro.galsato.agentia.ui
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import ro.galsato.agentia.ui.account.AccountDetailsScreen
+
+/**
+ * Builds one action per account option; all share this controller, and the entry is unused.
+ */
+class AccountDetailsRoute(private val navController: NavHostController) {
+    @Composable
+    operator fun invoke(it: NavBackStackEntry) =
+            AccountDetailsScreen(
+                    editNameAction = AccountEditNameAction(navController),
+                    changeEmailAction = ChangeEmailAction(navController),
+                    changePhoneAction = ChangePhoneAction(navController),
+                    changePasswordAction = ChangePasswordAction(navController),
+                    addPhoneAction = AddPhoneAction(navController),
+                    backAction = AccountBackAction(navController),
+                    deleteAction = AccountDeleteAction(navController),
+            )
+}

@@ -1,0 +1,20 @@
+package ro.galsato.agentia.ui
+
+import androidx.navigation.NavType
+
+object AccountRequiredValidationRoutes {
+    val emailValidation = NavigationRoute("account/validation/email")
+    val addPhone = NavigationRoute(
+        "account/add_phone",
+        arguments = mapOf(
+            "emailToken" to NavType.StringType,
+        ),
+    )
+    val phoneValidation = NavigationRoute(
+        "account/validation/phone",
+        arguments = mapOf(
+            "phone" to NavType.StringType,
+            "phoneToken" to NavType.StringType,
+        ),
+    )
+}

@@ -1,0 +1,21 @@
+package ro.galsato.agentia.ui
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import ro.galsato.agentia.ui.invoices.history.AllPlacesInvoicesHistoryScreen
+
+/**
+ * Destination listing invoices across all places; selecting one starts payment, back pops once.
+ */
+internal class AllPlacesInvoicesHistoryEntry(
+    private val navController: NavHostController,
+) : @Composable (NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(backStackEntry: NavBackStackEntry) {
+        AllPlacesInvoicesHistoryScreen(
+            onInvoiceSelected = InvoiceSelectNavigate(navController),
+            onBackNavigate = AllPlacesPopBack(navController)
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package ro.galsato.agentia.ui
+
+import androidx.navigation.NavHostController
+
+/**
+ * Back callback that pops exactly one entry.
+ */
+class EditPartnerPopBack(
+    private val navController: NavHostController
+) : () -> Unit {
+    override fun invoke() {
+        navController.popBackStack()
+    }
+}

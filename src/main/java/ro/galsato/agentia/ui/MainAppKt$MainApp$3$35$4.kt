@@ -1,0 +1,12 @@
+package ro.galsato.agentia.ui
+
+import androidx.navigation.NavHostController
+
+/**
+ * Pops one entry, back to the selection screen.
+ */
+internal class GreenBillEmailPopBack(private val navController: NavHostController) : Function0<Unit> {
+    override fun invoke() {
+        navController.popBackStack()
+    }
+}

@@ -1,0 +1,23 @@
+package ro.galsato.agentia.ui.account
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+
+/**
+ * Renders the row at a 320dp width with an action label, so the tappable action shows beside the
+ * title.
+ */
+@Preview(showBackground = true, widthDp = 320)
+@Composable
+private fun AccountActionPreview() {
+    AppTheme {
+        AccountAction(
+            modifier = Modifier.fillMaxWidth(),
+            title = "Profile",
+            actionLabel = "Edit",
+            onAction = {}
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package ro.galsato.agentia.ui.account.changephone
+
+/**
+ * No-op submit used only for previews of the add-phone screen.
+ */
+internal object PreviewAddPhoneSubmit : (String, String) -> Unit {
+    override fun invoke(p1: String, p2: String) = Unit
+}

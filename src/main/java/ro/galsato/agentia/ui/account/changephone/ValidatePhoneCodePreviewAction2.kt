@@ -1,0 +1,8 @@
+package ro.galsato.agentia.ui.account.changephone
+
+/**
+ * No-op action for code validation previews.
+ */
+internal object ValidatePhoneCodePreviewAction2 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,30 @@
+package ro.galsato.agentia.ui.account.prefsmanagement
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import ro.galsato.agentia.R
+import ro.galsato.agentia.ui.theme.lato
+import ro.galsato.agentia.ui.views.UnderlinedText
+
+/**
+ * Row content that shows the analytics preferences details text with a highlighted underline
+ * across the full width, in Lato with no letter spacing.
+ */
+val analyticsPreferencesDetailsLambda: @Composable RowScope.() -> Unit = {
+    UnderlinedText(
+        text = stringResource(R.string.analytics_preferences_details),
+        modifier = Modifier.fillMaxWidth(),
+        textColor = colorResource(R.color.text_primary),
+        underlineColor = colorResource(R.color.text_highlighted),
+        fontWeight = FontWeight.Normal,
+        fontFamily = FontFamily.lato,
+        letterSpacing = 0.sp,
+    )
+}

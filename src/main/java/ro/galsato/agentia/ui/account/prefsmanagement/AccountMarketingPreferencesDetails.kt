@@ -1,0 +1,30 @@
+package ro.galsato.agentia.ui.account.prefsmanagement
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import ro.galsato.agentia.R
+import ro.galsato.agentia.ui.theme.lato
+import ro.galsato.agentia.ui.views.UnderlinedText
+
+/**
+ * Row content for the marketing preferences details, styled like the analytics one so the two rows
+ * look the same.
+ */
+val marketingPreferencesDetailsLambda: @Composable RowScope.() -> Unit = {
+    UnderlinedText(
+        text = stringResource(R.string.marketing_preferences_details),
+        modifier = Modifier.fillMaxWidth(),
+        textColor = colorResource(R.color.text_primary),
+        underlineColor = colorResource(R.color.text_highlighted),
+        fontWeight = FontWeight.Normal,
+        fontFamily = FontFamily.lato,
+        letterSpacing = 0.sp,
+    )
+}

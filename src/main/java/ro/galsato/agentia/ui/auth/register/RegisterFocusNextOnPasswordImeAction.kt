@@ -1,0 +1,19 @@
+package ro.galsato.agentia.ui.auth.register
+
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusManager
+
+/**
+ * Moves focus down from the password field on IME action. Replaces a lambda in `RegisterView`.
+ */
+internal class RegisterFocusNextOnPasswordImeAction(
+    private val focusManager: FocusManager
+) : (KeyboardActionScope) -> Unit {
+    /**
+     * The scope is unused; focus moves down, normally to the confirm-password field below.
+     */
+    override fun invoke(scope: KeyboardActionScope) {
+        focusManager.moveFocus(FocusDirection.Down)
+    }
+}

@@ -1,0 +1,5 @@
+package ro.galsato.agentia.ui.contracts.consumptionplaces.addplaces
+
+private object AddedPreviewFirstAction : () -> Unit {
+    override fun invoke() {}
+}

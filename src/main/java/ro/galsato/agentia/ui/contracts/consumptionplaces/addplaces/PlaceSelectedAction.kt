@@ -1,0 +1,16 @@
+package ro.galsato.agentia.ui.contracts.consumptionplaces.addplaces
+
+private class PlaceSelectedAction(
+    private val places: List<ConsumptionPlaceItemViewModel>
+) : (ConsumptionPlaceItemViewModel, Boolean) -> Unit {
+    /**
+     * Each toggle is checked against the whole place list, not just the changed place.
+     */
+    override fun invoke(place: ConsumptionPlaceItemViewModel, selected: Boolean) {
+        checkContractAccountNumbers(
+            places = places,
+            selectedPlace = place,
+            selected = selected
+        )
+    }
+}

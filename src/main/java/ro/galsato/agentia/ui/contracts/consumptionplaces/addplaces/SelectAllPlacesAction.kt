@@ -1,0 +1,16 @@
+package ro.galsato.agentia.ui.contracts.consumptionplaces.addplaces
+
+import androidx.compose.runtime.MutableState
+
+private class SelectAllPlacesAction(
+    private val places: List<ConsumptionPlaceItemViewModel>,
+    private val showOptionsDropdown: MutableState<Boolean>
+) : () -> Unit {
+    /**
+     * Hides the dropdown first, then marks every place selected; an empty list only closes it.
+     */
+    override fun invoke() {
+        showOptionsDropdown.value = false
+        places.forEach { it.setSelected(true) }
+    }
+}

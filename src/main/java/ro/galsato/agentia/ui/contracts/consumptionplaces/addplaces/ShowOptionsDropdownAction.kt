@@ -1,0 +1,14 @@
+package ro.galsato.agentia.ui.contracts.consumptionplaces.addplaces
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Opens the options dropdown by setting the shared state to true.
+ */
+private class ShowOptionsDropdownAction(
+    private val showOptionsDropdown: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        showOptionsDropdown.value = true
+    }
+}

@@ -1,0 +1,100 @@
+package ro.galsato.agentia.ui.contracts.consumptionplaces.details
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+
+import com.google.accompanist.permissions.PermissionState
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+import ro.galsato.agentia.R
+import ro.galsato.agentia.services.AnalyticsService
+import ro.galsato.agentia.ui.invoices.DownloadFileInfo
+import ro.galsato.agentia.ui.views.ProgressOverlay
+import ro.galsato.agentia.ui.views.fields.FieldStateImpl
+import ro.galsato.agentia.utils.DataState
+import ro.galsato.agentia.utils.anyLoadingOrUninitialized
+import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.isLoading
+import ro.galsato.agentia.utils.isSuccess
+
+/**
+ * Holds the screen's states and callbacks so the scaffold body can be passed as one value; the
+ * states are read during composition, so changes to them recompose this content.
+ */
+internal class ConsumptionPlaceDetailsScaffoldContent(
+    private val placeState: State<DataState<ContractConsumptionPlaceDetailsViewModel>>,
+    private val deleteState: State<DataState<Boolean>>,
+    private val aliasFieldState: FieldStateImpl,
+    private val aliasSaveState: State<DataState<Unit>>,
+    private val storagePermissionState: PermissionState,
+    private val viewModel: ConsumptionPlaceDetailsViewModel,
+    private val downloadFileInfo: MutableState<DownloadFileInfo>,
+    private val coroutineScope: CoroutineScope,
+    private val sheetState: ModalBottomSheetState,
+    private val analyticsService: AnalyticsService,
+    private val onGreenBillStatusDetailsClick: (Boolean, String, String) -> Unit
+) {
+
+    /**
+     * Takes the scaffold's inner padding so the content stays clear of the bars.
+     */
+    @Composable
+    operator fun invoke(values: PaddingValues) {
+        // The overlay shows while the place is loading or not yet started, or while a delete runs;
+        // an alias save only marks the details content as busy.
+        ProgressOverlay(
+            isLoading = placeState.value.anyLoadingOrUninitialized() || deleteState.value.isLoading(),
+            modifier = Modifier
+                .padding(values)
+                .fillMaxSize()
+                .background(colorResource(id = R.color.bg_main)),
+            indicatorColor = colorResource(id = R.color.bg_main)
+        ) {
+            // Details render only on success; on failure or while loading, only the overlay and
+            // background are drawn.
+            if (placeState.value.isSuccess()) {
+                ConsumptionPlaceDetailsContent(
+                    isLoading = aliasSaveState.value.isLoading(),
+                    fieldState = aliasFieldState,
+                    details = placeState.value.getSuccess(),
+                    onDownloadClicked = DownloadClick(
+                        storagePermissionState = storagePermissionState,
+                        viewModel = viewModel,
+                        downloadFileInfo = downloadFileInfo
+                    ),
+                    onAliasSaveClicked = AliasSaveClick(
+                        viewModel = viewModel,
+                        fieldState = aliasFieldState
+                    ),
+                    onDeactivateClicked = {
+                        coroutineScope.launch { sheetState.animateTo(ModalBottomSheetValue.Expanded) }
+                    },
+                    onGreenBillStatusClicked = { defaultMailToBilling, consumptionPlaceId, contractAccountNumber ->
+                        if (!defaultMailToBilling) {
+                            // The activation event is logged only when mail billing is not already
+                            // the default, yet the navigation callback below runs in both cases.
+                            analyticsService.logEvent("click_activate_email_invoice") {
+                                value("consumptionPlaceId", consumptionPlaceId)
+                                value("contractAccountNumber", contractAccountNumber)
+                            }
+                        }
+
+                        onGreenBillStatusDetailsClick(defaultMailToBilling, consumptionPlaceId, contractAccountNumber)
+                    }
+                )
+            }
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package ro.galsato.agentia.ui.contracts.consumptionplaces.details
+
+import ro.galsato.agentia.ui.contracts.ContractViewModel
+
+/**
+ * deviceAddress serves as the lazy key, so duplicates within items would collide.
+ */
+internal fun ContractItemKey(items: List<ContractViewModel>): (Int) -> String =
+    { index -> items[index].deviceAddress }

@@ -1,0 +1,8 @@
+package ro.galsato.agentia.ui.dashboard
+
+/**
+ * No-op callback with no arguments; invoking it leaves all state unchanged.
+ */
+internal object DashboardPreviewLambda5 : Function0<Unit> {
+    override fun invoke() {}
+}

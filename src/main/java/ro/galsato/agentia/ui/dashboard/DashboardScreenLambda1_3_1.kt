@@ -1,0 +1,12 @@
+package ro.galsato.agentia.ui.dashboard
+
+import ro.galsato.agentia.services.AnalyticsParams
+
+/**
+ * Tags the index click as coming from the dashboard widget.
+ */
+internal object DashboardScreenLambda1_3_1 : Function1<AnalyticsParams, Unit> {
+    override fun invoke(params: AnalyticsParams) {
+      params.value<String>("source", "widget_dashboard")
+    }
+  }

@@ -1,0 +1,9 @@
+package ro.galsato.agentia.ui.greenbill.details
+
+/**
+ * No-op click handler, invoking it has no effect at all.
+ */
+internal object GreenBillDetailsPreviewClick1 : () -> Unit {
+    override fun invoke() {
+    }
+}

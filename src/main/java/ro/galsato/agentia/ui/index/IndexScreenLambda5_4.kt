@@ -1,0 +1,14 @@
+package ro.galsato.agentia.ui.index
+
+import ro.galsato.agentia.utils.reset
+
+/**
+ * This resets the send-gas-index state through the reset helper.
+ */
+internal class IndexScreenLambda5_4(
+    private val viewModel: IndexViewModel,
+) : Function0<Unit> {
+    override fun invoke() {
+        reset(viewModel.sendGasIndexFlow)
+    }
+}

@@ -1,0 +1,8 @@
+package ro.galsato.agentia.ui.invoices
+
+/**
+ * Callback that ignores the call; invoking it has no effect.
+ */
+private object BalanceWarningsPreviewAction2 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,9 @@
+package ro.galsato.agentia.ui.invoices
+
+/**
+ * No-op callback; invoking it has no effect on any state.
+ */
+internal object InvoicesPreview13 : () -> Unit {
+    override fun invoke() {
+    }
+}

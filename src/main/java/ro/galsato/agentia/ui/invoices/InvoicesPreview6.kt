@@ -1,0 +1,11 @@
+package ro.galsato.agentia.ui.invoices
+
+import ro.galsato.agentia.ui.invoices.history.InvoiceViewModel
+
+/**
+ * Accepts a view model and ignores it; no call is made.
+ */
+internal object InvoicesPreview6 : (InvoiceViewModel) -> Unit {
+    override fun invoke(it: InvoiceViewModel) {
+    }
+}

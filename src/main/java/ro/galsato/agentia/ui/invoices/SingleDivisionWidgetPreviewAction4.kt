@@ -1,0 +1,8 @@
+package ro.galsato.agentia.ui.invoices
+
+/**
+ * Callback that ignores the call; invoking it has no effect.
+ */
+private object SingleDivisionWidgetPreviewAction4 : () -> Unit {
+    override fun invoke() = Unit
+}

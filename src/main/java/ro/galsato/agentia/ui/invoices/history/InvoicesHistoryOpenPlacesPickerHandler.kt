@@ -1,0 +1,10 @@
+package ro.galsato.agentia.ui.invoices.history
+
+import androidx.compose.runtime.MutableState
+
+private class InvoicesHistoryOpenPlacesPickerHandler(private val showPlacesPickerDelegate: MutableState<Boolean>) : () -> Unit {
+    override fun invoke() {
+        // Setting this state to true opens the places picker on the next recomposition.
+        showPlacesPickerDelegate.value = true
+    }
+}

@@ -1,0 +1,10 @@
+package ro.galsato.agentia.ui.messages
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Counterpart to OpenFilterMenuAction; returns a callback that hides the menu when invoked.
+ */
+private fun CloseFilterMenuAction(showFilterMenu: MutableState<Boolean>): () -> Unit = {
+    showFilterMenu.value = false
+}

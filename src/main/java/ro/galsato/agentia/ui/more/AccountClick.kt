@@ -1,0 +1,15 @@
+package ro.galsato.agentia.ui.more
+
+import ro.galsato.agentia.services.AnalyticsService
+
+private class AccountClick(
+    private val analyticsService: AnalyticsService,
+    private val onAccountClick: () -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        // The event is logged before navigating, so it is recorded even if the callback leaves the
+        // screen.
+        analyticsService.logEvent("click_account_settings")
+        onAccountClick()
+    }
+}

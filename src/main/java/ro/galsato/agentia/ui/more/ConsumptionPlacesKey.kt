@@ -1,0 +1,13 @@
+package ro.galsato.agentia.ui.more
+
+import ro.galsato.agentia.models.ContractConsumptionPlace
+
+/**
+ * Maps a list index to the item's key, so the index must be within the items it was built with.
+ */
+class ConsumptionPlacesKey(
+    private val key: (ContractConsumptionPlace) -> Any,
+    private val items: List<ContractConsumptionPlace>,
+) : (Int) -> Any {
+    override fun invoke(index: Int): Any = key(items[index])
+}

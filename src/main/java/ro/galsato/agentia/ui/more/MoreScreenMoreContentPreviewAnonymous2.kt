@@ -1,0 +1,9 @@
+package ro.galsato.agentia.ui.more
+
+/**
+ * No-op callback for the MoreContent preview.
+ */
+internal object MoreScreenMoreContentPreviewAnonymous2 : Function0<Unit> {
+    override fun invoke() {
+    }
+}

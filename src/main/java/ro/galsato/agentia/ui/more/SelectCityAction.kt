@@ -1,0 +1,13 @@
+package ro.galsato.agentia.ui.more
+
+import ro.galsato.agentia.models.SearchCity
+
+/**
+ * Binds one city to the select callback as a no-argument click handler.
+ */
+private class SelectCityAction(
+    private val onSelectCity: (SearchCity) -> Unit,
+    private val city: SearchCity
+) : () -> Unit {
+    override fun invoke() = onSelectCity(city)
+}

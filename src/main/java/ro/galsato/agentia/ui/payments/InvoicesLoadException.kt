@@ -1,0 +1,9 @@
+package ro.galsato.agentia.ui.payments
+
+/**
+ * Carries which contract accounts failed to load; reuses the cause's message, which may be null.
+ */
+private class InvoicesLoadException(
+	val contractAccountNumbers: List<String>,
+	cause: Throwable,
+) : RuntimeException(cause.message, cause)

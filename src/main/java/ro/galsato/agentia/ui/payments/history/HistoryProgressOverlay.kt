@@ -1,0 +1,84 @@
+package ro.galsato.agentia.ui.payments.history
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import java.time.temporal.ChronoUnit
+import ro.galsato.agentia.utils.DataState
+import ro.galsato.agentia.utils.isSuccess
+
+/**
+ * Shows the history view only once the history state reports success, and wires its date and place
+ * callbacks to the view model.
+ */
+private class HistoryProgressOverlay(
+        private val viewModel: AllPlacesPaymentsHistoryViewModel,
+        private val historyState: State<DataState<List<PaymentsPlaceViewModel>>>,
+) : (BoxScope, Composer, Int) -> Unit {
+    override fun invoke(scope: BoxScope, composer: Composer, changed: Int) {
+        // Skips the whole body and jumps to the group end when the change flags match and the
+        // composer allows skipping.
+        if ((changed and 0x51) != 16 || !composer.skipping) {
+            if (isTraceInProgress()) {
+                traceEventStart(
+                        962407579,
+                        changed,
+                        -1,
+                        "ro.galsato.agentia.ui.payments.history.AllPlacesPaymentsHistoryScreen.<anonymous>.<anonymous>.<anonymous> (AllPlacesPaymentsHistoryScreen.kt:126)"
+                )
+            }
+            // While the state is not a success, nothing is drawn here.
+            if (historyState.value.isSuccess()) {
+                // Each date callback stores the new date, clamps the other end of the range, then
+                // reloads payments. For example, a start 400 days before the end moves the end to
+                // the start plus one year.
+                AllPlacesPaymentsHistoryView(
+                        viewModel.displayedCategories,
+                        viewModel.startDate,
+                        viewModel.endDate,
+                        { it ->
+                            viewModel.startDate = it
+                            // Keep the range within one year and the start not after the end
+                            if (ChronoUnit.DAYS.between(
+                                            viewModel.startDate,
+                                            viewModel.endDate
+                                    ) > 365
+                                            || it.compareTo(viewModel.endDate) > 0
+                            ) viewModel.endDate =
+                                    it.plusYears(1L)
+                            // The reload runs after any end-date adjustment, so it always sees the
+                            // final range.
+                            viewModel.reloadExistingPayments()
+                        },
+                        { it ->
+                            viewModel.endDate = it
+                            // Keep the range within one year and the end not before the start
+                            if (ChronoUnit.DAYS.between(
+                                            viewModel.startDate,
+                                            viewModel.endDate
+                                    ) > 365
+                                            || it.compareTo(viewModel.startDate) < 0
+                            ) viewModel.startDate =
+                                    it.minusYears(1L)
+                            // The start may already have moved to one year before the new end, so
+                            // reload only after that.
+                            viewModel.reloadExistingPayments()
+                        },
+                        { it -> viewModel.togglePlaceState(it) },
+                        { it -> viewModel.loadPayments(it) },
+                        composer,
+                        584
+                )
+            }
+            // Closes the trace section opened above only while tracing is active.
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package ro.galsato.agentia.ui.payments.history
+
+import java.time.LocalDate
+
+/**
+ * Does nothing on a new end date, so previews can render the view without a view model.
+ */
+internal object PreviewEndDateHandler : (LocalDate) -> Unit {
+    override fun invoke(it: LocalDate) = Unit
+}

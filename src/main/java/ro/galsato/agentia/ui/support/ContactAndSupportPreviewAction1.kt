@@ -1,0 +1,6 @@
+package ro.galsato.agentia.ui.support
+
+/**
+ * No-op action callback that ignores every invocation.
+ */
+val previewAction: () -> Unit = {}

@@ -1,0 +1,41 @@
+package ro.galsato.agentia.ui.support;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Holds the two Hilt modules that register ContactAndSupportViewModel; not instantiable.
+ */
+public final class ContactAndSupportViewModel_HiltModules {
+  private ContactAndSupportViewModel_HiltModules() {}
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {}
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // Must equal the StringKey in BindsModule so the key set and the ViewModel map agree.
+      return "ro.galsato.agentia.ui.support.ContactAndSupportViewModel";
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {}
+
+    /**
+     * Registers the ViewModel in the map under its fully qualified class name.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("ro.galsato.agentia.ui.support.ContactAndSupportViewModel")
+    public abstract ViewModel binds(ContactAndSupportViewModel vm);
+  }
+}

@@ -1,0 +1,14 @@
+package ro.galsato.agentia.ui.support.contact
+
+import kotlin.jvm.functions.Function0
+
+import ro.galsato.agentia.utils.reset
+
+/**
+ * Clears the cities flow so its state is reset.
+ */
+internal class ResetCitiesAction(private val viewModel: SendUsAMessageViewModel) : Function0<Unit> {
+    override operator fun invoke() {
+        viewModel.citiesFlow.reset()
+    }
+}

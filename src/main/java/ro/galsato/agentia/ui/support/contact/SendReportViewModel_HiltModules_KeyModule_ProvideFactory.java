@@ -1,0 +1,30 @@
+package ro.galsato.agentia.ui.support.contact;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Stateless factory for the KeyModule string; create() always returns one shared instance.
+ */
+public final class SendReportViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static SendReportViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws if provide() returns null, which a provides method may not do.
+    return Preconditions.checkNotNullFromProvides(SendReportViewModel_HiltModules.KeyModule.provide());
+  }
+
+  /**
+   * Lazy holder; the singleton is built on the first create() call.
+   */
+  private static final class InstanceHolder {
+    private static final SendReportViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new SendReportViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,34 @@
+package ro.galsato.agentia.ui.support.contact
+
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.res.painterResource
+import ro.galsato.agentia.R
+import ro.galsato.agentia.ui.views.EmptyAppBar
+
+/**
+ * App bar content for the screen; back navigation first drops focus and the keyboard.
+ */
+internal class SendUsAMessageScreen4Lambda1 constructor(
+    private val focusManager: FocusManager,
+    private val keyboardController: SoftwareKeyboardController?,
+    private val onBackClick: () -> Unit
+) {
+    @Composable
+    operator fun invoke() {
+        EmptyAppBar(
+            modifier = Modifier.statusBarsPadding(),
+            icon = painterResource(R.drawable.ic_nav_up),
+            onIconClick = {
+                focusManager.clearFocus()
+                keyboardController?.hide()
+                onBackClick()
+            },
+            contentColor = Color.White
+        )
+    }
+}

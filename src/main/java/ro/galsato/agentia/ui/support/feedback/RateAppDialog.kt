@@ -1,0 +1,135 @@
+package ro.galsato.agentia.ui.support.feedback
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+
+import ro.galsato.agentia.services.LocalAnalyticsService
+import ro.galsato.agentia.ui.base.collectEvents
+import ro.galsato.agentia.utils.openPlayStore
+
+@Composable
+internal fun RateAppDialog(
+    shouldUpdateRequirements: Boolean,
+    onDismiss: () -> Unit,
+    viewModel: RateAppViewModel
+) {
+    val context = LocalContext.current
+    val analyticsService = LocalAnalyticsService.current
+    val sendReportState = viewModel.sendReportFlow.collectAsState()
+
+    // Held in remember, so the step reached survives recomposition but restarts at RatingShowing
+    // whenever the dialog leaves composition.
+    var dialogState by remember { mutableStateOf<RateAppDialogState>(RatingShowing) }
+
+    // Result events from sendReport move the dialog into its sent or error step; this is the only
+    // way out of FeedbackShowing other than cancelling.
+    viewModel.collectEvents { event ->
+        when (event) {
+            is ReportSent -> dialogState = FeedbackSent
+
+            is ReportError -> dialogState = FeedbackError(event.cause)
+        }
+    }
+
+    Dialog(
+        onDismissRequest = {
+            if (shouldUpdateRequirements) {
+                viewModel.updateFeedbackDialogRequirements(shouldShow = true)
+            }
+            onDismiss()
+        }
+    ) {
+        // A dedicated interaction source with no indication keeps the outside tap from drawing a
+        // ripple over the screen.
+        val source = remember { MutableInteractionSource() }
+        Box(
+            modifier = Modifier
+                .fillMaxHeight()
+                .padding(
+                    top = 20.dp,
+                    bottom = 20.dp,
+                )
+                // Tapping the area around the content dismisses the dialog
+                .clickable(interactionSource = source, indication = null) {
+                    // The outside-tap path mirrors onDismissRequest so both ways out leave the
+                    // requirements in the same state.
+                    if (shouldUpdateRequirements) {
+                        viewModel.updateFeedbackDialogRequirements(shouldShow = true)
+                    }
+                    onDismiss()
+                }
+                .navigationBarsPadding()
+                .imePadding(),
+            contentAlignment = Alignment.Center
+        ) {
+            // Copying dialogState into a local lets the FeedbackError branch use its smart cast to
+            // read cause.
+            when (val state = dialogState) {
+                is RatingShowing -> RateAppView(
+                    onContinueClick = { rating ->
+                        analyticsService.logEvent("feedback_app") {
+                            value("source", "contact")
+                            value("rating", rating)
+                        }
+                        if (shouldUpdateRequirements) {
+                            // Once a rating is given, the prompt is marked as not to be shown
+                            // again. Dismissing or cancelling instead sets it to show again.
+                            viewModel.updateFeedbackDialogRequirements(shouldShow = false)
+                        }
+                        if (rating >= 4) {
+                            context.openPlayStore()
+                            onDismiss()
+                        } else {
+                            dialogState = FeedbackShowing
+                        }
+                    },
+                    onCancelClick = {
+                        if (shouldUpdateRequirements) {
+                            viewModel.updateFeedbackDialogRequirements(shouldShow = true)
+                        }
+                        onDismiss()
+                    }
+                )
+
+                is FeedbackShowing -> FeedbackView(
+                    sendReportState = sendReportState.value,
+                    onSendReportClick = {
+                        viewModel.sendReport(comment = it)
+                    },
+                    onCancelClick = {
+                        onDismiss()
+                    }
+                )
+
+                is FeedbackSent -> FeedbackSentView(
+                    onDismissClick = {
+                        viewModel.resetSendReportFlow()
+                        onDismiss()
+                    }
+                )
+
+                is FeedbackError -> FeedbackErrorView(
+                    errorMessage = state.cause,
+                    onDismissClick = {
+                        viewModel.resetSendReportFlow()
+                        onDismiss()
+                    }
+                )
+            }
+        }
+    }
+}

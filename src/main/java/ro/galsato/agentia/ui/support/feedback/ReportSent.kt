@@ -1,0 +1,6 @@
+package ro.galsato.agentia.ui.support.feedback
+
+/**
+ * Emitted once supportService.sendReport returns without throwing.
+ */
+object ReportSent : RateAppEvent

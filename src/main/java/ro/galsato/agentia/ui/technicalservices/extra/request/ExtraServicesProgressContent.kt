@@ -1,0 +1,26 @@
+package ro.galsato.agentia.ui.technicalservices.extra.request
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import ro.galsato.agentia.utils.DataState
+import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.isSuccess
+
+@Composable
+private fun BoxScope.ExtraServicesProgressContent(
+    extraServicesInfoState: State<DataState<ExtraServicesRequestInfo>>,
+    viewModel: ExtraServiceRequestViewModel,
+    placeId: String,
+    clientId: String,
+    pod: String
+) {
+    // Nothing is drawn unless the state is a success, so loading and error states render no form
+    // here.
+    if (extraServicesInfoState.value.isSuccess) {
+        ExtraServiceRequestView(
+            extraServicesInfo = extraServicesInfoState.value.getSuccess(),
+            onSendServiceRequest = ServiceRequestSender(viewModel, placeId, clientId, pod)
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package ro.galsato.agentia.ui.views
+
+internal object ContractsButtonPreviewLambda : Function0<Unit> {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,6 @@
+package ro.galsato.agentia.ui.views.fields
+
+/**
+ * Single shared instance for every passing validation.
+ */
+object ValidationSuccess : ValidationResult()
