@@ -47,7 +47,7 @@ import ro.galsato.agentia.models.Maintenance
 import ro.galsato.agentia.models.MaintenanceFeature
 import ro.galsato.agentia.models.MaintenanceType
 import ro.galsato.agentia.models.PlaceAlert
-import ro.galsato.agentia.ui.theme.getLato
+import ro.galsato.agentia.ui.theme.lato
 import ro.galsato.agentia.ui.views.PrimaryButton
 import ro.galsato.agentia.ui.views.errorMessageFromException
 import ro.galsato.agentia.utils.DataState
@@ -196,7 +196,7 @@ private fun PlaceAlertView(
                 color = colorResource(id = R.color.text_primary),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = FontFamily.getLato()
+                fontFamily = FontFamily.lato
             )
             Text(
                 modifier = Modifier
@@ -206,7 +206,7 @@ private fun PlaceAlertView(
                 color = colorResource(id = R.color.text_primary),
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = FontFamily.getLato()
+                fontFamily = FontFamily.lato
             )
             Text(
                 modifier = Modifier
@@ -216,7 +216,7 @@ private fun PlaceAlertView(
                 color = colorResource(id = R.color.text_highlighted),
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = FontFamily.getLato(),
+                fontFamily = FontFamily.lato,
                 style = TextStyle(
                     textDecoration = TextDecoration.Underline
                 )
@@ -292,7 +292,7 @@ fun MaintenanceAlertView(
                     color = colorResource(id = R.color.text_primary),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = FontFamily.getLato()
+                    fontFamily = FontFamily.lato
                 )
                 Text(
                     modifier = Modifier
@@ -302,7 +302,7 @@ fun MaintenanceAlertView(
                     color = colorResource(id = R.color.text_primary),
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = FontFamily.getLato(),
+                    fontFamily = FontFamily.lato,
                     overflow = TextOverflow.Ellipsis
                 )
             }

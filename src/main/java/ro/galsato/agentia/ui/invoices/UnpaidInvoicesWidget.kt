@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.sp
 import ro.galsato.agentia.R
 import ro.galsato.agentia.models.InvoiceDivision
 import ro.galsato.agentia.ui.invoices.history.InvoiceViewModel
-import ro.galsato.agentia.ui.theme.getLato
+import ro.galsato.agentia.ui.theme.lato
 import ro.galsato.agentia.ui.views.ConsumptionPlaceIcon
 import ro.galsato.agentia.ui.views.parseHexToColor
 import ro.galsato.agentia.ui.views.GenericWidgetShimmer
@@ -73,7 +73,7 @@ fun UnpaidInvoicesWidget(
                     color = colorResource(id = R.color.text_primary),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = FontFamily.getLato(),
+                    fontFamily = FontFamily.lato,
                     text = stringResource(id = R.string.invoices_due)
                 )
 

@@ -10,7 +10,7 @@ import ro.galsato.agentia.R
 /**
  * Lazy so the font resources are only resolved on first access of Lato.
  */
-private val lato: FontFamily by lazy {
+val FontFamily.Companion.lato: FontFamily by lazy {
     // Compose picks the face by weight; a weight not listed falls back to the nearest available
     // one.
     FontFamily(
@@ -27,4 +27,5 @@ private val lato: FontFamily by lazy {
 /**
  * Exposed as an extension so callers write FontFamily.Lato like built-in families.
  */
+@get:JvmName("getLatoFamily")
 val FontFamily.Companion.Lato get() = lato

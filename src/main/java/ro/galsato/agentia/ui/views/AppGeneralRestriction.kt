@@ -189,7 +189,7 @@ fun AppGeneralRestrictionView(
                             onPrimaryActionClick()
                         }
                     },
-                    content = primaryAction
+                    text = primaryAction
                 )
 
                 if (displaySecondaryAction) {
@@ -206,7 +206,7 @@ fun AppGeneralRestrictionView(
                                 onSecondaryActionClick()
                             }
                         },
-                        content = secondaryAction
+                        text = secondaryAction
                     )
                 }
 

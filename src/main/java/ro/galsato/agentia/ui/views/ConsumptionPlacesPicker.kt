@@ -174,13 +174,13 @@ private fun ConsumptionPlacesPickerHeader(
             verticalAlignment = Alignment.CenterVertically
         ) {
             ConsumptionPlaceIcon(
-                iconModifier = Modifier
+                modifier = Modifier
                     .align(Alignment.Top)
                     .padding(start = 12.dp, top = 16.dp),
-                iconWrapperSize = 32.dp,
-                iconSvgSize = 20.dp,
+                iconSize = 32.dp,
+                avatarSize = 20.dp,
                 color = place.color.parseHexToColor(),
-                iconData = place.avatar
+                avatar = place.avatar
             )
             ConsumptionPlaceBody(
                 modifier = Modifier
@@ -215,7 +215,7 @@ private fun ConsumptionPlacesPickerHeader(
 }
 
 @Composable
-private fun ConsumptionPlacesPickerItem(
+internal fun ConsumptionPlacesPickerItem(
     place: AccountConsumptionPlace,
     showDivider: Boolean,
     onPlaceClick: () -> Unit
@@ -233,13 +233,13 @@ private fun ConsumptionPlacesPickerItem(
             verticalAlignment = Alignment.CenterVertically
         ) {
             ConsumptionPlaceIcon(
-                iconModifier = Modifier
+                modifier = Modifier
                     .align(Alignment.Top)
                     .padding(start = 12.dp, top = 16.dp),
-                iconWrapperSize = 32.dp,
-                iconSvgSize = 20.dp,
+                iconSize = 32.dp,
+                avatarSize = 20.dp,
                 color = place.color.parseHexToColor(),
-                iconData = place.avatar
+                avatar = place.avatar
             )
             ConsumptionPlaceBody(
                 modifier = Modifier

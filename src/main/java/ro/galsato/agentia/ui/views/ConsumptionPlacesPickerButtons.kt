@@ -98,7 +98,7 @@ private fun ConsumptionPlacesButton(
 				modifier = Modifier
 					.padding(start = 12.dp)
 					.size(32.dp)
-					.background(parseHexToColor(activePlace.color), CircleShape)
+					.background(activePlace.color.parseHexToColor(), CircleShape)
 					.border(width = 1.dp, color = ThemeColor.white, shape = CircleShape),
 				contentAlignment = Alignment.Center
 			) {
@@ -154,7 +154,7 @@ fun PlacesIconButton(
 				Box(
 					modifier = Modifier
 						.size(32.dp)
-						.background(parseHexToColor(activePlace.color), CircleShape),
+						.background(activePlace.color.parseHexToColor(), CircleShape),
 					contentAlignment = Alignment.Center
 				) {
 					Image(

@@ -307,7 +307,7 @@ fun GenericDialogView(
                 // gap, negative on the left; without it the positive button takes the full width.
                 if (negativeButton != null) {
                     PrimaryOutlinedButton(
-                        action = negativeButton.action,
+                        onClick = negativeButton.action,
                         modifier = Modifier.weight(1f),
                         text = negativeButton.text,
                         textAlign = TextAlign.Center
@@ -315,7 +315,7 @@ fun GenericDialogView(
                     Spacer(Modifier.width(8.dp))
                 }
                 PrimaryButton(
-                    action = positiveButton.action,
+                    onClick = positiveButton.action,
                     modifier = Modifier.weight(1f),
                     text = positiveButton.text,
                     textAlign = TextAlign.Center

@@ -36,10 +36,10 @@ fun FlowMaintenanceView(loading: Boolean, maintenance: Maintenance, onRetryMaint
         },
         backgroundColor = colorResource(R.color.bg_main),
         content = {
-            ProgressOverlay(loading, Modifier.fillMaxSize().padding(it).background(colorResource(R.color.bg_main)), background = colorResource(R.color.bg_main)) {
+            ProgressOverlay(loading, Modifier.fillMaxSize().padding(it).background(colorResource(R.color.bg_main)), overlayColor = colorResource(R.color.bg_main)) {
                 // The section variant is used here rather than the general maintenance variant, so
                 // the restriction view renders this as a section-level outage.
-                AppGeneralRestrictionView(restriction = GeneralRestriction.SectionMaintenance(maintenance), onRefreshClick = onRetryMaintenanceClick)
+                AppGeneralRestrictionView(restriction = GeneralRestriction.SectionMaintenance(maintenance), onPrimaryActionClick = onRetryMaintenanceClick)
             }
         },
     )

@@ -56,7 +56,7 @@ import ro.galsato.agentia.models.ContractAccountClassType
 import ro.galsato.agentia.models.ContractDivision
 import ro.galsato.agentia.models.IndexHistoryItem
 import ro.galsato.agentia.models.getDivision
-import ro.galsato.agentia.ui.theme.getLato
+import ro.galsato.agentia.ui.theme.lato
 import ro.galsato.agentia.ui.views.DialogButton
 import ro.galsato.agentia.ui.views.GenericDialog
 import ro.galsato.agentia.utils.getFailed
@@ -206,7 +206,7 @@ fun IndexHistoryView(
                     color = colorResource(id = R.color.text_primary),
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Medium,
-                    fontFamily = FontFamily.getLato()
+                    fontFamily = FontFamily.lato
                 )
 
                 Text(
@@ -217,7 +217,7 @@ fun IndexHistoryView(
                     color = colorResource(id = R.color.text_primary),
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Medium,
-                    fontFamily = FontFamily.getLato()
+                    fontFamily = FontFamily.lato
                 )
 
                 // The value column width matches the 100dp value column in each row so the header
@@ -234,7 +234,7 @@ fun IndexHistoryView(
                     color = colorResource(id = R.color.text_primary),
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Medium,
-                    fontFamily = FontFamily.getLato()
+                    fontFamily = FontFamily.lato
                 )
             }
         }
@@ -249,7 +249,7 @@ fun IndexHistoryView(
                     color = colorResource(id = R.color.text_primary),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = FontFamily.getLato()
+                    fontFamily = FontFamily.lato
                 )
             }
 
@@ -293,7 +293,7 @@ private fun IndexHistoryItemView(index: Int, item: IndexHistoryItemViewModel, on
             color = colorResource(id = R.color.text_primary),
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = FontFamily.getLato()
+            fontFamily = FontFamily.lato
         )
 
         Text(
@@ -304,7 +304,7 @@ private fun IndexHistoryItemView(index: Int, item: IndexHistoryItemViewModel, on
             color = colorResource(id = R.color.text_primary),
             fontSize = 14.sp,
             fontWeight = FontWeight.Bold,
-            fontFamily = FontFamily.getLato()
+            fontFamily = FontFamily.lato
         )
 
         Row(
@@ -318,7 +318,7 @@ private fun IndexHistoryItemView(index: Int, item: IndexHistoryItemViewModel, on
                 color = colorResource(id = R.color.text_primary),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = FontFamily.getLato()
+                fontFamily = FontFamily.lato
             )
 
             Icon(
@@ -365,7 +365,7 @@ fun IndexDetailsView(
             color = colorResource(id = R.color.text_primary),
             fontSize = 16.sp,
             fontWeight = FontWeight.Bold,
-            fontFamily = FontFamily.getLato()
+            fontFamily = FontFamily.lato
         )
 
         Row(
@@ -380,7 +380,7 @@ fun IndexDetailsView(
                 color = colorResource(id = R.color.text_primary),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = FontFamily.getLato()
+                fontFamily = FontFamily.lato
             )
 
             Text(
@@ -391,7 +391,7 @@ fun IndexDetailsView(
                 color = colorResource(id = R.color.text_primary),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = FontFamily.getLato(),
+                fontFamily = FontFamily.lato,
                 textAlign = TextAlign.End
             )
         }
@@ -408,7 +408,7 @@ fun IndexDetailsView(
                 color = colorResource(id = R.color.text_primary),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = FontFamily.getLato()
+                fontFamily = FontFamily.lato
             )
 
             Text(
@@ -419,7 +419,7 @@ fun IndexDetailsView(
                 color = colorResource(id = R.color.text_primary),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = FontFamily.getLato(),
+                fontFamily = FontFamily.lato,
                 textAlign = TextAlign.End
             )
         }
@@ -444,7 +444,7 @@ fun IndexDetailsView(
                 color = colorResource(id = R.color.text_primary),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = FontFamily.getLato()
+                fontFamily = FontFamily.lato
             )
 
             Text(
@@ -455,7 +455,7 @@ fun IndexDetailsView(
                 color = colorResource(id = R.color.text_primary),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = FontFamily.getLato(),
+                fontFamily = FontFamily.lato,
                 textAlign = TextAlign.End
             )
         }
@@ -478,7 +478,7 @@ fun IndexDetailsView(
                     color = colorResource(id = R.color.text_primary),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Medium,
-                    fontFamily = FontFamily.getLato()
+                    fontFamily = FontFamily.lato
                 )
 
                 Text(
@@ -489,7 +489,7 @@ fun IndexDetailsView(
                     color = colorResource(id = R.color.text_primary),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = FontFamily.getLato(),
+                    fontFamily = FontFamily.lato,
                     textAlign = TextAlign.End
                 )
             }
@@ -511,7 +511,7 @@ fun IndexDetailsView(
                     color = colorResource(id = R.color.text_primary),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Medium,
-                    fontFamily = FontFamily.getLato()
+                    fontFamily = FontFamily.lato
                 )
 
                 Text(
@@ -522,7 +522,7 @@ fun IndexDetailsView(
                     color = colorResource(id = R.color.text_primary),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = FontFamily.getLato(),
+                    fontFamily = FontFamily.lato,
                     textAlign = TextAlign.End
                 )
             }

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import ro.galsato.agentia.R
-import ro.galsato.agentia.ui.theme.getLato
+import ro.galsato.agentia.ui.theme.lato
 
 private class SupportedFilesText(
     private val allowedExtensions: String,
@@ -37,7 +37,7 @@ private class SupportedFilesText(
             color = colorResource(R.color.text_tertiary),
             fontSize = 12.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = FontFamily.getLato()
+            fontFamily = FontFamily.lato
         )
     }
 }

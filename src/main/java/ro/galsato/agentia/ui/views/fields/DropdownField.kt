@@ -31,7 +31,7 @@ fun DropdownField(modifier: Modifier = Modifier, fieldState: DropdownState, @Str
             modifier = Modifier.clickable { if (fieldState.items.isNotEmpty()) expanded = true },
             fieldState = fieldState,
             labelResId = labelResId,
-            trailingIcon = {},
+            trailingIcon = ComposableSingletons.DropdownFieldKt.`lambda-1`,
             focusable = false,
         )
         val dropDownOffset = 40

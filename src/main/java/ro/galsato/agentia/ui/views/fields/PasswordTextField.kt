@@ -28,7 +28,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ro.galsato.agentia.R
-import ro.galsato.agentia.ui.theme.getLato
+import ro.galsato.agentia.ui.theme.lato
 
 /**
  * Stateless about the password text: the caller owns value and status, and only the show/hide
@@ -39,9 +39,9 @@ fun SimplePasswordTextField(
     @StringRes labelResId: Int,
     modifier: Modifier = Modifier,
     value: String,
-    status: ValidationResult,
+    status: ValidationResult?,
     onValueChange: (String) -> Unit,
-    keyboardOptions: KeyboardOptions = getPasswordKeyboardOptions(),
+    keyboardOptions: KeyboardOptions = passwordKeyboardOptions,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
 ) {
     // Visibility uses plain remember, so the field returns to masked after a configuration change
@@ -89,7 +89,7 @@ fun PasswordTextField(
     @StringRes labelResId: Int,
     fieldState: ChangePasswordFieldState,
     modifier: Modifier = Modifier,
-    keyboardOptions: KeyboardOptions = getPasswordKeyboardOptions(),
+    keyboardOptions: KeyboardOptions = passwordKeyboardOptions,
     keyboardActions: KeyboardActions = KeyboardActions.Default
 ) {
     Column(
@@ -182,7 +182,7 @@ fun PasswordCheck(
             ),
             fontSize = 10.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = FontFamily.getLato(),
+            fontFamily = FontFamily.lato,
         )
     }
 }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ro.galsato.agentia.R
 import ro.galsato.agentia.models.PartnerDetails
-import ro.galsato.agentia.ui.theme.getLato
+import ro.galsato.agentia.ui.theme.lato
 import ro.galsato.agentia.ui.views.ProgressOverlay
 import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.anyLoadingOrUninitialized
@@ -83,7 +83,7 @@ private class EditPartnerBodyContent(
                         color = colorResource(id = R.color.text_primary),
                         fontSize = 28.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = FontFamily.getLato(),
+                        fontFamily = FontFamily.lato,
                     )
                     // The first callback forwards the edited fields with this screen's clientId.
                     // The second opens the info bottom sheet.

@@ -24,7 +24,7 @@ import ro.galsato.agentia.api.isApiException
 import ro.galsato.agentia.models.TechnicalServiceAction
 import ro.galsato.agentia.models.TechnicalServiceStatus
 import ro.galsato.agentia.ui.technicalservices.inspection.TechnicalServiceActionsView
-import ro.galsato.agentia.ui.theme.getLato
+import ro.galsato.agentia.ui.theme.lato
 import ro.galsato.agentia.ui.views.PrimaryButton
 import ro.galsato.agentia.ui.views.errorMessageFromException
 
@@ -36,7 +36,7 @@ fun OngoingExtraServiceHeader(modifier: Modifier = Modifier) {
             .fillMaxWidth()
             .padding(24.dp, 24.dp, 16.dp, 0.dp),
         color = colorResource(R.color.text_primary),
-        fontFamily = FontFamily.getLato(),
+        fontFamily = FontFamily.lato,
         fontSize = 14.sp,
         fontWeight = FontWeight.Bold
     )
@@ -64,7 +64,7 @@ fun OngoingExtraServiceItemView(
         Text(
             text = service.title,
             color = colorResource(R.color.text_primary),
-            fontFamily = FontFamily.getLato(),
+            fontFamily = FontFamily.lato,
             fontSize = 14.sp,
             fontWeight = FontWeight.Bold
         )
@@ -77,7 +77,7 @@ fun OngoingExtraServiceItemView(
                 text = stringResource(R.string.ongoing_extra_service_status),
                 modifier = Modifier.weight(1.0f),
                 color = colorResource(R.color.text_primary),
-                fontFamily = FontFamily.getLato(),
+                fontFamily = FontFamily.lato,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal
             )
@@ -91,7 +91,7 @@ fun OngoingExtraServiceItemView(
                     TechnicalServiceStatus.CONFIRMED -> colorResource(R.color.text_inspection_schedule)
                     else -> colorResource(R.color.text_primary)
                 },
-                fontFamily = FontFamily.getLato(),
+                fontFamily = FontFamily.lato,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold
             )
@@ -108,14 +108,14 @@ fun OngoingExtraServiceItemView(
                     text = stringResource(R.string.ongoing_extra_service_date),
                     modifier = Modifier.weight(1.0f),
                     color = colorResource(R.color.text_primary),
-                    fontFamily = FontFamily.getLato(),
+                    fontFamily = FontFamily.lato,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal
                 )
                 Text(
                     text = it,
                     color = colorResource(R.color.text_primary),
-                    fontFamily = FontFamily.getLato(),
+                    fontFamily = FontFamily.lato,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Bold
                 )
@@ -131,14 +131,14 @@ fun OngoingExtraServiceItemView(
                     text = stringResource(R.string.ongoing_extra_service_time),
                     modifier = Modifier.weight(1.0f),
                     color = colorResource(R.color.text_primary),
-                    fontFamily = FontFamily.getLato(),
+                    fontFamily = FontFamily.lato,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal
                 )
                 Text(
                     text = it,
                     color = colorResource(R.color.text_primary),
-                    fontFamily = FontFamily.getLato(),
+                    fontFamily = FontFamily.lato,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Bold
                 )

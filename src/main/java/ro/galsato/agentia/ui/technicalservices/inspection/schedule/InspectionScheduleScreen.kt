@@ -47,7 +47,7 @@ import ro.galsato.agentia.services.localRemoteConfigService
 import ro.galsato.agentia.ui.technicalservices.TechnicalServicesCalendarView
 import ro.galsato.agentia.ui.technicalservices.inspection.InspectionViewModel
 import ro.galsato.agentia.ui.technicalservices.inspection.request.TechnicalServicePackageViewModel
-import ro.galsato.agentia.ui.theme.getLato
+import ro.galsato.agentia.ui.theme.lato
 import ro.galsato.agentia.ui.views.BoldText
 import ro.galsato.agentia.ui.views.DialogButton
 import ro.galsato.agentia.ui.views.EmptyAppBar
@@ -270,7 +270,7 @@ internal fun InspectionScheduleView(
                 highlightColor = colorResource(R.color.text_highlighted),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = FontFamily.getLato(),
+                fontFamily = FontFamily.lato,
                 letterSpacing = 0.sp,
             )
             BoldText(
