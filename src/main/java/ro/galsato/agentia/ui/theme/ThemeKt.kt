@@ -28,7 +28,7 @@ fun MyGalsatoTheme(content: @Composable () -> Unit) =
             onPrimary = colorResource(R.color.text_primary),
             onSecondary = colorResource(R.color.text_primary)
         ),
-        typography = typography,
+        typography = Typography,
         shapes = Shapes
     ) {
         // Handles use full primary while the selection highlight uses it at 40% alpha so selected

@@ -32,12 +32,14 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.FileProvider
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionStatus
 import com.google.accompanist.permissions.rememberPermissionState
 import java.io.File
 import ro.galsato.agentia.R
 import ro.galsato.agentia.ui.theme.Lato
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun PhotoPickerView(
     modifier: Modifier = Modifier,
@@ -96,7 +98,7 @@ fun PhotoPickerView(
             )
             // This runs only after the user answers a request started by the camera row, so a
             // grant opens the camera at once without a second tap.
-            cameraLauncher.launch(cameraPictureUri)
+            cameraLauncher.launch(cameraPictureUri!!)
         }
     }
 
@@ -132,7 +134,7 @@ fun PhotoPickerView(
                                     "picture" + System.currentTimeMillis().toString() + ".jpg"
                                 )
                             )
-                            cameraLauncher.launch(cameraPictureUri)
+                            cameraLauncher.launch(cameraPictureUri!!)
                         }
                         // If the permission is denied, ask for it unless a rationale should be shown
                         is PermissionStatus.Denied -> if (!cameraPermissionStateCopy.shouldShowRationale) {

@@ -12,14 +12,16 @@ import ro.galsato.agentia.ui.views.fields.textfield.InputPhase
 object LabelFontSizeSpec {
     @Composable
     operator fun invoke(segment: Transition.Segment<InputPhase>): FiniteAnimationSpec<Int> {
-        return when {
+        return with(segment) {
+            when {
             // Focused to UnfocusedEmpty runs a 67 ms linear tween with no delay, so the label
             // shrinks back quickly.
-            segment.isTransitioningTo(InputPhase.Focused, InputPhase.UnfocusedEmpty) -> tween(67, 0, LinearEasing)
+            InputPhase.Focused isTransitioningTo InputPhase.UnfocusedEmpty -> tween(67, 0, LinearEasing)
             // These transitions wait 67 ms, then run 83 ms, finishing at 150 ms; all other phase
             // changes use a default spring.
-            segment.isTransitioningTo(InputPhase.UnfocusedEmpty, InputPhase.Focused) || segment.isTransitioningTo(InputPhase.UnfocusedNotEmpty, InputPhase.UnfocusedEmpty) -> tween(83, 67, LinearEasing)
+            (InputPhase.UnfocusedEmpty isTransitioningTo InputPhase.Focused) || (InputPhase.UnfocusedNotEmpty isTransitioningTo InputPhase.UnfocusedEmpty) -> tween(83, 67, LinearEasing)
             else -> spring()
+            }
         }
     }
 }
