@@ -14,7 +14,7 @@ public final class BuildConfig {
 
     public static final String VERSION_NAME = "2.0.23";
 
-    public static final String BASE_URL = "https://api.example/myservices/";
+    public static final String BASE_URL = System.getProperty("galsato.baseUrl", "https://api.example/myservices/");
 
-    public static final String SAP_SERVICES_BASE_URL = "https://api.example/sapservices/v2";
+    public static final String SAP_SERVICES_BASE_URL = BASE_URL.replace("/myservices/", "/sapservices/v2");
 }

@@ -8,6 +8,7 @@ import net.zenvevik.json.FluidJson
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import ro.galsato.agentia.BuildConfig
 import ro.galsato.agentia.models.Token
 import ro.galsato.agentia.services.DeviceInfoProvider
 import ro.galsato.agentia.services.UserTokenProvider
@@ -20,7 +21,7 @@ class GalsatoApiClient(
     private val userTokenProvider: UserTokenProvider,
     private val deviceInfoProvider: DeviceInfoProvider,
     okHttpClient: OkHttpClient,
-) : ApiClient("https://api.example/myservices/", okHttpClient) {
+) : ApiClient(BuildConfig.BASE_URL, okHttpClient) {
     private val token: Token?
         get() = userTokenProvider.token
 

@@ -1,5 +1,7 @@
 package ro.galsato.agentia.models
 
+
+
 /**
  * Only id and owner are required; every contact field may be null.
  */
@@ -9,4 +11,21 @@ data class Partner(
     val phone: String?,
     val email: String?,
     val mobile: String?
+)
+
+/**
+ * Sample partner with one mailing address built from previewAddress, for previews only.
+ */
+val previewPartnerDetails = PartnerDetails(
+    "2349342349",
+    "Justin Case",
+    "432132",
+    "user@mail.example",
+    "83281312",
+    listOf(
+        MailingAddress(
+            "1234",
+            previewAddress
+        )
+    )
 )

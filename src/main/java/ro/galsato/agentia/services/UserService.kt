@@ -41,7 +41,7 @@ class UserService @Inject constructor(
     private val legacyAuthStorage: LegacyAppStorage,
 ) {
 
-    val loggedIn get() = userTokenProvider.getToken() != null
+    val loggedIn get() = userTokenProvider.token != null
 
     val anonymousUser get() = storage[KEY_ANONYMOUS_USER].orFalse()
     val shouldShowOnboarding get() = appStorage[KEY_SHOULD_SHOW_ONBOARDING].orTrue()
@@ -161,7 +161,7 @@ class UserService @Inject constructor(
     suspend fun logout() {
         // Reads the token before deleting it so the server logout still gets the token string; an
         // empty string is sent when there was none.
-        val token = userTokenProvider.getToken()
+        val token = userTokenProvider.token
         val tokenString = token?.token.orEmpty()
         userTokenProvider.deleteToken()
         // Local state is cleared before the server call, so logout succeeds offline; server errors

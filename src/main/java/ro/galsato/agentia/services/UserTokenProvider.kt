@@ -10,6 +10,7 @@ import net.zenvevik.apiclient.ApiClient
 import net.zenvevik.apiclient.formBody
 import net.zenvevik.apiclient.post
 import okhttp3.OkHttpClient
+import ro.galsato.agentia.BuildConfig
 import ro.galsato.agentia.api.InvalidTokenException
 import ro.galsato.agentia.api.endpoints.toToken
 import ro.galsato.agentia.models.Token
@@ -31,7 +32,7 @@ class UserTokenProvider @Inject constructor(
     private val deviceInfoProvider: DeviceInfoProvider,
     httpClient: OkHttpClient,
 ) {
-    private val apiClient = ApiClient("https://gateway.example/myservices/", httpClient)
+    private val apiClient = ApiClient(BuildConfig.BASE_URL, httpClient)
     private val mutex = Mutex()
 
     var token: Token? = null

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import ro.galsato.agentia.ui.theme.MyGalsatoTheme
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
     /**
      * Starts null; a StateFlow keeps only the latest link, so a second link before collection
      * replaces the first.

@@ -3,7 +3,7 @@ package ro.galsato.agentia.utils
 import kotlinx.coroutines.flow.AbstractFlow
 import kotlinx.coroutines.flow.first
 
-abstract class ReactiveValueFlow<T : Any> : AbstractFlow<T>() {
+abstract class ReactiveValueFlow<T> : AbstractFlow<T>() {
     abstract suspend fun update(value: T)
     abstract fun reload()
     abstract fun reset()

@@ -2,7 +2,7 @@ package ro.galsato.agentia.utils
 
 import kotlinx.coroutines.flow.Flow
 
-interface ReadableMutableCachedFlow<R : Any> {
+interface ReadableMutableCachedFlow<R> {
     /**
      * Failures arrive on their own stream, apart from values, which are never null.
      */

@@ -7,6 +7,8 @@ import net.zenvevik.apiclient.formBody
 import net.zenvevik.apiclient.post
 import ro.galsato.agentia.models.Token
 import ro.galsato.agentia.models.VerificationCodeType
+import java.time.Instant
+import net.zenvevik.json.FluidJson
 
 /**
  * Every method here sends a POST through the shared client, and each one decodes its own response
@@ -26,7 +28,7 @@ class AuthApi @Inject constructor(
             value("username", username)
             value("password", password)
         },
-        transform = { toToken(it["data"]) }
+        transform = { it["data"].toToken() }
     )
 
     /**
@@ -65,7 +67,7 @@ class AuthApi @Inject constructor(
             // sendPhoneActivationCode.
             value("phone", "")
         },
-        transform = { toToken(it["data"]) }
+        transform = { it["data"].toToken() }
     )
 
     suspend fun sendPasswordResetVerificationCode(
@@ -194,7 +196,7 @@ class AuthApi @Inject constructor(
             // retries is always sent as 0, whatever the earlier attempts were.
             value("retries", 0)
         },
-        transform = { toToken(it["data"]) }
+        transform = { it["data"].toToken() }
     )
 
     suspend fun confirmPhoneActivationCode(
@@ -211,7 +213,7 @@ class AuthApi @Inject constructor(
             value("phone", phone)
             value("retries", 0)
         },
-        transform = { toToken(it["data"]) }
+        transform = { it["data"].toToken() }
     )
 
     /**
@@ -225,7 +227,17 @@ class AuthApi @Inject constructor(
             value("auth_token", legacyAuthToken)
         },
         transform = {
-            toToken(it["data"])
+            it["data"].toToken()
         }
     )
 }
+
+/**
+ * "exp" is read as a lifetime in seconds, not a timestamp, so expiry is counted from the moment of
+ * parsing; a string of 3600 gives now plus one hour.
+ */
+fun FluidJson.toToken() = Token(
+    token = get("token").getString(),
+    refreshToken = get("refresh_token").getString(),
+    validUntil = Instant.now().plusSeconds(get("exp").getString().toLong()).epochSecond
+)

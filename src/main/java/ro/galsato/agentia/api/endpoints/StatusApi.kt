@@ -25,9 +25,9 @@ internal class StatusApi @Inject constructor(private val apiClient: ApiClient) {
 
             // A missing interval falls back to 60 seconds and a missing update frequency to 3.
             AppStatus(
-                intervalSeconds = data["interval_seconds"].intOrNull ?: 60,
+                refreshRate = data["interval_seconds"].intOrNull ?: 60,
                 version = AppVersion(
-                    version = lastVersionAndroid["nr_versiune"].int,
+                    versionNumber = lastVersionAndroid["nr_versiune"].int,
                     type = when (lastVersionAndroid["type"].string) {
                         "critical" -> VersionUpdateType.CRITICAL
                         "warning" -> VersionUpdateType.WARNING
@@ -35,11 +35,11 @@ internal class StatusApi @Inject constructor(private val apiClient: ApiClient) {
                     },
                     frequency = lastVersionAndroid["frequency"].intOrNull ?: 3
                 ),
-                maintenances = data["maintenances"].array.map {
+                maintenance = data["maintenances"].array.map {
                     // Unknown feature codes fall back to GENERAL. The "info" type and unknown
                     // types both become WARNING, so only "critical" yields CRITICAL.
                     Maintenance(
-                        category = when (it["cod_functionalitate"].string) {
+                        feature = when (it["cod_functionalitate"].string) {
                             "facturi" -> MaintenanceFeature.INVOICES
                             "index" -> MaintenanceFeature.INDEX
                             "plati" -> MaintenanceFeature.PAYMENTS

@@ -5,6 +5,7 @@ import java.net.URLEncoder
 import javax.inject.Inject
 import javax.inject.Singleton
 import net.zenvevik.apiclient.ApiClient
+import ro.galsato.agentia.BuildConfig
 import net.zenvevik.apiclient.formBody
 import net.zenvevik.apiclient.get
 import net.zenvevik.apiclient.multipartBody
@@ -116,7 +117,7 @@ class SupportApi @Inject constructor(private val client: ApiClient) {
     }
 
     suspend fun getCitiesForCounty(county: String?) = client.get(
-            "https://gateway.example/sapservices/v2/address/cities/county",
+            "${BuildConfig.SAP_SERVICES_BASE_URL}/address/cities/county",
             params = mapOf("judet" to county)
     ) { json ->
         json.get("data").getArray().map {
@@ -128,7 +129,7 @@ class SupportApi @Inject constructor(private val client: ApiClient) {
     }
 
     suspend fun searchCities(query: String?) = client.get(
-            "https://gateway.example/sapservices/v2/address/cities/${URLEncoder.encode(query, "utf-8")}"
+            "${BuildConfig.SAP_SERVICES_BASE_URL}/address/cities/${URLEncoder.encode(query, "utf-8")}"
     ) { json ->
         if (json.get("data").get("error").getBoolOrNull() == true) {
             throw IllegalStateException("Error while searching")

@@ -17,6 +17,8 @@ import ro.galsato.agentia.models.GreenBillState
 import ro.galsato.agentia.models.GreenBillStatus
 import ro.galsato.agentia.models.Offer
 import ro.galsato.agentia.models.getDivision
+import java.time.format.DateTimeFormatter
+import ro.galsato.agentia.appLocale
 
 @Singleton
 class WidgetsApi @Inject constructor(
@@ -232,3 +234,9 @@ class WidgetsApi @Inject constructor(
         }
     }
 }
+
+/**
+ * Formats dates as ISO yyyy-MM-dd, e.g. 2024-03-09; the pattern uses only digits, so the app
+ * locale changes no output.
+ */
+internal val inspectionDateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd", appLocale)
