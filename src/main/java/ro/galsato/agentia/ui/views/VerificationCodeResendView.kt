@@ -147,7 +147,7 @@ fun SmsCodeCompletionEffect(
     val context = LocalContext.current
     // Listens for SMS codes while in composition; the receiver is unregistered on dispose.
     DisposableEffect(key) {
-        val receiver = startSmsCodeReceiver(context, onCodeReceived)
+        val receiver = context.startSmsCodeReceiver(onCodeReceived)
         // Unregisters through LocalBroadcastManager, so the receiver must be the one
         // startSmsCodeReceiver registered there; if it was registered elsewhere, this call won't
         // remove it.

@@ -10,9 +10,11 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class ResendCodeStateManagerTest {
 
     private val ResendCodeStateManager.time get() = (state as VerificationCodeResendState.Timer).time
