@@ -6,9 +6,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material.Icon
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -37,9 +34,7 @@ fun LazyDropdownField(
             fieldState = fieldState,
             false,
             labelResId = labelResId,
-            trailingIcon = {
-                Icon(Icons.Filled.ArrowDropDown, contentDescription = null)
-            },
+            trailingIcon = ComposableSingletons.LazyDropdownFieldKt.`lambda-1`,
         )
         // The max height gives the lazy list a bounded height, so long lists scroll inside a menu
         // of at most 320dp.
