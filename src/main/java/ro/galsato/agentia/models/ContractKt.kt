@@ -9,13 +9,13 @@ import java.time.LocalDate
  */
 val previewAddress = Address(
     street = "Calea Victoriei",
-    number = "23",
-    postalCode = "Bucuresti",
-    county = "Bucuresti",
+    streetNo = "23",
+    city = "Bucuresti",
+    district = "Bucuresti",
     building = "2",
-    staircase = "4",
+    floor = "4",
     apartment = null,
-    addressDescription = "Strada Sperantei, la parter"
+    formattedAddress = "Strada Sperantei, la parter"
 )
 
 /**
@@ -27,15 +27,15 @@ val previewContractConsumptionPlace = ContractConsumptionPlace(
     clientId = "43545345",
     contracts = listOf(
         Contract(
-            id = "5453242",
             number = "123124123",
-            utilityId = "32143423",
-            installationId = "423423",
+            displayedNumber = "32143423",
+            accountNumber = "5453242",
+            installation = "423423",
             division = ContractDivision.ELECTRICITY,
-            accountClass = null,
-            signatureDate = LocalDate.now(),
+            downloadUrl = null,
+            expirationDate = LocalDate.now(),
             status = ContractStatus.ACTIVE,
-            greenbillStatus = GreenBillState.ACTIVE,
+            greenBillState = GreenBillState.ACTIVE,
         )
     ),
     alias = "Alias loc",

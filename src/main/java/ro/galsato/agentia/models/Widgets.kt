@@ -26,8 +26,8 @@ val previewGreenBillStatus = GreenBillStatus(
     listOf(ContractDivision.ELECTRICITY),
     "0",
     "",
-    Address("","","","","", description = "Strada Sperantei, la parter"),
+    Address("", "", "", "", null, null, null, formattedAddress = "Strada Sperantei, la parter"),
     listOf(
-        Address("STRADAAAA", "NUMARUU", "ORASUU", "DISTRICTUU", description = "Strada Sperantei, la parter"),
+        Address("STRADAAAA", "NUMARUU", "ORASUU", "DISTRICTUU", null, null, null, formattedAddress = "Strada Sperantei, la parter"),
     ),
 )

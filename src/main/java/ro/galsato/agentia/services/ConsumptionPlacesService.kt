@@ -32,15 +32,15 @@ import ro.galsato.agentia.utils.withInterceptor
 
 @Singleton
 class ConsumptionPlacesService @Inject constructor(
-    private val placesApi: ConsumptionPlacesApi,
+    internal val placesApi: ConsumptionPlacesApi,
     private val userService: UserService,
     private val downloadService: DownloadService,
-    private val partnersService: PartnersService,
-    private val analyticsService: AnalyticsService,
-    private val invoicesService: InvoicesService
+    internal val partnersService: PartnersService,
+    internal val analyticsService: AnalyticsService,
+    internal val invoicesService: InvoicesService
 ) {
 
-    private var job: Job? = null
+    internal var job: Job? = null
 
     suspend fun findConsumptionPlaces(
         clientId: String,
@@ -66,7 +66,7 @@ class ConsumptionPlacesService @Inject constructor(
     /**
      * The initial selection is the first place returned, or null when the account has no places.
      */
-    private val consumptionPlacesFlow: ReactiveValueFlow<ConsumptionPlacesState> = reactive(GlobalScope) {
+    internal val consumptionPlacesFlow: ReactiveValueFlow<ConsumptionPlacesState> = reactive(GlobalScope) {
         withInterceptor(generalErrorInterceptor) {
             val places = placesApi.getConsumptionPlaces()
             ConsumptionPlacesState(places, places.firstOrNull())
@@ -76,7 +76,7 @@ class ConsumptionPlacesService @Inject constructor(
     val consumptionPlaces: Flow<ConsumptionPlacesState>
         get() = consumptionPlacesFlow
 
-    private val contractConsumptionPlacesFlow: ReactiveValueFlow<List<ContractConsumptionPlace>> = reactive(GlobalScope) {
+    internal val contractConsumptionPlacesFlow: ReactiveValueFlow<List<ContractConsumptionPlace>> = reactive(GlobalScope) {
         withInterceptor(generalErrorInterceptor) {
             placesApi.getContractConsumptionPlaces()
         }
@@ -139,7 +139,7 @@ class ConsumptionPlacesService @Inject constructor(
         }
     }
 
-    private val divisionsFlows: ConcurrentMap<
+    internal val divisionsFlows: ConcurrentMap<
             DivisionsConfig,
             MutableCachedFlow<
                     DivisionsConfig,
@@ -234,7 +234,7 @@ class ConsumptionPlacesService @Inject constructor(
         return placesApi.getDistributionProvidersForAddress(districtCode, city)
     }
 
-    private suspend fun reloadAllPlaces() {
+    internal suspend fun reloadAllPlaces() {
         // Places and contract places reload one after the other, and this function returns only
         // when both are done.
         consumptionPlacesFlow.awaitReload()

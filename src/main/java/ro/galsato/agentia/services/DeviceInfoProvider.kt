@@ -62,7 +62,7 @@ class DeviceInfoProvider @Inject constructor(
      */
     fun getDeviceId(): String {
         return storage.get(KEY_DEVICE_ID) ?: run {
-            val deviceId = getAndroidDeviceId(context) ?: UUID.randomUUID().toString()
+            val deviceId = context.getAndroidDeviceId() ?: UUID.randomUUID().toString()
             storage.set(KEY_DEVICE_ID, deviceId)
             deviceId
         }

@@ -3,7 +3,7 @@ package ro.galsato.agentia.services
 /**
  * Identifies a place and client pair for a divisions lookup.
  */
-private data class DivisionsConfig(
+internal data class DivisionsConfig(
     val placeId: String,
     val clientId: String,
 )

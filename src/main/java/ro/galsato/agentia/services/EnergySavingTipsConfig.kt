@@ -5,7 +5,7 @@ import ro.galsato.agentia.models.ContractDivision
 /**
  * Identifies a place, installation and division for an energy saving tips lookup.
  */
-private data class EnergySavingTipsConfig(
+internal data class EnergySavingTipsConfig(
     val placeId: String,
     val installationId: String,
     val division: ContractDivision,

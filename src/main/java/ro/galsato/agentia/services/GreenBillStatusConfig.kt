@@ -3,7 +3,7 @@ package ro.galsato.agentia.services
 /**
  * Identifies a consumption place and client for a green bill status lookup.
  */
-private data class GreenBillStatusConfig(
+internal data class GreenBillStatusConfig(
     val consumptionPlaceId: String,
     val clientId: String,
 )

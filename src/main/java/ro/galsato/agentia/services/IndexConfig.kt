@@ -5,7 +5,7 @@ import ro.galsato.agentia.models.ContractDivision
 /**
  * Meter id may be null; the other fields are always required for an index lookup.
  */
-private data class IndexConfig(
+internal data class IndexConfig(
     val placeId: String,
     val clientId: String,
     val installationId: String,

@@ -5,6 +5,6 @@ import ro.galsato.agentia.models.AccountConsumptionPlace
 /**
  * Private to this file, so nothing outside this file can build it.
  */
-private data class OffersConfig(
+internal data class OffersConfig(
     val consumptionPlace: AccountConsumptionPlace,
 )

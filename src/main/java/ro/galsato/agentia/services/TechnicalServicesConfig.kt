@@ -3,7 +3,7 @@ package ro.galsato.agentia.services
 /**
  * Like the agreement, but pod may be null and there is no consent flag.
  */
-private data class TechnicalServicesConfig(
+internal data class TechnicalServicesConfig(
     val placeId: String,
     val clientId: String,
     val pod: String?,

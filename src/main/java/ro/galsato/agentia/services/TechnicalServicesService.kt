@@ -34,22 +34,22 @@ import ro.galsato.agentia.utils.mutableCachedFlow
 @Singleton
 class TechnicalServicesService
 @Inject constructor(
-    private val technicalServicesApi: TechnicalServicesApi,
+    internal val technicalServicesApi: TechnicalServicesApi,
     private val userService: UserService,
 ) {
     // Each map is keyed by place, client and pod. An entry stays until logout clears it, because
     // nothing removes single keys.
-    private val inspectionFlows: ConcurrentMap<TechnicalServicesConfig, MutableCachedFlow<TechnicalServicesConfig, InstallationTechnicalServices>> =
+    internal val inspectionFlows: ConcurrentMap<TechnicalServicesConfig, MutableCachedFlow<TechnicalServicesConfig, InstallationTechnicalServices>> =
         ConcurrentHashMap()
-    private val simplifiedInspectionFlows: ConcurrentMap<TechnicalServicesConfig, MutableCachedFlow<TechnicalServicesConfig, SimplifiedInspection>> =
+    internal val simplifiedInspectionFlows: ConcurrentMap<TechnicalServicesConfig, MutableCachedFlow<TechnicalServicesConfig, SimplifiedInspection>> =
         ConcurrentHashMap()
-    private val servicesAgreementStatusFlows: ConcurrentMap<TechnicalServicesConfig, MutableCachedFlow<TechnicalServicesConfig, ServicesPersonalDataAgreement>> =
+    internal val servicesAgreementStatusFlows: ConcurrentMap<TechnicalServicesConfig, MutableCachedFlow<TechnicalServicesConfig, ServicesPersonalDataAgreement>> =
         ConcurrentHashMap()
-    private val ongoingExtraServicesFlows: ConcurrentMap<TechnicalServicesConfig, MutableCachedFlow<TechnicalServicesConfig, List<OngoingExtraService>>> =
+    internal val ongoingExtraServicesFlows: ConcurrentMap<TechnicalServicesConfig, MutableCachedFlow<TechnicalServicesConfig, List<OngoingExtraService>>> =
         ConcurrentHashMap()
 
     // This is one cache shared by every user, filled in GlobalScope. It is cleared only on logout.
-    private val extraServicesCategories: CachedValueFlow<List<TechnicalServiceCategory>> =
+    internal val extraServicesCategories: CachedValueFlow<List<TechnicalServiceCategory>> =
         cachedIn(GlobalScope) {
             // Errors go through extraServicesErrorInterceptor before they reach the cache.
             withInterceptor(extraServicesErrorInterceptor) {

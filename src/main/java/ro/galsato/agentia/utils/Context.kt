@@ -10,6 +10,7 @@ import android.provider.Settings
 import android.util.Log
 import android.widget.Toast
 import androidx.core.net.toUri
+import androidx.core.os.bundleOf
 import com.google.android.play.core.review.ReviewManagerFactory
 
 fun Context.goToAppSettings() {
@@ -85,3 +86,8 @@ fun Context.getAndroidDeviceId(): String? {
     return Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
         ?: Settings.System.getString(contentResolver, Settings.Secure.ANDROID_ID)
 }
+
+/**
+ * Puts each pair as an extra of the intent, e.g. a deep link and a notification id.
+ */
+fun Intent.fillArguments(vararg arguments: Pair<String, Any?>): Intent = putExtras(bundleOf(*arguments))

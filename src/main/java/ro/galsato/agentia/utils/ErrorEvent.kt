@@ -3,7 +3,7 @@ package ro.galsato.agentia.utils
 /**
  * Carries its own eventId so the failure can be delivered like any other InterceptorEvent.
  */
-internal data class ErrorEvent(
+data class ErrorEvent(
     override val eventId: String,
     val throwable: Throwable
 ) : InterceptorEvent()

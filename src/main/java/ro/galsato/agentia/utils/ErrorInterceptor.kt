@@ -81,3 +81,8 @@ class ErrorInterceptor(
 
     fun fail(eventId: String, throwable: Throwable) = sendSignal(FailSignal(eventId, throwable))
 }
+
+/**
+ * Ends the waiting call with throwable; a null eventId reaches every waiting call.
+ */
+class FailSignal(eventId: String?, val throwable: Throwable) : Signal(eventId)

@@ -39,6 +39,8 @@ object Logger {
         }
     }
 
+    fun e(message: String, t: Throwable?) = if (enabled) log(Log.ERROR, message, t) else Unit
+
     /**
      * Report Errors
      */

@@ -3,4 +3,4 @@ package ro.galsato.agentia.utils
 /**
  * Carries only the eventId given to Signal and adds no state.
  */
-class RetrySignal(eventId: String) : Signal(eventId)
+class RetrySignal(eventId: String?) : Signal(eventId)

@@ -44,13 +44,13 @@ private val localDateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
  */
 fun FluidJson.toAddress() = Address(
     street = get("street").getString(),
-    number = get("number").getString(),
+    streetNo = get("number").getString(),
     city = get("city").getString(),
     district = get("district").getString(),
     building = get("building").getStringOrNull()?.takeIf { it.isNotEmpty() },
     floor = get("floor").getStringOrNull()?.takeIf { it.isNotEmpty() },
     apartment = get("apartment").getStringOrNull()?.takeIf { it.isNotEmpty() },
-    inlineText = get("inline").getString()
+    formattedAddress = get("inline").getString()
 )
 
 /**
@@ -59,13 +59,13 @@ fun FluidJson.toAddress() = Address(
  */
 private val emptyAddress = Address(
     street = "NECUNOSCUTA",
-    number = "",
+    streetNo = "",
     city = "",
     district = "",
     building = null,
     floor = null,
     apartment = null,
-    inlineText = "Strada Sperantei, la parter"
+    formattedAddress = "Strada Sperantei, la parter"
 )
 
 @Singleton

@@ -2,6 +2,7 @@ package ro.galsato.agentia.api.endpoints
 
 import java.time.Instant
 import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 import javax.inject.Inject
 import javax.inject.Singleton
 import net.zenvevik.apiclient.ApiClient
@@ -14,6 +15,8 @@ import ro.galsato.agentia.models.UserPreferencesOption
 import ro.galsato.agentia.models.UserStatus
 import ro.galsato.agentia.utils.orFalse
 import ro.galsato.agentia.utils.toBool
+
+private val dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 
 @Singleton
 class UserApi @Inject constructor(
@@ -40,13 +43,13 @@ class UserApi @Inject constructor(
                 !data["data_acord_gdpr"].isNull && !data["data_acord_termeni"].isNull
 
             User(
-                guid = guid,
-                userName = userName,
+                id = guid,
+                name = userName,
                 email = email,
                 phone = phone,
                 status = status,
                 deleteAt = deleteAt,
-                didAcceptGdprAndTerms = didAcceptGdprAndTerms,
+                termsAgreed = didAcceptGdprAndTerms,
             )
         }
     }
@@ -247,8 +250,8 @@ class UserApi @Inject constructor(
             // whole call fails.
             val analytics = data["analytics"].orNull?.run {
                 UserPreferencesOption(
-                    enabled = this["value"].stringOrNull?.toIntOrNull()?.let(::toBool).orFalse(),
-                    date = Instant.parse(this["date"].string),
+                    enabled = this["value"].stringOrNull?.toIntOrNull()?.toBool().orFalse(),
+                    updateDate = Instant.parse(this["date"].string),
                 )
             }
 
@@ -256,8 +259,8 @@ class UserApi @Inject constructor(
             // malformed date throws.
             val marketing = data["marketing"].orNull?.run {
                 UserPreferencesOption(
-                    enabled = this["value"].stringOrNull?.toIntOrNull()?.let(::toBool).orFalse(),
-                    date = Instant.parse(this["date"].string),
+                    enabled = this["value"].stringOrNull?.toIntOrNull()?.toBool().orFalse(),
+                    updateDate = Instant.parse(this["date"].string),
                 )
             }
 
@@ -268,16 +271,16 @@ class UserApi @Inject constructor(
         }
     }
 
-    suspend fun updateUserPreferences(analyticsEnabled: Boolean?, marketingEnabled: Boolean?) {
+    suspend fun updateUserPreferences(analytics: Boolean?, marketing: Boolean?) {
         client.post(
             path = "v2/user/cookie_preferences",
             body = formBody {
                 // A null argument leaves its field out of the form, so that preference is not
                 // sent. true is sent as 1 and false as 0.
-                analyticsEnabled?.let {
+                analytics?.let {
                     value("ck_analytics", if (it) 1 else 0)
                 }
-                marketingEnabled?.let {
+                marketing?.let {
                     value("ck_marketing", if (it) 1 else 0)
                 }
             }
