@@ -10,6 +10,8 @@ import net.zenvevik.apiclient.get
 import net.zenvevik.apiclient.jsonObjectBody
 import net.zenvevik.apiclient.post
 import net.zenvevik.json.FluidJson
+import net.zenvevik.json.jsonArray
+import net.zenvevik.json.jsonObject
 import ro.galsato.agentia.api.stringOrEmpty
 import ro.galsato.agentia.models.AccountConsumptionPlace
 import ro.galsato.agentia.models.Contract
@@ -46,7 +48,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
         clientPersonalNumber: String
     ): List<ConsumptionPlace> {
         return client.get(
-            url = "v1/placesofconsumption/sync",
+            path = "v1/placesofconsumption/sync",
             query = mapOf(
                 "pa" to clientId,
                 "cnp_cui" to clientPersonalNumber
@@ -115,7 +117,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
         selectedConsumptionPlaces: List<SelectedConsumptionPlace>
     ) {
         return client.post(
-            url = "v1/placesofconsumption",
+            path = "v1/placesofconsumption",
             body = jsonObjectBody {
                 obj["pa"] = clientId
                 obj["cnp_cui"] = clientPersonalNumber
@@ -133,7 +135,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
 
     suspend fun getConsumptionPlaces(): List<AccountConsumptionPlace> {
         return client.get(
-            url = "v1/placesofconsumption",
+            path = "v1/placesofconsumption",
         ) { response ->
             val rolesList = response["data"]["roles"].arrayOrNull?.map { role ->
                 val roleId = role["guid"].string
@@ -166,7 +168,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
 
     suspend fun getDivisions(consumptionPlaceId: String, clientId: String): ConsumptionPlaceDivisions {
         return client.get(
-            url = "v1/placesofconsumption/divisions/$consumptionPlaceId",
+            path = "v1/placesofconsumption/divisions/$consumptionPlaceId",
             query = mapOf("pa" to clientId),
         ) { response ->
             val data = response["data"]
@@ -215,7 +217,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
         installationIds: List<String>
     ): Map<String, List<String>> {
         return client.get(
-            url = "v1/placesofconsumption/${consumptionPlaceId}/series",
+            path = "v1/placesofconsumption/${consumptionPlaceId}/series",
             query = mapOf(
                 "pa" to clientId,
                 "installations" to installationIds.joinToString(",")
@@ -233,7 +235,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
     }
 
     suspend fun getContractConsumptionPlaces(): List<ContractConsumptionPlace> {
-        return client.get(url = "v1/contracts") { response ->
+        return client.get(path = "v1/contracts") { response ->
             response["data"].array.map { contract ->
                 val allAccounts = contract["contract_accounts"].arrayOrNull ?: emptyList()
                 val pocNumber = contract["poc_number"].string
@@ -312,7 +314,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
         alias: String
     ) {
         client.post(
-            url = "v1/placesofconsumption/alias",
+            path = "v1/placesofconsumption/alias",
             body = formBody {
                 value("poc_number", placeId)
                 value("pa", clientId)
@@ -326,7 +328,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
         clientId: String
     ) {
         client.delete(
-            url = "v1/placesofconsumption/$placeId",
+            path = "v1/placesofconsumption/$placeId",
             query = mapOf(
                 "pa" to clientId,
             )
@@ -340,7 +342,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
         avatarId: String
     ) {
         client.post(
-            url = "v1/poc-icons/${placeId}",
+            path = "v1/poc-icons/${placeId}",
             body = formBody {
                 value("pa", clientId)
                 value("icon_guid", avatarId)
@@ -350,7 +352,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
     }
 
     suspend fun getConsumptionPlaceAvatarOptions(): List<ConsumptionPlaceAvatarOption> {
-        return client.get(url = "v1/poc-icons") { response ->
+        return client.get(path = "v1/poc-icons") { response ->
             response["data"].array.map { option ->
                 ConsumptionPlaceAvatarOption(
                     guid = option["guid"].string,
@@ -362,7 +364,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
     }
 
     suspend fun getConsumptionPlaceColorOptions(): List<ConsumptionPlaceColorOption> {
-        return client.get(url = "v1/poc-icons/colors") { response ->
+        return client.get(path = "v1/poc-icons/colors") { response ->
             response["data"].array.map { option ->
                 ConsumptionPlaceColorOption(
                     guid = option["guid"].string,
@@ -374,7 +376,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
 
     suspend fun getDistributionProvidersForPlace(id: String): List<DistributionProvider> {
         // The place id is sent both in the path and as the "clc" query value.
-        return client.get(url = "v1/distributors/placesofconsumption/$id", query = mapOf("clc" to id)) { response ->
+        return client.get(path = "v1/distributors/placesofconsumption/$id", query = mapOf("clc" to id)) { response ->
             response["data"].array.map { provider ->
                 provider.toDistributionProvider()
             }
@@ -382,7 +384,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
     }
 
     suspend fun getDistributionProvidersForAddress(districtCode: String, city: String): List<DistributionProvider> {
-        return client.get(url = "v1/distributors/region/$districtCode", query = mapOf("city" to city)) { response ->
+        return client.get(path = "v1/distributors/region/$districtCode", query = mapOf("city" to city)) { response ->
             response["data"].array.map { provider ->
                 provider.toDistributionProvider()
             }
@@ -390,7 +392,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
     }
 
     suspend fun getPlaceAlerts(placeId: String, clientId: String): List<PlaceAlert> {
-        return client.get(url = "v1/notifications/banner/$placeId", query = mapOf("pa" to clientId)) { response ->
+        return client.get(path = "v1/notifications/banner/$placeId", query = mapOf("pa" to clientId)) { response ->
             response["data"].arrayOrNull?.map { notification ->
                 PlaceAlert(
                     title = notification["titlu"].string,

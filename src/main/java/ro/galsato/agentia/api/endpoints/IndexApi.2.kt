@@ -42,7 +42,7 @@ class IndexApi @Inject constructor(
         // than sending it empty.
         return client.get(
             path = "v1/index/$consumptionPlaceId",
-            parameters = mapOf(
+            query = mapOf(
                 "division" to when (contractDivision) {
                     // The server spells gas as "gaz" in requests. The parser below also accepts
                     // "gas" back.
@@ -190,7 +190,7 @@ class IndexApi @Inject constructor(
     ): IndexPrognosisData {
         return client.get(
             path = "v1/index/prognosis/$consumptionPlaceId",
-            parameters = mapOf(
+            query = mapOf(
                 "installation_number" to installationNo,
                 "pa" to clientId,
             ),
@@ -219,7 +219,7 @@ class IndexApi @Inject constructor(
         val endDate = LocalDate.now().format(localDateFormatter)
         return client.get(
             path = "v1/index/consumption/$placeId",
-            parameters = mapOf(
+            query = mapOf(
                 "startDate" to startDate,
                 "endDate" to endDate,
                 "pa" to clientId,
@@ -245,7 +245,7 @@ class IndexApi @Inject constructor(
     ): EnergySavingTips {
         return client.get(
             path = "v1/savingtips",
-            parameters = mapOf(
+            query = mapOf(
                 "poc_number" to consumptionPlaceId,
                 "installation_number" to installationId,
                 "division" to when (contractDivision) {

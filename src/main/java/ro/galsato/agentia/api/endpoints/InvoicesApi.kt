@@ -8,6 +8,7 @@ import net.zenvevik.apiclient.ApiClient
 import net.zenvevik.apiclient.get
 import net.zenvevik.apiclient.jsonObjectBody
 import net.zenvevik.apiclient.post
+import net.zenvevik.json.jsonArray
 import ro.galsato.agentia.api.getStringOrEmpty
 import ro.galsato.agentia.models.AverageConsumption
 import ro.galsato.agentia.models.AverageConsumptionComparison
@@ -26,7 +27,7 @@ class InvoicesApi @Inject constructor(private val client: ApiClient) {
   // account must use each invoice's own contract_account field.
   suspend fun getBalance(contractAccountNumbers: List<String>) = client.post(
       path = "v1/invoices/ballance-details",
-      jsonBody = jsonObjectBody {
+      body = jsonObjectBody {
         obj.set(
             key = "contract_account",
             value = jsonArray {
@@ -89,7 +90,7 @@ class InvoicesApi @Inject constructor(private val client: ApiClient) {
       endDate: LocalDate?
   ) = client.get(
       path = "v1/invoices/history/$accountNumber",
-      params = if (startDate == null || endDate == null) { mapOf("pa" to pa) } else {
+      query = if (startDate == null || endDate == null) { mapOf("pa" to pa) } else {
         mapOf(
             "startDate" to localDateFormatter.format(startDate),
             "endDate" to localDateFormatter.format(endDate),

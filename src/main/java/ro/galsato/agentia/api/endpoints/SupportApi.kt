@@ -27,7 +27,7 @@ class SupportApi @Inject constructor(private val client: ApiClient) {
      * Categories are requested for the "mobile" context, and a missing "data" array gives an empty
      * list.
      */
-    suspend fun getTopics() = client.get("v1/faq/categories", params = mapOf("context" to "mobile")) { json ->
+    suspend fun getTopics() = client.get("v1/faq/categories", query = mapOf("context" to "mobile")) { json ->
         json.get("data").getArrayOrNull().orEmpty().map {
             Topic(
                     id = it.get("guid").getString(),
@@ -40,7 +40,7 @@ class SupportApi @Inject constructor(private val client: ApiClient) {
     suspend fun getQuestions(topicId: String?, questionId: String?) = client.get(
             "v1/faq",
             // only the filters that are set are sent
-            params = mapOf("category_guid" to topicId, "guid" to questionId).filterValues { it != null }
+            query = mapOf("category_guid" to topicId, "guid" to questionId).filterValues { it != null }
     ) { json ->
         json.get("data").getArrayOrNull().orEmpty().map {
             // The answer is taken from "mobile_answer", not from any other answer field.
@@ -55,7 +55,7 @@ class SupportApi @Inject constructor(private val client: ApiClient) {
 
     suspend fun searchQuestions(query: String?) = client.get(
             "v1/faq",
-            params = mapOf("search" to query)
+            query = mapOf("search" to query)
     ) { json ->
         json.get("data").getArrayOrNull().orEmpty().map {
             Question(
@@ -73,7 +73,7 @@ class SupportApi @Inject constructor(private val client: ApiClient) {
      */
     suspend fun markQuestionUseful(questionId: String?, useful: Boolean) = client.post(
             "v1/faq/$questionId/rate",
-            params = mapOf("rating" to if (useful) "like" else "dislike")
+            query = mapOf("rating" to if (useful) "like" else "dislike")
     ) { }
 
     suspend fun getMessageFormConfig() = client.get("v1/ticket/config") { json ->
@@ -117,7 +117,7 @@ class SupportApi @Inject constructor(private val client: ApiClient) {
 
     suspend fun getCitiesForCounty(county: String?) = client.get(
             "https://gateway.example/sapservices/v2/address/cities/county",
-            params = mapOf("judet" to county)
+            query = mapOf("judet" to county)
     ) { json ->
         json.get("data").getArray().map {
             MessageCity(
