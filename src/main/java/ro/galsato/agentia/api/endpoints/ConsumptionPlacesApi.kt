@@ -12,6 +12,9 @@ import net.zenvevik.apiclient.formBody
 import net.zenvevik.apiclient.get
 import net.zenvevik.apiclient.jsonObjectBody
 import net.zenvevik.apiclient.post
+import net.zenvevik.json.FluidJson
+import net.zenvevik.json.jsonArray
+import net.zenvevik.json.jsonObject
 import ro.galsato.agentia.api.stringOrEmpty
 import ro.galsato.agentia.models.AccountConsumptionPlace
 import ro.galsato.agentia.models.Contract
@@ -80,7 +83,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
         clientPersonalNumber: String
     ): List<ConsumptionPlace> {
         return client.get(
-            url = "v1/placesofconsumption/sync",
+            path = "v1/placesofconsumption/sync",
             query = mapOf(
                 "pa" to clientId,
                 "cnp_cui" to clientPersonalNumber
@@ -149,7 +152,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
         selectedConsumptionPlaces: List<SelectedConsumptionPlace>
     ) {
         return client.post(
-            url = "v1/placesofconsumption",
+            path = "v1/placesofconsumption",
             body = jsonObjectBody {
                 obj["pa"] = clientId
                 obj["cnp_cui"] = clientPersonalNumber
@@ -167,7 +170,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
 
     suspend fun getConsumptionPlaces(): List<AccountConsumptionPlace> {
         return client.get(
-            url = "v1/placesofconsumption",
+            path = "v1/placesofconsumption",
         ) { response ->
             val rolesList = response["data"]["roles"].arrayOrNull?.map { role ->
                 val roleId = role["guid"].string
@@ -200,7 +203,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
 
     suspend fun getDivisions(consumptionPlaceId: String, clientId: String): ConsumptionPlaceDivisions {
         return client.get(
-            url = "v1/placesofconsumption/divisions/$consumptionPlaceId",
+            path = "v1/placesofconsumption/divisions/$consumptionPlaceId",
             query = mapOf("pa" to clientId),
         ) { response ->
             val data = response["data"]
@@ -249,7 +252,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
         installationIds: List<String>
     ): Map<String, List<String>> {
         return client.get(
-            url = "v1/placesofconsumption/${consumptionPlaceId}/series",
+            path = "v1/placesofconsumption/${consumptionPlaceId}/series",
             query = mapOf(
                 "pa" to clientId,
                 "installations" to installationIds.joinToString(",")
@@ -267,7 +270,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
     }
 
     suspend fun getContractConsumptionPlaces(): List<ContractConsumptionPlace> {
-        return client.get(url = "v1/contracts") { response ->
+        return client.get(path = "v1/contracts") { response ->
             response["data"].array.map { contract ->
                 val allAccounts = contract["contract_accounts"].arrayOrNull ?: emptyList()
                 val pocNumber = contract["poc_number"].string
@@ -346,7 +349,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
         alias: String
     ) {
         client.post(
-            url = "v1/placesofconsumption/alias",
+            path = "v1/placesofconsumption/alias",
             body = formBody {
                 value("poc_number", placeId)
                 value("pa", clientId)
@@ -360,7 +363,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
         clientId: String
     ) {
         client.delete(
-            url = "v1/placesofconsumption/$placeId",
+            path = "v1/placesofconsumption/$placeId",
             query = mapOf(
                 "pa" to clientId,
             )
@@ -374,7 +377,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
         avatarId: String
     ) {
         client.post(
-            url = "v1/poc-icons/${placeId}",
+            path = "v1/poc-icons/${placeId}",
             body = formBody {
                 value("pa", clientId)
                 value("icon_guid", avatarId)
@@ -384,7 +387,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
     }
 
     suspend fun getConsumptionPlaceAvatarOptions(): List<ConsumptionPlaceAvatarOption> {
-        return client.get(url = "v1/poc-icons") { response ->
+        return client.get(path = "v1/poc-icons") { response ->
             response["data"].array.map { option ->
                 ConsumptionPlaceAvatarOption(
                     guid = option["guid"].string,
@@ -396,7 +399,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
     }
 
     suspend fun getConsumptionPlaceColorOptions(): List<ConsumptionPlaceColorOption> {
-        return client.get(url = "v1/poc-icons/colors") { response ->
+        return client.get(path = "v1/poc-icons/colors") { response ->
             response["data"].array.map { option ->
                 ConsumptionPlaceColorOption(
                     guid = option["guid"].string,
@@ -408,7 +411,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
 
     suspend fun getDistributionProvidersForPlace(id: String): List<DistributionProvider> {
         // The place id is sent both in the path and as the "clc" query value.
-        return client.get(url = "v1/distributors/placesofconsumption/$id", query = mapOf("clc" to id)) { response ->
+        return client.get(path = "v1/distributors/placesofconsumption/$id", query = mapOf("clc" to id)) { response ->
             response["data"].array.map { provider ->
                 provider.toDistributionProvider()
             }
@@ -416,7 +419,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
     }
 
     suspend fun getDistributionProvidersForAddress(districtCode: String, city: String): List<DistributionProvider> {
-        return client.get(url = "v1/distributors/region/$districtCode", query = mapOf("city" to city)) { response ->
+        return client.get(path = "v1/distributors/region/$districtCode", query = mapOf("city" to city)) { response ->
             response["data"].array.map { provider ->
                 provider.toDistributionProvider()
             }
@@ -424,7 +427,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
     }
 
     suspend fun getPlaceAlerts(placeId: String, clientId: String): List<PlaceAlert> {
-        return client.get(url = "v1/notifications/banner/$placeId", query = mapOf("pa" to clientId)) { response ->
+        return client.get(path = "v1/notifications/banner/$placeId", query = mapOf("pa" to clientId)) { response ->
             response["data"].arrayOrNull?.map { notification ->
                 PlaceAlert(
                     title = notification["titlu"].string,
