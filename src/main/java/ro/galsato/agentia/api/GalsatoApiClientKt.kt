@@ -19,3 +19,6 @@ const val SKIP_DEFAULT_INTERCEPTORS = "skip_default_interceptors"
 fun FluidJson.getStringOrEmpty(): String {
     return stringOrNull.orEmpty()
 }
+
+val FluidJson.stringOrEmpty: String
+    get() = getStringOrEmpty()

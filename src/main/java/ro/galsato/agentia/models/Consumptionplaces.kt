@@ -11,6 +11,8 @@ val String.division: ContractDivision
         else -> throw IllegalStateException("Illegal division value $this")
     }
 
+fun getDivision(value: String) = value.division
+
 /**
  * Fixed sample data for previews, with empty lists and a null field standing in for optional
  * parts.

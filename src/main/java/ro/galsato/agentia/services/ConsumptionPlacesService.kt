@@ -292,7 +292,7 @@ class ConsumptionPlacesService @Inject constructor(
 
     private val iconOptions: CachedValueFlow<ConsumptionPlaceIconOptions> = cachedIn(GlobalScope) {
         withInterceptor(generalErrorInterceptor) {
-            placesApi.getConsumptionPlaceIconOptions()
+            fetchIconOptions()
         }
     }
 

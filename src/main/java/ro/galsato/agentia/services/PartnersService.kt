@@ -22,7 +22,7 @@ class PartnersService @Inject constructor(
     /**
      * Lazily loaded, shared partner list; request errors go through generalErrorInterceptor.
      */
-    private val partnersFlow: ReactiveValueFlow<List<PartnerDetails>> = GlobalScope.reactive {
+    private val partnersFlow: ReactiveValueFlow<List<PartnerDetails>> = reactive(GlobalScope) {
         withInterceptor(generalErrorInterceptor) {
             partnersApi.getPartners()
         }

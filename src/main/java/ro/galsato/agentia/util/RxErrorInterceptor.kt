@@ -67,7 +67,7 @@ class RxErrorInterceptor(
             eventsProcessor.onNext(RetryStartedEvent(tag, eventId))
             emitter.onNext(0)
           }
-          else if (it.throwable is FilterException) emitter.onError(it.throwable.cause)
+          else if (it.throwable is FilterException) emitter.onError(it.throwable.cause!!)
           else emitter.onError(it.throwable)
         }
 

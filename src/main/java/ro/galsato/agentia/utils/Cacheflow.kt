@@ -32,7 +32,7 @@ internal fun <T> cachedIn(scope: CoroutineScope, invalidationHook: ReceiveChanne
   // as scope does.
   invalidationHook?.let { scope.launch { invalidationHook.consumeEach { value = reset() } }}
 
-  return object : CachedValueFlow<T> {
+  return object : CachedValueFlow<T>() {
     override fun invalidate() {
       value = reset()
     }

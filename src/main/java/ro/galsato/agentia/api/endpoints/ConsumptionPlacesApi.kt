@@ -12,7 +12,6 @@ import net.zenvevik.apiclient.formBody
 import net.zenvevik.apiclient.get
 import net.zenvevik.apiclient.jsonObjectBody
 import net.zenvevik.apiclient.post
-import net.zenvevik.json.FluidJson
 import net.zenvevik.json.jsonArray
 import net.zenvevik.json.jsonObject
 import ro.galsato.agentia.api.stringOrEmpty
