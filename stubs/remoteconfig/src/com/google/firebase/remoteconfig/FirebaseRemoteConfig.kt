@@ -30,10 +30,10 @@ class FirebaseRemoteConfig private constructor() {
     fun getString(key: String): String = defaults[key]?.toString() ?: ""
 
     companion object {
-        private val instance by lazy { FirebaseRemoteConfig() }
+        private val default by lazy { FirebaseRemoteConfig() }
 
         @JvmStatic
-        fun getInstance(): FirebaseRemoteConfig = instance
+        fun getInstance(): FirebaseRemoteConfig = default
     }
 }
 
