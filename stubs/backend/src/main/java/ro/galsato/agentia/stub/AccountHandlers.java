@@ -12,6 +12,7 @@ import static ro.galsato.agentia.stub.BackendServer.Auth.USER;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import ro.galsato.agentia.stub.BackendServer.ApiError;
 import ro.galsato.agentia.stub.BackendServer.Req;
@@ -27,7 +28,7 @@ final class AccountHandlers {
     static void register(BackendServer server) {
         AccountHandlers h = new AccountHandlers(server.store);
         server.route("POST", "v1/login", NONE, h::login);
-        server.route("POST", "v1/logout", USER, r -> { h.store.closeSession(r.session); return null; });
+        server.route("POST", "v1/logout", NONE, h::logout);
         server.route("POST", "v1/register", NONE, h::register);
         server.route("POST", "v1/forgot-password/init", NONE, h::forgotInit);
         server.route("POST", "v1/forgot-password/confirm", NONE, h::forgotConfirm);
@@ -76,6 +77,15 @@ final class AccountHandlers {
         if (password.length() < 8 || !password.matches(".*\\d.*"))
             throw ApiError.fields(Json.obj("password", "Parola trebuie sa aiba minim 8 caractere si o cifra"));
         if (!password.equals(repeat)) throw ApiError.fields(Json.obj("repeat_password", "Parolele nu coincid"));
+    }
+
+    /** Ends the session of the bearer token, expired or not. */
+    private Object logout(Req r) {
+        List<String> auth = r.headers.get("Authorization");
+        Store.Session s = auth == null ? null : store.sessions.get(auth.get(0).replaceFirst("^Bearer ", "").trim());
+        if (s == null) throw new ApiError(401, "authorization", "Sesiune expirata", "Autentificati-va din nou");
+        store.closeSession(s);
+        return null;
     }
 
     private Object register(Req r) {

@@ -227,8 +227,7 @@ public final class BackendServer {
         if (header == null && (auth == Auth.NONE || auth == Auth.OPTIONAL)) return;
         if (auth == Auth.NONE) return;
         Store.Session s = header != null && header.startsWith("Bearer ") ? store.sessions.get(header.substring(7).trim()) : null;
-        if (s == null || s.expiresAt <= Instant.now().getEpochSecond()) {
-            if (s != null) store.closeSession(s);
+        if (s == null || s.expiresAt <= Instant.now().getEpochSecond()) { // the refresh token stays usable
             throw new ApiError(401, "authorization", "Sesiune expirata", "Autentificati-va din nou");
         }
         r.session = s;
