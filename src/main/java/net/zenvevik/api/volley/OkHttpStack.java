@@ -146,7 +146,7 @@ public class OkHttpStack implements HttpStack {
 		return new BasicStatusLine(protocolVersion, okStatus.code, okStatus.message);
 	}
 
-	private HttpEntity entityFromResponse(Response response) {
+	private HttpEntity entityFromResponse(Response response) throws IOException {
 
 		BasicHttpEntity result = new BasicHttpEntity();
 		ResponseBody body = response.body();
