@@ -73,14 +73,14 @@ class IndexService @Inject constructor(
                     // index, so a reading sent here shows as sent even if the server response does
                     // not say so yet.
                     val isSent = indexSentCache[indexConfig]
-                    emit(index.copy(isSent = isSent == true))
+                    emit(index.copy(indexSent = isSent == true))
                 }
             }
         }.apply {
             // Runs on every call, including when the flow already existed; whether this refetches
             // is left to load and forceLoad.
             GlobalScope.launch {
-                load(config, forceLoad = forceLoad)
+                load(config, force = forceLoad)
             }
         }
     }
@@ -102,17 +102,17 @@ class IndexService @Inject constructor(
     }
 
     suspend fun sendIndex(
-        placeId: String?,
-        clientId: String?,
-        installationId: String?,
-        division: ContractDivision?,
+        placeId: String,
+        clientId: String,
+        installationId: String,
+        division: ContractDivision,
         index: Long,
         inductiveReactiveIndex: Long? = null,
         capacitiveReactiveIndex: Long? = null,
         meterId: String?
     ) {
         indexApi.sendIndex(
-            placeId = placeId,
+            consumptionPlaceId = placeId,
             clientId = clientId,
             installationId = installationId,
             division = division,
@@ -130,39 +130,39 @@ class IndexService @Inject constructor(
         indexFlows[config]?.reload()
     }
 
-    suspend fun sendIndexImage(clientId: String?, image: File?) {
-        indexApi.sendIndexImage(clientId = clientId, indexImage = image)
+    suspend fun sendIndexImage(clientId: String, image: File) {
+        indexApi.sendIndexImage(clientId = clientId, image = image)
     }
 
     suspend fun getIndexHistory(
-        consumptionPlaceId: String?,
-        clientId: String?,
-        division: ContractDivision?,
+        consumptionPlaceId: String,
+        clientId: String,
+        division: ContractDivision,
         autoReadCode: String?,
-        installationNumber: String?,
+        installationNumber: String,
         meterId: String?
     ) = indexApi.getIndexHistory(
-        placeId = consumptionPlaceId,
+        consumptionPlaceId = consumptionPlaceId,
         clientId = clientId,
         division = division,
-        readingType = autoReadCode,
-        installationNo = installationNumber,
-        deviceId = meterId,
+        autoReadCode = autoReadCode,
+        installationNumber = installationNumber,
+        meterId = meterId,
     )
 
     suspend fun getIndexPrognosis(
-        consumptionPlaceId: String?,
-        clientId: String?,
-        installationNo: String?
+        consumptionPlaceId: String,
+        clientId: String,
+        installationNo: String
     ) = indexApi.getIndexPrognosis(
-        placeId = consumptionPlaceId,
+        consumptionPlaceId = consumptionPlaceId,
         clientId = clientId,
         installationNo = installationNo,
     )
 
     suspend fun getConsumptionGraph(
-        placeId: String?,
-        clientId: String?
+        placeId: String,
+        clientId: String
     ) = indexApi.getConsumptionGraph(
         placeId = placeId,
         clientId = clientId
@@ -172,14 +172,14 @@ class IndexService @Inject constructor(
         appStorage.set(KEY_SHOULD_SHOW_GRAPH_TUTORIAL, false)
     }
 
-    suspend fun getEnergySavingTips(placeId: String?,
-                                    installationId: String?,
-                                    division: ContractDivision?): EnergySavingTips {
+    suspend fun getEnergySavingTips(placeId: String,
+                                    installationId: String,
+                                    division: ContractDivision): EnergySavingTips {
         val config = EnergySavingTipsConfig(placeId, installationId, division)
         // Tips are fetched once per key and kept until the process ends; they are not cleared on
         // logout. Two concurrent first calls may both hit the API, and the later result wins.
         return energySavingTipsFlows.getOrPut(config) {
-            indexApi.getEnergySavingTips(placeId, installationId, division = division)
+            indexApi.getEnergySavingTips(placeId, installationId, contractDivision = division)
         }
     }
 }

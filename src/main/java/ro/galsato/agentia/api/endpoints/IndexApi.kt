@@ -25,7 +25,6 @@ import ro.galsato.agentia.models.Installation
 import ro.galsato.agentia.utils.orFalse
 import ro.galsato.agentia.utils.orZero
 
-private val localDateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
 /**
  * Parses year-month values such as 2024-03 into a full date by fixing the day to the first of the
  * month.
@@ -78,31 +77,31 @@ class IndexApi @Inject constructor(
             IndexData(
                 consumptionPlaceId = current["poc_number"].string,
                 clientId = clientId,
-                contractDivision = when (current["division"].string) {
+                division = when (current["division"].string) {
                     "gaz", "gas" -> ContractDivision.GAS
                     "elec" -> ContractDivision.ELECTRICITY
                     else -> error("Illegal division")
                 },
-                installations = current["installations"].array.first { it["installation_number"].long.toString() == installationId }.let { item ->
+                installation = current["installations"].array.first { it["installation_number"].long.toString() == installationId }.let { item ->
                     Installation(
-                        installationNo = item["installation_number"].long.toString(),
+                        id = item["installation_number"].long.toString(),
                         lastIndex = item["last_index"].stringOrNull?.toLong().orZero(),
-                        lastIndexIndu = item["last_index_inductiva"].stringOrNull?.toLongOrNull(),
-                        lastIndexCap = item["last_index_capacitiva"].stringOrNull?.toLongOrNull(),
-                        meterId = item["autocit"].string,
-                        nextIndexDateStart = item["next_read_dates"]["startDate"].stringOrNull?.let {
+                        inductiveReactiveIndex = item["last_index_inductiva"].stringOrNull?.toLongOrNull(),
+                        capacitiveReactiveIndex = item["last_index_capacitiva"].stringOrNull?.toLongOrNull(),
+                        autoReadCode = item["autocit"].string,
+                        nextReadStartDate = item["next_read_dates"]["startDate"].stringOrNull?.let {
                             // indexReadDateFormatter is used here, not localDateFormatter. A
                             // missing start date leaves the field null, but a malformed one
                             // throws.
                             LocalDate.parse(it, indexReadDateFormatter)
                         },
-                        nextIndexDateStop = item["next_read_dates"]["endDate"].stringOrNull?.let {
+                        nextReadEndDate = item["next_read_dates"]["endDate"].stringOrNull?.let {
                             // This follows the same rule as the start date: null when the end date
                             // is missing, and a throw when its format does not match.
                             LocalDate.parse(it, indexReadDateFormatter)
                         },
-                        canSend = item["retransmission_key"].bool,
-                        isDisabled = item["hide_index"].boolOrNull.orFalse(),
+                        resendEnabled = item["retransmission_key"].bool,
+                        hideIndex = item["hide_index"].boolOrNull.orFalse(),
                     )
                 },
             )
@@ -158,7 +157,7 @@ class IndexApi @Inject constructor(
         consumptionPlaceId: String,
         clientId: String,
         division: ContractDivision,
-        autoReadCode: String,
+        autoReadCode: String?,
         installationNumber: String,
         meterId: String?,
     ): List<IndexHistoryItem> {
@@ -187,7 +186,7 @@ class IndexApi @Inject constructor(
                     index = item["index"].string.toLong(),
                     inductiveReactiveIndex = item["index_inductiva"].stringOrNull?.toLongOrNull(),
                     capacitiveReactiveIndex = item["index_capacitiva"].stringOrNull?.toLongOrNull(),
-                    type = item["tip_citire"].string,
+                    readingType = item["tip_citire"].string,
                 )
             }.orEmpty()
         }
@@ -216,7 +215,7 @@ class IndexApi @Inject constructor(
                     prognosis = item["prognosis"].objOrNull.orEmpty().map { month ->
                         IndexMonthPrognosisItem(
                             month = month.key.toInt(),
-                            indexValue = month.value.long,
+                            index = month.value.long,
                         )
                     }
                 )
@@ -242,8 +241,8 @@ class IndexApi @Inject constructor(
             json["data"].array.map { item ->
                 ConsumptionGraphEntry(
                     date = LocalDate.parse(item["invoiced_at"].string, consumptionDateFormatter),
-                    gas = item["consum_gaz"].longOrNull,
-                    electricity = item["consum_elec"].longOrNull,
+                    gasConsumption = item["consum_gaz"].longOrNull,
+                    electricityConsumption = item["consum_elec"].longOrNull,
                 )
             }
         }
@@ -273,8 +272,8 @@ class IndexApi @Inject constructor(
                     description = data["description"].string,
                     tips = data["tips"].arrayOrNull.orEmpty().map { tip ->
                         EnergySavingTip(
-                            question = tip["question"].string,
-                            answers = tip["answers"].array.map(FluidJson::string),
+                            title = tip["question"].string,
+                            descriptions = tip["answers"].array.map(FluidJson::string),
                         )
                     }
                 )
