@@ -109,6 +109,11 @@ class InvoicesService @Inject constructor(
             }
     }
 
+    suspend fun reloadAllInvoices() {
+        // Reloads every cached balance, one after the other, and returns when all are done.
+        balanceFlows.values.forEach { it.reload() }
+    }
+
     suspend fun getInvoiceHistory(contractAccountNumber: String, customerId: String, dateFrom: LocalDate, dateTo: LocalDate): List<Invoice> =
         invoicesApi.getInvoiceHistory(contractAccountNumber, customerId, dateFrom, dateTo)
 

@@ -17,7 +17,7 @@ class PaymentsService @Inject constructor(private val paymentsApi: PaymentsApi) 
      * chosen.
      */
     suspend fun generatePaymentLink(
-        invoices: List<Invoice>?,
+        invoices: List<Invoice>,
         saveCard: Boolean,
         amount: Double,
         cardGuid: String? = null,
@@ -25,7 +25,7 @@ class PaymentsService @Inject constructor(private val paymentsApi: PaymentsApi) 
     ): PaymentLink =
         paymentsApi.generatePaymentLink(invoices, saveCard, amount, cardGuid, reconfirm)
 
-    suspend fun getPaymentStatus(orderId: String?): PaymentStatus =
+    suspend fun getPaymentStatus(orderId: String): PaymentStatus =
         paymentsApi.getPaymentStatus(orderId)
 
     suspend fun getCards(): List<PaymentCard> =
@@ -34,17 +34,17 @@ class PaymentsService @Inject constructor(private val paymentsApi: PaymentsApi) 
     /**
      * Returns nothing; any failure comes only as an exception from the API call.
      */
-    suspend fun deleteCard(id: String?) {
+    suspend fun deleteCard(id: String) {
         paymentsApi.deleteCard(id)
     }
 
     /**
-     * The date range goes to the API unchanged; null bounds are passed as null.
+     * The date range goes to the API unchanged.
      */
     suspend fun getPaymentHistory(
-        id: String?,
-        startDate: LocalDate?,
-        endDate: LocalDate?
+        id: String,
+        startDate: LocalDate,
+        endDate: LocalDate
     ): List<PaymentHistoryItem> =
         paymentsApi.getPaymentHistory(id, startDate, endDate)
 }

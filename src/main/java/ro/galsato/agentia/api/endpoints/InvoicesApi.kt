@@ -1,7 +1,6 @@
 package ro.galsato.agentia.api.endpoints
 
 import java.time.LocalDate
-import java.time.format.DateTimeFormatter
 import javax.inject.Inject
 import javax.inject.Singleton
 import net.zenvevik.apiclient.ApiClient
@@ -17,8 +16,6 @@ import ro.galsato.agentia.models.Invoice
 import ro.galsato.agentia.models.InvoiceDivision
 import ro.galsato.agentia.models.PendingInvoice
 import ro.galsato.agentia.utils.orZero
-
-private val localDateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
 
 @Singleton
 class InvoicesApi @Inject constructor(private val client: ApiClient) {
@@ -43,16 +40,16 @@ class InvoicesApi @Inject constructor(private val client: ApiClient) {
         total = data["total"].getStringOrNull()?.toDoubleOrNull().orZero(),
         gas = data["gaz"].getStringOrNull()?.toDoubleOrNull(),
         electricity = data["elec"].getStringOrNull()?.toDoubleOrNull(),
-        invoices = data["invoices"].getArray().map { contractAccountNumber ->
+        unpaidInvoices = data["invoices"].getArray().map { contractAccountNumber ->
           contractAccountNumber["invoices"].getArray().map { json ->
             Invoice(
-                invoiceNumber = json["invoice_number"].getString(),
+                id = json["invoice_number"].getString(),
                 contractAccountNumber = json["contract_account"].getString(),
-                pa = json["pa"].getString(),
-                invoicedAt = LocalDate.parse(json["invoiced_at"].getString(), localDateFormatter),
-                paidBy = LocalDate.parse(json["due_date"].getString(), localDateFormatter),
+                clientId = json["pa"].getString(),
+                createdAt = LocalDate.parse(json["invoiced_at"].getString(), localDateFormatter),
+                dueDate = LocalDate.parse(json["due_date"].getString(), localDateFormatter),
                 total = json["total"].getStringOrNull()?.toDoubleOrNull().orZero(),
-                consumption = json["energy_consumption"].getStringOrNull()
+                energyConsumption = json["energy_consumption"].getStringOrNull()
                     ?.replace(",", "")
                     ?.toDoubleOrNull().orZero(),
                 division = when (json["division"].getString()) {
@@ -61,21 +58,21 @@ class InvoicesApi @Inject constructor(private val client: ApiClient) {
                   "all-in-one" -> InvoiceDivision.GAS_AND_ELECTRICITY
                   else -> InvoiceDivision.OTHER
                 },
-                unpaidAmount = json["unpaid"].getStringOrNull()?.toDoubleOrNull().orZero(),
+                unpaid = json["unpaid"].getStringOrNull()?.toDoubleOrNull().orZero(),
                 downloadUrl = json["download_url"].getStringOrNull(),
                 isOverdue = json["is_overdue"].getBool(),
                 encryptedInvoice = json["encrypted_invoice"].getString()
             )
           }
         }.flatten(),
-        pending = data["pending"].getArray().map {
+        pendingInvoices = data["pending"].getArray().map {
           // A missing status becomes an empty string, but a missing transaction or invoice number
           // makes parsing fail.
           PendingInvoice(
-              invoiceNumber = it["invoice_number"].getString(),
-              amount = it["amount"].getStringOrNull()?.toDoubleOrNull().orZero(),
+              id = it["invoice_number"].getString(),
+              total = it["amount"].getStringOrNull()?.toDoubleOrNull().orZero(),
               status = it["status"].getStringOrEmpty(),
-              transaction = it["transaction"].getString()
+              orderId = it["transaction"].getString()
           )
         }
     )
@@ -110,13 +107,13 @@ class InvoicesApi @Inject constructor(private val client: ApiClient) {
       // that flag; consumption has thousands separators stripped, so "1,234.5" becomes 1234.5.
       invoices.map { json ->
         Invoice(
-            invoiceNumber = json["invoice_number"].getString(),
+            id = json["invoice_number"].getString(),
             contractAccountNumber = contractAccount,
-            pa = pa,
-            invoicedAt = LocalDate.parse(json["invoiced_at"].getString(), localDateFormatter),
-            paidBy = LocalDate.parse(json["due_date"].getString(), localDateFormatter),
+            clientId = pa,
+            createdAt = LocalDate.parse(json["invoiced_at"].getString(), localDateFormatter),
+            dueDate = LocalDate.parse(json["due_date"].getString(), localDateFormatter),
             total = json["total"].getStringOrNull()?.toDoubleOrNull().orZero(),
-            consumption = json["energy_consumption"].getStringOrNull()
+            energyConsumption = json["energy_consumption"].getStringOrNull()
                 ?.replace(",", "")?.toDoubleOrNull().orZero(),
             division = when (json["division"].getString()) {
               "gas", "gaz" -> InvoiceDivision.GAS
@@ -124,7 +121,7 @@ class InvoicesApi @Inject constructor(private val client: ApiClient) {
               "all-in-one" -> InvoiceDivision.GAS_AND_ELECTRICITY
               else -> InvoiceDivision.OTHER
             },
-            unpaidAmount = json["unpaid"].getStringOrNull()?.toDoubleOrNull().orZero(),
+            unpaid = json["unpaid"].getStringOrNull()?.toDoubleOrNull().orZero(),
             downloadUrl = json["download_url"].getStringOrNull(),
             isOverdue = false,
             encryptedInvoice = json["encrypted_invoice"].getString()
@@ -142,14 +139,14 @@ class InvoicesApi @Inject constructor(private val client: ApiClient) {
       // "-", including none, counts as equal.
       AverageConsumption(
           period = it["Perioada"].getString(),
-          current = it["ConsumCurent"].getStringOrNull().takeUnless { it == null || it == "0" },
-          previous = it["ConsumAnterior"].getStringOrNull().takeUnless { it == null || it == "0" },
+          currentConsumption = it["ConsumCurent"].getStringOrNull().takeUnless { it == null || it == "0" },
+          previousConsumption = it["ConsumAnterior"].getStringOrNull().takeUnless { it == null || it == "0" },
           comparison = when (it["Directie"].getStringOrNull()) {
             "+" -> AverageConsumptionComparison.HIGHER
             "-" -> AverageConsumptionComparison.LOWER
             else -> AverageConsumptionComparison.EQUAL
           },
-          instalation = it["Instalatie"].getString()
+          installationId = it["Instalatie"].getString()
       )
     }
   }

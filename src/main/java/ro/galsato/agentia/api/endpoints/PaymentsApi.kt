@@ -19,7 +19,7 @@ import ro.galsato.agentia.models.PaymentStatus
 import ro.galsato.agentia.models.PaymentSuccess
 
 @Singleton
-internal class PaymentsApi @Inject constructor(
+class PaymentsApi @Inject constructor(
     private val client: ApiClient,
 ) {
     suspend fun generatePaymentLink(
@@ -52,8 +52,8 @@ internal class PaymentsApi @Inject constructor(
     ) {
         it["data"].let {
             PaymentLink(
-                paymentLink = it["payment_link"].string,
-                needsReconfirm = it["needs_reconfirm"].bool
+                link = it["payment_link"].string,
+                reconfirmRequired = it["needs_reconfirm"].bool
             )
         }
     }
@@ -76,8 +76,8 @@ internal class PaymentsApi @Inject constructor(
                         6 -> PaymentError(statusMessage)
                         else -> error("Illegal payment status $status")
                     },
-                    orderStatus = status,
-                    orderStatusDetailed = it["orderStatusDetailed"].stringOrNull,
+                    statusCode = status,
+                    statusDetails = it["orderStatusDetailed"].stringOrNull,
                     orderNumber = it["orderNumber"].string
                 )
             }
@@ -88,15 +88,15 @@ internal class PaymentsApi @Inject constructor(
             // A missing or null data array gives an empty list instead of an error.
             it["data"].arrayOrNull.orEmpty().map {
                 PaymentCard(
-                    id = it["card_guid"].string,
-                    holder = it["card_holder"].string,
+                    guid = it["card_guid"].string,
+                    holderName = it["card_holder"].string,
                     number = it["pan"].string,
                     type = it["card_type"].stringOrNull?.lowercase()?.let {
                         // The card type is lowercased before matching, so "VISA" and "Visa" both
                         // map to VISA. Unknown or absent types give null.
                         when (it) {
                             "mastercard" -> CardType.MASTERCARD
-                            "maestro" -> CardType.AMEX
+                            "maestro" -> CardType.MAESTRO
                             "amex" -> CardType.AMEX
                             "visa" -> CardType.VISA
                             else -> null
@@ -122,9 +122,9 @@ internal class PaymentsApi @Inject constructor(
             it["data"].arrayOrNull.orEmpty().map {
                 PaymentHistoryItem(
                     amount = it["amount"].string.toDouble(),
-                    paymentDate = LocalDate.parse(it["paid_at"].string),
-                    paymentMethod = it["payment_method"].string,
-                    paymentLocation = it["payment_location"].string
+                    paidAt = LocalDate.parse(it["paid_at"].string),
+                    method = it["payment_method"].string,
+                    location = it["payment_location"].string
                 )
             }
         }
