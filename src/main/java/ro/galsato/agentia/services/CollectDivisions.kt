@@ -16,7 +16,7 @@ internal suspend fun ConsumptionPlacesService.collectDivisions(
 ) {
     val result = placesApi.getDivisions(
         consumptionPlaceId = config.placeId,
-        operatorCode = config.clientId,
+        clientId = config.clientId,
     )
     // Meter lookup failure is logged and recorded, and electricity divisions are emitted without
     // their meter ids instead of failing the whole load.
@@ -25,7 +25,7 @@ internal suspend fun ConsumptionPlacesService.collectDivisions(
         if (result.electricityDivisions.isNotEmpty()) {
             val meterIds = placesApi.getInstallationsMeterIds(
                 consumptionPlaceId = config.placeId,
-                operatorCode = config.clientId,
+                clientId = config.clientId,
                 installationIds = result.electricityDivisions.map { it.id.toString() }
             )
             result.electricityDivisions.map { division ->
@@ -47,11 +47,11 @@ internal suspend fun ConsumptionPlacesService.collectDivisions(
     // User properties reflect whether each service type has any divisions; they are set before
     // emitting.
     analyticsService.setUserProperty(
-        property = "customer_services_gaz",
+        name = "customer_services_gaz",
         value = AnalyticsUserProperties.formatBoolean(result.gasDivisions.isNotEmpty())
     )
     analyticsService.setUserProperty(
-        property = "customer_services_elec",
+        name = "customer_services_elec",
         value = AnalyticsUserProperties.formatBoolean(result.electricityDivisions.isNotEmpty())
     )
 

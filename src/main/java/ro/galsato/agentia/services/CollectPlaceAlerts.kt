@@ -12,8 +12,8 @@ internal suspend fun ConsumptionPlacesService.collectPlaceAlerts(
     clientId: String
 ) {
     val result = placesApi.getPlaceAlerts(
-        consumptionPlaceId = placeId,
-        operatorCode = clientId
+        placeId = placeId,
+        clientId = clientId
     )
     collector.emit(result)
 }

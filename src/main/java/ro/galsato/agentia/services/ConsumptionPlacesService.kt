@@ -68,8 +68,7 @@ class ConsumptionPlacesService @Inject constructor(
      */
     internal val consumptionPlacesFlow: ReactiveValueFlow<ConsumptionPlacesState> = reactive(GlobalScope) {
         withInterceptor(generalErrorInterceptor) {
-            val places = placesApi.getConsumptionPlaces()
-            ConsumptionPlacesState(places, places.firstOrNull())
+            loadConsumptionPlaces()
         }
     }
 
@@ -111,7 +110,7 @@ class ConsumptionPlacesService @Inject constructor(
             // stays unchanged.
             val currentState = consumptionPlacesFlow.first()
             val newPlace = currentState.places.first { it.id == id && it.clientId == clientId }
-            consumptionPlacesFlow.update(currentState.copy(selectedPlace = newPlace))
+            consumptionPlacesFlow.update(currentState.copy(activePlace = newPlace))
 
             val contracts = newPlace.contractAccounts
             val hasBusinessClient = contracts.any { it.isCompany }
@@ -157,7 +156,7 @@ class ConsumptionPlacesService @Inject constructor(
             .getOrPut(config) {
                 mutableCachedFlow { divisionsConfig ->
                     flow {
-                        emit(placesApi.getDivisions(divisionsConfig.placeId, divisionsConfig.clientId))
+                        collectDivisions(this, divisionsConfig)
                     }
                 }
             }
@@ -198,7 +197,7 @@ class ConsumptionPlacesService @Inject constructor(
         // Invoices are reloaded too after deletion; both reloads run under NonCancellable so the
         // local state follows the server even if the caller is cancelled.
         withContext(NonCancellable) {
-            reloadAllPlaces()
+            reloadAfterDelete()
             invoicesService.reloadAllInvoices()
         }
     }
@@ -299,6 +298,7 @@ class ConsumptionPlacesService @Inject constructor(
     init {
         // Reload the places whenever the login state changes
         GlobalScope.launch {
+            var job: Job? = null
             // Each login-state change cancels the previous reload job first, so a reload started
             // for an earlier login cannot finish after a logout or a newer login.
             userService.loginState().collect { loggedIn ->

@@ -109,6 +109,13 @@ class InvoicesService @Inject constructor(
             }
     }
 
+    /**
+     * Reloads every cached balance, e.g. after a place is removed, and returns when all are done.
+     */
+    suspend fun reloadAllInvoices() {
+        balanceFlows.values.forEach { it.reload() }
+    }
+
     suspend fun getInvoiceHistory(contractAccountNumber: String, customerId: String, dateFrom: LocalDate, dateTo: LocalDate): List<Invoice> =
         invoicesApi.getInvoiceHistory(contractAccountNumber, customerId, dateFrom, dateTo)
 

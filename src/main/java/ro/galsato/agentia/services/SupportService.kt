@@ -61,15 +61,14 @@ class SupportService @Inject constructor(
         subjectId: Long,
         message: String,
         contractNumber: String,
-        ticketNo: String,
+        ticketNo: String?,
         files: List<File>
     ) {
-        // The API names the message field detaliile, so message is passed under that name.
         supportApi.sendMessageLoggedIn(
             consumptionPlaceId = consumptionPlaceId,
             phone = phone,
             subjectId = subjectId,
-            detaliile = message,
+            message = message,
             contractNumber = contractNumber,
             ticketNo = ticketNo,
             files = files,
@@ -87,7 +86,7 @@ class SupportService @Inject constructor(
         subjectId: Long,
         message: String,
         contractNumber: String,
-        ticketNumber: String,
+        ticketNumber: String?,
         files: List<File>
     ) {
         supportApi.sendMessageAnonymous(
@@ -99,7 +98,7 @@ class SupportService @Inject constructor(
             clientTypeId = clientTypeId,
             clientCode = clientCode,
             subjectId = subjectId,
-            detaliile = message,
+            message = message,
             contractNumber = contractNumber,
             ticketNumber = ticketNumber,
             files = files,

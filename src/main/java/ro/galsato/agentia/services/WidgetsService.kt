@@ -28,8 +28,8 @@ class WidgetsService @Inject constructor(
     private val indexService: IndexService,
     private val technicalServicesService: TechnicalServicesService
 ) {
-    internal val greenBillFlows: ConcurrentMap<GreenBillStatusConfig, ReactiveValueFlow<MutableList<GreenBillStatus>>> = ConcurrentHashMap()
-    internal val offersFlows: ConcurrentMap<OffersConfig, MutableList<Offer>> = ConcurrentHashMap()
+    internal val greenBillFlows: ConcurrentMap<GreenBillStatusConfig, ReactiveValueFlow<List<GreenBillStatus>>> = ConcurrentHashMap()
+    internal val offersFlows: ConcurrentMap<OffersConfig, List<Offer>> = ConcurrentHashMap()
 
     init {
         // Runs for the life of the process; on logout both caches are emptied so the next user
@@ -44,11 +44,11 @@ class WidgetsService @Inject constructor(
         }
     }
 
-    private fun getGreenBillReactiveFlow(consumptionPlaceId: String, clientId: String): ReactiveValueFlow<MutableList<GreenBillStatus>> {
+    private fun getGreenBillReactiveFlow(consumptionPlaceId: String, clientId: String): ReactiveValueFlow<List<GreenBillStatus>> {
         val config = GreenBillStatusConfig(consumptionPlaceId, clientId)
         // Two callers can race here and both build a flow; putIfAbsent keeps the first one stored,
         // and every caller gets that shared instance.
-        return greenBillFlows[config] ?: GlobalScope.reactive { widgetsApi.getGreenBill(consumptionPlaceId, clientId) }.let {
+        return greenBillFlows[config] ?: reactive(GlobalScope) { widgetsApi.getGreenBill(consumptionPlaceId, clientId) }.let {
             greenBillFlows.putIfAbsent(config, it) ?: it
         }
     }
@@ -66,11 +66,11 @@ class WidgetsService @Inject constructor(
     fun getGreenBillStatus(consumptionPlaceId: String, contractAccountNumber: String, clientId: String) =
         getGreenBillReactiveFlow(consumptionPlaceId, clientId).mapNotNull { it.find { it.contractAccountNumber == contractAccountNumber } }
 
-    suspend fun initGreenBill(email: String, clientId: String, token: String): GreenBillInitStatus = widgetsApi.initGreenBill(email, clientId, token)
+    suspend fun initGreenBill(email: String, clientId: String, token: String?): GreenBillInitStatus = widgetsApi.initGreenBill(email, clientId, token)
 
     suspend fun activateGreenBill(consumptionPlaceId: String, clientId: String, contractAccountNumbers: List<String>, email: String,
-                                  termsAgreement: Boolean, activationToken: String, activationCode: String): String =
-        widgetsApi.activateGreenBill(consumptionPlaceId, clientId, contractAccountNumbers, email, termsAgreement, activationToken, activationCode).also {
+                                  termsAgreement: Boolean, activationToken: String, activationCode: String?): String =
+        widgetsApi.activateGreenBill(consumptionPlaceId, clientId, contractAccountNumbers, email, termsAgreement, activationToken, activationCode).orEmpty().also {
             // The reload and the alert refresh run only after the API call returns; if the call
             // throws, neither runs.
             getGreenBillReactiveFlow(consumptionPlaceId, clientId).reload()
@@ -92,7 +92,7 @@ class WidgetsService @Inject constructor(
      * Every input below is gathered, with its network calls, before the cache is checked, so a
      * cache hit still costs those requests.
      */
-    private suspend fun getContextualizedOffersReactiveFlow(consumptionPlace: AccountConsumptionPlace): MutableList<Offer> {
+    private suspend fun getContextualizedOffersReactiveFlow(consumptionPlace: AccountConsumptionPlace): List<Offer> {
         // first() throws if the place has no contract accounts, so a place must carry at least
         // one.
         val marketingAgreement = consumptionPlace.contractAccounts.first().marketingAgreement
@@ -170,8 +170,8 @@ class WidgetsService @Inject constructor(
                 }
     }
 
-    suspend fun getContextualizedOffers(consumptionPlace: AccountConsumptionPlace): MutableList<Offer> =
+    suspend fun getContextualizedOffers(consumptionPlace: AccountConsumptionPlace): List<Offer> =
         getContextualizedOffersReactiveFlow(consumptionPlace)
 
-    suspend fun getOffers(): MutableList<Offer> = widgetsApi.getGenericOffers()
+    suspend fun getOffers(): List<Offer> = widgetsApi.getGenericOffers()
 }

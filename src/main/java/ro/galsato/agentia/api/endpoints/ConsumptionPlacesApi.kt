@@ -1,6 +1,5 @@
 package ro.galsato.agentia.api.endpoints
 
-import java.time.format.DateTimeFormatter
 import net.zenvevik.json.FluidJson
 import ro.galsato.agentia.models.Address
 import java.time.LocalDate
@@ -37,8 +36,6 @@ import ro.galsato.agentia.models.SelectedConsumptionPlace
 import ro.galsato.agentia.models.SimpleContract
 import ro.galsato.agentia.models.getDivision
 import ro.galsato.agentia.utils.orFalse
-
-private val localDateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
 
 /**
  * Blank building, floor and apartment values become null, so callers can test presence without
@@ -121,7 +118,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
                 // can tell a missing field from no entries.
                 val greenBillStatuses = it["green_bill_statuses"].arrayOrNull?.map { gb ->
                     ConsumptionPlaceGreenBillInfo(
-                        active = gb["has_greenbill"].bool,
+                        hasGreenBill = gb["has_greenbill"].bool,
                         email = gb["email"].stringOrNull
                     )
                 }
@@ -132,10 +129,10 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
                     owner = clientOwner,
                     contracts = contracts,
                     street = street,
-                    streetNumber = number,
+                    streetNo = number,
                     city = city,
-                    district = district,
-                    floor = building,
+                    county = district,
+                    building = building,
                     greenBillStatuses = greenBillStatuses
                 )
             }
@@ -209,30 +206,30 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
             val pocNumber = data["poc_number"].string
             val elec = data["elec"].arrayOrNull?.map {
                 // Each installation number in "elec" is matched against the entries of "details"
-                // by installation_number; when none matches, meter stays null and pod, aclass and
-                // distribution fall back to empty strings instead of failing.
+                // by installation_number; when none matches, autoReadCode stays null and pod, accountClass and
+                // distributor fall back to empty strings instead of failing.
                 val installation = data["details"].obj.values.find { i -> i["installation_number"].long == it.long}
                 DivisionInstallation(
-                    installationNumber = it.long,
-                    meter = installation?.get("autocit")?.string,
+                    id = it.long,
+                    autoReadCode = installation?.get("autocit")?.string,
                     pod = installation?.get("pod")?.string ?: "",
                     division = ContractDivision.ELECTRICITY,
-                    aclass = installation?.get("account_class")?.string ?: "",
-                    distribution = installation?.get("distributor")?.string ?: "",
-                    meterSeries = emptyList()
+                    accountClass = installation?.get("account_class")?.string ?: "",
+                    distributor = installation?.get("distributor")?.string ?: "",
+                    meterIds = emptyList()
                 )
             } ?: emptyList()
 
             val gaz = data["gaz"].arrayOrNull?.map {
                 val installation = data["details"].obj.values.find { i -> i["installation_number"].long == it.long}
                 DivisionInstallation(
-                    installationNumber = it.long,
-                    meter = installation?.get("autocit")?.string,
+                    id = it.long,
+                    autoReadCode = installation?.get("autocit")?.string,
                     pod = installation?.get("pod")?.string ?: "",
                     division = ContractDivision.GAS,
-                    aclass = installation?.get("account_class")?.string ?: "",
-                    distribution = installation?.get("distributor")?.string ?: "",
-                    meterSeries = emptyList()
+                    accountClass = installation?.get("account_class")?.string ?: "",
+                    distributor = installation?.get("distributor")?.string ?: "",
+                    meterIds = emptyList()
                 )
             } ?: emptyList()
 
@@ -241,7 +238,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
             // A missing has_contract_sd flag counts as false, while is_bundle above is read
             // strictly, so an info entry lacking is_bundle fails the parse.
             val hasSD = data["info"].obj.values.any { it["has_contract_sd"].boolOrNull == true }
-            ConsumptionPlaceDivisions(pocNumber, elec, gaz, isBundle = isBundle, hasSD = hasSD)
+            ConsumptionPlaceDivisions(pocNumber, elec, gaz, hasBundles = isBundle, hasTechnicalServicesContract = hasSD)
         }
     }
 
@@ -312,12 +309,12 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
                     val poc = c["installation_number"].string
                     Contract(
                         number = number,
-                        systemNumber = systemNumber,
+                        displayedNumber = systemNumber,
                         accountNumber = contractAccountNumber,
-                        poc = poc,
+                        installation = poc,
                         division = division,
                         downloadUrl = downloadUrl,
-                        toDate = toDate,
+                        expirationDate = toDate,
                         status = status,
                         greenBillState = state
                     )
@@ -333,10 +330,10 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
                     contracts = contracts,
                     alias = alias,
                     address = address,
-                    background = background,
-                    backgroundGuid = backdropColorGuid,
-                    avatarLink = avatar,
-                    avatarGuid = backdropGuid
+                    color = background,
+                    colorId = backdropColorGuid,
+                    avatar = avatar,
+                    avatarId = backdropGuid
                 )
             }
         }
@@ -389,9 +386,9 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
         return client.get(path = "v1/poc-icons") { response ->
             response["data"].array.map { option ->
                 ConsumptionPlaceAvatarOption(
-                    guid = option["guid"].string,
+                    id = option["guid"].string,
                     name = option["name"].string,
-                    link = option["link"].stringOrNull
+                    iconUrl = option["link"].stringOrNull
                 )
             }
         }
@@ -401,7 +398,7 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
         return client.get(path = "v1/poc-icons/colors") { response ->
             response["data"].array.map { option ->
                 ConsumptionPlaceColorOption(
-                    guid = option["guid"].string,
+                    id = option["guid"].string,
                     color = option["color"].string
                 )
             }
@@ -430,10 +427,10 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
             response["data"].arrayOrNull?.map { notification ->
                 PlaceAlert(
                     title = notification["titlu"].string,
-                    message = notification["descriere"].string,
+                    description = notification["descriere"].string,
                     icon = notification["iconita_mobile"].stringOrNull,
-                    actionText = notification["text_buton"].stringOrNull,
-                    actionSlug = notification["buton_actiune"]["mobile"].stringOrNull
+                    buttonText = notification["text_buton"].stringOrNull,
+                    buttonDeeplink = notification["buton_actiune"]["mobile"].stringOrNull
                 )
             } ?: emptyList()
         }
@@ -444,10 +441,10 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
         clientId = get("pa").string,
         contractAccounts = get("cont_contract").array.map {
             ConsumptionPlaceContractAccount(
-                id = it["contract_account_number"].long.toString(),
-                aclass = it["clasa_cont"].string,
-                greenbill = it["has_greenbill"].bool,
-                greenBillEmailRole = when (it["email_level"].stringOrNull) {
+                accountNumber = it["contract_account_number"].long.toString(),
+                accountClass = it["clasa_cont"].string,
+                hasGreenBill = it["has_greenbill"].bool,
+                emailRole = when (it["email_level"].stringOrNull) {
                     "partener" -> GreenBillEmailRole.PARTNER
                     "cont-contract" -> GreenBillEmailRole.CONTRACT
                     else -> GreenBillEmailRole.EXPLICIT_CONTRACT
@@ -458,8 +455,8 @@ class ConsumptionPlacesApi @Inject constructor(private val client: ApiClient) {
         },
         alias = get("alias").stringOrEmpty,
         address = get("address").orNull?.toAddress() ?: emptyAddress,
-        backdropColor = get("icon")["background"].string,
-        backdropAvatar = get("icon")["link"].stringOrNull,
+        color = get("icon")["background"].string,
+        avatar = get("icon")["link"].stringOrNull,
         roles = gb.filter { it.id in get("roles").arrayOrNull?.map { v -> v["guid"].string }.orEmpty() }
     )
 

@@ -138,9 +138,9 @@ class SupportApi @Inject constructor(private val client: ApiClient) {
         json.get("data").getArray().map {
             val text = it.get("text").getString()
             SearchCity(
-                    text = text,
-                    county = text.split(",").getOrNull(1).orEmpty(),
-                    code = it.get("code").getString().split(",").firstOrNull().orEmpty()
+                    title = text,
+                    city = text.split(",").getOrNull(1).orEmpty(),
+                    districtCode = it.get("code").getString().split(",").firstOrNull().orEmpty()
             )
         }
     }

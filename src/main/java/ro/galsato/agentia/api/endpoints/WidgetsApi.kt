@@ -67,13 +67,13 @@ class WidgetsApi @Inject constructor(
                 val placesOfConsumption = json["places_of_consumption"].arrayOrNull.orEmpty().map { placeJson ->
                     Address(
                         street = placeJson["street"].string,
-                        number = placeJson["number"].string,
+                        streetNo = placeJson["number"].string,
                         city = placeJson["city"].string,
-                        country = placeJson["district"].string,
+                        district = placeJson["district"].string,
                         floor = placeJson["floor"].stringOrNull,
                         apartment = placeJson["apartment"].stringOrNull,
-                        block = placeJson["building"].stringOrNull,
-                        inlineAddress = placeJson["inline"].string
+                        building = placeJson["building"].stringOrNull,
+                        formattedAddress = placeJson["inline"].string
                     )
                 }
 
@@ -84,9 +84,9 @@ class WidgetsApi @Inject constructor(
                     state = greenBillState,
                     divisions = divisions,
                     contractAccountNumber = contractAccount,
-                    poNumber = partnerNumber,
+                    clientId = partnerNumber,
                     postalAddress = postalAddress,
-                    placesOfConsumption = placesOfConsumption
+                    consumptionPlacesAddresses = placesOfConsumption
                 )
             }
         }
@@ -106,8 +106,8 @@ class WidgetsApi @Inject constructor(
             }) {
             val json = it["data"]
             GreenBillInitStatus(
-                status = if (json["status"].stringOrNull == "pending") GreenBillInitState.PENDING else GreenBillInitState.CONFIRMED,
-                confirmToken = json["token"].string
+                state = if (json["status"].stringOrNull == "pending") GreenBillInitState.PENDING else GreenBillInitState.CONFIRMED,
+                token = json["token"].string
             )
         }
     }
