@@ -3,7 +3,7 @@ package ro.galsato.agentia.services
 import kotlinx.coroutines.flow.FlowCollector
 import ro.galsato.agentia.models.InstallationTechnicalServices
 
-private suspend fun FlowCollector<InstallationTechnicalServices?>.emitInstallationServices(
+internal suspend fun FlowCollector<InstallationTechnicalServices?>.emitInstallationServices(
     config: TechnicalServicesConfig,
     service: TechnicalServicesService
 ) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import ro.galsato.agentia.models.TechnicalService
 
-private suspend fun TechnicalServicesService.loadExtraServices(): Map<String, List<TechnicalService>> =
+internal suspend fun TechnicalServicesService.loadExtraServices(): Map<String, List<TechnicalService>> =
     try {
         // Fetches every category concurrently; awaitAll fails on the first failing request, and
         // the map keys on category id.

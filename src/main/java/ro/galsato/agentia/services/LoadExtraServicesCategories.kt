@@ -2,7 +2,7 @@ package ro.galsato.agentia.services
 
 import ro.galsato.agentia.models.TechnicalServiceCategory
 
-private suspend fun TechnicalServicesService.loadExtraServicesCategories(): List<TechnicalServiceCategory> {
+internal suspend fun TechnicalServicesService.loadExtraServicesCategories(): List<TechnicalServiceCategory> {
     return try {
         technicalServicesApi.getExtraServicesCategories().filter {
             // These two short names are dropped from the category list.

@@ -39,13 +39,13 @@ class TechnicalServicesService
 ) {
     // Each map is keyed by place, client and pod. An entry stays until logout clears it, because
     // nothing removes single keys.
-    internal val inspectionFlows: ConcurrentMap<TechnicalServicesConfig, MutableCachedFlow<TechnicalServicesConfig, InstallationTechnicalServices>> =
+    internal val inspectionFlows: ConcurrentMap<TechnicalServicesConfig, MutableCachedFlow<TechnicalServicesConfig, InstallationTechnicalServices?>> =
         ConcurrentHashMap()
-    internal val simplifiedInspectionFlows: ConcurrentMap<TechnicalServicesConfig, MutableCachedFlow<TechnicalServicesConfig, SimplifiedInspection>> =
+    internal val simplifiedInspectionFlows: ConcurrentMap<TechnicalServicesConfig, MutableCachedFlow<TechnicalServicesConfig, SimplifiedInspection?>> =
         ConcurrentHashMap()
-    internal val servicesAgreementStatusFlows: ConcurrentMap<TechnicalServicesConfig, MutableCachedFlow<TechnicalServicesConfig, ServicesPersonalDataAgreement>> =
+    internal val servicesAgreementStatusFlows: ConcurrentMap<TechnicalServicesConfig, MutableCachedFlow<TechnicalServicesConfig, ServicesPersonalDataAgreement?>> =
         ConcurrentHashMap()
-    internal val ongoingExtraServicesFlows: ConcurrentMap<TechnicalServicesConfig, MutableCachedFlow<TechnicalServicesConfig, List<OngoingExtraService>>> =
+    internal val ongoingExtraServicesFlows: ConcurrentMap<TechnicalServicesConfig, MutableCachedFlow<TechnicalServicesConfig, List<OngoingExtraService>?>> =
         ConcurrentHashMap()
 
     // This is one cache shared by every user, filled in GlobalScope. It is cleared only on logout.
@@ -53,7 +53,7 @@ class TechnicalServicesService
         cachedIn(GlobalScope) {
             // Errors go through extraServicesErrorInterceptor before they reach the cache.
             withInterceptor(extraServicesErrorInterceptor) {
-                technicalServicesApi.getExtraServicesCategories()
+                loadExtraServicesCategories()
             }
         }
 
@@ -62,7 +62,7 @@ class TechnicalServicesService
     private val extraServices: CachedValueFlow<Map<String, List<TechnicalService>>> =
         cachedIn(GlobalScope) {
             withInterceptor(extraServicesErrorInterceptor) {
-                technicalServicesApi.getAllExtraServices()
+                loadExtraServices()
             }
         }
 
@@ -80,8 +80,8 @@ class TechnicalServicesService
                     simplifiedInspectionFlows.clear()
                     servicesAgreementStatusFlows.clear()
                     ongoingExtraServicesFlows.clear()
-                    extraServicesCategories.clear()
-                    extraServices.clear()
+                    extraServicesCategories.invalidate()
+                    extraServices.invalidate()
                 }
             }
         }
@@ -94,7 +94,7 @@ class TechnicalServicesService
         clientId: String,
         pod: String?,
         forceLoad: Boolean = false
-    ): ReadableMutableCachedFlow<InstallationTechnicalServices> {
+    ): ReadableMutableCachedFlow<InstallationTechnicalServices?> {
         val config = TechnicalServicesConfig(placeId, clientId, pod)
         // getOrPut keeps one cached flow per place, client and pod combination, so callers with
         // equal keys share the same instance. The key compares pod too, so a null pod and a set
@@ -104,7 +104,7 @@ class TechnicalServicesService
             // key passed to load.
             mutableCachedFlow { config ->
                 flow {
-                    emit(technicalServicesApi.getInstallationTechnicalServices(config.placeId, config.clientId, config.pod))
+                    emitInstallationServices(config, this@TechnicalServicesService)
                 }
             }
         }
@@ -123,17 +123,17 @@ class TechnicalServicesService
         clientId: String,
         pod: String?,
         forceLoad: Boolean = false
-    ): ReadableMutableCachedFlow<SimplifiedInspection> {
+    ): ReadableMutableCachedFlow<SimplifiedInspection?> {
         val config = TechnicalServicesConfig(placeId, clientId, pod)
         val flow = simplifiedInspectionFlows.getOrPut(config) {
             mutableCachedFlow { config ->
                 flow {
-                    emit(technicalServicesApi.getSimplifiedInspection(config.placeId, config.clientId, config.pod))
+                    emitSimplifiedInspection(config, this@TechnicalServicesService)
                 }
             }
         }
         GlobalScope.launch {
-            flow.load(config, forceLoad)
+            loadSimplifiedInspection(flow, config, forceLoad)
         }
         return flow
     }
@@ -173,17 +173,17 @@ class TechnicalServicesService
         clientId: String,
         pod: String?,
         forceLoad: Boolean = false
-    ): ReadableMutableCachedFlow<ServicesPersonalDataAgreement> {
+    ): ReadableMutableCachedFlow<ServicesPersonalDataAgreement?> {
         val config = TechnicalServicesConfig(placeId, clientId, pod)
         val flow = servicesAgreementStatusFlows.getOrPut(config) {
             mutableCachedFlow { config ->
                 flow {
-                    emit(technicalServicesApi.getServicesAgreementStatus(config.placeId, config.clientId, config.pod))
+                    emitServicesAgreement(config, this@TechnicalServicesService)
                 }
             }
         }
         GlobalScope.launch {
-            flow.load(config, forceLoad)
+            loadServicesAgreement(flow, config, forceLoad)
         }
         return flow
     }
@@ -204,7 +204,7 @@ class TechnicalServicesService
         placeId: String,
         clientId: String,
         pod: String?
-    ): Result<ServicesPersonalDataAgreement>? {
+    ): Result<ServicesPersonalDataAgreement?>? {
         val config = TechnicalServicesConfig(placeId, clientId, pod)
         // Returns null when no agreement flow exists yet for this key. Otherwise it suspends until
         // the reload completes and returns its result.
@@ -220,12 +220,12 @@ class TechnicalServicesService
         clientId: String,
         pod: String?,
         forceLoad: Boolean = false
-    ): ReadableMutableCachedFlow<List<OngoingExtraService>> {
+    ): ReadableMutableCachedFlow<List<OngoingExtraService>?> {
         val config = TechnicalServicesConfig(placeId, clientId, pod)
         val flow = ongoingExtraServicesFlows.getOrPut(config) {
             mutableCachedFlow { config ->
                 flow {
-                    emit(technicalServicesApi.getOngoingExtraServices(config.placeId, config.clientId, config.pod))
+                    emitOngoingExtraServices(config, this@TechnicalServicesService)
                 }
             }
         }
@@ -252,9 +252,9 @@ class TechnicalServicesService
     // ---
 
     suspend fun getInspectionServices(
-        consumptionPlaceId: String?,
-        clientId: String?,
-        pod: String?
+        consumptionPlaceId: String,
+        clientId: String,
+        pod: String
     ): InspectionServices {
         return technicalServicesApi.getInspectionServices(consumptionPlaceId, clientId, pod)
     }
@@ -264,48 +264,47 @@ class TechnicalServicesService
     }
 
     suspend fun requestTechnicalService(
-        placeId: String?,
-        clientId: String?,
-        pod: String?,
-        ospId: String?,
-        date: LocalDate?,
-        installationId: String?,
-        services: List<TechnicalService>?,
-        timeOfDay: String?,
-        comment: String?
+        placeId: String,
+        clientId: String,
+        pod: String,
+        phone: String,
+        proposalDate: LocalDate,
+        proposalInterval: String,
+        services: List<TechnicalService>,
+        packageCode: String?,
+        packageName: String?
     ) {
-        // The key is built from nullable arguments here. It only matches a cached flow whose
-        // values are equal, including a null pod.
+        // The key only matches a cached flow whose place, client and pod are equal.
         val config = TechnicalServicesConfig(placeId, clientId, pod)
         technicalServicesApi.requestTechnicalService(
             consumptionPlaceId = placeId,
             pod = pod,
             clientId = clientId,
-            ospId = ospId,
-            proposalDate = date,
-            installationId = installationId,
+            phone = phone,
+            proposalDate = proposalDate,
+            interval = proposalInterval,
             services = services,
-            timeOfDay = timeOfDay,
-            comment = comment
+            packageCode = packageCode,
+            packageName = packageName
         )
         // These reloads run only for caches already created for this exact place, client and pod.
         // The forced load pulls fresh state after the request is sent. If the request call throws,
         // no reload happens.
-        inspectionFlows[config]?.load(config, forceLoad = true)
-        ongoingExtraServicesFlows[config]?.load(config, forceLoad = true)
+        inspectionFlows[config]?.load(config, force = true)
+        ongoingExtraServicesFlows[config]?.load(config, force = true)
     }
 
     suspend fun acceptScheduleDate(
-        placeId: String?,
-        clientId: String?,
-        pod: String?,
-        ospId: String?,
-        requestCommand: String?,
+        placeId: String,
+        clientId: String,
+        pod: String,
+        ospId: String,
+        requestCommand: String,
         technicalServicePackage: TechnicalServicePackage?
     ) {
         val config = TechnicalServicesConfig(placeId, clientId, pod)
         technicalServicesApi.acceptScheduleDate(
-            consumptionPlaceId = placeId,
+            placeId = placeId,
             pod = pod,
             clientId = clientId,
             ospId = ospId,
@@ -314,27 +313,27 @@ class TechnicalServicesService
         )
         // This refreshes inspection and ongoing services the same way requestTechnicalService
         // does, so screens already showing them pick up the accepted date.
-        inspectionFlows[config]?.load(config, forceLoad = true)
-        ongoingExtraServicesFlows[config]?.load(config, forceLoad = true)
+        inspectionFlows[config]?.load(config, force = true)
+        ongoingExtraServicesFlows[config]?.load(config, force = true)
     }
 
     suspend fun confirmAppointment(
-        placeId: String?,
-        clientId: String?,
-        pod: String?,
-        ospId: String?
+        placeId: String,
+        clientId: String,
+        pod: String,
+        ospId: String
     ) {
         val config = TechnicalServicesConfig(placeId, clientId, pod)
         technicalServicesApi.confirmAppointment(
-            consumptionPlaceId = placeId,
+            placeId = placeId,
             pod = pod,
             clientId = clientId,
             ospId = ospId
         )
         // This refreshes inspection and ongoing services the same way requestTechnicalService
         // does, so screens already showing them pick up the confirmed appointment.
-        inspectionFlows[config]?.load(config, forceLoad = true)
-        ongoingExtraServicesFlows[config]?.load(config, forceLoad = true)
+        inspectionFlows[config]?.load(config, force = true)
+        ongoingExtraServicesFlows[config]?.load(config, force = true)
     }
 
     suspend fun getExtraServicesCategories(): List<TechnicalServiceCategory> {
@@ -342,7 +341,7 @@ class TechnicalServicesService
     }
 
     // This call is not cached. Each call goes to the API.
-    suspend fun getExtraServices(categoryId: String?): List<TechnicalService> {
+    suspend fun getExtraServices(categoryId: String): List<TechnicalService> {
         return technicalServicesApi.getExtraServices(categoryId)
     }
 
@@ -351,20 +350,20 @@ class TechnicalServicesService
     }
 
     suspend fun getAvailableScheduleDates(
-        placeId: String?,
-        clientId: String?,
-        pod: String?,
-        ospId: String?,
-        startDate: LocalDate?,
-        endDate: LocalDate?
+        placeId: String,
+        clientId: String,
+        pod: String,
+        ospId: String,
+        startDate: LocalDate,
+        endDate: LocalDate
     ): TechnicalServiceScheduleInfo {
-        return technicalServicesApi.getAvailableScheduleDates(placeId, clientId, pod, ospId, startDate, endDate)
+        return technicalServicesApi.getAvailableScheduleDates(placeId, pod, clientId, ospId, startDate, endDate)
     }
 
     suspend fun updateServicesAgreementStatus(
-        placeId: String?,
-        clientId: String?,
-        pod: String?,
+        placeId: String,
+        clientId: String,
+        pod: String,
     ): Boolean {
         val reply = technicalServicesApi.updateServicesAgreementStatus(placeId, clientId, pod)
         val config = TechnicalServicesConfig(placeId, clientId, pod)
@@ -382,10 +381,10 @@ class TechnicalServicesService
     }
 
     suspend fun getTechnicalServicePackagesInfo(
-        placeId: String?,
-        pod: String?,
-        clientId: String?,
-        ospId: String?
+        placeId: String,
+        pod: String,
+        clientId: String,
+        ospId: String
     ): TechnicalServicePackagesInfo {
         return technicalServicesApi.getTechnicalServicePackages(placeId, clientId, pod, ospId)
     }

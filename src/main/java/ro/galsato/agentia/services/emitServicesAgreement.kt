@@ -29,7 +29,7 @@ internal suspend fun FlowCollector<ServicesPersonalDataAgreement?>.emitServicesA
             placeId = config.placeId,
             clientId = config.clientId,
             pod = pod,
-            isAgreed = isAgreed
+            accepted = isAgreed
         )
     )
 }

@@ -18,7 +18,7 @@ internal suspend fun FlowCollector<SimplifiedInspection?>.emitSimplifiedInspecti
     }
     emit(
         value = service.technicalServicesApi.getSimplifiedInspection(
-            placeId = config.placeId,
+            consumptionPlaceId = config.placeId,
             clientId = config.clientId,
             pod = pod
         )

@@ -7,9 +7,9 @@ import ro.galsato.agentia.utils.MutableCachedFlow
  * Keyed by the whole config; forceLoad set fetches again even when cached.
  */
 internal suspend fun loadSimplifiedInspection(
-    flow: MutableCachedFlow<TechnicalServicesConfig, SimplifiedInspection>,
+    flow: MutableCachedFlow<TechnicalServicesConfig, SimplifiedInspection?>,
     config: TechnicalServicesConfig,
     forceLoad: Boolean
 ) {
-    flow.load(key = config, forceReload = forceLoad)
+    flow.load(param = config, force = forceLoad)
 }

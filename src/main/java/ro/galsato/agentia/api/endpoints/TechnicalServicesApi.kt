@@ -2,6 +2,7 @@ package ro.galsato.agentia.api.endpoints
 
 import java.time.LocalDate
 import java.time.LocalTime
+import java.time.format.DateTimeFormatter
 import javax.inject.Inject
 import javax.inject.Singleton
 import net.zenvevik.apiclient.ApiClient
@@ -10,19 +11,28 @@ import net.zenvevik.apiclient.get
 import net.zenvevik.apiclient.post
 import net.zenvevik.json.FluidJson
 import net.zenvevik.json.jsonArray
+import ro.galsato.agentia.appLocale
+import ro.galsato.agentia.models.CommonInstallation
+import ro.galsato.agentia.models.Inspection
+import ro.galsato.agentia.models.InspectionInfo
+import ro.galsato.agentia.models.InspectionType
+import ro.galsato.agentia.models.OngoingExtraServiceType
 import ro.galsato.agentia.models.AvailableProposalDates
 import ro.galsato.agentia.models.InspectionServices
 import ro.galsato.agentia.models.InstallationTechnicalServices
 import ro.galsato.agentia.models.OngoingExtraService
 import ro.galsato.agentia.models.SimplifiedInspection
 import ro.galsato.agentia.models.TechnicalService
+import ro.galsato.agentia.models.TechnicalServiceAction
 import ro.galsato.agentia.models.TechnicalServiceCategory
+import ro.galsato.agentia.models.TechnicalServiceCategorySelectionType
 import ro.galsato.agentia.models.TechnicalServicePackage
 import ro.galsato.agentia.models.TechnicalServicePackagesInfo
 import ro.galsato.agentia.models.TechnicalServiceProposalDate
 import ro.galsato.agentia.models.TechnicalServiceProposalInterval
 import ro.galsato.agentia.models.TechnicalServiceScheduleDate
 import ro.galsato.agentia.models.TechnicalServiceScheduleInfo
+import ro.galsato.agentia.models.TechnicalServiceStatus
 
 @Singleton
 class TechnicalServicesApi @Inject constructor(private val client: ApiClient) {
@@ -173,13 +183,13 @@ class TechnicalServicesApi @Inject constructor(private val client: ApiClient) {
                         // last the end hour. A slot with no '-' gives the same time for both.
                         TechnicalServiceScheduleDate(
                             date = LocalDate.parse(it["date"].string, inspectionDateFormatter),
-                            firstHour = LocalTime.parse(
+                            startTime = LocalTime.parse(
                                 it["slot"].string
                                     .split("-")
                                     .first(),
                                 proposalDateTimeFormatter
                             ),
-                            lastHour = LocalTime.parse(
+                            endTime = LocalTime.parse(
                                 it["slot"].string
                                     .split("-")
                                     .last(),
@@ -329,8 +339,8 @@ class TechnicalServicesApi @Inject constructor(private val client: ApiClient) {
                 // Unlike the inspection services call, "packages" here is read with array, not
                 // arrayOrNull, so a missing list does not fall back to empty.
                 TechnicalServicePackagesInfo(
-                    showPhoneField = it["show_phone"].bool,
-                    showPackageList = it["show_packages"].bool,
+                    showPhone = it["show_phone"].bool,
+                    showPackages = it["show_packages"].bool,
                     packages = it["packages"].array.map { it.toTechnicalServicePackage() },
                 )
             }
@@ -338,3 +348,134 @@ class TechnicalServicesApi @Inject constructor(private val client: ApiClient) {
     }
 
 }
+
+private val proposalDateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd", appLocale)
+
+// Schedule slots come as "HHmmss-HHmmss".
+private val proposalDateTimeFormatter = DateTimeFormatter.ofPattern("HHmmss", appLocale)
+
+private fun FluidJson.dateOrNull() = stringOrNull?.let { LocalDate.parse(it, inspectionDateFormatter) }
+
+// Times come as "HH:mm".
+private fun FluidJson.timeOrNull() = stringOrNull?.let { LocalTime.parse(it) }
+
+private fun FluidJson.toInspectionType() = when (string) {
+    "revision" -> InspectionType.REVISION
+    else -> InspectionType.VERIFICATION
+}
+
+private fun FluidJson.toStatus() = when (string) {
+    "initiated" -> TechnicalServiceStatus.INITIATED
+    "not_planned" -> TechnicalServiceStatus.NOT_PLANNED
+    "planned" -> TechnicalServiceStatus.PLANNED
+    "confirmed" -> TechnicalServiceStatus.CONFIRMED
+    "processing" -> TechnicalServiceStatus.PROCESSING
+    else -> TechnicalServiceStatus.UNKNOWN
+}
+
+// Unknown actions are left out.
+private fun FluidJson.toActions() = arrayOrNull.orEmpty().mapNotNull {
+    when (it.string) {
+        "schedule" -> TechnicalServiceAction.SCHEDULE
+        "reschedule" -> TechnicalServiceAction.RESCHEDULE
+        "request" -> TechnicalServiceAction.REQUEST
+        "confirm" -> TechnicalServiceAction.CONFIRM
+        else -> null
+    }
+}
+
+private fun FluidJson.toInstallationServices(placeId: String, clientId: String, pod: String) =
+    InstallationTechnicalServices(
+        inspection = get("inspection").let {
+            Inspection(
+                lastVerificationDate = it["last_verification_date"].dateOrNull(),
+                lastRevisionDate = it["last_revision_date"].dateOrNull(),
+                nextInspectionDate = it["next_inspection_date"].dateOrNull(),
+                overdue = it["overdue"].bool,
+                type = it["type"].toInspectionType(),
+                status = it["status"].toStatus(),
+                actions = it["actions"].toActions(),
+                inspectionInfo = it["inspection_info"].orNull?.let { info ->
+                    InspectionInfo(
+                        type = info["type"].toInspectionType(),
+                        date = info["date"].dateOrNull(),
+                        startTime = info["start_time"].timeOrNull(),
+                        endTime = info["end_time"].timeOrNull(),
+                        ospId = info["osp_id"].string,
+                        name = info["name"].string
+                    )
+                },
+                canRequestPackage = it["can_request_package"].bool,
+                placeId = placeId,
+                clientId = clientId,
+                pod = pod
+            )
+        },
+        commonInstallation = get("common_installation").orNull?.let {
+            CommonInstallation(
+                consumptionPlaceId = it["consumption_place_id"].string,
+                lastRevisionDate = it["last_revision_date"].dateOrNull(),
+                lastVerificationDate = it["last_verification_date"].dateOrNull(),
+                nextServiceDate = it["next_service_date"].dateOrNull(),
+                nextServiceType = it["next_service_type"].toInspectionType()
+            )
+        }
+    )
+
+private fun FluidJson.toSimplifiedInspection(placeId: String, pod: String) = SimplifiedInspection(
+    lastVerificationDate = get("last_verification_date").dateOrNull(),
+    lastRevisionDate = get("last_revision_date").dateOrNull(),
+    nextInspectionDate = get("next_inspection_date").dateOrNull(),
+    overdue = get("overdue").bool,
+    type = get("type").toInspectionType(),
+    placeId = placeId,
+    pod = pod,
+)
+
+private fun FluidJson.toTechnicalService() = TechnicalService(
+    id = get("id").string,
+    groupId = get("group_id").string,
+    groupName = get("group_name").string,
+    code = get("code").string,
+    name = get("name").string,
+    description = get("description").string,
+    type = get("type").string
+)
+
+private fun FluidJson.toTechnicalServicePackage() = TechnicalServicePackage(
+    id = get("id").string,
+    code = get("code").string,
+    name = get("name").string,
+    description = get("description").stringOrNull,
+    type = get("type").string,
+)
+
+private fun FluidJson.toExtraServicesCategory() = TechnicalServiceCategory(
+    id = get("id").string,
+    shortName = get("short_name").string,
+    title = get("title").string,
+    description = get("description").string,
+    selectionType = when (get("selection_type").string) {
+        "multiple" -> TechnicalServiceCategorySelectionType.MULTIPLE
+        else -> TechnicalServiceCategorySelectionType.SINGLE
+    },
+    active = get("active").bool,
+)
+
+private fun FluidJson.toOngoingExtraService(placeId: String, clientId: String, pod: String) = OngoingExtraService(
+    title = get("title").string,
+    status = get("status").toStatus(),
+    actions = get("actions").toActions(),
+    date = get("date").dateOrNull(),
+    startTime = get("start_time").timeOrNull(),
+    endTime = get("end_time").timeOrNull(),
+    ospId = get("osp_id").string,
+    pod = pod,
+    placeId = placeId,
+    clientId = clientId,
+    type = when (get("type").string) {
+        "revision" -> OngoingExtraServiceType.REVISION
+        "verification" -> OngoingExtraServiceType.VERIFICATION
+        else -> OngoingExtraServiceType.OTHER
+    }
+)
