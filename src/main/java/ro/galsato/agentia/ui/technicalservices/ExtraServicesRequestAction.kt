@@ -4,15 +4,15 @@ import androidx.compose.runtime.State
 import ro.galsato.agentia.services.AnalyticsService
 import ro.galsato.agentia.services.ServicesPersonalDataAgreement
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getSuccessOrNull
+import ro.galsato.agentia.utils.successOrNull
 
 /**
  * Requests an extra service, skipping the agreement screen when the user has already accepted it.
  */
-private class ExtraServicesRequestAction(
+internal class ExtraServicesRequestAction(
     val analyticsService: AnalyticsService,
     val onExtraServicesActionClick: (action: ServiceNavAction) -> Unit,
-    val agreementState: State<DataState<ServicesPersonalDataAgreement>>,
+    val agreementState: State<DataState<out ServicesPersonalDataAgreement?>>,
 ) : () -> Unit {
 
     /**
@@ -21,12 +21,12 @@ private class ExtraServicesRequestAction(
      */
     override fun invoke() {
         val agreementState: ServicesPersonalDataAgreement =
-            agreementState.value.getSuccessOrNull() ?: return
+            agreementState.value.successOrNull ?: return
         val flow = ServiceNavAction.Request(
             placeId = agreementState.placeId,
             clientId = agreementState.clientId,
             pod = agreementState.pod,
-            flow = ServiceNavFlowType.EXTRA,
+            flowType = ServiceNavFlowType.EXTRA,
         )
         // Logged once per click whether or not the agreement step follows.
         analyticsService.logEvent("click_technical_service_request") {
@@ -40,8 +40,8 @@ private class ExtraServicesRequestAction(
         } else {
             onExtraServicesActionClick(
                 ServiceNavAction.DataAgreement(
-                    onOk = flow,
-                    flow = ServiceNavFlowType.EXTRA,
+                    nextAction = flow,
+                    flowType = ServiceNavFlowType.EXTRA,
                 )
             )
         }

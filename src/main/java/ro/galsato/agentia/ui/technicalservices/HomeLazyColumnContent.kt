@@ -94,7 +94,7 @@ internal class HomeLazyColumnContent(
                                 // animateItemPlacement relies on the stable id keys to animate
                                 // rows when the list reorders.
                                 OngoingExtraServiceItemView(
-                                    modifier = Modifier.animateItemPlacement(),
+                                    modifier = Modifier.animateItem(fadeInSpec = null, fadeOutSpec = null),
                                     item = item,
                                     onActionClick = { action ->
                                         onExtraServiceActionClick(item, action)
@@ -184,7 +184,7 @@ internal class HomeLazyColumnContent(
                                 // The divider is dropped after the last category so the section
                                 // does not end with a line.
                                 ExtraServicesCategoryItemView(
-                                    modifier = Modifier.animateItemPlacement(),
+                                    modifier = Modifier.animateItem(fadeInSpec = null, fadeOutSpec = null),
                                     showDivider = index != serviceCategories.lastIndex,
                                     category = category,
                                     onClick = { id ->

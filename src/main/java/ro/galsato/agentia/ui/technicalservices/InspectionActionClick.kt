@@ -5,18 +5,18 @@ import ro.galsato.agentia.models.TechnicalServiceAction
 import ro.galsato.agentia.services.AnalyticsService
 import ro.galsato.agentia.ui.technicalservices.inspection.InstallationServicesViewModel
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 
 /**
  * Maps a technical service action on the inspection card to a navigation action, always wrapped in
  * a data agreement step.
  */
-private class InspectionActionClick(
+internal class InspectionActionClick(
     val analyticsService: AnalyticsService,
     val onTechnicalServiceActionClick: (action: ServiceNavAction) -> Unit,
-    val installationServicesState: State<DataState<InstallationServicesViewModel>>,
+    val installationServicesState: State<DataState<out InstallationServicesViewModel>>,
 ) : (
-    action: TechnicalServiceAction,
+    TechnicalServiceAction,
 ) -> Unit {
 
     /**
@@ -25,7 +25,7 @@ private class InspectionActionClick(
      */
     override fun invoke(action: TechnicalServiceAction) {
         val inspection = installationServicesState.value
-            .getSuccess()
+            .success
             .inspection
         // Every branch logs its own event with type and source before building the target action,
         // so analytics fire even if navigation is later cancelled.
@@ -43,7 +43,7 @@ private class InspectionActionClick(
                     clientId = inspection.clientId,
                     pod = inspection.pod,
                     ospId = inspection.ospId.orEmpty(),
-                    flow = ServiceNavFlowType.INSPECTION,
+                    flowType = ServiceNavFlowType.INSPECTION,
                 )
             }
 
@@ -60,7 +60,7 @@ private class InspectionActionClick(
                     clientId = inspection.clientId,
                     pod = inspection.pod,
                     ospId = inspection.ospId.orEmpty(),
-                    flow = ServiceNavFlowType.INSPECTION,
+                    flowType = ServiceNavFlowType.INSPECTION,
                 )
             }
 
@@ -75,7 +75,7 @@ private class InspectionActionClick(
                     placeId = inspection.placeId,
                     clientId = inspection.clientId,
                     pod = inspection.pod,
-                    flow = ServiceNavFlowType.INSPECTION,
+                    flowType = ServiceNavFlowType.INSPECTION,
                 )
             }
 
@@ -90,7 +90,7 @@ private class InspectionActionClick(
                     clientId = inspection.clientId,
                     pod = inspection.pod,
                     ospId = inspection.ospId.orEmpty(),
-                    flow = ServiceNavFlowType.INSPECTION,
+                    flowType = ServiceNavFlowType.INSPECTION,
                 )
             }
         }
@@ -98,8 +98,8 @@ private class InspectionActionClick(
         // agreement was already accepted, so the agreement screen is always shown first.
         onTechnicalServiceActionClick(
             ServiceNavAction.DataAgreement(
-                onOk = flow,
-                flow = ServiceNavFlowType.INSPECTION,
+                nextAction = flow,
+                flowType = ServiceNavFlowType.INSPECTION,
             )
         )
     }

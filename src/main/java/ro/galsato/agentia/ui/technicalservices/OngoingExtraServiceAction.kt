@@ -8,12 +8,12 @@ import ro.galsato.agentia.ui.technicalservices.extra.ongoing.OngoingExtraService
 /**
  * Handles actions on an ongoing extra service row, picking the flow type from the service type.
  */
-private class OngoingExtraServiceAction(
+internal class OngoingExtraServiceAction(
     val analyticsService: AnalyticsService,
     val onExtraServicesActionClick: (action: ServiceNavAction) -> Unit,
 ) : (
-    service: OngoingExtraServiceItemViewModel,
-    action: TechnicalServiceAction,
+    OngoingExtraServiceItemViewModel,
+    TechnicalServiceAction,
 ) -> Unit {
 
     override fun invoke(
@@ -27,7 +27,7 @@ private class OngoingExtraServiceAction(
         } else {
             ServiceNavFlowType.INSPECTION
         }
-        // ospId is passed as is here, with no empty-string fallback as in the inspection click.
+        // A missing ospId becomes an empty string, as in the inspection click.
         val flow = when (action) {
             TechnicalServiceAction.SCHEDULE -> {
                 analyticsService.logEvent("click_technical_service_schedule") {
@@ -39,8 +39,8 @@ private class OngoingExtraServiceAction(
                     placeId = service.placeId,
                     clientId = service.clientId,
                     pod = service.pod,
-                    ospId = service.ospId,
-                    flow = flowType,
+                    ospId = service.ospId.orEmpty(),
+                    flowType = flowType,
                 )
             }
 
@@ -55,8 +55,8 @@ private class OngoingExtraServiceAction(
                     placeId = service.placeId,
                     clientId = service.clientId,
                     pod = service.pod,
-                    ospId = service.ospId,
-                    flow = flowType,
+                    ospId = service.ospId.orEmpty(),
+                    flowType = flowType,
                 )
             }
 
@@ -71,7 +71,7 @@ private class OngoingExtraServiceAction(
                     placeId = service.placeId,
                     clientId = service.clientId,
                     pod = service.pod,
-                    flow = flowType,
+                    flowType = flowType,
                 )
             }
 
@@ -85,16 +85,16 @@ private class OngoingExtraServiceAction(
                     placeId = service.placeId,
                     clientId = service.clientId,
                     pod = service.pod,
-                    ospId = service.ospId,
-                    flow = flowType,
+                    ospId = service.ospId.orEmpty(),
+                    flowType = flowType,
                 )
             }
         }
         // Always goes through the agreement screen, with the same flow type as the wrapped action.
         onExtraServicesActionClick(
             ServiceNavAction.DataAgreement(
-                onOk = flow,
-                flow = flowType,
+                nextAction = flow,
+                flowType = flowType,
             )
         )
     }

@@ -16,10 +16,10 @@ import ro.galsato.agentia.utils.isFailed
  */
 class RetryFailedServicesAction(
     private val viewModel: TechnicalServicesViewModel,
-    private val divisionsState: State<DataState<Unit>>,
-    private val agreementState: State<DataState<ServicesPersonalDataAgreement>>,
-    private val installationServicesState: State<DataState<InstallationServicesViewModel>>,
-    private val ongoingExtraServicesState: State<DataState<List<OngoingExtraServiceItemViewModel>>>
+    private val divisionsState: State<DataState<out Unit?>>,
+    private val agreementState: State<DataState<out ServicesPersonalDataAgreement?>>,
+    private val installationServicesState: State<DataState<out InstallationServicesViewModel>>,
+    private val ongoingExtraServicesState: State<DataState<out List<OngoingExtraServiceItemViewModel>>>
 ) : () -> Unit {
     override fun invoke() {
         if (divisionsState.value.isFailed) {

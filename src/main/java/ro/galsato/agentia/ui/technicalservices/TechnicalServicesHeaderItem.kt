@@ -15,9 +15,9 @@ import ro.galsato.agentia.utils.DataState
 @Composable
 fun LazyItemScope.TechnicalServicesHeaderItem(
     consumptionPlacesState: ConsumptionPlacesState,
-    divisionsState: DataState<Unit>,
+    divisionsState: DataState<Unit?>,
     installationServicesState: DataState<InstallationServicesViewModel>,
-    maintenance: Maintenance,
+    maintenance: Maintenance?,
     onChangePlaceClick: () -> Unit,
     onTechnicalServiceActionClick: (TechnicalServiceAction) -> Unit,
     onRetryFailedServicesClick: () -> Unit
@@ -29,6 +29,6 @@ fun LazyItemScope.TechnicalServicesHeaderItem(
         maintenance = maintenance,
         onChangePlaceClick = onChangePlaceClick,
         onTechnicalServiceActionClick = onTechnicalServiceActionClick,
-        onRetryFailedServicesClick = onRetryFailedServicesClick
+        onRetryServicesClick = onRetryFailedServicesClick
     )
 }

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.statusBars
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -44,6 +45,7 @@ import ro.galsato.agentia.models.AccountConsumptionPlace
 import ro.galsato.agentia.models.Maintenance
 import ro.galsato.agentia.models.TechnicalServiceAction
 import ro.galsato.agentia.models.TechnicalServiceCategory
+import ro.galsato.agentia.services.AnalyticsService
 import ro.galsato.agentia.services.ConsumptionPlacesState
 import ro.galsato.agentia.services.LocalAnalyticsService
 import ro.galsato.agentia.services.ServicesPersonalDataAgreement
@@ -60,13 +62,14 @@ import ro.galsato.agentia.ui.views.IconWidgetShimmer
 import ro.galsato.agentia.ui.views.errorMessageFromException
 import ro.galsato.agentia.R
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.allSuccess
-import ro.galsato.agentia.utils.anyLoadingOrUninitialized
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isSuccess
 import ro.galsato.agentia.utils.isUninitializedOrLoading
+import ro.galsato.agentia.utils.success
+import ro.galsato.agentia.utils.successOrNull
+import ro.galsato.agentia.utils.failed
 
 /**
  * Entry screen for technical services; it gathers all view model flows and wires analytics events
@@ -91,14 +94,14 @@ fun TechnicalServicesScreen(
     val categories = viewModel.extraServicesCategoriesFlow.collectAsState()
     val analyticsService = LocalAnalyticsService.current
     ProgressOverlay(
-        isLoading = consumptionPlacesState.value.anyLoadingOrUninitialized(),
+        loading = consumptionPlacesState.value.isUninitializedOrLoading,
         modifier = Modifier.fillMaxSize()
     ) {
-        // Screen content shows only when every consumption place state is a success; while any is
+        // Screen content shows only when the consumption places state is a success; while it is
         // loading or uninitialized the overlay covers it, and on failure nothing is drawn here.
-        if (consumptionPlacesState.value.allSuccess()) {
+        if (consumptionPlacesState.value.isSuccess) {
             TechnicalServicesScreenView(
-                consumptionPlacesState = consumptionPlacesState.value.getSuccess()!!,
+                consumptionPlacesState = consumptionPlacesState.value.success,
                 divisionsState = divisionsState.value,
                 agreementState = agreementState.value,
                 maintenance = maintenance,
@@ -111,39 +114,33 @@ fun TechnicalServicesScreen(
                     showPlacesPicker.value = true
                 } },
                 onMessagesClick = onMessagesClick,
-                onTechnicalServiceActionClick = { action ->
-                    analyticsService.logEvent("service_action_click", mapOf("service_action" to "creare_service_tehnic"))
-                    onTechnicalServiceActionClick(ServiceNavAction.Open(action, installationServicesState.value.getSuccess()))
-                },
-                onExtraServicesRequestClick = {
-                    analyticsService.logEvent("service_action_click", mapOf("service_action" to "creare_servicii_extra"))
-                    onExtraServicesActionClick(ServiceNavAction.Open(agreementState.value.getSuccess()))
-                },
-                onExtraServiceActionClick = { vm, action ->
-                    analyticsService.logEvent("manage_service_action", mapOf("service_id" to vm.serviceId, "action" to action.name))
-                    onExtraServicesActionClick(ServiceNavAction.Open(action, vm))
-                },
+                onTechnicalServiceActionClick = InspectionActionClick(analyticsService, onTechnicalServiceActionClick, installationServicesState),
+                onExtraServicesRequestClick = ExtraServicesRequestAction(analyticsService, onExtraServicesActionClick, agreementState),
+                onExtraServiceActionClick = OngoingExtraServiceAction(analyticsService, onExtraServicesActionClick),
                 onExtraServiceCategoryClick = onExtraServicesCategoryDetailsClick,
-                onRetryCategoriesClick = { viewModel.reloadCategories() },
-                onRetryFailedServicesClick = { viewModel.reloadServices(
-                    divisionsState.value,
-                    agreementState.value,
-                    installationServicesState.value,
-                    onGoingExtraServicesState.value
-                ) },
-                onRefresh = { viewModel.reloadPlaces(consumptionPlacesState.value) },
+                onRetryCategoriesClick = { viewModel.retryExtraServices() },
+                onRetryFailedServicesClick = RetryFailedServicesAction(
+                    viewModel,
+                    divisionsState,
+                    agreementState,
+                    installationServicesState,
+                    onGoingExtraServicesState
+                ),
+                onRefresh = {
+                    consumptionPlacesState.value.successOrNull?.activePlace?.let { viewModel.reload(it.id, it.clientId) }
+                },
             )
         }
         // The picker needs the loaded places list, so it is only shown once places succeeded, even
         // if the flag was set earlier.
-        if (consumptionPlacesState.value.isSuccess() && showPlacesPicker.value) {
+        if (consumptionPlacesState.value.isSuccess && showPlacesPicker.value) {
             ConsumptionPlacesPicker(
-                consumptionPlacesState = consumptionPlacesState.value.getSuccess()!!,
-                onPlaceSelected = { place: AccountConsumptionPlace ->
-                    viewModel.onPlaceSelected(place)
+                consumptionPlacesState = consumptionPlacesState.value.success,
+                onPlaceClick = { place: AccountConsumptionPlace ->
+                    viewModel.changeActivePlace(place.id, place.clientId)
                     showPlacesPicker.value = false
                 },
-                onDismiss = remember(showPlacesPicker) { {
+                onCloseClick = remember(showPlacesPicker) { {
                     showPlacesPicker.value = false
                 } },
                 onContractsClick = onContractsClick
@@ -159,9 +156,9 @@ fun TechnicalServicesScreen(
 @Composable
 fun TechnicalServicesScreenView(
     consumptionPlacesState: ConsumptionPlacesState,
-    divisionsState: DataState<Unit>,
+    divisionsState: DataState<Unit?>,
     agreementState: DataState<ServicesPersonalDataAgreement?>,
-    installationServicesState: DataState<InstallationServicesViewModel?>,
+    installationServicesState: DataState<InstallationServicesViewModel>,
     ongoingExtraServicesState: DataState<List<OngoingExtraServiceItemViewModel>>,
     extraServicesCategoriesState: DataState<List<TechnicalServiceCategory>>,
     canRequestExtraServices: Boolean,
@@ -207,55 +204,125 @@ fun TechnicalServicesScreenView(
                 .background(colorResource(R.color.bg_main)),
             scrollState = scrollState,
             contentPadding = PaddingValues(bottom = 24.dp),
-            header = { _, _, _ ->
-                TechnicalServicesTopBar(
+            actions = { colorFilter, alpha ->
+                PlacesAndMessagesButtons(
                     consumptionPlacesState = consumptionPlacesState,
                     onChangePlaceClick = onChangePlaceClick,
                     onMessagesClick = onMessagesClick,
-                    unreadMessagesCount = unreadMessagesCount
+                    unreadMessagesCount = unreadMessagesCount,
+                    colorFilter = colorFilter,
+                    alpha = alpha
                 )
             }
         ) {
             // Sections are separate list items in a fixed order: header with inspection, ongoing
             // extra services, then the catalog.
             item {
-                TechnicalServicesHeader(
+                TechnicalServicesHeaderItem(
                     consumptionPlacesState = consumptionPlacesState,
                     divisionsState = divisionsState,
                     installationServicesState = installationServicesState,
                     maintenance = maintenance,
                     onChangePlaceClick = onChangePlaceClick,
                     onTechnicalServiceActionClick = onTechnicalServiceActionClick,
-                    onRetryServicesClick = onRetryFailedServicesClick
+                    onRetryFailedServicesClick = onRetryFailedServicesClick
                 )
             }
-            item {
-                OngoingExtraServicesWidget(
-                    agreementState = agreementState,
-                    ongoingExtraServicesState = ongoingExtraServicesState,
-                    canRequestExtraServices = canRequestExtraServices,
-                    onRequestButtonClick = onExtraServicesRequestClick,
-                    onActionClick = onExtraServiceActionClick,
-                    onRetryClick = onRetryFailedServicesClick
-                )
+            OngoingExtraServicesWidget(
+                agreementState = agreementState,
+                ongoingExtraServicesState = ongoingExtraServicesState,
+                installationServicesState = installationServicesState,
+                canRequestExtraServices = canRequestExtraServices,
+                onRequestButtonClick = onExtraServicesRequestClick,
+                onActionClick = onExtraServiceActionClick,
+                onRetryClick = onRetryFailedServicesClick
+            )
+            ExtraServicesCatalog(
+                categoriesState = extraServicesCategoriesState,
+                onActionClick = onExtraServiceCategoryClick,
+                onRetryClick = onRetryCategoriesClick,
+                analyticsService = analyticsService,
+            )
+        }
+    }
+}
+
+/**
+ * Ongoing extra services (header with a shimmer, the rows or an error), the common installation
+ * and the extra services request, as list items.
+ */
+private fun LazyListScope.OngoingExtraServicesWidget(
+    agreementState: DataState<ServicesPersonalDataAgreement?>,
+    ongoingExtraServicesState: DataState<List<OngoingExtraServiceItemViewModel>>,
+    installationServicesState: DataState<InstallationServicesViewModel>,
+    canRequestExtraServices: Boolean,
+    onRequestButtonClick: () -> Unit,
+    onActionClick: (OngoingExtraServiceItemViewModel, TechnicalServiceAction) -> Unit,
+    onRetryClick: () -> Unit
+) {
+    when (ongoingExtraServicesState) {
+        is DataState.Uninitialized, is DataState.Loading -> {
+            item(key = "ongoing_header", content = ComposableSingletonsTechnicalServicesScreen.`lambda-1`)
+            item(content = ComposableSingletonsTechnicalServicesScreen.`lambda-2`)
+        }
+        is DataState.Success -> if (ongoingExtraServicesState.data.isNotEmpty()) {
+            val services = ongoingExtraServicesState.data
+            item(key = "ongoing_header", content = ComposableSingletonsTechnicalServicesScreen.`lambda-3`)
+            items(services.size, key = { services[it].key }) { index ->
+                OngoingExtraServiceItemContent(services, onActionClick, index)
             }
-            item {
-                ExtraServicesCatalog(
-                    categoriesState = extraServicesCategoriesState,
-                    onActionClick = onExtraServiceCategoryClick,
-                    onRetryClick = onRetryCategoriesClick,
-                    analyticsService = analyticsService,
-                )
+        }
+        is DataState.Failed -> {
+            item(key = "ongoing_header", content = ComposableSingletonsTechnicalServicesScreen.`lambda-3`)
+            item(key = "ongoing_error") { OngoingExtraServicesErrorItem(ongoingExtraServicesState.throwable, onRetryClick) }
+        }
+    }
+    if (installationServicesState.isSuccess && installationServicesState.success.commonInstallation != null) {
+        item(key = "common_installation") { CommonInstallationItem(installationServicesState) }
+    }
+    when (agreementState) {
+        is DataState.Uninitialized, is DataState.Loading ->
+            item(key = "request_extra_services_loader", content = ComposableSingletonsTechnicalServicesScreen.`lambda-4`)
+        is DataState.Success ->
+            item(key = "request_extra_services") { RequestExtraServicesItem(canRequestExtraServices, onRequestButtonClick) }
+        is DataState.Failed ->
+            item(key = "request_extra_services_error") { RequestExtraServicesErrorItem(agreementState, onRequestButtonClick) }
+    }
+}
+
+/**
+ * The extra services categories: header with a shimmer, the category rows or an error.
+ */
+private fun LazyListScope.ExtraServicesCatalog(
+    categoriesState: DataState<List<TechnicalServiceCategory>>,
+    onActionClick: (String) -> Unit,
+    onRetryClick: () -> Unit,
+    analyticsService: AnalyticsService,
+) {
+    when (categoriesState) {
+        is DataState.Uninitialized, is DataState.Loading -> {
+            item(key = "categories_header", content = ComposableSingletonsTechnicalServicesScreen.`lambda-5`)
+            item(key = "categories_loader", content = ComposableSingletonsTechnicalServicesScreen.`lambda-6`)
+        }
+        is DataState.Success -> if (categoriesState.data.isNotEmpty()) {
+            val categories = categoriesState.data
+            item(key = "categories_header", content = ComposableSingletonsTechnicalServicesScreen.`lambda-7`)
+            items(categories.size, key = { "category_" + categories[it].id }) { index ->
+                ExtraServiceCategoryItemContent(categories, categories, analyticsService, onActionClick, index)
             }
+        }
+        is DataState.Failed -> {
+            item(key = "categories_header", content = ComposableSingletonsTechnicalServicesScreen.`lambda-7`)
+            item(key = "categories_error") { CategoriesErrorItem(categoriesState.throwable, onRetryClick) }
         }
     }
 }
 
 @Composable
-private fun TechnicalServicesHeader(
+internal fun TechnicalServicesHeader(
     consumptionPlacesState: ConsumptionPlacesState,
-    divisionsState: DataState<Unit>,
-    installationServicesState: DataState<InstallationServicesViewModel?>,
+    divisionsState: DataState<Unit?>,
+    installationServicesState: DataState<InstallationServicesViewModel>,
     maintenance: Maintenance?,
     onChangePlaceClick: () -> Unit,
     onTechnicalServiceActionClick: (TechnicalServiceAction) -> Unit,
@@ -288,7 +355,7 @@ private fun TechnicalServicesHeader(
             PlacesPickerButton(
                 modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp),
                 consumptionPlacesState,
-                onChangePlaceClick = onChangePlaceClick
+                onClick = onChangePlaceClick
             )
             if (maintenance != null) {
                 MaintenanceAlertView(maintenance, Modifier.padding(start = 16.dp, top = 20.dp, end = 16.dp))
@@ -303,15 +370,15 @@ private fun TechnicalServicesHeader(
                 // The shimmer holds a fixed 150dp so the white box has height while loading;
                 // animateContentSize then eases the change to the error, empty or inspection
                 // content.
-                if (divisionsState.isUninitializedOrLoading()) {
+                if (divisionsState.isUninitializedOrLoading) {
                     IconWidgetShimmer(Modifier.fillMaxWidth().height(150.dp))
-                } else if (divisionsState.isFailed()) {
+                } else if (divisionsState.isFailed) {
                     // The error box gets a minimum height of 182dp so it keeps roughly the card
                     // size instead of collapsing to the text height.
                     ServicesError(Modifier.fillMaxWidth()
                         .defaultMinSize(minHeight = 182.dp)
-                        .padding(16.dp), divisionsState.getFailed()!!, onRetryServicesClick)
-                } else if (divisionsState.getSuccess() == null) {
+                        .padding(16.dp), divisionsState.failed!!, onRetryServicesClick)
+                } else if (divisionsState.success == null) {
                     // A success holding null means there are no divisions for this place, which is
                     // shown as the empty widget rather than as an error.
                     TechnicalServicesEmptyWidget()
@@ -329,7 +396,7 @@ private fun TechnicalServicesHeader(
                     InspectionWidget(
                         installationServicesState = installationServicesState,
                         onActionClick = onActionClick,
-                        onRetryClick = onRetryClick
+                        onRetryInspectionClick = onRetryClick
                     )
                 }
             }
@@ -347,7 +414,7 @@ private fun ServicesError(modifier: Modifier = Modifier, e: Throwable, onRetryCl
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.Start
     ) {
-        Text(e.errorMessageFromException(), Modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp), color = colorResource(R.color.text_primary),fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
+        Text(errorMessageFromException(e), Modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp), color = colorResource(R.color.text_primary),fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
 
         // API errors get no retry button
         if (e.isApiException()) return@Column

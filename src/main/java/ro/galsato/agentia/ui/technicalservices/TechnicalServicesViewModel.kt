@@ -36,10 +36,10 @@ class TechnicalServicesViewModel @Inject constructor(
     private val messagesService: MessagesService,
     private val consumptionPlacesService: ConsumptionPlacesService,
     private val technicalServicesService: TechnicalServicesService,
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
     val consumptionPlacesFlow = DataFlow.uninitialized<ConsumptionPlacesState>()
-    val agreementFlow = DataFlow.uninitialized<ServicesPersonalDataAgreement>()
-    val divisionsFlow = DataFlow.uninitialized<Unit>()
+    val agreementFlow = DataFlow.uninitialized<ServicesPersonalDataAgreement?>()
+    val divisionsFlow = DataFlow.uninitialized<Unit?>()
     val installationServicesFlow = DataFlow.uninitialized<InstallationServicesViewModel>()
     val ongoingExtraServicesFlow = DataFlow.uninitialized<List<OngoingExtraServiceItemViewModel>>()
     val extraServicesCategoriesFlow = DataFlow.uninitialized<List<TechnicalServiceCategory>>()
@@ -49,9 +49,9 @@ class TechnicalServicesViewModel @Inject constructor(
     var canRequestExtraServices by mutableStateOf(true)
 
     init {
-        execute(consumptionPlacesFlow) { flow, _ ->
-            consumptionPlacesService.getConsumptionPlaces().collect { places ->
-                success(flow, places)
+        consumptionPlacesFlow.execute { flow, _ ->
+            consumptionPlacesService.consumptionPlaces.collect { places ->
+                flow.success(places)
                 // Only an active place starts the division load; when none is active the dependent
                 // flows keep their last state.
                 places.activePlace?.let {
@@ -66,7 +66,7 @@ class TechnicalServicesViewModel @Inject constructor(
         }
 
         // Keeps the badge count in sync with each value emitted by the messages service.
-        launch { messagesService.getUnreadMessages().values.collect { unreadMessagesCount = it } }
+        launch { messagesService.unreadMessages.values.collect { unreadMessagesCount = it } }
 
         launch {
             extraServicesErrorInterceptor.errors().collect {
@@ -75,7 +75,7 @@ class TechnicalServicesViewModel @Inject constructor(
                 when (it.throwable) {
                     is CancellationException -> return@collect
                     is TechnicalCategoriesException -> {
-                        failure(extraServicesCategoriesFlow, it.throwable)
+                        extraServicesCategoriesFlow.failure(it.throwable)
                     }
                     else -> return@collect
                 }
@@ -84,7 +84,7 @@ class TechnicalServicesViewModel @Inject constructor(
 
         // Managed execution fills the categories flow once; later failures arrive through the
         // error interceptor collected above.
-        executeManaged(extraServicesCategoriesFlow) { _, _ ->
+        extraServicesCategoriesFlow.executeManaged { _, _ ->
             technicalServicesService.getExtraServicesCategories()
         }
     }
@@ -92,7 +92,7 @@ class TechnicalServicesViewModel @Inject constructor(
     fun retryDivisions(placeId: String, clientId: String) {
         // Only marks loading and asks the service to reload; new values reach divisionsFlow
         // through the collection started in loadDivisions.
-        loading(divisionsFlow)
+        divisionsFlow.loading()
         consumptionPlacesService.reloadDivisions(placeId, clientId)
     }
 
@@ -100,17 +100,17 @@ class TechnicalServicesViewModel @Inject constructor(
      * The pod may be null for a place without a gas installation and is passed on unchanged.
      */
     fun retryInspection(placeId: String, clientId: String, pod: String?) {
-        loading(installationServicesFlow)
+        installationServicesFlow.loading()
         technicalServicesService.reloadInspection(placeId, clientId, pod)
     }
 
     fun retryAgreement(placeId: String, clientId: String, pod: String?) {
-        loading(agreementFlow)
+        agreementFlow.loading()
         technicalServicesService.reloadServicesAgreement(placeId, clientId, pod)
     }
 
     fun retryOngoingExtraServices(placeId: String, clientId: String, pod: String?) {
-        loading(ongoingExtraServicesFlow)
+        ongoingExtraServicesFlow.loading()
         technicalServicesService.reloadOngoingExtraServices(placeId, clientId, pod)
     }
 
@@ -131,36 +131,35 @@ class TechnicalServicesViewModel @Inject constructor(
      * TechnicalCategoriesException.
      */
     fun retryExtraServices() {
-        loading(extraServicesCategoriesFlow)
+        extraServicesCategoriesFlow.loading()
         extraServicesErrorInterceptor.retryAll()
     }
 
     private fun loadDivisions(placeId: String, clientId: String, reload: Boolean = false) {
         // These flows belong to the previous place; clearing them first stops its inspection,
         // agreement and ongoing services showing while the new divisions load.
-        reset(agreementFlow)
-        reset(installationServicesFlow)
-        reset(ongoingExtraServicesFlow)
-        execute(divisionsFlow) { flow, scope ->
+        agreementFlow.reset()
+        installationServicesFlow.reset()
+        ongoingExtraServicesFlow.reset()
+        divisionsFlow.execute { flow, scope ->
             consumptionPlacesService.getDivisions(placeId, clientId, reload).apply {
                 // Wrapping the cause with the place and client ids lets the retry path reload the
                 // same divisions.
                 errors.onEach {
-                    failure(
-                        flow,
+                    flow.failure(
                         TechnicalServicesDivisionsException(placeId, clientId, it)
                     )
                 }.launchIn(scope)
 
                 values.onEach { divisions ->
-                    val podValue = divisions.gasDivisions.firstOrNull()?.pod
+                    val podValue = divisions?.gasDivisions?.firstOrNull()?.pod
                     // A place without a gas installation succeeds with no value
                     if (podValue != null) {
-                        success(flow, Unit)
+                        flow.success(Unit)
                     } else {
                         // Succeeds with a null value, so the screen can tell a place without a gas
                         // pod from a failed load.
-                        success(flow, null)
+                        flow.success(null)
                     }
 
                     // Runs for every division emission, including a null pod, so the dependent
@@ -179,7 +178,7 @@ class TechnicalServicesViewModel @Inject constructor(
         pod: String?,
         reload: Boolean = false
     ) {
-        execute(installationServicesFlow) { _, scope ->
+        installationServicesFlow.execute { _, scope ->
             technicalServicesService.getInstallationServicesFlow(
                 placeId,
                 clientId,
@@ -190,8 +189,8 @@ class TechnicalServicesViewModel @Inject constructor(
                     // A null result resets the flow to uninitialized instead of reporting success
                     // or failure.
                     it?.let {
-                        success(
-                            installationServicesFlow, InstallationServicesViewModel(
+                        installationServicesFlow.success(
+                            InstallationServicesViewModel(
                                 InspectionViewModel(context, it.inspection),
                                 it.commonInstallation?.let { it1 ->
                                     CommonInstallationViewModel(
@@ -201,11 +200,11 @@ class TechnicalServicesViewModel @Inject constructor(
                                 }
                             )
                         )
-                    } ?: reset(installationServicesFlow)
+                    } ?: installationServicesFlow.reset()
                 }.launchIn(scope)
                 errors.onEach {
                     // Carrying the ids and pod lets a retry reload the same inspection.
-                    failure(installationServicesFlow, InspectionLoadException(placeId, clientId, pod, it))
+                    installationServicesFlow.failure(InspectionLoadException(placeId, clientId, pod, it))
                 }.launchIn(scope)
             }
         }
@@ -217,19 +216,18 @@ class TechnicalServicesViewModel @Inject constructor(
         pod: String?,
         reload: Boolean = false
     ) {
-        execute(agreementFlow) { _, scope ->
+        agreementFlow.execute { _, scope ->
             technicalServicesService.getServicesAgreementFlow(
                 placeId,
                 clientId,
                 pod,
                 reload
             ).apply {
-                values.onEach { success(agreementFlow, it) }.launchIn(scope)
+                values.onEach { agreementFlow.success(it) }.launchIn(scope)
                 // Collected directly rather than launched, so this block suspends here until the
                 // error stream ends; values are launched first so they still arrive.
                 errors.collect {
-                    failure(
-                        agreementFlow,
+                    agreementFlow.failure(
                         TechnicalServicesAgreementLoadException(placeId, clientId, pod, it)
                     )
                 }
@@ -243,7 +241,7 @@ class TechnicalServicesViewModel @Inject constructor(
         pod: String?,
         reload: Boolean = false
     ) {
-        execute(ongoingExtraServicesFlow) { _, scope ->
+        ongoingExtraServicesFlow.execute { _, scope ->
             technicalServicesService.getOngoingExtraServicesFlow(
                 placeId,
                 clientId,
@@ -253,12 +251,12 @@ class TechnicalServicesViewModel @Inject constructor(
                 // A null list resets the flow, while an empty list is a success with no items.
                 values.onEach { values ->
                     values?.let { list ->
-                        success(ongoingExtraServicesFlow, list.map { OngoingExtraServiceItemViewModel(context, it) })
-                    } ?: reset(ongoingExtraServicesFlow)
+                        ongoingExtraServicesFlow.success(list.map { OngoingExtraServiceItemViewModel(context, it) })
+                    } ?: ongoingExtraServicesFlow.reset()
                 }.launchIn(scope)
 
                 errors.onEach {
-                    failure(ongoingExtraServicesFlow, OngoingExtraServicesLoadException(placeId, clientId, pod, it))
+                    ongoingExtraServicesFlow.failure(OngoingExtraServicesLoadException(placeId, clientId, pod, it))
                 }.launchIn(scope)
             }
         }

@@ -30,7 +30,7 @@ import ro.galsato.agentia.ui.views.DialogButton
 import ro.galsato.agentia.ui.views.GenericDialogView
 import ro.galsato.agentia.ui.views.Loader
 import ro.galsato.agentia.ui.views.errorMessageFromException
-import ro.galsato.agentia.utils.getFailed
+import ro.galsato.agentia.utils.failed
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.isSuccess

@@ -15,9 +15,9 @@ import ro.galsato.agentia.utils.success
 
 class TechnicalServicesAgreementViewModel @Inject constructor(
 	private val technicalServicesService: TechnicalServicesService
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
-	val agreementStatusFlow : DataFlow<ServicesPersonalDataAgreement> = DataFlow.uninitialized()
+	val agreementStatusFlow : DataFlow<ServicesPersonalDataAgreement?> = DataFlow.uninitialized()
 	
 	val saveAgreementFlow : DataFlow<Unit> = DataFlow.uninitialized()
 	
@@ -30,7 +30,7 @@ class TechnicalServicesAgreementViewModel @Inject constructor(
 			agreementStatusFlow.loading()
 			val result = technicalServicesService.getServicesAgreementFlow(placeId,clientId,pod).awaitResult()
 			// Non-API failures get one reload attempt
-			val agreement = if (result.isFailure && result.exceptionOrNull() != null && !result.exceptionOrNull()!!.isApiException) {
+			val agreement = if (result.isFailure && result.exceptionOrNull() != null && !result.exceptionOrNull()!!.isApiException()) {
 				// A null reload result yields a null agreement, which is still published as
 				// success.
 				technicalServicesService.awaitReloadServicesAgreement(placeId,clientId,pod)?.getOrThrow()

@@ -135,36 +135,36 @@ data class InspectionViewModel(
     val scheduleTimeMessage = scheduleTime?.let { context.getString(R.string.inspection_request_schedule_time, it) }
 
     /**
-     * REQUEST, SCHEDULE and CONFIRM are always disabled; only the remaining actions get the
-     * enabled reschedule label.
+     * REQUEST, SCHEDULE and CONFIRM are filled buttons; only the remaining actions get the
+     * outlined reschedule label.
      */
     val actions = inspection.actions.map {
         when (it) {
             TechnicalServiceAction.REQUEST ->
                 TechnicalServiceActionState(
-                    label = context.getString(R.string.inspection_action_request),
-                    enabled = false,
+                    text = context.getString(R.string.inspection_action_request),
+                    outlined = false,
                     action = it
                 )
 
             TechnicalServiceAction.SCHEDULE ->
                 TechnicalServiceActionState(
-                    label = context.getString(R.string.inspection_action_schedule),
-                    enabled = false,
+                    text = context.getString(R.string.inspection_action_schedule),
+                    outlined = false,
                     action = it
                 )
 
             TechnicalServiceAction.CONFIRM ->
                 TechnicalServiceActionState(
-                    label = context.getString(R.string.inspection_action_confirm),
-                    enabled = false,
+                    text = context.getString(R.string.inspection_action_confirm),
+                    outlined = false,
                     action = it
                 )
 
             else ->
                 TechnicalServiceActionState(
-                    label = context.getString(R.string.inspection_action_reschedule),
-                    enabled = true,
+                    text = context.getString(R.string.inspection_action_reschedule),
+                    outlined = true,
                     action = it
                 )
         }

@@ -48,8 +48,8 @@ import ro.galsato.agentia.ui.views.ProgressOverlay
 import ro.galsato.agentia.utils.allSuccess
 import ro.galsato.agentia.utils.anyFailed
 import ro.galsato.agentia.utils.anyLoadingOrUninitialized
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.reset
 

@@ -24,9 +24,9 @@ import ro.galsato.agentia.utils.success
 class ExtraServicesCategoryDetailsViewModel @Inject constructor(
     private val technicalServicesService: TechnicalServicesService,
     private val consumptionPlacesService: ConsumptionPlacesService,
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
-    val agreementFlow = DataFlow.uninitialized<ServicesPersonalDataAgreement>()
+    val agreementFlow = DataFlow.uninitialized<ServicesPersonalDataAgreement?>()
 
     val categoryDetailsFlow = DataFlow.uninitialized<CategoryDetails>()
 
@@ -43,8 +43,8 @@ class ExtraServicesCategoryDetailsViewModel @Inject constructor(
         } }
         // Agreement state follows the active consumption place: with no active place it resolves
         // to success(null) and no divisions or agreement request is made.
-        execute(agreementFlow) { flow, scope ->
-            val place = consumptionPlacesService.getConsumptionPlaces().first().activePlace
+        agreementFlow.execute { flow, scope ->
+            val place = consumptionPlacesService.consumptionPlaces.first().activePlace
             if (place == null) {
                 flow.success(null)
                 return@execute
@@ -69,7 +69,7 @@ class ExtraServicesCategoryDetailsViewModel @Inject constructor(
             // Only the first divisions emission is awaited; the first gas division's pod, or null
             // when there are none, keys the agreement request.
             val divisions = divisionsFlow.values.first()
-            val installation = divisions.gasDivisions.firstOrNull()
+            val installation = divisions?.gasDivisions?.firstOrNull()
             val pod = installation?.pod
             val agreementRequestFlow = technicalServicesService.getServicesAgreementFlow(place.id, place.clientId, pod)
             agreementRequestFlow.errors
@@ -104,7 +104,7 @@ class ExtraServicesCategoryDetailsViewModel @Inject constructor(
     }
 
     fun loadCategoryDetails(categoryId: String) {
-        executeManaged(categoryDetailsFlow) { _, _ ->
+        categoryDetailsFlow.executeManaged { _, _ ->
             val category = technicalServicesService.getExtraServicesCategories().first { it.id == categoryId }
             val extraServices = technicalServicesService.getExtraServices(categoryId)
             CategoryDetails(category = category, services = extraServices)

@@ -31,8 +31,8 @@ import ro.galsato.agentia.ui.views.GenericDialogView
 import ro.galsato.agentia.ui.views.Loader
 import ro.galsato.agentia.utils.allSuccess
 import ro.galsato.agentia.utils.anyLoadingOrUninitialized
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.reset
@@ -72,7 +72,7 @@ fun ExtraServicesConfirmDialogContent(
         .clickable(
             interactionSource = interactionSource,
             indication = null,
-            enabled = !confirmAppointmentFlow.isLoading(),
+            enabled = !confirmAppointmentFlow.isLoading,
             onClick = onBackClick
         ),
         contentAlignment = Alignment.Center
@@ -82,7 +82,7 @@ fun ExtraServicesConfirmDialogContent(
         // The loader wins over every other branch, so a failure in either load stays hidden until
         // both flows settle, and a running confirmation hides the form so the button cannot be
         // pressed twice.
-        if (extraServiceState anyLoadingOrUninitialized placeInfoState || confirmAppointmentFlow.isLoading()) {
+        if (extraServiceState anyLoadingOrUninitialized placeInfoState || confirmAppointmentFlow.isLoading) {
             // A fixed height keeps the loading box close to the dialog's size, so the layout does
             // not jump when content appears.
             Box(modifier = Modifier
@@ -93,12 +93,12 @@ fun ExtraServicesConfirmDialogContent(
             ) {
                 Loader()
             }
-        } else if (extraServiceState.isFailed()) {
+        } else if (extraServiceState.isFailed) {
             // Retry passes placeId, clientId and pod but not ospId. Cancel resets the flow before
             // leaving so a stale failure is not shown on the next open.
             GenericDialogView(
                 title = stringResource(R.string.generic_error_title),
-                message = extraServiceState.getFailed().message.orEmpty(),
+                message = extraServiceState.failed.message.orEmpty(),
                 primaryButton = DialogButton(
                     title = stringResource(R.string.generic_retry),
                     onClick = {
@@ -117,13 +117,13 @@ fun ExtraServicesConfirmDialogContent(
                     }
                 )
             )
-        } else if(confirmAppointmentFlow.isFailed()) {
+        } else if(confirmAppointmentFlow.isFailed) {
 
             // Closing resets the confirmation flow first, so reopening the dialog does not show
             // the old error again.
             GenericDialogView(
                 title = stringResource(R.string.generic_error_title),
-                message = confirmAppointmentFlow.getFailed().message.orEmpty(),
+                message = confirmAppointmentFlow.failed.message.orEmpty(),
                 primaryButton = DialogButton(
                     title = stringResource(R.string.generic_close),
                     onClick = {
@@ -136,8 +136,8 @@ fun ExtraServicesConfirmDialogContent(
             // The success value of the extra service flow is cast without a null check, so that
             // flow must hold a non-null OngoingExtraServiceItemViewModel here; the place may be
             // null, which leaves the address row empty.
-            val ongoingExtraServiceItemViewModel = (extraServiceState.getSuccess() as OngoingExtraServiceItemViewModel)
-            val accountPlaceInfo = (placeInfoState.getSuccess() as AccountConsumptionPlace?)
+            val ongoingExtraServiceItemViewModel = (extraServiceState.success as OngoingExtraServiceItemViewModel)
+            val accountPlaceInfo = (placeInfoState.success as AccountConsumptionPlace?)
 
 
             GenericDialogView(

@@ -23,7 +23,7 @@ class ExtraServicesConfirmViewModel @Inject constructor(
     private val technicalServicesService: TechnicalServicesService,
     private val consumptionPlacesService: ConsumptionPlacesService,
     private val analyticsService: AnalyticsService
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
     val extraServiceFlow = DataFlow.uninitialized<OngoingExtraServiceItemViewModel>()
     val placeFlow = DataFlow.uninitialized<AccountConsumptionPlace>()
     val confirmAppointmentFlow = DataFlow.uninitialized<Unit>()
@@ -54,10 +54,10 @@ class ExtraServicesConfirmViewModel @Inject constructor(
     }
 
     fun loadConfirmInfo(placeId: String, clientId: String, pod: String, ospId: String) {
-        executeManaged(placeFlow) { consumptionPlacesService.getConsumptionPlace(placeId, clientId) }
+        placeFlow.executeManaged { consumptionPlacesService.getConsumptionPlace(placeId, clientId) }
         // Started before the load so errors from that load are not missed.
         setupExtraServicesError(placeId, clientId, pod)
-        executeManaged(extraServiceFlow) {
+        extraServiceFlow.executeManaged { _, _ ->
             OngoingExtraServiceItemViewModel(
                 context = context,
                 service = technicalServicesService.getOngoingExtraService(

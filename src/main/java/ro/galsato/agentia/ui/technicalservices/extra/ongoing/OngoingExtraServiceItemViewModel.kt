@@ -69,29 +69,29 @@ data class OngoingExtraServiceItemViewModel(
     }
 
     /**
-     * Any action other than REQUEST, SCHEDULE or CONFIRM is shown as reschedule and flagged as a
-     * warning.
+     * Any action other than REQUEST, SCHEDULE or CONFIRM is shown as reschedule, as an outlined
+     * button.
      */
     val actions: List<TechnicalServiceActionState> = service.actions.map { action ->
         when (action) {
             TechnicalServiceAction.REQUEST -> TechnicalServiceActionState(
-                name = context.getString(R.string.inspection_action_request),
-                warning = false,
+                text = context.getString(R.string.inspection_action_request),
+                outlined = false,
                 action = action
             )
             TechnicalServiceAction.SCHEDULE -> TechnicalServiceActionState(
-                name = context.getString(R.string.inspection_action_schedule),
-                warning = false,
+                text = context.getString(R.string.inspection_action_schedule),
+                outlined = false,
                 action = action
             )
             TechnicalServiceAction.CONFIRM -> TechnicalServiceActionState(
-                name = context.getString(R.string.inspection_action_confirm),
-                warning = false,
+                text = context.getString(R.string.inspection_action_confirm),
+                outlined = false,
                 action = action
             )
             else -> TechnicalServiceActionState(
-                name = context.getString(R.string.inspection_action_reschedule),
-                warning = true,
+                text = context.getString(R.string.inspection_action_reschedule),
+                outlined = true,
                 action = action
             )
         }

@@ -22,7 +22,7 @@ class ExtraServiceRequestViewModel @Inject constructor(
     private val technicalServicesService: TechnicalServicesService,
     private val consumptionPlacesService: ConsumptionPlacesService,
     private val analyticsService: AnalyticsService
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
     val extraServicesErrorFlow: DataFlow<Unit> = DataFlow.uninitialized()
     val extraServicesInfoFlow: DataFlow<ExtraServicesRequestInfo> = DataFlow.uninitialized()
@@ -42,10 +42,10 @@ class ExtraServiceRequestViewModel @Inject constructor(
     fun loadServices(placeId: String, clientId: String, preselectedServiceId: String?) {
         // The place and the request info load as two independent flows; one can fail while the
         // other succeeds.
-        placeFlow.executeManaged {
+        placeFlow.executeManaged { _, _ ->
             consumptionPlacesService.getConsumptionPlace(placeId, clientId)
         }
-        extraServicesInfoFlow.executeManaged {
+        extraServicesInfoFlow.executeManaged { _, _ ->
             val user = userService.awaitUser()
             val categories = technicalServicesService.getExtraServicesCategories()
             val services = technicalServicesService.getAllExtraServices()
@@ -54,8 +54,8 @@ class ExtraServiceRequestViewModel @Inject constructor(
                 phone = user.phone.orEmpty(),
                 categories = categories,
                 services = services,
-                availableDates = availableDates,
-                selectedService = preselectedServiceId
+                availableProposalDates = availableDates,
+                preselectedServiceId = preselectedServiceId
             )
         }
     }
@@ -72,7 +72,7 @@ class ExtraServiceRequestViewModel @Inject constructor(
         // The service call and the analytics events share one try, so an event is logged only
         // after the request returned without throwing; any exception becomes a failure on
         // saveRequestFlow instead of escaping.
-        saveRequestFlow.execute {
+        saveRequestFlow.execute { flow, _ ->
             try {
                 technicalServicesService.requestTechnicalService(
                     placeId = placeId,
@@ -82,8 +82,8 @@ class ExtraServiceRequestViewModel @Inject constructor(
                     proposalDate = date.date,
                     proposalInterval = interval.interval,
                     services = services,
-                    files = null,
-                    comments = null
+                    packageCode = null,
+                    packageName = null
                 )
 
                 // One event is logged per selected service, so a request with three services
@@ -97,7 +97,7 @@ class ExtraServiceRequestViewModel @Inject constructor(
                     }
                 }
 
-                success(
+                flow.success(
                     SaveExtraServicesRequestInfo(
                         services.map { it.name },
                         date.date.format(simpleDateFormatter),
@@ -108,7 +108,7 @@ class ExtraServiceRequestViewModel @Inject constructor(
             } catch (e: Exception) {
                 // The failure carries every input of the request, so a retry can resend the same
                 // values; e.message may be null.
-                failure(ExtraServicesRequestException(placeId, clientId, pod, services, date, interval, phone, e.message))
+                flow.failure(ExtraServicesRequestException(placeId, clientId, pod, services, date, interval, phone, e.message))
             }
         }
     }

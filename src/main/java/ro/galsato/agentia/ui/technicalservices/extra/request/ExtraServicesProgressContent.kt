@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isSuccess
 
 @Composable
@@ -19,7 +19,7 @@ private fun BoxScope.ExtraServicesProgressContent(
     // here.
     if (extraServicesInfoState.value.isSuccess) {
         ExtraServiceRequestView(
-            extraServicesInfo = extraServicesInfoState.value.getSuccess(),
+            extraServicesInfo = extraServicesInfoState.value.success,
             onSendServiceRequest = ServiceRequestSender(viewModel, placeId, clientId, pod)
         )
     }

@@ -31,8 +31,8 @@ import ro.galsato.agentia.ui.views.GenericDialogView
 import ro.galsato.agentia.ui.views.Loader
 import ro.galsato.agentia.utils.allSuccess
 import ro.galsato.agentia.utils.anyLoadingOrUninitialized
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.reset
@@ -102,7 +102,7 @@ fun InspectionConfirmDialogContent(
                 }
                 GenericDialogView(
                     title = stringResource(id = R.string.generic_error_title),
-                    text = inspectionData.getFailed().message ?: "",
+                    text = inspectionData.failed.message ?: "",
                     positiveButton = retry,
                     negativeButton = cancel
                 )
@@ -111,7 +111,7 @@ fun InspectionConfirmDialogContent(
             confirmData.isFailed -> {
                 GenericDialogView(
                     title = stringResource(id = R.string.generic_error_title),
-                    text = confirmData.getFailed().message ?: "",
+                    text = confirmData.failed.message ?: "",
                     positiveButton = DialogButton(
                         title = stringResource(id = R.string.generic_close)
                     ) {
@@ -126,8 +126,8 @@ fun InspectionConfirmDialogContent(
             // Reached only when both inspection and place loaded successfully; any other
             // combination that none of the branches above match renders nothing.
             inspectionData.allSuccess(placeData) -> {
-                val inspection = inspectionData.getSuccess()
-                val place = placeData.getSuccess()
+                val inspection = inspectionData.success
+                val place = placeData.success
                 GenericDialogView(
                     title = stringResource(id = R.string.technical_services_confirm_title),
                     text = stringResource(id = R.string.technical_services_confirm_info),

@@ -24,7 +24,7 @@ class InspectionConfirmViewModel @Inject constructor(
     private val technicalServicesService: TechnicalServicesService,
     private val consumptionPlacesService: ConsumptionPlacesService,
     private val analyticsService: AnalyticsService
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
     private var inspectionErrorJob: Job? = null
     val inspectionFlow = DataFlow.uninitialized<InspectionViewModel>()
@@ -49,14 +49,14 @@ class InspectionConfirmViewModel @Inject constructor(
     }
 
     fun loadConfirmInfo(placeId: String, clientId: String, pod: String) {
-        placeFlow.executeManaged {
+        placeFlow.executeManaged { _, _ ->
             consumptionPlacesService.getConsumptionPlace(placeId, clientId)
         }
 
         // The error collector starts before the values are awaited, so a failure while loading
         // still reaches inspectionFlow instead of leaving it loading.
         setupInspectionError(placeId, clientId, pod)
-        inspectionFlow.executeManaged {
+        inspectionFlow.executeManaged { _, _ ->
             // Only the first emitted value builds the view model; later emissions do not update
             // inspectionFlow here.
             val services = technicalServicesService.getInstallationServicesFlow(placeId, clientId, pod).values.first()!!

@@ -70,8 +70,8 @@ import ro.galsato.agentia.ui.views.fields.rememberDropdownState
 import ro.galsato.agentia.ui.views.fields.rememberFieldState
 import ro.galsato.agentia.ui.views.fields.SimpleTextField
 import ro.galsato.agentia.utils.anyLoading
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isSuccess
 import ro.galsato.agentia.utils.reset
@@ -139,7 +139,7 @@ fun InspectionRequestScreen(
         ) {
             // The form appears only once the inspection info has loaded successfully; during
             // loading or failure the overlay or dialog stands alone.
-            inspectionInfoState.getSuccess()?.let { info ->
+            inspectionInfoState.success?.let { info ->
                 InspectionRequestView(info) { service, servicePackage, date, interval, phone ->
                     viewModel.sendServiceRequest(
                         placeId,
@@ -156,9 +156,9 @@ fun InspectionRequestScreen(
         }
     }
 
-    if (inspectionInfoState.isFailed()) {
+    if (inspectionInfoState.isFailed) {
         GenericDialog(
-            network = inspectionInfoState.getFailed(),
+            network = inspectionInfoState.failed,
             primaryAction = DialogButton(stringResource(R.string.generic_retry)) {
                 viewModel.loadInspectionInfo(placeId = placeId, clientId = clientId, pod = pod)
             },
@@ -171,13 +171,13 @@ fun InspectionRequestScreen(
         )
     }
 
-    if (saveRequestState.isFailed()) {
+    if (saveRequestState.isFailed) {
         GenericDialog(
-            network = saveRequestState.getFailed(),
+            network = saveRequestState.failed,
             primaryAction = DialogButton(stringResource(R.string.generic_retry)) {
                 // Retry resends the exact arguments carried by the failure, not the current form
                 // values; a failure of any other exception type makes retry do nothing.
-                val exception = saveRequestState.getFailed()
+                val exception = saveRequestState.failed
                 if (exception is InspectionRequestException) {
                     viewModel.sendServiceRequest(
                         exception.placeId,
@@ -201,10 +201,10 @@ fun InspectionRequestScreen(
     // The success dialog waits for both the saved request and the place; until the place has
     // loaded, nothing is shown even though the request succeeded. A missing address falls back to
     // an empty string.
-    if (saveRequestState.isSuccess() && placeState.isSuccess()) {
+    if (saveRequestState.isSuccess && placeState.isSuccess) {
         // Non-null here because isSuccess() was checked in the condition above.
-        val info = saveRequestState.getSuccess()!!
-        val place = placeState.getSuccess()
+        val info = saveRequestState.success!!
+        val place = placeState.success
         InspectionRequestSuccessDialog(
             service = info.service,
             packageText = info.servicePackage,

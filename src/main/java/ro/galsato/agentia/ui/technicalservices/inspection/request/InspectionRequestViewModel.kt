@@ -32,18 +32,18 @@ class InspectionRequestViewModel @Inject constructor(
   private val technicalServicesService: TechnicalServicesService,
   private val consumptionPlacesService: ConsumptionPlacesService,
   private val analyticsService: AnalyticsService
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
   val inspectionInfoFlow = DataFlow.uninitialized<InspectionInfo>()
   val saveRequestFlow = DataFlow.uninitialized<SaveInspectionRequestInfo>()
   val placeFlow = DataFlow.uninitialized<AccountConsumptionPlace>()
 
   fun loadInspectionInfo(placeId: String, clientId: String, pod: String) {
-    executeManaged(placeFlow) { _, _ ->
+    placeFlow.executeManaged { _, _ ->
       consumptionPlacesService.getConsumptionPlace(placeId, clientId)
     }
     // Runs separately from the place load above; neither waits for the other, so either flow may
     // complete first.
-    execute(inspectionInfoFlow) { flow, _ ->
+    inspectionInfoFlow.execute { flow, _ ->
       val user = userService.awaitUser()
       val services = technicalServicesService.getInspectionServices(placeId, clientId, pod)
       val dates = technicalServicesService.getAvailableProposalDates()
@@ -54,10 +54,10 @@ class InspectionRequestViewModel @Inject constructor(
         placeId, clientId, pod
       ).values.first()?.inspection
 
-      success(
-        flow, InspectionInfo(
-          phoneNumber = user.phone ?: "",
-          availableServices = services,
+      flow.success(
+        InspectionInfo(
+          phone = user.phone ?: "",
+          inspectionServices = services,
           availableProposalDates = dates,
           inspection = inspection
         )
@@ -75,7 +75,7 @@ class InspectionRequestViewModel @Inject constructor(
     interval: TechnicalServiceProposalInterval,
     phone: String
   ) {
-    execute(saveRequestFlow) { flow, _ ->
+    saveRequestFlow.execute { flow, _ ->
       try {
         technicalServicesService.requestTechnicalService(
           placeId,
@@ -105,14 +105,14 @@ class InspectionRequestViewModel @Inject constructor(
           phone = phone
         )
 
-        success(flow, info)
+        flow.success(info)
       } catch (e: Exception) {
         // Any exception, whether from the request or from analytics logging, becomes a failure
         // that carries every input, so the screen can show or retry the exact request.
-        failure(
-          flow, InspectionRequestException(
+        flow.failure(
+          InspectionRequestException(
             placeId = placeId,
-            customerId = clientId,
+            clientId = clientId,
             pod = pod,
             service = service,
             technicalServicePackage = technicalServicePackage,

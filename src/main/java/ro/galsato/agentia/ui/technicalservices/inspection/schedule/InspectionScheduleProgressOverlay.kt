@@ -7,8 +7,8 @@ import ro.galsato.agentia.models.TechnicalServiceScheduleInfo
 import ro.galsato.agentia.ui.technicalservices.inspection.InspectionViewModel
 import ro.galsato.agentia.ui.technicalservices.inspection.request.TechnicalServicePackageViewModel
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getSuccess
-import ro.galsato.agentia.utils.getSuccessOrNull
+import ro.galsato.agentia.utils.success
+import ro.galsato.agentia.utils.successOrNull
 import ro.galsato.agentia.utils.isSuccess
 
 // Overlay content: shows the schedule only once both the inspection and its packages have loaded.
@@ -28,10 +28,10 @@ internal fun InspectionScheduleProgressOverlay(
         // stay a full DataState and schedule info may be null, so the view handles their loading
         // and failure itself.
         InspectionScheduleView(
-            inspection = inspectionState.value.getSuccess(),
-            technicalServicePackages = technicalServicePackagesState.value.getSuccess(),
+            inspection = inspectionState.value.success,
+            technicalServicePackages = technicalServicePackagesState.value.success,
             availableScheduleDates = availableScheduleDatesState.value,
-            scheduleInfo = scheduleInfoState.value.getSuccessOrNull(),
+            scheduleInfo = scheduleInfoState.value.successOrNull,
             onShowNextPage = { firstDate, lastDate ->
                 viewModel.loadScheduleForDates(
                     placeId, pod, clientId, ospId, firstDate, lastDate

@@ -59,9 +59,9 @@ import ro.galsato.agentia.ui.views.fields.LazyDropdownField
 import ro.galsato.agentia.ui.views.fields.rememberDropdownState
 import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.anyLoading
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
-import ro.galsato.agentia.utils.getSuccessOrNull
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
+import ro.galsato.agentia.utils.successOrNull
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isSuccess
 import ro.galsato.agentia.utils.reset
@@ -136,7 +136,7 @@ fun InspectionScheduleScreen(
     // return to the screen does not reopen the same error dialog.
     if (inspectionState.isFailed) {
         GenericDialog(
-            message = inspectionState.getFailed(),
+            message = inspectionState.failed,
             positiveButton = DialogButton(
                 stringResource(R.string.generic_retry),
                 action = { viewModel.retryInspection(placeId, clientId, pod) }
@@ -151,7 +151,7 @@ fun InspectionScheduleScreen(
     // Retry here reloads only the packages, not the whole schedule info.
     if (technicalServicesPackagesState.isFailed) {
         GenericDialog(
-            message = technicalServicesPackagesState.getFailed(),
+            message = technicalServicesPackagesState.failed,
             positiveButton = DialogButton(
                 stringResource(R.string.generic_retry),
                 action = {
@@ -169,10 +169,10 @@ fun InspectionScheduleScreen(
     }
     if (saveScheduleState.isFailed) {
         GenericDialog(
-            message = saveScheduleState.getFailed(),
+            message = saveScheduleState.failed,
             positiveButton = DialogButton(
                 stringResource(R.string.generic_retry), action = {
-                    val exception = saveScheduleState.getFailed()
+                    val exception = saveScheduleState.failed
                     if (exception is InspectionScheduleException) {
                         // Retry reuses the arguments carried by the failure, so the same place,
                         // date, slot, package and reschedule flag are sent again even if the
@@ -198,8 +198,8 @@ fun InspectionScheduleScreen(
     // The success dialog needs the place as well as the saved schedule, because it shows the
     // formatted address; an unknown address is shown as an empty string.
     if (saveScheduleState.isSuccess && placeState.isSuccess) {
-        val success = saveScheduleState.getSuccess()
-        val place = placeState.getSuccess()
+        val success = saveScheduleState.success
+        val place = placeState.success
         InspectionScheduleSuccessDialog(
             service = success.service,
             address = place?.address?.formattedAddress ?: "",
@@ -297,7 +297,7 @@ internal fun InspectionScheduleView(
                 state = availableScheduleDatesState,
                 onPreviousDatesClick = {
                     if (availableScheduleDatesState.isSuccess) {
-                        val availableScheduleDates = availableScheduleDatesState.getSuccess()
+                        val availableScheduleDates = availableScheduleDatesState.success
                         // Moving back shifts both ends of the loaded range by one week, so the
                         // window keeps its length; for example 10 to 16 June becomes 3 to 9 June.
                         // The error flag is cleared since the previous selection belongs to the
@@ -310,7 +310,7 @@ internal fun InspectionScheduleView(
                 },
                 onNextDatesClick = {
                     if (availableScheduleDatesState.isSuccess) {
-                        val availableScheduleDates = availableScheduleDatesState.getSuccess()
+                        val availableScheduleDates = availableScheduleDatesState.success
                         // Moving forward shifts both ends by one week the same way, for example 10
                         // to 16 June becomes 17 to 23 June.
                         val newStartDate = availableScheduleDates.startDate.plusWeeks(1)
@@ -320,7 +320,7 @@ internal fun InspectionScheduleView(
                     }
                 },
                 onItemClicked = { date ->
-                    availableScheduleDatesState.getSuccessOrNull()?.dates?.values?.flatten()?.forEach {
+                    availableScheduleDatesState.successOrNull?.dates?.values?.flatten()?.forEach {
                         // Selection is kept on the date items themselves, so every other date is
                         // cleared and at most one stays selected across all groups of the loaded
                         // range.
@@ -393,7 +393,7 @@ internal fun InspectionScheduleView(
                         // The button only acts once dates have loaded; the first date with
                         // selected set is taken, and a missing selection shows the error text
                         // instead of scheduling.
-                        availableScheduleDatesState.getSuccess().dates.values.flatten()
+                        availableScheduleDatesState.success.dates.values.flatten()
                             .firstOrNull { it.selected }.let { date ->
                                 scheduleDateSelectError = date == null
                                 date?.let {
