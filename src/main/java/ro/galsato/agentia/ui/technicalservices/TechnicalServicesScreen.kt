@@ -67,9 +67,7 @@ import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isSuccess
 import ro.galsato.agentia.utils.isUninitializedOrLoading
-import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.successOrNull
-import ro.galsato.agentia.utils.failed
 
 /**
  * Entry screen for technical services; it gathers all view model flows and wires analytics events

@@ -122,7 +122,7 @@ fun TechnicalServicesAgreementDialogContent(
                     content = {
                         TextButton(
                             onClick = {
-                                uriHandler.openUri(remoteConfigService.getPrivacyPolicyUrl())
+                                uriHandler.openUri(remoteConfigService.privacyPolicyUrl)
                             },
                             contentPadding = PaddingValues(all = 0.dp)
                         ) {
@@ -147,7 +147,7 @@ fun TechnicalServicesAgreementDialogContent(
             agreementState.isFailed -> {
                 GenericDialogView(
                     title = stringResource(id = R.string.generic_error_title),
-                    message = agreementState.failed.errorMessageFromException(),
+                    message = errorMessageFromException(agreementState.failed),
                     secondaryButton = DialogButton(
                         text = stringResource(id = R.string.generic_close),
                         action = {
@@ -160,7 +160,7 @@ fun TechnicalServicesAgreementDialogContent(
             saveState.isFailed -> {
                 GenericDialogView(
                     title = stringResource(id = R.string.generic_error_title),
-                    message = saveState.failed.errorMessageFromException(),
+                    message = errorMessageFromException(saveState.failed),
                     secondaryButton = DialogButton(
                         text = stringResource(id = R.string.generic_retry)
                     ) {

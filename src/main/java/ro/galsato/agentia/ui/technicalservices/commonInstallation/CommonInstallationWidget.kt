@@ -144,7 +144,7 @@ fun CommonInstallationWidget(
                     start = 16.dp
                 ),
                 color = colorResource(R.color.text_primary),
-                highlightedPartColor = colorResource(R.color.text_inspection_schedule),
+                highlightColor = colorResource(R.color.text_inspection_schedule),
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
                 fontFamily = FontFamily.lato

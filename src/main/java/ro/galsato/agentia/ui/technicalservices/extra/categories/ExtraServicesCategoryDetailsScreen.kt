@@ -52,6 +52,7 @@ import ro.galsato.agentia.utils.failed
 import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.reset
+import ro.galsato.agentia.utils.successOrNull
 
 @Composable
 fun ExtraServicesCategoryDetailsScreen(
@@ -83,7 +84,7 @@ fun ExtraServicesCategoryDetailsScreen(
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
                 null,
-                onBackPress = {}
+                onNavigationClick = {}
             ) {
                 IconButton(onClick = onBackClick) {
                     Icon(
@@ -96,7 +97,7 @@ fun ExtraServicesCategoryDetailsScreen(
         backgroundColor = Color.White,
     ) { padding ->
         ProgressOverlay(
-            isLoading = anyLoadingOrUninitialized(agreementState, categoryDetailsState),
+            loading = anyLoadingOrUninitialized(agreementState, categoryDetailsState),
             modifier = Modifier
                 .padding(padding)
                 .fillMaxSize()
@@ -105,7 +106,7 @@ fun ExtraServicesCategoryDetailsScreen(
             // either is loading, the overlay covers the screen, and on failure only the dialog
             // below is shown.
             if (allSuccess(agreementState, categoryDetailsState)) {
-                val category = getSuccess(categoryDetailsState)
+                val category = categoryDetailsState.success
 
                 LazyColumn(
                     modifier = Modifier.fillMaxSize(),
@@ -134,12 +135,12 @@ fun ExtraServicesCategoryDetailsScreen(
                     itemsIndexed(category.services) { index, item ->
                         ExtraServicesCategoryItemView(
                             service = item,
-                            showAction = getSuccess(agreementState) != null && viewModel.canRequestExtraServices,
+                            showAction = agreementState.successOrNull != null && viewModel.canRequestExtraServices,
                             showDivider = index != category.services.lastIndex
                         ) {
                             // The agreement is read again at click time, because the state may
                             // have changed since this item was composed.
-                            val agreement = getSuccess(agreementState)
+                            val agreement = agreementState.successOrNull
 
                             // This guards against the agreement having become unavailable after
                             // the button was shown; the click then does nothing.
@@ -152,8 +153,8 @@ fun ExtraServicesCategoryDetailsScreen(
                                     placeId = agreement.placeId,
                                     clientId = agreement.clientId,
                                     pod = agreement.pod,
-                                    technicalServiceId = item.id,
-                                    type = ServiceNavFlowType.EXTRA
+                                    serviceId = item.id,
+                                    flowType = ServiceNavFlowType.EXTRA
                                 )
                             // If the data agreement is not yet accepted, the user is sent to
                             // accept it first, and the prepared request is carried along so the
@@ -182,27 +183,27 @@ fun ExtraServicesCategoryDetailsScreen(
             val errors = listOf(agreementState, categoryDetailsState)
             GenericDialog(
                 title = stringResource(R.string.generic_error_title),
-                subtitle = errors.filter { isFailed(it) }
-                    .map { getFailed(it).message }
+                message = errors.filter { it.isFailed }
+                    .map { it.failed.message }
                     .distinct()
                     .joinToString(separator = "\n"),
-                confirm = DialogButton(text = stringResource(R.string.generic_retry)) {
+                positiveButton = DialogButton(text = stringResource(R.string.generic_retry)) {
                     // Each failed state is retried on its own; if both failed, both retries fire
                     // from a single tap.
-                    if (isFailed(agreementState)) {
+                    if (agreementState.isFailed) {
                         // The exception carries the place and client it failed for, so the retry
                         // reuses those values instead of re-reading the screen's inputs. Other
                         // exception types fall through with no retry.
-                        when (val error = getFailed(agreementState)) {
+                        when (val error = agreementState.failed) {
                             is ExtraServicesCategoryDetailsDivisionsException -> {
                                 viewModel.retryDivisions(
-                                    place = error.placeId,
+                                    placeId = error.placeId,
                                     clientId = error.clientId
                                 )
                             }
                             is TechnicalServicesAgreementLoadException -> {
                                 viewModel.retryAgreement(
-                                    place = error.placeId,
+                                    placeId = error.placeId,
                                     clientId = error.clientId,
                                     pod = error.pod
                                 )
@@ -210,10 +211,10 @@ fun ExtraServicesCategoryDetailsScreen(
                         }
                     }
 
-                    if (isFailed(categoryDetailsState)) {
+                    if (categoryDetailsState.isFailed) {
                         // TechnicalCategoriesException means the services list itself failed, so
                         // that list is reloaded; any other failure reloads only this category.
-                        when (getFailed(categoryDetailsState)) {
+                        when (categoryDetailsState.failed) {
                             is TechnicalCategoriesException -> {
                                 viewModel.retryExtraServices()
                             }
@@ -223,7 +224,7 @@ fun ExtraServicesCategoryDetailsScreen(
                         }
                     }
                 },
-                cancel = DialogButton(stringResource(R.string.generic_cancel)) {
+                negativeButton = DialogButton(stringResource(R.string.generic_cancel)) {
                     // Both states are reset before leaving so that a later visit does not reopen
                     // straight into the failed state and its dialog.
                     viewModel.categoryDetailsFlow.reset()
@@ -261,8 +262,8 @@ fun ExtraServicesCategoryItemView(
         modifier = Modifier
             .fillMaxWidth()
             .padding(start = 8.dp, end = 8.dp, top = 20.dp),
-        htmlString = service.description,
-        textColor = R.color.text_primary,
+        html = service.description,
+        textColorId = R.color.text_primary,
         textSizeSp = 14
     )
 

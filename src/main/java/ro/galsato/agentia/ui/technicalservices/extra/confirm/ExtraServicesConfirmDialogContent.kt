@@ -100,7 +100,7 @@ fun ExtraServicesConfirmDialogContent(
                 title = stringResource(R.string.generic_error_title),
                 message = extraServiceState.failed.message.orEmpty(),
                 primaryButton = DialogButton(
-                    title = stringResource(R.string.generic_retry),
+                    text = stringResource(R.string.generic_retry),
                     onClick = {
                         viewModel.retryExtraServices(
                             placeId = placeId,
@@ -110,7 +110,7 @@ fun ExtraServicesConfirmDialogContent(
                     }
                 ),
                 secondaryButton = DialogButton(
-                    title = stringResource(R.string.generic_cancel),
+                    text = stringResource(R.string.generic_cancel),
                     onClick = {
                         viewModel.extraServiceFlow.reset()
                         onBackClick()
@@ -125,7 +125,7 @@ fun ExtraServicesConfirmDialogContent(
                 title = stringResource(R.string.generic_error_title),
                 message = confirmAppointmentFlow.failed.message.orEmpty(),
                 primaryButton = DialogButton(
-                    title = stringResource(R.string.generic_close),
+                    text = stringResource(R.string.generic_close),
                     onClick = {
                         viewModel.confirmAppointmentFlow.reset()
                         onBackClick()
@@ -144,7 +144,7 @@ fun ExtraServicesConfirmDialogContent(
                 title = stringResource(R.string.technical_services_confirm_title),
                 message = stringResource(R.string.technical_services_confirm_info),
                 primaryButton = DialogButton(
-                    title = stringResource(R.string.technical_services_confirm_action),
+                    text = stringResource(R.string.technical_services_confirm_action),
                     onClick = {
                         coroutineScope.launch {
                             // The dialog closes only on success; on failure it stays open so the

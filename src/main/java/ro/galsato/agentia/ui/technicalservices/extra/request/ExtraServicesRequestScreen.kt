@@ -50,7 +50,7 @@ import ro.galsato.agentia.models.TechnicalService
 import ro.galsato.agentia.models.TechnicalServiceCategorySelectionType
 import ro.galsato.agentia.models.TechnicalServiceProposalDate
 import ro.galsato.agentia.models.TechnicalServiceProposalInterval
-import ro.galsato.agentia.services.localRemoteConfigService
+import ro.galsato.agentia.services.LocalRemoteConfigService
 import ro.galsato.agentia.ui.technicalservices.inspection.request.TechnicalServiceViewModel
 import ro.galsato.agentia.ui.theme.Lato
 import ro.galsato.agentia.ui.views.EmptyAppBar
@@ -117,8 +117,8 @@ fun ExtraServicesRequestScreen(
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                backIcon = painterResource(R.drawable.ic_nav_up),
-                onBackClick = { focusManager.clearFocus(); keyboardController?.hide(); onBackClick() },
+                navIcon = painterResource(R.drawable.ic_nav_up),
+                onNavigationClick = { focusManager.clearFocus(); keyboardController?.hide(); onBackClick() },
             )
         },
         content = { paddings ->
@@ -145,8 +145,8 @@ fun ExtraServicesRequestScreen(
     if (extraServicesInfoState.value.isFailed) {
         GenericDialog(
             text = extraServicesInfoState.value.failed,
-            positiveAction = DialogButton(stringResource(R.string.generic_retry)) { viewModel.loadServices(placeId, clientId, serviceId) },
-            negativeAction = DialogButton(stringResource(R.string.generic_cancel)) { viewModel.extraServicesInfoFlow.reset(); onBackClick() }
+            positiveButton = DialogButton(stringResource(R.string.generic_retry)) { viewModel.loadServices(placeId, clientId, serviceId) },
+            negativeButton = DialogButton(stringResource(R.string.generic_cancel)) { viewModel.extraServicesInfoFlow.reset(); onBackClick() }
         )
     }
 
@@ -155,8 +155,8 @@ fun ExtraServicesRequestScreen(
     if (extraServicesErrorState.value.isFailed) {
         GenericDialog(
             text = extraServicesErrorState.value.failed,
-            positiveAction = DialogButton(stringResource(R.string.generic_retry)) { viewModel.retryExtraServices() },
-            negativeAction = DialogButton(stringResource(R.string.generic_cancel)) { viewModel.extraServicesErrorFlow.reset(); onBackClick() }
+            positiveButton = DialogButton(stringResource(R.string.generic_retry)) { viewModel.retryExtraServices() },
+            negativeButton = DialogButton(stringResource(R.string.generic_cancel)) { viewModel.extraServicesErrorFlow.reset(); onBackClick() }
         )
     }
 
@@ -168,18 +168,18 @@ fun ExtraServicesRequestScreen(
                 GenericDialog(
                     title = stringResource(R.string.generic_error_title),
                     text = exception.message,
-                    positiveAction = DialogButton(stringResource(R.string.generic_retry)) {
+                    positiveButton = DialogButton(stringResource(R.string.generic_retry)) {
                         // Retry resends the exact arguments captured in the exception rather than
                         // re-reading the form, so edits made after the failure are not included.
                         viewModel.sendServiceRequest(exception.placeId, exception.clientId, exception.pod, exception.services, exception.date, exception.interval, exception.phone)
                     },
-                    negativeAction = DialogButton(stringResource(R.string.generic_cancel)) { viewModel.saveRequestFlow.reset() }
+                    negativeButton = DialogButton(stringResource(R.string.generic_cancel)) { viewModel.saveRequestFlow.reset() }
                 )
             else ->
                 GenericDialog(
                     title = stringResource(R.string.generic_error_title),
                     text = saveRequestState.value.failed.message,
-                    positiveAction = DialogButton(stringResource(R.string.generic_ok)) { viewModel.saveRequestFlow.reset(); onBackClick() }
+                    positiveButton = DialogButton(stringResource(R.string.generic_ok)) { viewModel.saveRequestFlow.reset(); onBackClick() }
                 )
         }
     }
@@ -209,15 +209,15 @@ private fun ExtraServiceRequestView(
     val keyboardController = LocalSoftwareKeyboardController.current
     var isTechnicalServicesSelectError by remember { mutableStateOf(false) }
     val uriHandler = LocalUriHandler.current
-    val remoteConfig = localRemoteConfigService.current
+    val remoteConfig = LocalRemoteConfigService.current
 
     val dateState = rememberDropdownState(
-        items = info.dates,
+        list = info.dates,
         errorMessage = R.string.technical_services_request_date_error
     )
 
     val intervalState = rememberDropdownState(
-        items = info.intervals,
+        list = info.intervals,
         errorMessage = R.string.technical_services_request_interval_error
     )
 
@@ -273,7 +273,7 @@ private fun ExtraServiceRequestView(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 24.dp, top = 12.dp, end = 24.dp, bottom = 0.dp),
-            state = dateState,
+            fieldState = dateState,
             labelText = R.string.technical_services_request_date
         )
 
@@ -281,7 +281,7 @@ private fun ExtraServiceRequestView(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 24.dp, top = 12.dp, end = 24.dp, bottom = 0.dp),
-            state = intervalState,
+            fieldState = intervalState,
             labelText = R.string.technical_services_request_interval
         )
 
@@ -289,7 +289,7 @@ private fun ExtraServiceRequestView(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 24.dp, top = 12.dp, end = 24.dp, bottom = 0.dp),
-            state = phoneState,
+            fieldState = phoneState,
             labelText = R.string.technical_services_request_phone,
             keyboardOptions = phoneKeyboardOptions.copy(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(

@@ -47,7 +47,7 @@ fun ExtraServicesRequestSuccessDialog(
 ) {
     GenericDialog(
         title = stringResource(id = R.string.technical_services_request_success_title),
-        primaryButton = DialogButton(stringResource(id = R.string.generic_ok), onOkClick)
+        positiveButton = DialogButton(stringResource(id = R.string.generic_ok), onOkClick)
     ) {
         // Vertical scrolling keeps every detail and the cost note reachable when the content is
         // taller than the dialog allows.

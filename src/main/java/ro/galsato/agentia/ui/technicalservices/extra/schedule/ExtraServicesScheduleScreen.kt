@@ -99,14 +99,14 @@ fun ExtraServicesScheduleScreen(
         backgroundColor = Color.White,
         topBar = {
             EmptyAppBar(
-                painter = painterResource(id = R.drawable.ic_nav_up),
+                navIcon = painterResource(id = R.drawable.ic_nav_up),
                 modifier = Modifier.statusBarsPadding(),
-                onBackClick = onBackClick
+                onNavigationClick = onBackClick
             )
         },
         content = { padding ->
             ProgressOverlay(
-                isLoading = anyLoading(extraServiceFlow.value, saveScheduleState.value),
+                loading = anyLoading(extraServiceFlow.value, saveScheduleState.value),
                 modifier = Modifier
                     .padding(padding)
                     .fillMaxSize()

@@ -88,12 +88,12 @@ fun InspectionConfirmDialogContent(
             // so to the loader branch.
             inspectionData.isFailed -> {
                 val retry = DialogButton(
-                    title = stringResource(id = R.string.generic_retry)
+                    text = stringResource(id = R.string.generic_retry)
                 ) {
                     viewModel.retryInspectionServices(placeId, clientId, pod)
                 }
                 val cancel = DialogButton(
-                    title = stringResource(id = R.string.generic_cancel)
+                    text = stringResource(id = R.string.generic_cancel)
                 ) {
                     // Resetting the failed flow before leaving means a later open of this dialog
                     // with the same view model does not show the stale error at once.
@@ -113,7 +113,7 @@ fun InspectionConfirmDialogContent(
                     title = stringResource(id = R.string.generic_error_title),
                     text = confirmData.failed.message ?: "",
                     positiveButton = DialogButton(
-                        title = stringResource(id = R.string.generic_close)
+                        text = stringResource(id = R.string.generic_close)
                     ) {
                         // Clears the failed confirmation so it is not shown again if the same view
                         // model is reused.
@@ -132,7 +132,7 @@ fun InspectionConfirmDialogContent(
                     title = stringResource(id = R.string.technical_services_confirm_title),
                     text = stringResource(id = R.string.technical_services_confirm_info),
                     positiveButton = DialogButton(
-                        title = stringResource(id = R.string.technical_services_confirm_action)
+                        text = stringResource(id = R.string.technical_services_confirm_action)
                     ) {
                         // confirmAppointment is awaited here, so it runs in the composition's
                         // scope and is cancelled if the dialog leaves composition before it

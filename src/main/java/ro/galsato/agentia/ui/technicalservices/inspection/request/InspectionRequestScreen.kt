@@ -120,8 +120,8 @@ fun InspectionRequestScreen(
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                icon = painterResource(id = R.drawable.ic_nav_up),
-                onClick = {
+                navIcon = painterResource(id = R.drawable.ic_nav_up),
+                onNavigationClick = {
                     focusManager.clearFocus()
                     keyboardController?.hide()
                     onBackClick()
@@ -131,7 +131,7 @@ fun InspectionRequestScreen(
         backgroundColor = Color.White,
     ) { padding ->
         ProgressOverlay(
-            inProgress = anyLoading(inspectionInfoState, saveRequestState),
+            loading = anyLoading(inspectionInfoState, saveRequestState),
             modifier = Modifier
                 .padding(padding)
                 .fillMaxSize()
@@ -158,11 +158,11 @@ fun InspectionRequestScreen(
 
     if (inspectionInfoState.isFailed) {
         GenericDialog(
-            network = inspectionInfoState.failed,
-            primaryAction = DialogButton(stringResource(R.string.generic_retry)) {
+            throwable = inspectionInfoState.failed,
+            positiveButton = DialogButton(stringResource(R.string.generic_retry)) {
                 viewModel.loadInspectionInfo(placeId = placeId, clientId = clientId, pod = pod)
             },
-            secondaryAction = DialogButton(stringResource(R.string.generic_cancel)) {
+            negativeButton = DialogButton(stringResource(R.string.generic_cancel)) {
                 // The failed state is cleared before leaving so the dialog does not reappear if
                 // this screen is shown again with the same view model.
                 viewModel.inspectionInfoFlow.reset()
@@ -173,8 +173,8 @@ fun InspectionRequestScreen(
 
     if (saveRequestState.isFailed) {
         GenericDialog(
-            network = saveRequestState.failed,
-            primaryAction = DialogButton(stringResource(R.string.generic_retry)) {
+            throwable = saveRequestState.failed,
+            positiveButton = DialogButton(stringResource(R.string.generic_retry)) {
                 // Retry resends the exact arguments carried by the failure, not the current form
                 // values; a failure of any other exception type makes retry do nothing.
                 val exception = saveRequestState.failed
@@ -191,7 +191,7 @@ fun InspectionRequestScreen(
                     )
                 }
             },
-            secondaryAction = DialogButton(stringResource(R.string.generic_cancel)) {
+            negativeButton = DialogButton(stringResource(R.string.generic_cancel)) {
                 // Clearing the failed state dismisses the dialog and keeps the form as entered.
                 viewModel.saveRequestFlow.reset()
             },
@@ -239,25 +239,21 @@ private fun InspectionRequestView(
     var technicalServiceSelectError by remember { mutableStateOf(false) }
 
     val packageState = rememberDropdownState(
-        items = info.servicesPackages,
-        label = null,
-        emptyErrorId = R.string.technical_services_request_package_error,
+        list = info.servicesPackages,
+        labelResId = R.string.technical_services_request_package_error,
     )
     val dateState = rememberDropdownState(
-        items = info.dates,
-        label = null,
-        emptyErrorId = R.string.technical_services_request_date_error,
+        list = info.dates,
+        labelResId = R.string.technical_services_request_date_error,
     )
     val intervalsState = rememberDropdownState(
-        items = info.intervals,
-        label = null,
-        emptyErrorId = R.string.technical_services_request_interval_error,
+        list = info.intervals,
+        labelResId = R.string.technical_services_request_interval_error,
     )
     // The phone field starts with the number from the loaded info and must be both non-empty and a
     // valid phone number.
     val phoneState = rememberFieldState(
-        initialValue = info.phone,
-        fieldState = ::FieldStateImpl,
+        value = info.phone,
         validator = emptyValidator(R.string.technical_services_request_phone_error) +
             phoneValidator(R.string.technical_services_request_phone_invalid_error),
     )
@@ -293,11 +289,11 @@ private fun InspectionRequestView(
                     uriHandler.openUri(remoteConfigService.inspectionRequestUrl)
                 },
             color = colorResource(R.color.text_primary),
-            weight = FontWeight.Normal,
+            fontWeight = FontWeight.Normal,
             fontFamily = FontFamily.lato,
             letterSpacing = 0.sp,
             fontSize = 14.sp,
-            highlightedColor = colorResource(R.color.text_highlighted),
+            highlightColor = colorResource(R.color.text_highlighted),
         )
 
         // Selection is stored on the shared item objects; clicking sets exactly one item selected
@@ -320,35 +316,35 @@ private fun InspectionRequestView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 24.dp, top = 12.dp, end = 24.dp),
-                state = packageState,
-                label = R.string.technical_services_request_package,
+                fieldState = packageState,
+                labelResId = R.string.technical_services_request_package,
             )
         }
         LazyDropdownField(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 24.dp, top = 12.dp, end = 24.dp),
-            state = dateState,
-            label = R.string.technical_services_request_date,
+            fieldState = dateState,
+            labelResId = R.string.technical_services_request_date,
         )
         LazyDropdownField(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 24.dp, top = 12.dp, end = 24.dp),
-            state = intervalsState,
-            label = R.string.technical_services_request_interval,
+            fieldState = intervalsState,
+            labelResId = R.string.technical_services_request_interval,
         )
 
         SimpleTextField(
-            state = phoneState,
+            fieldState = phoneState,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 24.dp, top = 12.dp, end = 24.dp),
-            label = R.string.technical_services_request_phone,
-            options = phoneKeyboardOptions.copy(
+            labelResId = R.string.technical_services_request_phone,
+            keyboardOptions = phoneKeyboardOptions.copy(
                 imeAction = ImeAction.Done,
             ),
-            actions = KeyboardActions {
+            keyboardActions = KeyboardActions {
                 // The Done action on the phone keyboard only closes the keyboard; it does not
                 // submit the request.
                 focusManager.clearFocus()
@@ -360,7 +356,7 @@ private fun InspectionRequestView(
         Spacer(modifier = Modifier.weight(1f))
 
         PrimaryButton(
-            label = stringResource(R.string.technical_services_request_action),
+            text = stringResource(R.string.technical_services_request_action),
             onClick = {
                 val isTechnicalServiceSelected = info.technicalServices.any { it.selected }
                 technicalServiceSelectError = info.technicalServices.size > 1 && !isTechnicalServiceSelected
@@ -424,7 +420,7 @@ private fun TechnicalServicesOption(
                 .padding(start = 24.dp, end = 24.dp, bottom = 12.dp),
             color = colorResource(R.color.text_primary),
             fontSize = 14.sp,
-            weight = FontWeight.Medium,
+            fontWeight = FontWeight.Medium,
         )
     } else {
         Column(

@@ -12,37 +12,38 @@ import ro.galsato.agentia.utils.successOrNull
 import ro.galsato.agentia.utils.isSuccess
 
 // Overlay content: shows the schedule only once both the inspection and its packages have loaded.
+@Composable
 internal fun InspectionScheduleProgressOverlay(
-    inspectionState: State<DataState<InspectionViewModel>>,
-    technicalServicePackagesState: State<DataState<List<TechnicalServicePackageViewModel>>>,
-    availableScheduleDatesState: State<DataState<AvailableScheduleDates>>,
-    scheduleInfoState: State<DataState<TechnicalServiceScheduleInfo>>,
+    inspectionState: DataState<InspectionViewModel>,
+    technicalServicePackagesState: DataState<List<TechnicalServicePackageViewModel>>,
+    availableScheduleDatesState: DataState<AvailableScheduleDates>,
+    scheduleInfoState: DataState<TechnicalServiceScheduleInfo>,
     viewModel: InspectionScheduleViewModel,
     placeId: String,
     pod: String,
     clientId: String,
     ospId: String,
-): @Composable BoxScope.() -> Unit = {
-    if (inspectionState.value.isSuccess && technicalServicePackagesState.value.isSuccess) {
+) {
+    if (inspectionState.isSuccess && technicalServicePackagesState.isSuccess) {
         // Nothing is drawn until both the inspection and its packages succeed; available dates
         // stay a full DataState and schedule info may be null, so the view handles their loading
         // and failure itself.
         InspectionScheduleView(
-            inspection = inspectionState.value.success,
-            technicalServicePackages = technicalServicePackagesState.value.success,
-            availableScheduleDates = availableScheduleDatesState.value,
-            scheduleInfo = scheduleInfoState.value.successOrNull,
-            onShowNextPage = { firstDate, lastDate ->
+            inspection = inspectionState.success,
+            packages = technicalServicePackagesState.success,
+            availableScheduleDatesState = availableScheduleDatesState,
+            scheduleInfo = scheduleInfoState.successOrNull,
+            onLoadOtherDatesClick = { firstDate, lastDate ->
                 viewModel.loadScheduleForDates(
                     placeId, pod, clientId, ospId, firstDate, lastDate
                 )
             },
-            onShowPreviousPage = { firstDate, lastDate ->
+            onRetryDatesClick = { firstDate, lastDate ->
                 viewModel.loadScheduleForDates(
                     placeId, pod, clientId, ospId, firstDate, lastDate
                 )
             },
-            onAcceptDate = { scheduleDate, technicalServicePackage, isScheduleImmediately ->
+            onScheduleClick = { scheduleDate, technicalServicePackage, isScheduleImmediately ->
                 scheduleDate.requestCommand?.let {
                     // A slot whose requestCommand is null cannot be accepted; the tap is dropped
                     // silently and acceptScheduleDate is never called.
@@ -51,11 +52,11 @@ internal fun InspectionScheduleProgressOverlay(
                         clientId = clientId,
                         pod = pod,
                         ospId = ospId,
-                        command = it,
+                        requestCommand = it,
                         date = scheduleDate.date,
                         slot = scheduleDate.slot,
-                        technicalServicePackage = technicalServicePackage,
-                        scheduleImmediately = isScheduleImmediately,
+                        tsp = technicalServicePackage,
+                        reschedule = isScheduleImmediately,
                     )
                 }
             },

@@ -43,7 +43,7 @@ import ro.galsato.agentia.models.TechnicalServiceAction
 import ro.galsato.agentia.models.TechnicalServicePackage
 import ro.galsato.agentia.models.TechnicalServiceScheduleInfo
 import ro.galsato.agentia.models.previewInspection
-import ro.galsato.agentia.services.localRemoteConfigService
+import ro.galsato.agentia.services.LocalRemoteConfigService
 import ro.galsato.agentia.ui.technicalservices.TechnicalServicesCalendarView
 import ro.galsato.agentia.ui.technicalservices.inspection.InspectionViewModel
 import ro.galsato.agentia.ui.technicalservices.inspection.request.TechnicalServicePackageViewModel
@@ -103,14 +103,14 @@ fun InspectionScheduleScreen(
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                backIcon = painterResource(R.drawable.ic_nav_up),
-                onBackAction = onBackClick,
+                navIcon = painterResource(R.drawable.ic_nav_up),
+                onNavigationClick = onBackClick,
             )
         },
         backgroundColor = Color.White,
         content = { paddingValues ->
             ProgressOverlay(
-                isLoading = anyLoading(
+                loading = anyLoading(
                     inspectionState, saveScheduleState, technicalServicesPackagesState
                 ),
                 modifier = Modifier
@@ -118,12 +118,12 @@ fun InspectionScheduleScreen(
                     .fillMaxSize()
                     .background(Color.White)
             ) {
-                InspectionScheduleContent(
+                InspectionScheduleProgressOverlay(
                     inspectionState = inspectionState,
                     technicalServicePackagesState = technicalServicesPackagesState,
                     availableScheduleDatesState = availableScheduleDatesState,
                     scheduleInfoState = scheduleInfoState,
-                    model = viewModel,
+                    viewModel = viewModel,
                     placeId = placeId,
                     pod = pod,
                     clientId = clientId,
@@ -136,7 +136,7 @@ fun InspectionScheduleScreen(
     // return to the screen does not reopen the same error dialog.
     if (inspectionState.isFailed) {
         GenericDialog(
-            message = inspectionState.failed,
+            throwable = inspectionState.failed,
             positiveButton = DialogButton(
                 stringResource(R.string.generic_retry),
                 action = { viewModel.retryInspection(placeId, clientId, pod) }
@@ -151,7 +151,7 @@ fun InspectionScheduleScreen(
     // Retry here reloads only the packages, not the whole schedule info.
     if (technicalServicesPackagesState.isFailed) {
         GenericDialog(
-            message = technicalServicesPackagesState.failed,
+            throwable = technicalServicesPackagesState.failed,
             positiveButton = DialogButton(
                 stringResource(R.string.generic_retry),
                 action = {
@@ -169,7 +169,7 @@ fun InspectionScheduleScreen(
     }
     if (saveScheduleState.isFailed) {
         GenericDialog(
-            message = saveScheduleState.failed,
+            throwable = saveScheduleState.failed,
             positiveButton = DialogButton(
                 stringResource(R.string.generic_retry), action = {
                     val exception = saveScheduleState.failed
@@ -225,7 +225,7 @@ internal fun InspectionScheduleView(
     onScheduleClick: (TechnicalServiceScheduleDateViewModel, TechnicalServicePackage?, Boolean) -> Unit,
 ) {
     val uriHandler = LocalUriHandler.current
-    val remoteConfig = localRemoteConfigService.current
+    val remoteConfig = LocalRemoteConfigService.current
 
     // Reschedule is offered only when the inspection lists the RESCHEDULE action; the same flag is
     // passed on when scheduling.
@@ -290,7 +290,7 @@ internal fun InspectionScheduleView(
                         .fillMaxWidth()
                         .padding(start = 24.dp, top = 12.dp, end = 24.dp),
                     packageDropDownState,
-                    label = R.string.technical_services_request_package
+                    labelResId = R.string.technical_services_request_package
                 )
             }
             TechnicalServicesCalendarView(
