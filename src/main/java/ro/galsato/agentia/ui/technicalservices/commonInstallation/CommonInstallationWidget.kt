@@ -175,7 +175,7 @@ fun CommonInstallationWidget(
                     onDismissRequest = { showCommonInstallationDetails = false },
                     title = stringResource(id = R.string.common_installation_details_title),
                     message = stringResource(id = R.string.common_installation_details_description),
-                    negativeButton = DialogButton(
+                    positiveButton = DialogButton(
                         text = stringResource(R.string.generic_ok)
                     ) {
                         // The OK button only closes the dialog and performs no other action.
@@ -197,11 +197,11 @@ fun CommonInstallationWidgetPreview() {
     val context = LocalContext.current
     val installation =
         CommonInstallation(
-            commonDeviceId = "",
+            consumptionPlaceId = "",
             lastRevisionDate = LocalDate.now(),
-            lastInspectionDate = LocalDate.now(),
-            nextInspection = LocalDate.now(),
-            type = InspectionType.REVISION
+            lastVerificationDate = LocalDate.now(),
+            nextServiceDate = LocalDate.now(),
+            nextServiceType = InspectionType.REVISION
         )
     // The view model receives the preview context, presumably so it can build the date strings
     // shown above.

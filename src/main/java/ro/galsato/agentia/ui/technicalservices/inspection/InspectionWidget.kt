@@ -117,7 +117,7 @@ fun InspectionView(
                     BoldText(
                         text = inspection.displayedLastRevisionDate,
                         modifier = Modifier.padding(top = 8.dp),
-                        colorText = colorResource(R.color.text_primary),
+                        color = colorResource(R.color.text_primary),
                         fontWeight = FontWeight.Normal,
                         fontFamily = FontFamily.lato,
                         fontSize = 12.sp
@@ -127,7 +127,7 @@ fun InspectionView(
                     BoldText(
                         text = inspection.displayedLastVerificationDate,
                         modifier = Modifier.padding(top = 8.dp),
-                        colorText = colorResource(R.color.text_primary),
+                        color = colorResource(R.color.text_primary),
                         fontWeight = FontWeight.Normal,
                         fontFamily = FontFamily.lato,
                         fontSize = 12.sp
@@ -140,7 +140,7 @@ fun InspectionView(
                 modifier = Modifier
                     .padding(top = 16.dp)
                     .size(60.dp),
-                composition = rememberLottieComposition(compositionSpec = LottieCompositionSpec.RawRes(R.raw.ic_widget_services)).value,
+                composition = rememberLottieComposition(spec = LottieCompositionSpec.RawRes(R.raw.ic_widget_services)).value,
                 iterations = LottieConstants.IterateForever,
             )
         }
@@ -154,8 +154,8 @@ fun InspectionView(
             BoldText(
                 text = text,
                 modifier = Modifier.padding(start = 16.dp, top = 24.dp),
-                colorText = colorResource(R.color.text_primary),
-                colorAccent = colorResource(R.color.text_inspection_schedule),
+                color = colorResource(R.color.text_primary),
+                highlightColor = colorResource(R.color.text_inspection_schedule),
                 fontWeight = FontWeight.Normal,
                 fontFamily = FontFamily.lato,
                 fontSize = 12.sp
@@ -172,7 +172,7 @@ fun InspectionView(
         }
         // The overdue banner brings its own divider and vertical padding, so the bottom spacer is
         // added only when it is absent to keep the card's bottom margin.
-        if (inspection.isOverdue()) {
+        if (inspection.isOverdue) {
             InspectionOverdueView()
         } else {
             Spacer(Modifier.height(24.dp))
@@ -223,7 +223,7 @@ fun InspectionError(
                 modifier = Modifier
                     .padding(top = 16.dp)
                     .size(60.dp),
-                composition = rememberLottieComposition(compositionSpec = LottieCompositionSpec.RawRes(R.raw.ic_widget_services)).value,
+                composition = rememberLottieComposition(spec = LottieCompositionSpec.RawRes(R.raw.ic_widget_services)).value,
                 iterations = LottieConstants.IterateForever,
             )
         }

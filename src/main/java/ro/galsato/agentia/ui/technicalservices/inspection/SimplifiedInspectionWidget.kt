@@ -168,7 +168,7 @@ fun SimplifiedInspectionView(
                 ),
                 modifier = Modifier.padding(start = 16.dp, top = 24.dp),
                 color = colorResource(id = R.color.text_primary),
-                boldColor = colorResource(id = R.color.text_inspection_schedule),
+                highlightColor = colorResource(id = R.color.text_inspection_schedule),
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
                 fontFamily = FontFamily.lato
@@ -189,7 +189,7 @@ fun SimplifiedInspectionView(
         )
         // An overdue inspection shows the overdue view at the bottom; otherwise a 24dp spacer
         // keeps the same bottom gap below the button.
-        if (inspection.isOverdue()) {
+        if (inspection.isOverdue) {
             InspectionOverdueView()
         } else {
             Spacer(modifier = Modifier.height(24.dp))

@@ -207,12 +207,12 @@ fun InspectionRequestScreen(
         val place = placeState.success
         InspectionRequestSuccessDialog(
             service = info.service,
-            packageText = info.servicePackage,
+            servicePackage = info.servicePackage,
             address = place?.address?.formattedAddress ?: "",
             date = info.date,
             interval = info.interval,
             phone = info.phone,
-            onActionClick = {
+            onOkClick = {
                 viewModel.saveRequestFlow.reset()
                 onBackClick()
             },
