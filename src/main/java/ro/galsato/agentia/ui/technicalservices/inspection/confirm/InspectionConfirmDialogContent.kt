@@ -31,8 +31,8 @@ import ro.galsato.agentia.ui.views.GenericDialogView
 import ro.galsato.agentia.ui.views.Loader
 import ro.galsato.agentia.utils.allSuccess
 import ro.galsato.agentia.utils.anyLoadingOrUninitialized
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.reset
@@ -88,12 +88,12 @@ fun InspectionConfirmDialogContent(
             // so to the loader branch.
             inspectionData.isFailed -> {
                 val retry = DialogButton(
-                    title = stringResource(id = R.string.generic_retry)
+                    text = stringResource(id = R.string.generic_retry)
                 ) {
                     viewModel.retryInspectionServices(placeId, clientId, pod)
                 }
                 val cancel = DialogButton(
-                    title = stringResource(id = R.string.generic_cancel)
+                    text = stringResource(id = R.string.generic_cancel)
                 ) {
                     // Resetting the failed flow before leaving means a later open of this dialog
                     // with the same view model does not show the stale error at once.
@@ -102,7 +102,7 @@ fun InspectionConfirmDialogContent(
                 }
                 GenericDialogView(
                     title = stringResource(id = R.string.generic_error_title),
-                    text = inspectionData.getFailed().message ?: "",
+                    text = inspectionData.failed.message ?: "",
                     positiveButton = retry,
                     negativeButton = cancel
                 )
@@ -111,9 +111,9 @@ fun InspectionConfirmDialogContent(
             confirmData.isFailed -> {
                 GenericDialogView(
                     title = stringResource(id = R.string.generic_error_title),
-                    text = confirmData.getFailed().message ?: "",
+                    text = confirmData.failed.message ?: "",
                     positiveButton = DialogButton(
-                        title = stringResource(id = R.string.generic_close)
+                        text = stringResource(id = R.string.generic_close)
                     ) {
                         // Clears the failed confirmation so it is not shown again if the same view
                         // model is reused.
@@ -126,13 +126,13 @@ fun InspectionConfirmDialogContent(
             // Reached only when both inspection and place loaded successfully; any other
             // combination that none of the branches above match renders nothing.
             inspectionData.allSuccess(placeData) -> {
-                val inspection = inspectionData.getSuccess()
-                val place = placeData.getSuccess()
+                val inspection = inspectionData.success
+                val place = placeData.success
                 GenericDialogView(
                     title = stringResource(id = R.string.technical_services_confirm_title),
                     text = stringResource(id = R.string.technical_services_confirm_info),
                     positiveButton = DialogButton(
-                        title = stringResource(id = R.string.technical_services_confirm_action)
+                        text = stringResource(id = R.string.technical_services_confirm_action)
                     ) {
                         // confirmAppointment is awaited here, so it runs in the composition's
                         // scope and is cancelled if the dialog leaves composition before it
