@@ -97,6 +97,13 @@ open class BaseViewModel<E> : ViewModel(), CoroutineScope, BaseViewModelEvents<E
         return job
     }
 
+    /** The form the view models call: the flow first, then the block. */
+    fun <T> execute(dataFlow: DataFlow<T>, block: suspend (dataFlow: DataFlow<T>, coroutine: CoroutineScope) -> Unit) =
+        dataFlow.execute(block)
+
+    protected fun <T> executeManaged(dataFlow: DataFlow<T>, block: suspend (dataFlow: DataFlow<T>, coroutine: CoroutineScope) -> T) =
+        dataFlow.executeManaged(block)
+
     override fun onCleared() {
         // Cancels every job still running, including those tracked in dataFlowJobs.
         coroutineContext.cancel()

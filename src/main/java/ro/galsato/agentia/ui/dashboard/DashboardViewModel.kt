@@ -8,6 +8,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -30,7 +31,6 @@ import ro.galsato.agentia.ui.index.DashboardIndexInfoViewModel
 import ro.galsato.agentia.ui.invoices.BalanceViewModel
 import ro.galsato.agentia.ui.technicalservices.inspection.SimplifiedInspectionViewModel
 import ro.galsato.agentia.utils.DataFlow
-import ro.galsato.agentia.utils.error
 import ro.galsato.agentia.utils.loading
 import ro.galsato.agentia.utils.success
 
@@ -43,7 +43,7 @@ class DashboardViewModel @Inject constructor(
     private val invoicesService: InvoicesService,
     private val messagesService: MessagesService,
     private val tooltipsService: TooltipsService
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
     private var divisionsJob: Job? = null
     private var electricityIndexJob: Job? = null
@@ -53,9 +53,9 @@ class DashboardViewModel @Inject constructor(
     val consumptionPlacesFlow: DataFlow<ConsumptionPlacesState> = DataFlow.uninitialized()
     val balanceFlow: DataFlow<BalanceViewModel> = DataFlow.uninitialized()
     val alertsFlow: DataFlow<List<PlaceAlert>> = DataFlow.uninitialized()
-    val gasIndexFlow: DataFlow<DashboardIndexInfoViewModel> = DataFlow.uninitialized()
-    val electricityIndexFlow: DataFlow<DashboardIndexInfoViewModel> = DataFlow.uninitialized()
-    val simplifiedInspectionFlow: DataFlow<SimplifiedInspectionViewModel> = DataFlow.uninitialized()
+    val gasIndexFlow: DataFlow<DashboardIndexInfoViewModel?> = DataFlow.uninitialized()
+    val electricityIndexFlow: DataFlow<DashboardIndexInfoViewModel?> = DataFlow.uninitialized()
+    val simplifiedInspectionFlow: DataFlow<SimplifiedInspectionViewModel?> = DataFlow.uninitialized()
     val offersFlow: DataFlow<List<Offer>> = DataFlow.uninitialized()
 
     var unreadMessagesCount by mutableStateOf(0)
@@ -63,11 +63,9 @@ class DashboardViewModel @Inject constructor(
 
     init {
         // This collects for the lifetime of the view model. Every state from the service replaces
-        // the current value.
+        // the current value and loads the active place's widgets.
         execute(consumptionPlacesFlow) { flow, _ ->
-            consumptionPlacesService.consumptionPlaces.collect { state ->
-                success(flow, state)
-            }
+            consumptionPlacesService.consumptionPlaces.collect(PlacesStateCollector(flow, this@DashboardViewModel))
         }
 
         launch {
@@ -81,26 +79,19 @@ class DashboardViewModel @Inject constructor(
      * The returned job is stored so loadIndexAndInspection can cancel an inspection started for a
      * previous place.
      */
-    internal fun setupInspection(placeId: String, clientId: String, pod: String, reload: Boolean = false) {
+    internal fun setupInspection(placeId: String, clientId: String, pod: String?, reload: Boolean = false) {
         inspectionJob = execute(simplifiedInspectionFlow) { _, scope ->
             with(technicalServicesService.getSimplifiedInspectionFlow(placeId, clientId, pod, reload)) {
-                with(values) {
-                    onEach { inspection ->
-                        success(simplifiedInspectionFlow, SimplifiedInspectionViewModel(inspection))
-                    }.launchIn(scope)
-                }
-                with(errors) {
-                    onEach {
-                        // The ids are kept in the exception so retryInspection can reload the same
-                        // inspection from the error alone.
-                        error(simplifiedInspectionFlow, InspectionLoadException(placeId, clientId, pod, cause = it))
-                    }.launchIn(scope)
-                }
+                values.onEach(SetupInspectionSuccessHandler(this@DashboardViewModel)::invoke).launchIn(scope)
+                // The ids are kept in the exception so retryInspection can reload the same
+                // inspection from the error alone.
+                errors.onEach(SetupInspectionErrorHandler(this@DashboardViewModel, placeId, clientId, pod)::invoke)
+                    .launchIn(scope)
             }
         }
     }
 
-    private fun loadBalance(
+    internal fun loadBalance(
         placeId: String,
         clientId: String,
         contractAccountNumbers: List<String>,
@@ -118,98 +109,43 @@ class DashboardViewModel @Inject constructor(
             val balances = invoicesService.getBalanceFlow(contractAccountNumbers, true, reload)
             val divisions = consumptionPlacesService.getDivisions(placeId, clientId, reload)
 
-            divisions.errors.onEach {
-                // Missing roles for divisions is wrapped as a composite with no balance cause and
-                // no divisions, so the balance widget can show a divisions-specific error. Any
-                // other failure is passed through unchanged.
-                val errorCause = if (it is InsufficientRolesForDivisionsException) {
-                    BalanceCompositeException(
-                        divisionsCause = BalanceDivisionsLoadException(placeId, clientId, it),
-                        balanceCause = null,
-                        divisions = emptyList()
-                    )
-                } else {
-                    it
-                }
-
-                error(balanceFlow, errorCause)
-            }.launchIn(scope)
-
-            // Only InvoiceLoadException is reported. Other balance errors are dropped here, so the
-            // balance flow keeps its previous state for them.
-            balances.errors.onEach { throwable ->
-                val exception = (throwable as? InvoiceLoadException) ?: return@onEach
-
-                // A nested execute on the same flow is used because building the error needs a
-                // suspending lookup of the place that owns the failing contract account. Its id is
-                // derived from the account number, not from placeId.
-                execute(balanceFlow) { flowViewModel, _ ->
-                    val (divisions, accountClass) = consumptionPlacesService.getConsumptionPlace(
-                        exception.contractAccountNumber.toConsumptionPlaceId(),
-                        clientId
-                    ).getDivisionsForContractAccount(exception.contractAccountNumber)
-
-                    error(
-                        flowViewModel,
-                        BalanceCompositeException(
-                            balanceCause = throwable,
-                            divisionsCause = null,
-                            divisions = (divisions ?: emptyList())
-                                .map { it.getDivisionLoweredName(context) },
-                            accountClass = accountClass
-                        )
-                    )
-                }
-            }.launchIn(scope)
+            // A divisions failure and a balance failure each carry what their retry needs.
+            divisions.errors.onEach(BalanceFailure(this@DashboardViewModel, placeId, clientId)::invoke).launchIn(scope)
+            balances.errors.onEach(
+                BalanceAccountsFailure(this@DashboardViewModel, contractAccountNumbers, clientId, accountClass)::invoke
+            ).launchIn(scope)
 
             // combine emits only after both balances and divisions have emitted at least once.
             // After that, an update to either one rebuilds the view model with the latest value of
             // the other.
-            combine(
-                flow = balances.values,
-                flow2 = divisions.values,
-                transform = { balance, placeDivisions -> balance to placeDivisions }
-            ).onEach { (balance, placeDivisions) ->
-                success(
-                    flow,
-                    BalanceViewModel(
-                        balance,
-                        accountClass,
-                        canPay,
-                        placeDivisions
-                    )
-                )
-            }.launchIn(scope)
+            combine(balances.values, divisions.values.filterNotNull(), BalanceWithDivisions()::invoke)
+                .onEach(BalanceSuccess(flow, canPay, accountClass)::invoke).launchIn(scope)
         }
     }
 
     fun retryBalance(contractAccountNumbers: List<String>) {
         // Loading is set before reloading so the widget leaves its error state at once. The result
         // arrives through the flows collected in loadBalance.
-        loading(balanceFlow)
+        balanceFlow.loading()
         invoicesService.reloadBalance(contractAccountNumbers)
     }
 
-    private fun loadAlerts(placeId: String, clientId: String, reload: Boolean = false) {
+    internal fun loadAlerts(placeId: String, clientId: String, reload: Boolean = false) {
         execute(alertsFlow) { flow, scope ->
             with(consumptionPlacesService.getPlaceAlerts(placeId, clientId, reload)) {
-                errors.onEach {
-                    error(flow, PlaceAlertsLoadException(placeId, clientId, cause = it))
-                }.launchIn(scope)
+                errors.onEach(PlaceAlertsFailure(flow, placeId, clientId)::invoke).launchIn(scope)
 
-                values.onEach {
-                    success(flow, it)
-                }.launchIn(scope)
+                values.filterNotNull().onEach(AlertsSuccess(flow)::invoke).launchIn(scope)
             }
         }
     }
 
     fun retryAlerts(placeId: String, clientId: String) {
-        loading(alertsFlow)
+        alertsFlow.loading()
         consumptionPlacesService.reloadPlaceAlerts(placeId, clientId)
     }
 
-    private fun loadIndexAndInspection(placeId: String, clientId: String, reload: Boolean = false) {
+    internal fun loadIndexAndInspection(placeId: String, clientId: String, reload: Boolean = false) {
         // Jobs from the previous place are cancelled first, so a gas, electricity or inspection
         // result for the old place cannot land in the flows after a place switch or reload.
         divisionsJob?.cancel()
@@ -219,53 +155,21 @@ class DashboardViewModel @Inject constructor(
         // All three widgets show loading until divisions arrive. A place without a gas,
         // electricity or technical division leaves its widget in loading.
         divisionsJob = launch {
-            loading(gasIndexFlow)
-            loading(electricityIndexFlow)
-            loading(simplifiedInspectionFlow)
+            gasIndexFlow.loading()
+            electricityIndexFlow.loading()
+            simplifiedInspectionFlow.loading()
 
             with(consumptionPlacesService.getDivisions(placeId, clientId, reload)) {
-                this.errors.onEach {
-                    // One divisions failure is shown in all three widgets, since none of them can
-                    // load without the division data.
-                    val exception = DivisionsLoadException(placeId, clientId, cause = it)
-                    error(gasIndexFlow, exception)
-                    error(electricityIndexFlow, exception)
-                    error(simplifiedInspectionFlow, exception)
-                }.launchIn(this@launch)
+                // One divisions failure is shown in all three widgets, since none of them can
+                // load without the division data.
+                this.errors.onEach(LoadIndexAndInspectionErrorHandler(this@DashboardViewModel, placeId, clientId)::invoke)
+                    .launchIn(this@launch)
 
                 // Each emission of divisions restarts the matching loaders, and each loader
-                // replaces its stored job. A division missing from a later emission leaves its
-                // flow showing the earlier state.
-                values.onEach { divisions ->
-                    divisions.forEach {
-                        when (it.division) {
-                            ContractDivision.GAS -> loadGasIndex(
-                                placeId,
-                                clientId,
-                                it.contractAccount,
-                                it.installations,
-                                reload
-                            )
-
-                            ContractDivision.ELECTRICITY -> loadElectricityIndex(
-                                placeId,
-                                clientId,
-                                it.contractAccount,
-                                it.installations,
-                                reload
-                            )
-
-                            ContractDivision.TECHNICAL -> setupInspection(
-                                placeId,
-                                clientId,
-                                it.contractAccount,
-                                reload
-                            )
-
-                            else -> {}
-                        }
-                    }
-                }.launchIn(this@launch)
+                // replaces its stored job.
+                values.filterNotNull()
+                    .onEach(LoadIndexAndInspectionDivisionsHandler(this@DashboardViewModel, placeId, clientId, reload)::invoke)
+                    .launchIn(this@launch)
             }
         }
     }
@@ -275,10 +179,10 @@ class DashboardViewModel @Inject constructor(
      * this reload refreshes.
      */
     fun retryDivisions(placeId: String, clientId: String) {
-        loading(gasIndexFlow)
-        loading(electricityIndexFlow)
-        loading(simplifiedInspectionFlow)
-        loading(balanceFlow)
+        gasIndexFlow.loading()
+        electricityIndexFlow.loading()
+        simplifiedInspectionFlow.loading()
+        balanceFlow.loading()
         consumptionPlacesService.reloadDivisions(placeId, clientId)
     }
 
@@ -301,13 +205,10 @@ class DashboardViewModel @Inject constructor(
             with(
                 indexService.getIndexFlow(placeId, clientId, installationId, ContractDivision.GAS, reload = reload)
             ) {
-                errors.onEach {
-                    error(flow, IndexLoadException(placeId, clientId, installationId, divisionInstallations, it))
-                }.launchIn(scope)
+                errors.onEach(LoadGasIndexErrorHandler(flow, placeId, clientId, installationId, divisionInstallations)::invoke)
+                    .launchIn(scope)
 
-                values.onEach { items ->
-                    success(flow, DashboardIndexInfoViewModel(items.items, divisionInstallations))
-                }.launchIn(scope)
+                values.onEach(LoadGasIndexSuccessHandler(flow, divisionInstallations)::invoke).launchIn(scope)
             }
         }
     }
@@ -329,13 +230,10 @@ class DashboardViewModel @Inject constructor(
                     divisionInstallations.first().meterIds.firstOrNull(), reload
                 )
             ) {
-                errors.onEach {
-                    error(flow, IndexLoadException(placeId, clientId, installationId, divisionInstallations, it))
-                }.launchIn(scope)
+                errors.onEach(ElectricityIndexFailure(flow, placeId, clientId, installationId, divisionInstallations)::invoke)
+                    .launchIn(scope)
 
-                values.onEach { items ->
-                    success(flow, DashboardIndexInfoViewModel(items.items, divisionInstallations))
-                }.launchIn(scope)
+                values.onEach(ElectricityIndexSuccess(flow, divisionInstallations)::invoke).launchIn(scope)
             }
         }
     }
@@ -350,8 +248,8 @@ class DashboardViewModel @Inject constructor(
         // Only gas and electricity have index flows. Other divisions still trigger a reload but
         // show no loading state.
         when (division) {
-            ContractDivision.GAS -> loading(gasIndexFlow)
-            ContractDivision.ELECTRICITY -> loading(electricityIndexFlow)
+            ContractDivision.GAS -> gasIndexFlow.loading()
+            ContractDivision.ELECTRICITY -> electricityIndexFlow.loading()
             else -> {}
         }
 
@@ -360,7 +258,7 @@ class DashboardViewModel @Inject constructor(
 
     internal fun loadOffers(consumptionPlace: AccountConsumptionPlace) {
         execute(offersFlow) { flow, _ ->
-            success(flow, widgetsService.getContextualizedOffers(consumptionPlace))
+            flow.success(widgetsService.getContextualizedOffers(consumptionPlace))
         }
     }
 

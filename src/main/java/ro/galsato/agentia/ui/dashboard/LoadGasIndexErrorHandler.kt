@@ -1,6 +1,5 @@
 package ro.galsato.agentia.ui.dashboard
 
-import kotlin.coroutines.Continuation
 import ro.galsato.agentia.models.ContractDivision
 import ro.galsato.agentia.models.DivisionInstallation
 import ro.galsato.agentia.ui.index.DashboardIndexInfoViewModel
@@ -8,8 +7,7 @@ import ro.galsato.agentia.utils.DataFlow
 import ro.galsato.agentia.utils.failure
 
 /**
- * Suspend-style callback reporting a failed gas index load; continuation is ignored because the
- * body never suspends and returns Unit directly.
+ * Reports a failed gas index load.
  */
 internal class LoadGasIndexErrorHandler(
     private val flow: DataFlow<DashboardIndexInfoViewModel>,
@@ -17,8 +15,8 @@ internal class LoadGasIndexErrorHandler(
     private val clientId: String,
     private val installationId: String,
     private val divisionInstallations: List<DivisionInstallation>,
-) : Function2<Throwable, Continuation<Unit>, Any?> {
-    override fun invoke(e: Throwable, continuation: Continuation<Unit>): Any? {
+) {
+    suspend operator fun invoke(e: Throwable) {
         val error =
             DashboardIndexException(
                 placeId,
@@ -30,6 +28,5 @@ internal class LoadGasIndexErrorHandler(
                 e,
             )
         flow.failure(error)
-        return Unit
     }
 }

@@ -1,6 +1,5 @@
 package ro.galsato.agentia.ui.dashboard
 
-import kotlin.coroutines.Continuation
 import ro.galsato.agentia.models.DivisionInstallation
 import ro.galsato.agentia.models.IndexData
 import ro.galsato.agentia.ui.index.DashboardIndexInfoViewModel
@@ -10,13 +9,12 @@ import ro.galsato.agentia.utils.success
 internal class LoadGasIndexSuccessHandler(
     private val flow: DataFlow<DashboardIndexInfoViewModel>,
     private val divisionInstallations: List<DivisionInstallation>,
-) : Function2<IndexData, Continuation<Unit>, Any?> {
+) {
     /**
      * Passes the full installation list along with the index so the view model can show every gas
      * installation, not only the one loaded.
      */
-    override fun invoke(indexData: IndexData, continuation: Continuation<Unit>): Any? {
+    suspend operator fun invoke(indexData: IndexData) {
         flow.success(DashboardIndexInfoViewModel(indexData, divisionInstallations))
-        return Unit
     }
 }

@@ -1,6 +1,5 @@
 package ro.galsato.agentia.ui.dashboard
 
-import kotlin.coroutines.Continuation
 import ro.galsato.agentia.models.ConsumptionPlaceDivisions
 import ro.galsato.agentia.utils.success
 
@@ -9,11 +8,8 @@ internal class LoadIndexAndInspectionDivisionsHandler(
     private val placeId: String,
     private val clientId: String,
     private val reload: Boolean,
-) : Function2<ConsumptionPlaceDivisions, Continuation<Unit>, Any?> {
-    override fun invoke(
-        divisions: ConsumptionPlaceDivisions,
-        continuation: Continuation<Unit>,
-    ): Any? {
+) {
+    suspend operator fun invoke(divisions: ConsumptionPlaceDivisions) {
         // Only the first gas division is loaded and supplies the pod for the inspection; the full
         // list is still passed on.
         if (divisions.gasDivisions.isNotEmpty()) {
@@ -47,7 +43,5 @@ internal class LoadIndexAndInspectionDivisionsHandler(
             // Same rule for electricity: no division means a null success, not a failure.
             viewModel.electricityIndexFlow.success(null)
         }
-
-        return Unit
     }
 }

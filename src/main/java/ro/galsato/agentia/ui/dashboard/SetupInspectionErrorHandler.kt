@@ -1,6 +1,5 @@
 package ro.galsato.agentia.ui.dashboard
 
-import kotlin.coroutines.Continuation
 import ro.galsato.agentia.utils.failure
 
 internal class SetupInspectionErrorHandler(
@@ -8,12 +7,11 @@ internal class SetupInspectionErrorHandler(
     private val placeId: String,
     private val clientId: String,
     private val pod: String?,
-) : Function2<Throwable, Continuation<Unit>, Any?> {
-    override fun invoke(e: Throwable, continuation: Continuation<Unit>): Any? {
+) {
+    suspend operator fun invoke(e: Throwable) {
         // Keeps place, client and pod beside the cause; pod may be null when no gas division
         // exists.
         val error = InspectionLoadException(placeId, clientId, pod, e)
         viewModel.simplifiedInspectionFlow.failure(error)
-        return Unit
     }
 }

@@ -1,16 +1,11 @@
 package ro.galsato.agentia.ui.dashboard
 
-import kotlin.coroutines.Continuation
 import ro.galsato.agentia.models.SimplifiedInspection
 import ro.galsato.agentia.ui.technicalservices.inspection.SimplifiedInspectionViewModel
 import ro.galsato.agentia.utils.success
 
-internal class SetupInspectionSuccessHandler(private val viewModel: DashboardViewModel) :
-    Function2<SimplifiedInspection?, Continuation<Unit>, Any?> {
-    override fun invoke(
-        inspection: SimplifiedInspection?,
-        continuation: Continuation<Unit>,
-    ): Any? {
+internal class SetupInspectionSuccessHandler(private val viewModel: DashboardViewModel) {
+    suspend operator fun invoke(inspection: SimplifiedInspection?) {
         // A null inspection is a valid result and clears the panel rather than failing it.
         if (inspection != null) {
             viewModel.simplifiedInspectionFlow.success(
@@ -19,6 +14,5 @@ internal class SetupInspectionSuccessHandler(private val viewModel: DashboardVie
         } else {
             viewModel.simplifiedInspectionFlow.success(null)
         }
-        return Unit
     }
 }

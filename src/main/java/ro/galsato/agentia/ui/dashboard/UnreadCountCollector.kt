@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class UnreadCountCollector(private val viewModel: DashboardViewModel): FlowCollector<Int> {
     override suspend fun emit(value: Int) {
-        viewModel.setUnreadMessagesCount(value)
+        viewModel.unreadMessagesCount = value
     }
 }

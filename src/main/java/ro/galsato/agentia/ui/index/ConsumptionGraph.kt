@@ -31,6 +31,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
@@ -245,7 +246,7 @@ private fun DrawScope.drawSingleIndicator(
         density = density,
         fontFamilyResolver = fontFamilyResolver,
         maxLines = 1,
-        ellipsis = true
+        overflow = TextOverflow.Ellipsis
     )
 
     val triangleHeight = 24.dp.toPx()
@@ -328,7 +329,7 @@ private fun DrawScope.drawMultipleIndicator(
                 density = density,
                 fontFamilyResolver = fontFamilyResolver,
                 maxLines = 1,
-                ellipsis = true
+                overflow = TextOverflow.Ellipsis
             )
             val value = Paragraph(
                 text = monthData.displayedValue,
@@ -342,7 +343,7 @@ private fun DrawScope.drawMultipleIndicator(
                 density = density,
                 fontFamilyResolver = fontFamilyResolver,
                 maxLines = 1,
-                ellipsis = true
+                overflow = TextOverflow.Ellipsis
             )
             year to value
         }
@@ -672,7 +673,7 @@ private fun DrawScope.drawBackground(
             spanStyles = emptyList(),
             placeholders = emptyList(),
             maxLines = 2,
-            ellipsis = true
+            overflow = TextOverflow.Ellipsis
         )
 
         val canvas = drawContext.canvas
@@ -712,23 +713,3 @@ private fun DrawScope.drawBackground(
     )
     return sectionsInfo
 }
-
-/**
- * values keys map to lists indexed like labels; minValue and maxValue set the vertical scale;
- * selectedIndex -1 means nothing selected.
- */
-data class GraphData(
-    val labels: List<GraphLabel>,
-    val minValue: Long,
-    val maxValue: Long,
-    val values: Map<GraphYear, List<GraphMonth>>,
-    val selectedIndex: Int
-)
-
-/**
- * Vertical pixel position and line colour of a drawn value point.
- */
-private data class PointInfo(
-    val position: Float,
-    val color: Color
-)

@@ -129,15 +129,15 @@ data class ConsumptionGraphInfo(
                 .removeSuffix(".")
             GraphLabel(
                 date = month.date,
-                labelText = "$label\n${month.date.year}",
-                isBold = month is GraphValueMonth,
+                label = "$label\n${month.date.year}",
+                hasValue = month is GraphValueMonth,
             )
         }
         // Only months with a value count towards min, max and total; an empty selection gives zero
         // for min and max.
         val allMonths = years.values.flatten().filterIsInstance<GraphValueMonth>()
         graphData = GraphData(
-            years = years,
+            values = years,
             labels = labels,
             minValue = allMonths.minOfOrNull { it.value }.orZero(),
             maxValue = allMonths.maxOfOrNull { it.value }.orZero(),
@@ -171,12 +171,12 @@ data class ConsumptionGraphInfo(
                 .removeSuffix(".")
             GraphLabel(
                 date = date,
-                labelText = label,
-                isBold = allMonths.any { it.date.monthValue == number },
+                label = label,
+                hasValue = allMonths.any { it.date.monthValue == number },
             )
         }
         graphData = GraphData(
-            years = selectedYears,
+            values = selectedYears,
             labels = labels,
             minValue = allMonths.minOfOrNull { it.value }.orZero(),
             maxValue = allMonths.maxOfOrNull { it.value }.orZero(),
@@ -191,7 +191,7 @@ data class ConsumptionGraphInfo(
         val allMonths = selectedYears.values.flatten().filterIsInstance<GraphValueMonth>()
         // Nothing is recalculated when no graph data exists yet.
         graphData = graphData?.copy(
-            years = selectedYears,
+            values = selectedYears,
             minValue = allMonths.minOfOrNull { it.value }.orZero(),
             maxValue = allMonths.maxOfOrNull { it.value }.orZero(),
             total = allMonths.sumOf { it.value },
@@ -236,13 +236,13 @@ data class ConsumptionGraphInfo(
                 .removeSuffix(".")
             GraphLabel(
                 date = month.date,
-                labelText = "$label\n${month.date.year}",
-                isBold = month is GraphValueMonth,
+                label = "$label\n${month.date.year}",
+                hasValue = month is GraphValueMonth,
             )
         }
         val allMonths = years.values.flatten().filterIsInstance<GraphValueMonth>()
         graphData = GraphData(
-            years = years,
+            values = years,
             labels = labels,
             minValue = allMonths.minOfOrNull { it.value }.orZero(),
             maxValue = allMonths.maxOfOrNull { it.value }.orZero(),

@@ -15,21 +15,21 @@ class ConsumptionPlacesCollector(
     private val model: IndexViewModel
 ) : FlowCollector<ConsumptionPlacesState> {
     override suspend fun emit(state: ConsumptionPlacesState) {
-        success(execute, state)
+        execute.success(state)
 
         // active place present
         // -> reset place data, fetch divisions and consumption graph
         if (state.activePlace != null) {
             // Cleared before the new loads so data from the previously active place is never shown
             // against the newly active one.
-            reset(model.divisionsFlow)
-            reset(model.gasIndexFlow)
-            reset(model.electricityIndexFlow)
-            reset(model.sendGasIndexFlow)
-            reset(model.sendElectricityIndexFlow)
-            reset(model.consumptionGraphFlow)
-            reset(model.gasEnergySavingTipsFlow)
-            reset(model.electricityEnergySavingTipsFlow)
+            model.divisionsFlow.reset()
+            model.gasIndexFlow.reset()
+            model.electricityIndexFlow.reset()
+            model.sendGasIndexFlow.reset()
+            model.sendElectricityIndexFlow.reset()
+            model.consumptionGraphFlow.reset()
+            model.gasEnergySavingTipsFlow.reset()
+            model.electricityEnergySavingTipsFlow.reset()
             // Divisions and consumption graph are requested only after every reset above; a null
             // active place leaves all flows as they were.
             model.loadPlaceDivisions(

@@ -20,7 +20,7 @@ data class DashboardIndexInfoViewModel(
     private val divisionInstallation = divisionInstallations.first { it.id.toString() == indexData.installation.id }
     private val accountClass = divisionInstallation.accountClass
     val installation = InstallationViewModel(
-        installationData = indexData.installation,
+        installation = indexData.installation,
         accountClass = accountClass
     )
     val lastIndex: String = installation.lastIndex.toString()

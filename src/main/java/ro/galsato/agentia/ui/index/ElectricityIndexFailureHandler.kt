@@ -17,7 +17,7 @@ class ElectricityIndexFailureHandler(
     suspend operator fun invoke(e: Throwable) {
         // Installation and selected meter are read at failure time, so a selection change made
         // during the load is what gets reported.
-        failure(flow, IndexLoadException(placeId, clientId, meterInstallation.installationId, ContractDivision.ELECTRICITY,
+        flow.failure(IndexLoadException(placeId, clientId, meterInstallation.installationId, ContractDivision.ELECTRICITY,
             meterInstallation.selectedMeterId, e))
     }
 }

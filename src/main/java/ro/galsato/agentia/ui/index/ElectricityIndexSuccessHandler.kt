@@ -13,6 +13,6 @@ class ElectricityIndexSuccessHandler(
     private val meterInstallation: MeterInstallationViewModel
 ) {
     suspend operator fun invoke(data: IndexData) {
-        success(flow, IndexInfoState.IndexInfo(IndexInfoViewModel(data, meterInstallation)))
+        flow.success(IndexInfoState.IndexInfo(IndexInfoViewModel(data, meterInstallation)))
     }
 }

@@ -17,7 +17,7 @@ class GasIndexFailureHandler(
     suspend operator fun invoke(e: Throwable) {
         // Installation and selected meter are read at failure time, so a selection change made
         // during the load is what gets reported.
-        failure(flow, IndexLoadException(placeId, clientId, meterInstallation.installationId, ContractDivision.GAS,
+        flow.failure(IndexLoadException(placeId, clientId, meterInstallation.installationId, ContractDivision.GAS,
             meterInstallation.selectedMeterId, e))
     }
 }

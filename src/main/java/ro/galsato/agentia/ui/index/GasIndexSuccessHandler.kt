@@ -12,6 +12,6 @@ class GasIndexSuccessHandler(
     private val meterInstallation: MeterInstallationViewModel
 ) {
     suspend operator fun invoke(data: IndexData) {
-        success(flow, IndexInfoState.IndexInfo(IndexInfoViewModel(data, meterInstallation)))
+        flow.success(IndexInfoState.IndexInfo(IndexInfoViewModel(data, meterInstallation)))
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
 
-data class GraphYear private constructor(
+data class GraphYear(
     val year: Int,
     val color: Color
 ) : Comparable<GraphYear> {

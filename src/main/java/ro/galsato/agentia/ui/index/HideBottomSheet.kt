@@ -5,9 +5,9 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 
 /**
- * animateTo suspends until the animation ends, so callers must run this inside a coroutine.
+ * hide suspends until the animation ends, so callers must run this inside a coroutine.
  */
 @OptIn(ExperimentalMaterialApi::class)
 suspend fun hideBottomSheet(sheetState: ModalBottomSheetState) {
-	sheetState.animateTo(ModalBottomSheetValue.Hidden)
+	sheetState.hide()
 }

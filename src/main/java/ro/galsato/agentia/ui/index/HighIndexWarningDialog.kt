@@ -97,7 +97,7 @@ fun HighIndexWarningView(
                 stringResource(R.string.high_index_warning_message, ratio),
                 R.color.text_primary,
                 14,
-                lines = 4
+                maxLines = 4
             )
             BoldText(
                 stringResource(R.string.high_index_warning_index, index.toString()),
@@ -109,7 +109,7 @@ fun HighIndexWarningView(
                 16.sp,
                 fontWeight = FontWeight.Normal,
                 fontFamily = FontFamily.lato,
-                style = TextStyle(textAlign = TextAlign.Center),
+                textAlign = TextAlign.Center,
             )
 
             Row(
@@ -122,9 +122,9 @@ fun HighIndexWarningView(
                 // Both buttons take weight 1f, so they split the row width equally after the 8dp
                 // spacer.
                 PrimaryOutlinedButton(
-                    doOnClick = onCancelClick,
+                    onClick = onCancelClick,
                     modifier = Modifier.weight(1f),
-                    textResId = R.string.generic_cancel,
+                    stringId = R.string.generic_cancel,
                 )
                 Spacer(Modifier.width(8.dp))
                 // Remembered per index so PrimaryButton gets a stable lambda and the click always
@@ -135,9 +135,9 @@ fun HighIndexWarningView(
                     }
                 }
                 PrimaryButton(
-                    doOnClick = onClick,
+                    onClick = onClick,
                     modifier = Modifier.weight(1f),
-                    textResId = R.string.high_index_warning_send,
+                    stringId = R.string.high_index_warning_send,
                     textAlign = TextAlign.Center
                 )
             }

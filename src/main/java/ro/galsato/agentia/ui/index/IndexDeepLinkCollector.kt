@@ -16,7 +16,7 @@ internal class IndexDeepLinkCollector(
 	 * marking, so other collectors can still act on it.
 	 */
 	override suspend fun emit(value: Uri) {
-		if (!isIndexDeeplink(value) && !isInternalIndexDeeplink(value)) {
+		if (!value.isIndexDeeplink() && !value.isInternalIndexDeeplink()) {
 			return
 		}
 		viewModel.handleDeepLink(value)

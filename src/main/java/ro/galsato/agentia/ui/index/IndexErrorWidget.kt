@@ -112,7 +112,7 @@ public fun IndexErrorWidget(
         }
         // The retry button appears only when the error is not an API exception, and it hands the
         // same error back to the caller so it can decide what to reload.
-        if (!error.isApiException) {
+        if (!error.isApiException()) {
             PrimaryButton(
                 onClick = { onRetryClick(error) },
                 modifier = Modifier

@@ -57,10 +57,10 @@ fun IndexHeader(
     onSendToMultipleIndexesClick: (String, String, String, String?) -> Unit,
     onPageSelected: (DivisionViewModel) -> Unit,
     onChangePlaceClick: () -> Unit,
-    onRetryDivisionsClick: (Throwable?) -> Unit,
-    onRetryIndexClick: (Throwable?) -> Unit,
+    onRetryDivisionsClick: (Throwable) -> Unit,
+    onRetryIndexClick: (Throwable) -> Unit,
     onTooltipDismissed: (Boolean) -> Unit,
-    onSelectMeterInstallationClick: (MeterInstallationViewModel, String) -> Unit
+    onSelectMeterInstallationClick: (MeterInstallationViewModel, String?) -> Unit
 ) {
     val statusBarPaddingDensity = LocalDensity.current
     // Status bar height is read in pixels and converted to dp so it can be added to the fixed
@@ -106,7 +106,7 @@ fun IndexHeader(
                     top = 8.dp,
                     end = 16.dp
                 ),
-                state = consumptionPlacesState,
+                consumptionPlacesState = consumptionPlacesState,
                 onClick = onChangePlaceClick
             )
             // Uninitialized and Loading both show the same 168 dp shimmer, so the layout does not
@@ -160,7 +160,7 @@ fun IndexHeader(
                     // itself, not a single division's index. Retrying here goes to
                     // onRetryDivisionsClick.
                     IndexErrorWidget(
-                        throwable = divisionsState.throwable,
+                        error = divisionsState.throwable,
                         division = null,
                         onRetryClick = onRetryDivisionsClick
                     )
@@ -181,8 +181,8 @@ private fun IndexHeaderTabsAndWidgets(
     maintenance: Maintenance?,
     onTooltipDismissed: (Boolean) -> Unit,
     onPageSelected: (DivisionViewModel) -> Unit,
-    onSelectMeterInstallationClick: (MeterInstallationViewModel, String) -> Unit,
-    onRetryIndexClick: (Throwable?) -> Unit,
+    onSelectMeterInstallationClick: (MeterInstallationViewModel, String?) -> Unit,
+    onRetryIndexClick: (Throwable) -> Unit,
     onSendToMultipleIndexesClick: (String, String, String, String?) -> Unit,
     onScanIndexClick: (ContractDivision, String, String?) -> Unit,
     onSendIndexClick: (String, ContractDivision, Long, Long, String?) -> Unit
@@ -220,7 +220,7 @@ private fun IndexHeaderTabsAndWidgets(
     ) {
         IndexInstallationSelectWidget(
             division = model.selectedDivision,
-            onItemClick = onSelectMeterInstallationClick
+            onSelectMeterInstallationClick = onSelectMeterInstallationClick
         )
     }
     when (divisionState) {
@@ -258,13 +258,13 @@ private fun IndexHeaderTabsAndWidgets(
                     // installations use the single index widget.
                     if (installation.b2bAccount && model.selectedDivision.division == ContractDivision.ELECTRICITY) {
                         ElectricityMultipleIndexesWidget(
-                            info = indexInfo.info,
-                            onSendClick = onSendToMultipleIndexesClick
+                            indexData = indexInfo.info,
+                            onSendToMultipleIndexesClick = onSendToMultipleIndexesClick
                         )
                     } else {
                         // Index widget
                         IndexWidget(
-                            info = indexInfo.info,
+                            indexData = indexInfo.info,
                             sendGasIndexState = sendGasIndexState,
                             sendElectricityIndexState = sendElectricityIndexState,
                             onScanIndexClick = {
@@ -294,7 +294,7 @@ private fun IndexHeaderTabsAndWidgets(
                 IndexInfoState.NoIndex -> {
                     // Index disabled widget
                     IndexEmptyWidget(
-                        division = model.selectedDivision.division
+                        selectedDivision = model.selectedDivision.division
                     )
                 }
                 else -> {}
@@ -303,7 +303,7 @@ private fun IndexHeaderTabsAndWidgets(
         is DataState.Failed -> {
             // error widget
             IndexErrorWidget(
-                throwable = divisionState.throwable,
+                error = divisionState.throwable,
                 division = model.selectedDivision.division,
                 onRetryClick = onRetryIndexClick
             )
@@ -350,8 +350,8 @@ private fun IndexHeaderTabs(
             modifier = Modifier,
             builder = tooltipBuilder(
                 0.75f,
-                onClick = onTooltipShownCallback,
-                onDismiss = onTooltipDismissedCallback
+                onTooltipClick = onTooltipShownCallback,
+                onTooltipOutsideClick = onTooltipDismissedCallback
             ),
             balloonContent = {}
         ) { balloonWindow ->

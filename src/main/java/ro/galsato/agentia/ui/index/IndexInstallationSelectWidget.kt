@@ -72,26 +72,26 @@ fun IndexInstallationSelectWidget(
     if (showSelectionDialog) {
         if (division.division == ContractDivision.GAS) {
             IndexGasMeterInstallationPicker(
-                autoReadCode = division.selectedMeterInstallation.displayCode,
+                selectedAutoReadCode = division.selectedMeterInstallation.displayCode,
                 division = division,
-                onTrackUsageClick = {
+                onSelectMeterInstallationClick = {
                     onSelectMeterInstallationClick(it, null)
                     setShowSelectionDialog(false)
                 },
-                onDismiss = {
+                onCloseClick = {
                     setShowSelectionDialog(false)
                 }
             )
         } else {
             IndexElectricityMeterInstallationPicker(
-                autoReadCode = division.selectedMeterInstallation.displayCode,
-                meterId = division.selectedMeterInstallation.selectedMeterId ?: "",
+                selectedAutoReadCode = division.selectedMeterInstallation.displayCode,
+                selectedMeterId = division.selectedMeterInstallation.selectedMeterId ?: "",
                 division = division,
                 onSelectMeterInstallationClick = {installation, meterId ->
                     onSelectMeterInstallationClick(installation, meterId)
                     setShowSelectionDialog(false)
                 },
-                onDismiss = {
+                onCloseClick = {
                     setShowSelectionDialog(false)
                 }
             )

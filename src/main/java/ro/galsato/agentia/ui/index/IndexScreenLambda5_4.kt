@@ -9,6 +9,6 @@ internal class IndexScreenLambda5_4(
     private val viewModel: IndexViewModel,
 ) : Function0<Unit> {
     override fun invoke() {
-        reset(viewModel.sendGasIndexFlow)
+        viewModel.sendGasIndexFlow.reset()
     }
 }

@@ -9,6 +9,6 @@ internal class IndexScreenLambda5_6(
     private val viewModel: IndexViewModel,
 ) : Function0<Unit> {
     override fun invoke() {
-        reset(viewModel.sendElectricityIndexFlow)
+        viewModel.sendElectricityIndexFlow.reset()
     }
 }

@@ -37,7 +37,7 @@ fun RowScope.IndexTopBarActions(
     val context = LocalContext.current
     // Checked once per context and kept across recreation, so the camera query does not run on
     // every recomposition.
-    val hasFlashlight = rememberSaveable(context) { cameraHasFlashlight(context) }
+    val hasFlashlight = rememberSaveable(context) { context.cameraHasFlashlight() }
     // When more than one place exists, reserve one 36dp button plus an 8dp gap (44dp) so the row
     // ends left of the places button; with zero or one place no space is kept.
     val placesSpacing = if (consumptionPlacesState.places.size > 1) (8.dp + 36.dp) else 0.dp
@@ -84,8 +84,8 @@ fun RowScope.IndexTopBarActions(
             MessagesIconButton(
                 colorFilter = colorFilter,
                 onClick = onMessagesClick,
-                messagesCount = unreadMessagesCount,
-                collapseProgress = collapseProgress
+                unreadMessagesCount = unreadMessagesCount,
+                alpha = collapseProgress
             )
         }
     }

@@ -8,13 +8,14 @@ import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import ro.galsato.agentia.models.ContractDivision
 import ro.galsato.agentia.models.EnergySavingTips
-import ro.galsato.agentia.models.getDivision
+import ro.galsato.agentia.models.division
 import ro.galsato.agentia.services.AnalyticsService
 import ro.galsato.agentia.services.ConsumptionPlacesService
 import ro.galsato.agentia.services.ConsumptionPlacesState
@@ -28,7 +29,7 @@ import ro.galsato.agentia.ui.isInternalIndexDeeplink
 import ro.galsato.agentia.ui.support.feedback.RateAppViewModel
 import ro.galsato.agentia.utils.DataFlow
 import ro.galsato.agentia.utils.LOG
-import ro.galsato.agentia.utils.getSuccessOrNull
+import ro.galsato.agentia.utils.successOrNull
 import ro.galsato.agentia.utils.loading
 import ro.galsato.agentia.utils.reset
 import ro.galsato.agentia.utils.success
@@ -102,12 +103,12 @@ class IndexViewModel @Inject constructor(
     fun handleDeepLink(deepLink: Uri) {
         // Internal index links carry a division. Any other link is looked up by its installation
         // query parameter. A link with neither a known division nor an installation is ignored.
-        if (deepLink.isInternalIndexDeeplink) {
+        if (deepLink.isInternalIndexDeeplink()) {
             val division = deepLink.getQueryParameter("division")
             if (division != null) {
-                val divisionType = division.getDivision()
+                val divisionType = division.division
                 if (divisionType != null) {
-                    val currentState = divisionsFlow.value.getSuccessOrNull()
+                    val currentState = divisionsFlow.value.successOrNull
                     // If the divisions are still loading or failed, currentState is null and the
                     // comparison is false, so the division is stored for pre-selection instead.
                     if (currentState?.divisions?.any { it.division == divisionType } == true
@@ -127,7 +128,7 @@ class IndexViewModel @Inject constructor(
             // With no installation parameter, nothing is launched and the processing flow stays
             // untouched.
             deepLink.getQueryParameter("installation")?.let { deepLinkInstallation ->
-                execute(deepLinkProcessingFlow) {
+                execute(deepLinkProcessingFlow) { flow, _ ->
                     try {
                         // Only the first value emitted by the contract places is read. The deep
                         // link is resolved against that one snapshot and no later updates are
@@ -139,7 +140,7 @@ class IndexViewModel @Inject constructor(
                                 val contract = place.contracts
                                     .first { it.installation == deepLinkInstallation }
 
-                                val currentState = divisionsFlow.value.getSuccessOrNull()
+                                val currentState = divisionsFlow.value.successOrNull
                                 // The selection is changed in place only when the divisions
                                 // already shown belong to the deep-linked place. Otherwise the
                                 // place is switched, and the division and installation are kept
@@ -176,7 +177,7 @@ class IndexViewModel @Inject constructor(
                         // The processing flow is reset whether the lookup found a place, found
                         // none or failed, so a deep link never leaves it in a loading or error
                         // state.
-                        reset()
+                        flow.reset()
                     }
                 }
             }
@@ -185,9 +186,9 @@ class IndexViewModel @Inject constructor(
     }
 
     private fun loadConsumptionPlaces() {
-        execute(consumptionPlacesFlow) {
+        execute(consumptionPlacesFlow) { flow, _ ->
             consumptionPlacesService.consumptionPlaces
-                .collect(ConsumptionPlacesCollector(this, this@IndexViewModel))
+                .collect(ConsumptionPlacesCollector(flow, this@IndexViewModel))
         }
     }
 
@@ -197,16 +198,16 @@ class IndexViewModel @Inject constructor(
      * @param clientId the id of the client to load the divisions for
      */
     internal fun loadPlaceDivisions(placeId: String, clientId: String) {
-        execute(divisionsFlow) {
+        execute(divisionsFlow) { flow, scope ->
             val flows = consumptionPlacesService.getDivisions(placeId, clientId)
             // Errors and values are collected on separate coroutines in the same scope, so both
             // keep running together for the lifetime of this execute call.
-            flows.errors.onEach(DivisionErrorHandler(this, placeId, clientId))
-                .launchIn(it)
+            flows.errors.onEach(PlaceDivisionsFailureHandler(flow, placeId, clientId)::invoke)
+                .launchIn(scope)
 
-            flows.values
-                .onEach(DivisionValueHandler(placeId, this@IndexViewModel, this, clientId))
-                .launchIn(it)
+            flows.values.filterNotNull()
+                .onEach(PlaceDivisionsLoader(placeId, this@IndexViewModel, flow, clientId)::invoke)
+                .launchIn(scope)
         }
     }
 
@@ -228,7 +229,7 @@ class IndexViewModel @Inject constructor(
         clientId: String,
         meterInstallation: MeterInstallationViewModel
     ) {
-        execute(gasIndexFlow) {
+        execute(gasIndexFlow) { flow, scope ->
             val index = indexService.getIndexFlow(
                 placeId,
                 clientId,
@@ -236,10 +237,10 @@ class IndexViewModel @Inject constructor(
                 ContractDivision.GAS
             )
 
-            index.errors.onEach(GasIndexErrorHandler(this, placeId, clientId, meterInstallation))
-                .launchIn(it)
+            index.errors.onEach(GasIndexFailureHandler(flow, placeId, clientId, meterInstallation)::invoke)
+                .launchIn(scope)
 
-            index.values.onEach(GasIndexValueHandler(this, meterInstallation)).launchIn(it)
+            index.values.onEach(GasIndexSuccessHandler(flow, meterInstallation)::invoke).launchIn(scope)
         }
     }
 
@@ -254,7 +255,7 @@ class IndexViewModel @Inject constructor(
         clientId: String,
         meterInstallation: MeterInstallationViewModel
     ) {
-        execute(electricityIndexFlow) {
+        execute(electricityIndexFlow) { flow, scope ->
             val index = indexService.getIndexFlow(
                 placeId,
                 clientId,
@@ -263,11 +264,11 @@ class IndexViewModel @Inject constructor(
                 meterInstallation.selectedMeterId
             )
             index.errors
-                .onEach(ElectricityIndexErrorHandler(this, placeId, clientId, meterInstallation))
-                .launchIn(it)
+                .onEach(ElectricityIndexFailureHandler(flow, placeId, clientId, meterInstallation)::invoke)
+                .launchIn(scope)
 
-            index.values.onEach(ElectricityIndexValueHandler(this, meterInstallation))
-                .launchIn(it)
+            index.values.onEach(ElectricityIndexSuccessHandler(flow, meterInstallation)::invoke)
+                .launchIn(scope)
         }
     }
 
@@ -298,7 +299,7 @@ class IndexViewModel @Inject constructor(
         placeId: String,
         clientId: String
     ) {
-        executeManaged(consumptionGraphFlow) {
+        executeManaged(consumptionGraphFlow) { _, _ ->
             try {
                 val graph = indexService.getConsumptionGraph(placeId, clientId)
                 // Months with no gas value are dropped, so the gas and electricity series can
@@ -352,10 +353,10 @@ class IndexViewModel @Inject constructor(
         }
 
         execute(
-            action, SendIndexAction(
+            action, SendIndexSuspendLambda(
                 division, this, installationId,
                 index, meterId, lastIndex
-            )
+            )::invoke
         )
     }
 
@@ -403,20 +404,20 @@ class IndexViewModel @Inject constructor(
     }
 
     internal fun loadGasEnergySavingTips(placeId: String, installationId: String) {
-        execute(gasEnergySavingTipsFlow) {
+        execute(gasEnergySavingTipsFlow) { flow, _ ->
             val result =
                 indexService.getEnergySavingTips(placeId, installationId, ContractDivision.GAS)
 
-            success(result)
+            flow.success(result)
         }
     }
 
     internal fun loadElectricityEnergySavingTips(placeId: String, installationId: String) {
-        execute(electricityEnergySavingTipsFlow) {
+        execute(electricityEnergySavingTipsFlow) { flow, _ ->
             val result =
                 indexService.getEnergySavingTips(placeId, installationId, ContractDivision.ELECTRICITY)
 
-            success(result)
+            flow.success(result)
         }
     }
 

@@ -73,14 +73,12 @@ fun IndexWidget(
     // passes the filter because all() is true on empty input, so emptying the field is left to the
     // validator.
     val gasIndexFieldState: FieldStateImpl = rememberFieldState(
-        inputFilter = { _, newValue -> newValue.all { it.isDigit() } },
-        validator = emptyValidator(R.string.index_empty_field),
-        isRequired = true
+        valuePreprocessor = { oldValue, newValue -> if (newValue.all { it.isDigit() }) newValue else oldValue },
+        validator = emptyValidator(R.string.index_empty_field)
     )
     val electricityIndexFieldState: FieldStateImpl = rememberFieldState(
-        inputFilter = { _, newValue -> newValue.all { it.isDigit() } },
-        validator = emptyValidator(R.string.index_empty_field),
-        isRequired = true
+        valuePreprocessor = { oldValue, newValue -> if (newValue.all { it.isDigit() }) newValue else oldValue },
+        validator = emptyValidator(R.string.index_empty_field)
     )
     // Exhaustive over both divisions. Adding a ContractDivision value forces a new branch here and
     // in the other when blocks below.
@@ -211,7 +209,7 @@ fun IndexWidget(
             if (installation.hasReadingDates) {
                 // Input is offered only inside the reading period. Outside it, only the next
                 // period is shown.
-                if (installation.isInReadingPeriod()) {
+                if (installation.isInReadingPeriod) {
                     when (indexData.division) {
                         GAS -> SendGasIndex(
                             model = installation,
@@ -269,7 +267,7 @@ private fun SendGasIndex(
             .fillMaxWidth()
             .padding(start = 16.dp, top = 12.dp, end = 16.dp, bottom = 0.dp)
             .background(colorResource(R.color.bg_secondary)),
-        label = R.string.index_label,
+        labelResId = R.string.index_label,
         keyboardOptions = numericKeyboardOptions,
         keyboardActions = KeyboardActions(onDone = { keyboardController?.hide() }),
         colors = TextFieldDefaults.textFieldColors(
@@ -311,7 +309,7 @@ private fun SendGasIndex(
                     onSendIndexClick(impl.value.toLong())
                 }
             },
-            textRes = R.string.index_send_index_cta
+            stringId = R.string.index_send_index_cta
         )
     }
 }
@@ -347,7 +345,7 @@ private fun SendElectricityIndex(
             .fillMaxWidth()
             .padding(start = 16.dp, top = 12.dp, end = 16.dp, bottom = 0.dp)
             .background(colorResource(R.color.bg_secondary)),
-        label = R.string.index_label,
+        labelResId = R.string.index_label,
         keyboardOptions = numericKeyboardOptions,
         keyboardActions = KeyboardActions(onDone = { keyboardController?.hide() }),
         colors = TextFieldDefaults.textFieldColors(
@@ -370,7 +368,7 @@ private fun SendElectricityIndex(
                 onSendIndexClick(impl.value.toLong())
             }
         },
-        textRes = R.string.index_send_index_cta
+        stringId = R.string.index_send_index_cta
     )
 }
 
@@ -430,7 +428,7 @@ private fun ModifySentIndex(
             .fillMaxWidth()
             .padding(start = 16.dp, top = 12.dp, end = 16.dp, bottom = 0.dp)
             .background(colorResource(R.color.bg_secondary)),
-        label = R.string.index_label,
+        labelResId = R.string.index_label,
         keyboardOptions = numericKeyboardOptions,
         keyboardActions = KeyboardActions(onDone = { keyboardController?.hide() }),
         colors = TextFieldDefaults.textFieldColors(
@@ -454,7 +452,7 @@ private fun ModifySentIndex(
                 onSendIndexClick(impl.value.toLong())
             }
         },
-        textRes = R.string.index_send_index_cta
+        stringId = R.string.index_send_index_cta
     )
 }
 

@@ -4,6 +4,8 @@ import java.time.LocalDate
 
 import ro.galsato.agentia.models.ContractAccountClassType
 import ro.galsato.agentia.models.Installation
+import java.time.format.DateTimeFormatter
+import ro.galsato.agentia.appLocale
 
 data class InstallationViewModel(
     private val installation: Installation,
@@ -45,3 +47,8 @@ data class InstallationViewModel(
             accountClass == ContractAccountClassType.MCNC.type ||
             accountClass == ContractAccountClassType.MCCS.type
 }
+
+/**
+ * Fixed day.month.year pattern; the app locale only affects locale-sensitive formatting.
+ */
+private val dateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("dd.MM.yyyy").withLocale(appLocale)

@@ -17,5 +17,5 @@ suspend fun openEnergyTipSheet(
 	selectedEnergyTip.value = tip
 	onToggleBottomBar(false)
 	// Suspends until fully expanded; the bottom bar is already hidden.
-	sheetState.animateTo(ModalBottomSheetValue.Expanded)
+	sheetState.show()
 }

@@ -12,6 +12,6 @@ class PlaceDivisionsFailureHandler(
     private val clientId: String
 ) {
     suspend operator fun invoke(e: Throwable) {
-        failure(flow, IndexDivisionsException(placeId, clientId, e))
+        flow.failure(IndexDivisionsException(placeId, clientId, e))
     }
 }

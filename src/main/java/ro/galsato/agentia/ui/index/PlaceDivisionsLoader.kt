@@ -17,7 +17,7 @@ internal class PlaceDivisionsLoader(
             DivisionViewModel(
                 division = ContractDivision.GAS,
                 meterInstallations = gasDivisions,
-                selectedMeterInstallation = gasDivisions.selectInstallation(),
+                initialSelectedMeterInstallation = gasDivisions.selectInstallation(),
             )
         } else {
             null
@@ -28,7 +28,7 @@ internal class PlaceDivisionsLoader(
             DivisionViewModel(
                 division = ContractDivision.ELECTRICITY,
                 meterInstallations = electricityDivisions,
-                selectedMeterInstallation = electricityDivisions.selectInstallation(),
+                initialSelectedMeterInstallation = electricityDivisions.selectInstallation(),
             )
         } else {
             null

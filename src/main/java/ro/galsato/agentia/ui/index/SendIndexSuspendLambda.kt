@@ -11,7 +11,7 @@ internal class SendIndexSuspendLambda(
     private val viewModel: IndexViewModel,
     private val installationId: String,
     private val index: Long,
-    private val meterId: String,
+    private val meterId: String?,
     private val lastIndex: Long
 ) {
     suspend operator fun invoke(flow: DataFlow<ContractDivision>, scope: CoroutineScope) {
@@ -28,7 +28,7 @@ internal class SendIndexSuspendLambda(
         val clientId = indexInfo.clientId
         try {
             viewModel.indexService.sendIndex(
-                consumptionPlaceCode = consumptionPlaceCode,
+                placeId = consumptionPlaceCode,
                 clientId = clientId,
                 installationId = installationId,
                 division = division,
@@ -38,7 +38,7 @@ internal class SendIndexSuspendLambda(
             // Success analytics, the IndexSent event and the flow result happen only after
             // sendIndex returns without throwing.
             viewModel.analyticsService.logEvent("index", SendIndexEventParams(division, index, lastIndex))
-            viewModel.emitEvent(IndexSent)
+            viewModel.emitEvent(IndexEvents.IndexSent)
             flow.success(division)
         } catch (e: Exception) {
             viewModel.analyticsService.logEvent("err_index", SendIndexErrorParams(division))
