@@ -25,7 +25,7 @@ internal class AlertsErrorItem(
                 modifier = modifier
                     .width(cardWidth)
                     .padding(start = 4.dp, end = 4.dp),
-                error = error,
+                e = error,
                 onRetryClick = {
                     onRetryClick(error)
                 },

@@ -91,8 +91,8 @@ fun DashboardIndex(
                         // when there is only a single installation, so this check must stay inside
                         // the single-installation branch.
                         data.division == ContractDivision.ELECTRICITY && data.b2bAccount -> DashboardMultipleElectricityIndexes(
-                            model = data,
-                            onSendIndexClick = onSendIndex)
+                            indexData = data,
+                            onSendIndexesClick = onSendIndex)
                         else -> {
                             IndexView(
                                 modifier = Modifier

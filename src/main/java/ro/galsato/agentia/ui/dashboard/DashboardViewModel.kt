@@ -203,7 +203,7 @@ class DashboardViewModel @Inject constructor(
     ) {
         gasIndexJob = execute(gasIndexFlow) { flow, scope ->
             with(
-                indexService.getIndexFlow(placeId, clientId, installationId, ContractDivision.GAS, reload = reload)
+                indexService.getIndexFlow(placeId, clientId, installationId, ContractDivision.GAS, forceLoad = reload)
             ) {
                 errors.onEach(LoadGasIndexErrorHandler(flow, placeId, clientId, installationId, divisionInstallations)::invoke)
                     .launchIn(scope)

@@ -11,7 +11,7 @@ import ro.galsato.agentia.utils.failure
  * division.
  */
 internal class ElectricityIndexFailure(
-    private val execute: DataFlow<DashboardIndexInfoViewModel>,
+    private val execute: DataFlow<DashboardIndexInfoViewModel?>,
     private val placeId: String,
     private val clientId: String,
     private val installationId: String,

@@ -7,7 +7,7 @@ import ro.galsato.agentia.utils.DataFlow
 import ro.galsato.agentia.utils.success
 
 internal class ElectricityIndexSuccess(
-    private val execute: DataFlow<DashboardIndexInfoViewModel>,
+    private val execute: DataFlow<DashboardIndexInfoViewModel?>,
     private val divisionInstallations: List<DivisionInstallation>,
 ) {
 

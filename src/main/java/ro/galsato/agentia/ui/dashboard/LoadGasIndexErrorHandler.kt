@@ -10,7 +10,7 @@ import ro.galsato.agentia.utils.failure
  * Reports a failed gas index load.
  */
 internal class LoadGasIndexErrorHandler(
-    private val flow: DataFlow<DashboardIndexInfoViewModel>,
+    private val flow: DataFlow<DashboardIndexInfoViewModel?>,
     private val placeId: String,
     private val clientId: String,
     private val installationId: String,

@@ -7,7 +7,7 @@ import ro.galsato.agentia.utils.DataFlow
 import ro.galsato.agentia.utils.success
 
 internal class LoadGasIndexSuccessHandler(
-    private val flow: DataFlow<DashboardIndexInfoViewModel>,
+    private val flow: DataFlow<DashboardIndexInfoViewModel?>,
     private val divisionInstallations: List<DivisionInstallation>,
 ) {
     /**

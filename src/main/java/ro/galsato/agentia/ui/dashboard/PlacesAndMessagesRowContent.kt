@@ -40,15 +40,15 @@ private class PlacesAndMessagesRowContent(
                 modifier = Modifier
                     .size(36.dp)
                     .alpha(alpha),
-                state = consumptionPlacesState,
-                onChangeClick = onChangePlaceClick
+                consumptionPlacesState = consumptionPlacesState,
+                onClick = onChangePlaceClick
             )
 
             MessagesIconButton(
                 modifier = Modifier.padding(end = iconSpacing * alpha),
                 colorFilter = labelColorFilter,
                 unreadMessagesCount = unreadMessagesCount,
-                iconAlpha = alpha,
+                alpha = alpha,
                 onClick = onMessagesClick
             )
         }

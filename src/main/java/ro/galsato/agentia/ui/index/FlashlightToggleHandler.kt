@@ -7,6 +7,6 @@ internal class FlashlightToggleHandler(
 	private val viewModel: IndexViewModel
 ) : (Boolean) -> Unit {
 	override fun invoke(enabled: Boolean) {
-		viewModel.setFlashlight(enabled)
+		viewModel.flashlight = enabled
 	}
 }

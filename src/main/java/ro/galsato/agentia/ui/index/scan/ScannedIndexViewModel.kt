@@ -12,7 +12,7 @@ import ro.galsato.agentia.services.SupportService
 import ro.galsato.agentia.ui.base.BaseViewModel
 import ro.galsato.agentia.ui.support.feedback.RateAppViewModel
 import ro.galsato.agentia.utils.DataFlow
-import ro.galsato.agentia.utils.getSuccessOrNull
+import ro.galsato.agentia.utils.successOrNull
 import ro.galsato.agentia.utils.success
 
 class ScannedIndexViewModel @Inject constructor(
@@ -37,7 +37,7 @@ class ScannedIndexViewModel @Inject constructor(
     val sendIndexFlow = DataFlow.uninitialized<Unit>()
 
     val shouldShowRateAppDialog: Boolean
-        get() = feedbackService.shouldShowRateAppDialog
+        get() = feedbackService.getShouldShowRateAppDialog()
 
     init {
         loadConsumptionPlaces()
@@ -48,8 +48,8 @@ class ScannedIndexViewModel @Inject constructor(
      * sendIndex.
      */
     private fun loadConsumptionPlaces() {
-        execute(consumptionPlacesFlow) {
-            consumptionPlacesService.consumptionPlaces.collect { success(it) }
+        execute(consumptionPlacesFlow) { flow, _ ->
+            consumptionPlacesService.consumptionPlaces.collect { flow.success(it) }
         }
     }
 
@@ -62,10 +62,10 @@ class ScannedIndexViewModel @Inject constructor(
     ) {
         // No active consumption place means nothing is sent and no analytics are logged; the call
         // returns silently.
-        val activePlace = consumptionPlacesFlow.value.getSuccessOrNull()?.activePlace ?: return
+        val activePlace = consumptionPlacesFlow.value.successOrNull?.activePlace ?: return
         // Runs inside sendIndexFlow, so a rethrown exception below reaches that flow rather than
         // the caller.
-        execute(sendIndexFlow) {
+        execute(sendIndexFlow) { flow, _ ->
             try {
                 // The index submission must succeed before the image is uploaded; if it throws, no
                 // image is sent.
@@ -92,7 +92,7 @@ class ScannedIndexViewModel @Inject constructor(
                 }
                 // Success is set before the event is emitted, so observers of the flow see it
                 // first.
-                success()
+                flow.success()
                 emitEvent(ScannedIndexEvent.IndexSent)
             } catch (exception: Exception) {
                 analyticsService.logEvent("err_index") {
