@@ -6,5 +6,5 @@ import androidx.navigation.NavHostController
  * Pushes the delete-account screen; deletion is not performed here.
  */
 internal class AccountDeleteAction(private val navController: NavHostController) : () -> Unit {
-    override fun invoke() = navController.navigate(MainRoutes.AccountDelete.action())
+    override fun invoke() = navController.navigate(MainRoutes.accountDelete.action())
 }

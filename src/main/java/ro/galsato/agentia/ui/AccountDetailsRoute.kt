@@ -12,12 +12,12 @@ class AccountDetailsRoute(private val navController: NavHostController) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) =
             AccountDetailsScreen(
-                    editNameAction = AccountEditNameAction(navController),
-                    changeEmailAction = ChangeEmailAction(navController),
-                    changePhoneAction = ChangePhoneAction(navController),
-                    changePasswordAction = ChangePasswordAction(navController),
-                    addPhoneAction = AddPhoneAction(navController),
-                    backAction = AccountBackAction(navController),
-                    deleteAction = AccountDeleteAction(navController),
+                    onEditNameClick = AccountEditNameAction(navController),
+                    onChangeEmailClick = ChangeEmailAction(navController),
+                    onChangePhoneClick = ChangePhoneAction(navController),
+                    onChangePasswordClick = ChangePasswordAction(navController),
+                    onAddPhoneClick = AddPhoneAction(navController),
+                    onBackClick = AccountBackAction(navController),
+                    onDeleteAccountClick = AccountDeleteAction(navController),
             )
 }

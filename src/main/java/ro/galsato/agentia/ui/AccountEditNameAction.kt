@@ -6,5 +6,5 @@ import androidx.navigation.NavHostController
  * Pushes the edit-name screen on top of account details.
  */
 internal class AccountEditNameAction(private val navController: NavHostController) : () -> Unit {
-    override fun invoke() = navController.navigate(MainRoutes.AccountEditName.action())
+    override fun invoke() = navController.navigate(MainRoutes.accountEditName.action())
 }

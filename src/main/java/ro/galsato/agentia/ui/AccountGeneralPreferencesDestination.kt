@@ -9,7 +9,7 @@ import ro.galsato.agentia.ui.account.prefsmanagement.AccountMarketingPreferences
 import ro.galsato.agentia.ui.prefsmanagement.UserPreferencesViewModel
 
 /**
- * Destination for the general preferences route, showing the marketing preferences screen.
+ * Destination for the marketing preferences route, sharing the general preferences view model.
  */
 class AccountGeneralPreferencesDestination(private val navController: NavHostController) {
     @Composable

@@ -6,13 +6,13 @@ object AccountRequiredValidationRoutes {
     val emailValidation = NavigationRoute("account/validation/email")
     val addPhone = NavigationRoute(
         "account/add_phone",
-        arguments = mapOf(
+        expectedQueries = mapOf(
             "emailToken" to NavType.StringType,
         ),
     )
     val phoneValidation = NavigationRoute(
         "account/validation/phone",
-        arguments = mapOf(
+        expectedQueries = mapOf(
             "phone" to NavType.StringType,
             "phoneToken" to NavType.StringType,
         ),

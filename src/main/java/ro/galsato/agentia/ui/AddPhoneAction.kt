@@ -6,5 +6,5 @@ import androidx.navigation.NavHostController
  * Pushes the add-phone screen on top of account details.
  */
 internal class AddPhoneAction(private val navController: NavHostController) : () -> Unit {
-    override fun invoke() = navController.navigate(MainRoutes.AddPhone.action())
+    override fun invoke() = navController.navigate(MainRoutes.addPhone.action())
 }

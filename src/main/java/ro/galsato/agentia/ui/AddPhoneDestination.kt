@@ -11,6 +11,6 @@ import ro.galsato.agentia.ui.account.changephone.AddOrChangePhoneScreen
 internal class AddPhoneDestination(private val navController: NavHostController) {
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
-        AddOrChangePhoneScreen(change = false, AddPhoneDestinationOnBack(navController))
+        AddOrChangePhoneScreen(isAdd = true, AddPhoneDestinationOnBack(navController))
     }
 }

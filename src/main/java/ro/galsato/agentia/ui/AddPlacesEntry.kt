@@ -18,9 +18,9 @@ internal class AddPlacesEntry(
         // ignoring case.
         val newClient = it.arguments?.getString("new_client")
         AddConsumptionPlacesScreen(
-            isNewClientFlow = newClient?.toBoolean().orFalse(),
-            navigateBack = AddPlacesPopBack(navController),
-            navigateBackToGreenBillActivation = AddPlacesNavigateGreenBill(navController, it)
+            newClient = newClient?.toBoolean().orFalse(),
+            onCloseClick = AddPlacesPopBack(navController),
+            onActivateGreenBill = AddPlacesNavigateGreenBill(navController, it)
         )
     }
 }

@@ -14,8 +14,8 @@ internal class AllPlacesInvoicesHistoryEntry(
     @Composable
     override fun invoke(backStackEntry: NavBackStackEntry) {
         AllPlacesInvoicesHistoryScreen(
-            onInvoiceSelected = InvoiceSelectNavigate(navController),
-            onBackNavigate = AllPlacesPopBack(navController)
+            onPayClick = InvoiceSelectNavigate(navController),
+            onBackClick = AllPlacesPopBack(navController)
         )
     }
 }

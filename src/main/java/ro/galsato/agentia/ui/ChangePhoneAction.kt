@@ -6,5 +6,5 @@ import androidx.navigation.NavHostController
  * Pushes the change-phone screen on top of account details.
  */
 internal class ChangePhoneAction(private val navController: NavHostController) : () -> Unit {
-    override fun invoke() = navController.navigate(MainRoutes.ChangePhone.action())
+    override fun invoke() = navController.navigate(MainRoutes.changePhone.action())
 }

@@ -6,11 +6,11 @@ import androidx.navigation.NavHostController
 import ro.galsato.agentia.ui.account.changephone.AddOrChangePhoneScreen
 
 /**
- * Change mode of the shared phone screen: change = true, with its own back action.
+ * Change mode of the shared phone screen: isAdd = false, with its own back action.
  */
 internal class ChangePhoneDestination(private val navController: NavHostController) {
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
-        AddOrChangePhoneScreen(change = true, ChangePhoneDestinationOnBack(navController))
+        AddOrChangePhoneScreen(isAdd = false, ChangePhoneDestinationOnBack(navController))
     }
 }

@@ -1,5 +1,6 @@
 package ro.galsato.agentia.ui
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -12,6 +13,7 @@ internal class ConsumptionPlaceDetailsEntry(
     val navController: NavHostController
 ) : @Composable (NavBackStackEntry) -> Unit {
 
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     override fun invoke(backStackEntry: NavBackStackEntry) {
         // Both arguments are asserted non-null, so navigating here without them crashes with a
@@ -19,10 +21,10 @@ internal class ConsumptionPlaceDetailsEntry(
         val clientId = backStackEntry.arguments?.getString("clientId")!!
         val argument = backStackEntry.arguments?.getString("id")!!
         ConsumptionPlaceDetailsScreen(
-            id = argument,
+            placeId = argument,
             clientId = clientId,
-            navigateToGreenBillSettings = GreenBillNavigate(navController, clientId),
-            onBack = ConsumptionPlacesPopBack(navController)
+            onGreenBillStatusDetailsClick = GreenBillNavigate(navController, clientId),
+            onBackClick = ConsumptionPlacesPopBack(navController)
         )
     }
 }

@@ -9,18 +9,18 @@ import ro.galsato.agentia.ui.support.ContactAndSupportScreen
  * Renders the contact and support entry point; each callback pushes a route on the shared
  * controller, so pressing back from any of them returns here.
  */
-private class ContactAndSupportDestination(
+internal class ContactAndSupportDestination(
     private val navController: NavHostController,
 ) : @Composable (NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(it: NavBackStackEntry) {
         ContactAndSupportScreen(
-            onTopicsClicked = { navController.navigate(MainRoutes.topics.action()) },
-            onMessagesClicked = { navController.navigate(MainRoutes.messages.action()) },
-            onSendAMessageClicked = { navController.navigate(MainRoutes.contact.action()) },
-            onSendReportClicked = { navController.navigate(MainRoutes.sendReport.action()) },
-            onBackPress = navController::popBackStack,
+            onQuestionClick = QuestionsDestinationOnQuestion(navController),
+            onTopicClick = QuestionsDestinationOnTopic(navController),
+            onSendMessageClick = QuestionsDestinationOnSendMessage(navController),
+            onReportIssueClick = { navController.navigate(MainRoutes.sendReport.action()) },
+            onBackClick = { navController.popBackStack() },
         )
     }
 }

@@ -15,10 +15,10 @@ internal class ContractsEntry(
     @Composable
     override fun invoke(backStackEntry: NavBackStackEntry) {
         ContractsScreen(
-            onBack = ContractsPopBack(navController),
-            navigateToEditPlace = ContractsNavigateConsumptionPlace(navController),
-            onAddNewPlace = ContractsNavigateAddPlaces(navController),
-            navigateEditPartner = ContractsNavigateEditPartner(navController)
+            onBackClick = ContractsPopBack(navController),
+            onPlaceDetailsClick = ContractsNavigateConsumptionPlace(navController),
+            onAddPlaceClick = ContractsNavigateAddPlaces(navController),
+            onEditPartnerClick = ContractsNavigateEditPartner(navController)
         )
     }
 }

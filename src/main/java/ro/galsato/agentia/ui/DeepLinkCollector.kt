@@ -14,8 +14,8 @@ class DeepLinkCollector(
      */
     override suspend fun emit(uri: Uri) {
         // Return to the home route before handling the deep link.
-        if (navController.currentBackStackEntry?.destination?.route != MainRoutes.Home.template) {
-            navController.popBackStack(MainRoutes.Home.template, inclusive = false)
+        if (navController.currentBackStackEntry?.destination?.route != MainRoutes.home.template) {
+            navController.popBackStack(MainRoutes.home.template, inclusive = false)
         }
         // A home link needs no navigation, so it is not marked handled.
         if (!uri.isHomeDeeplink()) {

@@ -16,8 +16,8 @@ internal class EditPartnerEntry(
         // The id is asserted non-null; a route without it crashes here.
         val id = it.arguments?.getString("id")!!
         EditPartnerScreen(
-            id = id,
-            onBack = EditPartnerPopBack(navController)
+            clientId = id,
+            onBackClick = EditPartnerPopBack(navController)
         )
     }
 }

@@ -24,7 +24,7 @@ internal class ExtraServicesRequestDestination(
             clientId = clientId,
             pod = pod,
             serviceId = serviceId,
-            navigateBack = ExtraServicesRequestBackAction(navController)
+            onBackClick = ExtraServicesRequestBackAction(navController)
         )
     }
 }

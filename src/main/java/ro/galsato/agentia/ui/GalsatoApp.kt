@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.google.accompanist.pager.ExperimentalPagerApi
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import ro.galsato.agentia.services.AppNav
@@ -35,6 +36,7 @@ import ro.galsato.agentia.ui.views.GeneralRestriction
 import ro.galsato.agentia.ui.webview.AppMigrationView
 import ro.galsato.agentia.utils.isFailed
 
+@OptIn(ExperimentalPagerApi::class)
 @Composable
 fun MyGalsatoApp(
     model: GalsatoViewModel = hiltViewModel()
@@ -65,7 +67,7 @@ fun MyGalsatoApp(
             when (val nav = navState) {
                 AppNav.Onboarding -> {
                     OnboardingScreen(
-                        onOnboardingShown = { model.setOnboardingShown() }
+                        onClose = { model.setOnboardingShown() }
                     )
                 }
                 AppNav.Auth -> AuthScreen()
@@ -74,7 +76,7 @@ fun MyGalsatoApp(
                 // After the places are set up, navigation moves straight to the main app whatever
                 // the result is.
                 AppNav.SetupConsumptionPlaces -> SetupConsumptionPlacesScreen(
-                    onResult = {
+                    onCloseClick = {
                         model.appNavController.open(AppNav.Main)
                     }
                 )
@@ -90,13 +92,13 @@ fun MyGalsatoApp(
 
                 is AppNav.AppUpdateAvailable -> {
                     AppGeneralRestrictionView(
-                        restrictionReason = GeneralRestriction.AppUpdateAvailable(
-                            appVersion = nav.appVersion
+                        restriction = GeneralRestriction.AppUpdateAvailable(
+                            version = nav.appVersion
                         ),
-                        openAction = {
+                        onPrimaryActionClick = {
                             handler.openUri("market://details?id=ro.galsato.agentia")
                         },
-                        cancelAction = {
+                        onSecondaryActionClick = {
                             model.skipAppUpdate()
                         }
                     )
@@ -104,10 +106,10 @@ fun MyGalsatoApp(
 
                 is AppNav.GeneralMaintenance -> {
                     AppGeneralRestrictionView(
-                        restrictionReason = GeneralRestriction.GeneralMaintenance(
+                        restriction = GeneralRestriction.GeneralMaintenance(
                             maintenance = nav.maintenance
                         ),
-                        openAction = {
+                        onPrimaryActionClick = {
                             model.reloadAppStatus()
                         },
                     )
@@ -132,8 +134,8 @@ fun MyGalsatoApp(
                 exit = fadeOut(),
             ) {
                 AppGeneralRestrictionView(
-                    restrictionReason = GeneralRestriction.NoInternet,
-                    openAction = {
+                    restriction = GeneralRestriction.NoInternet,
+                    onPrimaryActionClick = {
                         model.retryNoInternetError()
                     }
                 )
@@ -147,8 +149,8 @@ fun MyGalsatoApp(
                 exit = fadeOut(),
             ) {
                 AppGeneralRestrictionView(
-                    restrictionReason = GeneralRestriction.GeneralError,
-                    openAction = {
+                    restriction = GeneralRestriction.GeneralError,
+                    onPrimaryActionClick = {
                         model.retryGeneralError()
                     }
                 )

@@ -47,7 +47,7 @@ class GalsatoViewModel @Inject constructor(
     val appNavController: AppNavController,
     val analyticsService: AnalyticsService,
     val remoteConfigService: RemoteConfigService,
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
     private var appStatusRefreshJob: Job? = null
     private var appStatusRefreshRate: Int? = null
@@ -133,7 +133,7 @@ class GalsatoViewModel @Inject constructor(
         }
         launch {
             val user = userService.checkLegacyTokenAndMigrate()
-            userService.userPreferences.collect {
+            userService.getUserPreferences().collect {
                 setupNavControllerInitialState(user = user, userPreferences = it)
             }
         }

@@ -6,8 +6,8 @@ import androidx.navigation.NavHostController
 import ro.galsato.agentia.ui.greenbill.activation.GreenBillActivationEmailScreen
 
 /**
- * Each navigation callback passed to the screen only pops the back stack, so every exit from this
- * screen returns to the previous destination.
+ * The green bill change email destination: validation and the web view are pushed on top, every
+ * other exit pops back to the previous destination.
  */
 internal class GreenBillActivationEmailEntry(
     private val navController: NavHostController
@@ -24,10 +24,10 @@ internal class GreenBillActivationEmailEntry(
             consumptionPlaceId = consumptionPlaceId,
             clientId = clientId,
             contractAccountNumber = contractAccountNumber,
-            navigateToSelectClient = { navController.popBackStack() },
-            navigateToAddClient = { navController.popBackStack() },
-            navigateToAuthenticate = { navController.popBackStack() },
-            navigateToChangeEmail = { navController.popBackStack() },
+            onGreenBillActivated = GreenBillChangeDismiss(navController),
+            onEmailValidationRequired = GreenBillChangeNavigateValidation(navController),
+            onUrlClick = GreenBillChangeWebViewNavigation(navController),
+            onBackClick = GreenBillChangePopBack(navController),
         )
     }
 }

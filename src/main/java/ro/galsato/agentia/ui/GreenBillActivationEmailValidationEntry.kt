@@ -26,10 +26,10 @@ internal class GreenBillActivationEmailValidationEntry(
         val viewModel: GreenBillActivationViewModel = hiltViewModel(parentEntry)
 
         GreenBillActivationEmailValidationScreen(
-            isChange = false,
-            back = { navController.popBackStack(navGraphRoute, true) },
-            navigateToBillDetails = { navController.popBackStack(navGraphRoute, true) },
-            vm = viewModel,
+            emailChange = false,
+            onBackClick = { navController.popBackStack(navGraphRoute, true) },
+            onGreenBillEmailValidated = { navController.popBackStack(navGraphRoute, true) },
+            viewModel = viewModel,
         )
     }
 }

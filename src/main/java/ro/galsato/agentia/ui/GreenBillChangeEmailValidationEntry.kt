@@ -25,10 +25,10 @@ internal class GreenBillChangeEmailValidationEntry(
         val viewModel: GreenBillActivationViewModel = hiltViewModel(parentEntry)
 
         GreenBillActivationEmailValidationScreen(
-            isChange = true,
-            back = { navController.popBackStack(navGraphRoute, true) },
-            navigateToBillDetails = { navController.popBackStack(navGraphRoute, true) },
-            vm = viewModel,
+            emailChange = true,
+            onBackClick = { navController.popBackStack(navGraphRoute, true) },
+            onGreenBillEmailValidated = { navController.popBackStack(navGraphRoute, true) },
+            viewModel = viewModel,
         )
     }
 }

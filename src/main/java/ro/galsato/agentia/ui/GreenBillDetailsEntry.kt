@@ -17,10 +17,10 @@ internal class GreenBillDetailsEntry(
         val contractAccountNumber = navBackStackEntry.arguments?.getString("contractAccountNumber")!!
 
         GreenBillDetailsScreen(
-            deliveryPointId = consumptionPlaceId,
+            consumptionPlaceId = consumptionPlaceId,
             clientId = clientId,
             contractAccountNumber = contractAccountNumber,
-            navigateToSubscriptionSummary = { deliveryPoint, contractAccount ->
+            onChangeEmailClick = { deliveryPoint, contractAccount ->
                 navController.navigate(
                     MainRoutes.greenBillChangeEmail.action(
                         mapOf(
@@ -31,7 +31,7 @@ internal class GreenBillDetailsEntry(
                     )
                 )
             },
-            back = {
+            onBackClick = {
                 navController.popBackStack()
             }
         )

@@ -45,16 +45,16 @@ fun GuestApp() {
                 onQuestionClick = { question ->
                     navController.navigate(MainRoutes.questionAnswer.action(question.id))
                 },
-                onMoreQuestionsClick = { topic ->
+                onTopicClick = { topic ->
                     navController.navigate(
                         MainRoutes.questions.action(
                             mapOf("topicId" to topic.id, "topicName" to topic.name)
                         )
                     )
                 },
-                onSendUsAMessage = { navController.navigate(MainRoutes.sendUsAMessage.action()) },
-                onSendUsReport = { navController.navigate(MainRoutes.sendReport.action()) },
-                onNavigateBack = { navController.popBackStack() }
+                onSendMessageClick = { navController.navigate(MainRoutes.sendUsAMessage.action()) },
+                onReportIssueClick = { navController.navigate(MainRoutes.sendReport.action()) },
+                onBackClick = { navController.popBackStack() }
             )
         }
 
@@ -65,10 +65,10 @@ fun GuestApp() {
             QuestionsScreen(
                 topicId = args?.getString("topicId"),
                 topicName = it.arguments?.getString("topicName"),
-                onNavigateForward = { question ->
+                onQuestionClick = { question ->
                     navController.navigate(MainRoutes.questionAnswer.action(question.id))
                 },
-                onNavigateBack = { navController.popBackStack() }
+                onBackClick = { navController.popBackStack() }
             )
         }
 
@@ -77,8 +77,8 @@ fun GuestApp() {
         ) {
             val args = it.arguments
             QuestionAnswerScreen(
-                id = args?.getString("id")!!,
-                onNavigateBack = { navController.popBackStack() }
+                questionId = args?.getString("id")!!,
+                onBackClick = { navController.popBackStack() }
             )
         }
 
@@ -87,7 +87,7 @@ fun GuestApp() {
             MainRoutes.sendUsAMessage.template,
         ) {
             SendUsAMessageScreen(
-                onNavigateBack = { navController.popBackStack() },
+                onBackClick = { navController.popBackStack() },
             )
         }
 
@@ -95,7 +95,7 @@ fun GuestApp() {
             MainRoutes.sendReport.template,
         ) {
             SendReportScreen(
-                onNavigateBack = { navController.popBackStack() }
+                onBackClick = { navController.popBackStack() }
             )
         }
 
@@ -105,7 +105,7 @@ fun GuestApp() {
             val args = it.arguments
             WebViewScreen(
                 args?.getString("url")!!,
-                onNavigateBack = { navController.popBackStack() }
+                onBackClick = { navController.popBackStack() }
             )
         }
 
@@ -113,10 +113,10 @@ fun GuestApp() {
             MainRoutes.accountGeneralPreferences.template,
         ) {
             AccountGeneralPreferencesScreen(
-                onNavigateBack = { navController.popBackStack() },
-                onNavigateToFunctionalPreferences = { navController.navigate(MainRoutes.accountFunctionalPreferences.action()) },
-                onNavigateToAnalyticsPreferences = { navController.navigate(MainRoutes.accountAnalyticsPreferences.action()) },
-                onNavigateToMarketingPreferences = { navController.navigate(MainRoutes.accountMarketingPreferences.action()) },
+                onBackClick = { navController.popBackStack() },
+                onFunctionalPreferencesClick = { navController.navigate(MainRoutes.accountFunctionalPreferences.action()) },
+                onAnalyticsPreferencesClick = { navController.navigate(MainRoutes.accountAnalyticsPreferences.action()) },
+                onMarketingPreferencesClick = { navController.navigate(MainRoutes.accountMarketingPreferences.action()) },
             )
         }
 
@@ -124,8 +124,8 @@ fun GuestApp() {
             MainRoutes.accountFunctionalPreferences.template,
         ) {
             FunctionalPreferencesScreen(
-                onNavigateBack = { navController.popBackStack() },
-                onNavigateToWebView = { url ->
+                onBackClick = { navController.popBackStack() },
+                onUrlClick = { url ->
                     navController.navigate(MainRoutes.webView.action(mapOf("url" to url)))
                 },
             )
@@ -145,8 +145,8 @@ fun GuestApp() {
             // this screen being popped.
             val sharedViewModel: UserPreferencesViewModel = hiltViewModel(parentEntry)
             AccountAnalyticsPreferencesScreen(
-                onNavigateBack = { navController.popBackStack() },
-                onNavigateToWebView = { url ->
+                onBackClick = { navController.popBackStack() },
+                onUrlClick = { url ->
                     navController.navigate(MainRoutes.webView.action(mapOf("url" to url)))
                 },
                 viewModel = sharedViewModel
@@ -166,8 +166,8 @@ fun GuestApp() {
             // either screen stay visible until the general-preferences entry is popped.
             val sharedViewModel: UserPreferencesViewModel = hiltViewModel(parentEntry)
             AccountMarketingPreferencesScreen(
-                onNavigateBack = { navController.popBackStack() },
-                onNavigateToWebView = { url ->
+                onBackClick = { navController.popBackStack() },
+                onUrlClick = { url ->
                     navController.navigate(MainRoutes.webView.action(mapOf("url" to url)))
                 },
                 viewModel = sharedViewModel

@@ -11,9 +11,9 @@ class IndexPrognosisRoute(private val navController: NavHostController) {
         // Both arguments must be present in the route; a missing one throws NullPointerException
         // during composition.
         IndexPrognosisScreen(
-            division = it.arguments?.getString("division")!!,
+            divisionValue = it.arguments?.getString("division")!!,
             installationNo = it.arguments?.getString("installationNo")!!,
-            backAction = IndexPrognosisBackAction(navController),
+            onBackClick = IndexPrognosisBackAction(navController),
         )
     }
 }

@@ -23,7 +23,7 @@ internal class InspectionConfirmDestination(
             clientId = clientId,
             pod = pod,
             ospId = ospId,
-            navigateBack = InspectionConfirmBackAction(navController)
+            onBackClick = InspectionConfirmBackAction(navController)
         )
     }
 }

@@ -21,7 +21,7 @@ internal class InspectionRequestDestination(
             placeId = placeId,
             clientId = clientId,
             pod = pod,
-            navigateBack = InspectionRequestBackAction(navController)
+            onBackClick = InspectionRequestBackAction(navController)
         )
     }
 }

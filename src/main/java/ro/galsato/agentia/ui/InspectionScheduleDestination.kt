@@ -23,7 +23,7 @@ internal class InspectionScheduleDestination(
             clientId = clientId,
             pod = pod,
             ospId = ospId,
-            navigateBack = InspectionScheduleBackAction(navController)
+            onBackClick = InspectionScheduleBackAction(navController)
         )
     }
 }

@@ -13,7 +13,7 @@ internal class InvoicesHistoryDestinationOnInvoiceSelected(
         // "42".
         navController.navigate(
             MainRoutes.paymentInvoicesSelect.action(
-                args = mapOf("invoiceIds" to listOf(invoiceId).joinToString(","))
+                queries = mapOf("invoiceIds" to listOf(invoiceId).joinToString(","))
             )
         )
     }

@@ -43,6 +43,7 @@ class MainActivity : Hilt_MainActivity() {
                     LocalDeepLinks provides deeplinks,
                 ) {
                     Scaffold(modifier = Modifier.fillMaxSize()) { innerPadding ->
+                        appContent()
                     }
                 }
             }
@@ -55,7 +56,7 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let {
             // The result is ignored here; the new intent is not stored as the activity intent.

@@ -14,5 +14,5 @@ const val KEY_NOTIFICATION_ID = "notification_id"
  * around its content.
  */
 val LocalDeepLinks: ProvidableCompositionLocal<DeepLinks> = staticCompositionLocalOf<DeepLinks> {
-    noLocalProvidedFor("AnalyticsService")
+    noLocalProvidedFor("DeepLinks")
 }

@@ -26,8 +26,8 @@ class MainAppAccountAnalyticsPreferences(
         }
 
         AccountAnalyticsPreferencesScreen(
-                onNavigateBack = MainAppAccountAnalyticsPreferencesBack(navController),
-                navigateTo = MainAppAccountAnalyticsPreferencesWebView(navController),
+                onBackClick = MainAppAccountAnalyticsPreferencesBack(navController),
+                onUrlClick = MainAppAccountAnalyticsPreferencesWebView(navController),
                 viewModel = hiltViewModel<UserPreferencesViewModel>(parent)
         )
     }

@@ -18,12 +18,12 @@ class MainAppAccountGeneralPreferences(
         // The analytics sub-screen looks up this destination's back stack entry, so this screen
         // must stay on the stack while it is open.
         AccountGeneralPreferencesScreen(
-                onNavigateBack = MainAppAccountGeneralPreferencesBack(navController),
-                openFunctionalPreferences = MainAppAccountGeneralFunctionalPreferences(
+                onBackClick = MainAppAccountGeneralPreferencesBack(navController),
+                onFunctionalPreferencesClick = MainAppAccountGeneralFunctionalPreferences(
                         navController
                 ),
-                openAnalyticsPreferences = MainAppAccountGeneralAnalyticsPreferences(navController),
-                openMarketingPreferences = MainAppAccountGeneralMarketingPreferences(navController)
+                onAnalyticsPreferencesClick = MainAppAccountGeneralAnalyticsPreferences(navController),
+                onMarketingPreferencesClick = MainAppAccountGeneralMarketingPreferences(navController)
         )
     }
 }

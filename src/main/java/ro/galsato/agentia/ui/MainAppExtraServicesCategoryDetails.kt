@@ -17,8 +17,8 @@ class MainAppExtraServicesCategoryDetails(
         // A missing categoryId argument throws here, because the string is asserted non-null.
         ExtraServicesCategoryDetailsScreen(
                 categoryId = backStackEntry.arguments?.getString("categoryId")!!,
-                onNavigateBack = MainAppExtraServicesCategoryDetailsBack(navController),
-                onNavigate = MainAppExtraServicesCategoryDetailsNavigate(navController)
+                onBackClick = MainAppExtraServicesCategoryDetailsBack(navController),
+                onExtraServiceRequestClick = MainAppExtraServicesCategoryDetailsNavigate(navController)
         )
     }
 }

@@ -16,13 +16,14 @@ class MainAppExtraServicesCategoryDetailsNavigate(
         when (action) {
             is ServiceNavAction.DataAgreement -> {
                 // Data agreement route, built with the action's params.
-                navController.navigate(MainRoutes.servicesDataAgreement.action(params = action.params()))
+                navController.navigate(MainRoutes.servicesDataAgreement.action(queries = action.params()))
             }
             is ServiceNavAction.Request -> {
                 navController.navigate(
-                        MainRoutes.extraServicesRequest.action(params = action.params())
+                        MainRoutes.extraServicesRequest.action(queries = action.params())
                 )
             }
+            else -> Unit
         }
     }
 }

@@ -21,7 +21,7 @@ class MainAppExtraServicesSchedule(
                 clientId = backStackEntry.arguments?.getString("clientId")!!,
                 pod = backStackEntry.arguments?.getString("pod")!!,
                 ospId = backStackEntry.arguments?.getString("ospId")!!,
-                onNavigateBack = MainAppExtraServicesScheduleBack(navController)
+                onBackClick = MainAppExtraServicesScheduleBack(navController)
         )
     }
 }

@@ -14,8 +14,8 @@ class MainAppFunctionalPreferences(
     @Composable
     override fun invoke(backStackEntry: NavBackStackEntry) {
         FunctionalPreferencesScreen(
-                onNavigateBack = MainAppFunctionalPreferencesBack(navController),
-                navigateTo = MainAppFunctionalPreferencesWebView(navController)
+                onBackClick = MainAppFunctionalPreferencesBack(navController),
+                onUrlClick = MainAppFunctionalPreferencesWebView(navController)
         )
     }
 }

@@ -9,6 +9,6 @@ class MainAppFunctionalPreferencesWebView(
         private val navController: NavHostController
 ) : (String) -> Unit {
     override fun invoke(url: String) {
-        navController.navigate(MainRoutes.webView.action(params = mapOf("url" to url)))
+        navController.navigate(MainRoutes.webView.action(queries = mapOf("url" to url)))
     }
 }

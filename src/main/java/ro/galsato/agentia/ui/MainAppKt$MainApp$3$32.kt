@@ -12,12 +12,12 @@ internal class AddPlacesGreenBillActivationRoute(private val navController: NavH
         // A missing placeId or clientId argument throws here; email may be null.
         AddPlacesGreenBillActivationScreen(
             email = backStackEntry.arguments?.getString("email"),
-            consumptionPlaceId = backStackEntry.arguments?.getString("placeId")!!,
+            placeId = backStackEntry.arguments?.getString("placeId")!!,
             clientId = backStackEntry.arguments?.getString("clientId")!!,
             newClient = backStackEntry.arguments?.getString("new_client").toBoolean().orFalse(),
-            onNavigateWebView = AddPlacesWebViewNavigation(navController),
-            onPopBack = AddPlacesPopBack(navController),
-            onPopToAddConsumptionPlaces = AddPlacesPopToTemplate(navController),
+            onUrlClick = AddPlacesWebViewNavigation(navController),
+            onBackClick = AddPlacesPopBack(navController),
+            onCloseClick = AddPlacesPopToTemplate(navController),
         )
     }
 }

@@ -13,7 +13,7 @@ internal class WebViewRoute(private val navController: NavHostController) {
         // The url argument is required; a route without it throws on composition.
         WebViewScreen(
             url = backStackEntry.arguments?.getString("url")!!,
-            popBack = WebViewPopBack(navController),
+            onBackClick = WebViewPopBack(navController),
         )
     }
 }

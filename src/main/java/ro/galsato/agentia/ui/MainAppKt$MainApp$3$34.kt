@@ -16,8 +16,8 @@ internal class GreenBillSelectionRoute(private val navController: NavHostControl
         GreenBillActivationSelectionScreen(
             consumptionPlaceId = consumptionPlaceId,
             clientId = clientId,
-            onContinue = GreenBillSelectionEmailNavigation(navController),
-            popBack = GreenBillSelectionPopBack(navController),
+            onContinueClick = GreenBillSelectionEmailNavigation(navController),
+            onBackClick = GreenBillSelectionPopBack(navController),
         )
     }
 }

@@ -23,10 +23,10 @@ internal class GreenBillEmailRoute(private val navController: NavHostController)
         // and lives until that entry is popped.
         val viewModel: GreenBillActivationViewModel = hiltViewModel(activationEntry)
         GreenBillActivationEmailScreen(
-            onPopToSelection = GreenBillEmailPopToSelection(navController),
-            onNavigateValidation = GreenBillEmailNavigateValidation(navController),
-            onNavigateWebView = GreenBillEmailWebViewNavigation(navController),
-            onPopBack = GreenBillEmailPopBack(navController),
+            onGreenBillActivated = GreenBillEmailPopToSelection(navController),
+            onEmailValidationRequired = GreenBillEmailNavigateValidation(navController),
+            onUrlClick = GreenBillEmailWebViewNavigation(navController),
+            onBackClick = GreenBillEmailPopBack(navController),
             viewModel = viewModel,
         )
     }

@@ -9,7 +9,7 @@ import ro.galsato.agentia.ui.base.BaseViewModel
 
 class MainAppViewModel @Inject constructor(
     private val notificationsService: NotificationsService,
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
     init {
         launch {

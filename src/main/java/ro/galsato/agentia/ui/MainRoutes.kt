@@ -9,8 +9,8 @@ object MainRoutes {
     val invoicesHistory = NavigationRoute("invoices/history")
     val allPlacesInvoicesHistory = NavigationRoute("invoices/history/all")
     val paymentInvoicesSelect = NavigationRoute(
-        route = "invoices/select",
-        queryParams = mapOf("invoiceIds" to NavType.StringType),
+        path = "invoices/select",
+        expectedQueries = mapOf("invoiceIds" to NavType.StringType),
         deepLinks = listOf(
             navDeepLink {
                 uriPattern = DeepLinkTransformer.getDeepLinkForRoute("invoices/payment?pa={pa}&invoice={invoice}")
@@ -18,16 +18,16 @@ object MainRoutes {
         )
     )
     val paymentInvoicesPay = NavigationRoute(
-        route = "invoices/pay",
-        queryParams = mapOf("paymentUrl" to NavType.StringType)
+        path = "invoices/pay",
+        expectedQueries = mapOf("paymentUrl" to NavType.StringType)
     )
 
     val paymentsHistory = NavigationRoute("payments/history")
     val allPlacesPaymentsHistory = NavigationRoute("payments/history/all")
 
     val indexHistory = NavigationRoute(
-        route = "index/history",
-        queryParams = mapOf(
+        path = "index/history",
+        expectedQueries = mapOf(
             "division" to NavType.StringType,
             "autoReadCode" to NavType.StringType,
             "installationNumber" to NavType.StringType,
@@ -36,23 +36,23 @@ object MainRoutes {
         )
     )
     val indexPrognosis = NavigationRoute(
-        route = "index/prognosis",
-        queryParams = mapOf(
+        path = "index/prognosis",
+        expectedQueries = mapOf(
             "division" to NavType.StringType,
             "installationNo" to NavType.StringType,
         )
     )
     val indexScan = NavigationRoute(
-        route = "index/scan",
-        queryParams = mapOf(
+        path = "index/scan",
+        expectedQueries = mapOf(
             "division" to NavType.StringType,
             "installationId" to NavType.StringType,
             "meterId" to NavType.StringType,
         )
     )
     val scannedIndex = NavigationRoute(
-        route = "index/scan/result",
-        queryParams = mapOf(
+        path = "index/scan/result",
+        expectedQueries = mapOf(
             "division" to NavType.StringType,
             "index" to NavType.StringType,
             "installationId" to NavType.StringType,
@@ -60,8 +60,8 @@ object MainRoutes {
         )
     )
     val sendMultipleIndexes = NavigationRoute(
-        route = "index/send_multiple",
-        queryParams = mapOf(
+        path = "index/send_multiple",
+        expectedQueries = mapOf(
             "placeId" to NavType.StringType,
             "clientId" to NavType.StringType,
             "installationId" to NavType.StringType,
@@ -71,12 +71,12 @@ object MainRoutes {
 
     val consumptionPlaces = NavigationRoute("consumption_places")
     val addConsumptionPlaces = NavigationRoute(
-        route = "add_consumption_places",
-        queryParams = mapOf("new_client" to NavType.StringType)
+        path = "add_consumption_places",
+        expectedQueries = mapOf("new_client" to NavType.StringType)
     )
     val addPlacesGreenBillActivation = NavigationRoute(
-        route = "add_consumption_places_greenbill_activation",
-        queryParams = mapOf(
+        path = "add_consumption_places_greenbill_activation",
+        expectedQueries = mapOf(
             "email" to NavType.StringType,
             "placeId" to NavType.StringType,
             "clientId" to NavType.StringType,
@@ -84,13 +84,13 @@ object MainRoutes {
         )
     )
     val consumptionPlaceDetails = NavigationRoute(
-        route = "consumption_places/{1}",
-        args = mapOf("id" to NavType.StringType),
-        queryParams = mapOf("clientId" to NavType.StringType)
+        path = "consumption_places/{1}",
+        expectedPathSegments = mapOf("id" to NavType.StringType),
+        expectedQueries = mapOf("clientId" to NavType.StringType)
     )
     val editPartner = NavigationRoute(
-        route = "edit_partner/{1}",
-        args = mapOf("id" to NavType.StringType)
+        path = "edit_partner/{1}",
+        expectedPathSegments = mapOf("id" to NavType.StringType)
     )
 
     val accountDetails = NavigationRoute("account")
@@ -109,21 +109,21 @@ object MainRoutes {
     val contactAndSupport = NavigationRoute("contact_and_support")
 
     val questions = NavigationRoute(
-        route = "questions",
-        queryParams = mapOf(
+        path = "questions",
+        expectedQueries = mapOf(
             "topicId" to NavType.StringType,
             "topicName" to NavType.StringType
         )
     )
     val questionAnswer = NavigationRoute(
-        route = "question/{1}",
-        args = mapOf("id" to NavType.StringType)
+        path = "question/{1}",
+        expectedPathSegments = mapOf("id" to NavType.StringType)
     )
 
     val sendUsAMessage = NavigationRoute("send_us_a_message")
     val sendReport = NavigationRoute("send_report")
     val messages = NavigationRoute(
-        route = "messages",
+        path = "messages",
         deepLinks = listOf(
             navDeepLink {
                 uriPattern = DeepLinkTransformer.getDeepLinkForRoute("messages")
@@ -131,8 +131,8 @@ object MainRoutes {
         )
     )
     val messageDetails = NavigationRoute(
-        route = "messages/{1}",
-        args = mapOf("id" to NavType.StringType),
+        path = "messages/{1}",
+        expectedPathSegments = mapOf("id" to NavType.StringType),
         deepLinks = listOf(
             navDeepLink {
                 uriPattern = DeepLinkTransformer.getDeepLinkForRoute("messages/{id}")
@@ -140,8 +140,8 @@ object MainRoutes {
         )
     )
     val webView = NavigationRoute(
-        route = "webview",
-        queryParams = mapOf("url" to NavType.StringType),
+        path = "webview",
+        expectedQueries = mapOf("url" to NavType.StringType),
         deepLinks = listOf(
             navDeepLink {
                 uriPattern = DeepLinkTransformer.getDeepLinkForRoute("webview?url={url}")
@@ -149,8 +149,8 @@ object MainRoutes {
         )
     )
     val greenBillActivationSelection = NavigationRoute(
-        route = "green_bill_activation_selection",
-        queryParams = mapOf(
+        path = "green_bill_activation_selection",
+        expectedQueries = mapOf(
             "consumptionPlaceId" to NavType.StringType,
             "clientId" to NavType.StringType
         ),
@@ -163,8 +163,8 @@ object MainRoutes {
     )
     val greenBillActivationEmail = NavigationRoute("green_bill_activation_email")
     val greenBillChangeEmail = NavigationRoute(
-        route = "green_bill_change_email",
-        queryParams = mapOf(
+        path = "green_bill_change_email",
+        expectedQueries = mapOf(
             "consumptionPlaceId" to NavType.StringType,
             "contractAccountNumber" to NavType.StringType,
             "clientId" to NavType.StringType
@@ -173,8 +173,8 @@ object MainRoutes {
     val greenBillActivationEmailValidation = NavigationRoute("green_bill_activation_email_validation")
     val greenBillChangeEmailValidation = NavigationRoute("green_bill_change_email_validation")
     val greenBillDetails = NavigationRoute(
-        route = "green_bill_details",
-        queryParams = mapOf(
+        path = "green_bill_details",
+        expectedQueries = mapOf(
             "consumptionPlaceId" to NavType.StringType,
             "clientId" to NavType.StringType,
             "contractAccountNumber" to NavType.StringType
@@ -182,7 +182,7 @@ object MainRoutes {
     )
 
     val servicesDataAgreement = NavigationRoute(
-        route = "technical_services/agreement", queryParams = mapOf(
+        path = "technical_services/agreement", expectedQueries = mapOf(
             "placeId" to NavType.StringType,
             "clientId" to NavType.StringType,
             "pod" to NavType.StringType,
@@ -194,7 +194,7 @@ object MainRoutes {
     )
 
     val inspectionRequest = NavigationRoute(
-        route = "technical_services/inspection/request", queryParams = mapOf(
+        path = "technical_services/inspection/request", expectedQueries = mapOf(
             "placeId" to NavType.StringType,
             "clientId" to NavType.StringType,
             "pod" to NavType.StringType,
@@ -202,7 +202,7 @@ object MainRoutes {
         )
     )
     val inspectionSchedule = NavigationRoute(
-        route = "technical_services/inspection/schedule", queryParams = mapOf(
+        path = "technical_services/inspection/schedule", expectedQueries = mapOf(
             "placeId" to NavType.StringType,
             "clientId" to NavType.StringType,
             "pod" to NavType.StringType,
@@ -210,7 +210,7 @@ object MainRoutes {
         )
     )
     val inspectionConfirm = NavigationRoute(
-        route = "technical_services/inspection/confirm", queryParams = mapOf(
+        path = "technical_services/inspection/confirm", expectedQueries = mapOf(
             "placeId" to NavType.StringType,
             "clientId" to NavType.StringType,
             "pod" to NavType.StringType,
@@ -219,7 +219,7 @@ object MainRoutes {
     )
 
     val extraServicesRequest = NavigationRoute(
-        route = "technical_services/extra/request", queryParams = mapOf(
+        path = "technical_services/extra/request", expectedQueries = mapOf(
             "placeId" to NavType.StringType,
             "clientId" to NavType.StringType,
             "pod" to NavType.StringType,
@@ -227,7 +227,7 @@ object MainRoutes {
         )
     )
     val extraServicesSchedule = NavigationRoute(
-        route = "technical_services/extra/schedule", queryParams = mapOf(
+        path = "technical_services/extra/schedule", expectedQueries = mapOf(
             "placeId" to NavType.StringType,
             "clientId" to NavType.StringType,
             "pod" to NavType.StringType,
@@ -235,7 +235,7 @@ object MainRoutes {
         )
     )
     val extraServicesConfirm = NavigationRoute(
-        route = "technical_services/extra/confirm", queryParams = mapOf(
+        path = "technical_services/extra/confirm", expectedQueries = mapOf(
             "placeId" to NavType.StringType,
             "clientId" to NavType.StringType,
             "pod" to NavType.StringType,
@@ -243,7 +243,7 @@ object MainRoutes {
         )
     )
     val extraServicesCategoryDetails = NavigationRoute(
-        route = "technical_services/category", queryParams = mapOf(
+        path = "technical_services/category", expectedQueries = mapOf(
             "categoryId" to NavType.StringType
         )
     )

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ro.galsato.agentia.ui.messages.MessageDetailsScreen
 
-private class MessageDetailsDestination(
+internal class MessageDetailsDestination(
     private val coroutineScope: CoroutineScope,
     private val deepLinks: DeepLinks,
     private val navController: NavHostController,
@@ -18,8 +18,8 @@ private class MessageDetailsDestination(
         // Throws if "id" is missing; toLong below also throws when it is not a decimal number.
         val id = it.arguments?.getString("id")!!
         MessageDetailsScreen(
-            id = id.toLong(),
-            onMessageActionPress = {
+            messageId = id.toLong(),
+            onMessageActionClick = {
                 coroutineScope.launch {
                     // Actions whose link the transformer cannot map are dropped silently, and
                     // nothing is sent.
@@ -27,7 +27,7 @@ private class MessageDetailsDestination(
                     deepLinks.sendDeepLink(deepLink)
                 }
             },
-            onBackPress = navController::popBackStack,
+            onBackClick = { navController.popBackStack() },
         )
     }
 }

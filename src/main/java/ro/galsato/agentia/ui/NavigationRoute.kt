@@ -54,11 +54,11 @@ class NavigationRoute(
 
     fun action(vararg pathArgs: Any) = action(emptyMap(), *pathArgs)
 
-    fun action(queries: Map<String, Any>) = action(queries, *emptyArray())
+    fun action(queries: Map<String, Any?>) = action(queries, *emptyArray())
 
     // Types are checked before any substitution, so a mismatch throws without building a partial
     // path.
-    fun action(queries: Map<String, Any>, vararg pathArgs: Any): String {
+    fun action(queries: Map<String, Any?>, vararg pathArgs: Any): String {
         queries.forEach {
             val inferredType = inferNavType(it.value)
             val expectedType = expectedQueries[it.key]

@@ -19,13 +19,13 @@ internal class PaymentFlowEntry(
         // argument present, this gives [""], not an empty list.
         val invoices = (invoiceIds ?: "").split(",")
         PaymentFlowScreen(
-            invoices = invoices,
-            navigateToPaymentFlowPaying = {
+            invoiceIds = invoices,
+            onNavigateToPayment = {
                 navController.navigate(
                     MainRoutes.paymentInvoicesPay.action(mapOf("paymentUrl" to it))
                 )
             },
-            back = {
+            onBackClick = {
                 navController.popBackStack()
             }
         )

@@ -22,6 +22,6 @@ class PaymentWebViewDestination(private val navController: NavHostController) {
         // it.
         val paymentUrl = backStackEntry.arguments?.getString("paymentUrl")!!
         val viewModel: PaymentFlowViewModel = hiltViewModel(parentEntry)
-        PaymentWebViewScreen(paymentUrl, viewModel, PaymentWebViewBackAction(navController))
+        PaymentWebViewScreen(paymentUrl, viewModel, PopBackStackAction(navController))
     }
 }

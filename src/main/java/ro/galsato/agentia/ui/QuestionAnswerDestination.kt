@@ -8,7 +8,7 @@ import ro.galsato.agentia.ui.support.questions.QuestionAnswerScreen
 /**
  * Requires an "id" argument on the route that opens it.
  */
-private class QuestionAnswerDestination(
+internal class QuestionAnswerDestination(
     private val navController: NavHostController,
 ) : @Composable (NavBackStackEntry) -> Unit {
 
@@ -16,6 +16,6 @@ private class QuestionAnswerDestination(
     override fun invoke(it: NavBackStackEntry) {
         // Throws if the entry has no "id" string argument, so every route to here must supply one.
         val id = it.arguments?.getString("id")!!
-        QuestionAnswerScreen(id = id, onBackPress = navController::popBackStack)
+        QuestionAnswerScreen(questionId = id, onBackClick = { navController.popBackStack() })
     }
 }

@@ -5,7 +5,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import ro.galsato.agentia.ui.support.questions.QuestionsScreen
 
-private class QuestionsDestination(
+internal class QuestionsDestination(
     private val navController: NavHostController,
 ) : @Composable (NavBackStackEntry) -> Unit {
 
@@ -19,8 +19,8 @@ private class QuestionsDestination(
         QuestionsScreen(
             topicId = topicId,
             topicName = topicName,
-            onItemClicked = { question -> navController.navigate(MainRoutes.questionAnswer.action(question.id)) },
-            onBackPress = navController::popBackStack,
+            onQuestionClick = { question -> navController.navigate(MainRoutes.questionAnswer.action(question.id)) },
+            onBackClick = { navController.popBackStack() },
         )
     }
 }

@@ -12,7 +12,7 @@ internal class QuestionsDestinationOnTopic(
     override fun invoke(topic: Topic) {
         navController.navigate(
             MainRoutes.questions.action(
-                args = mapOf(
+                queries = mapOf(
                     "topicId" to topic.id,
                     "topicName" to topic.name,
                 )

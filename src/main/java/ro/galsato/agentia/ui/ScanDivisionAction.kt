@@ -18,7 +18,7 @@ internal class ScanDivisionAction(
      */
     override fun invoke(division: ContractDivision, index: Long) =
         navController.navigate(
-            MainRoutes.ScannedIndex.action(
+            MainRoutes.scannedIndex.action(
                 mapOf(
                     "division" to division.value,
                     "index" to index.toString(),

@@ -7,6 +7,6 @@ import androidx.navigation.NavHostController
  */
 internal class ScannedIndexExitAction(private val navController: NavHostController) : () -> Unit {
     override fun invoke() {
-        navController.popBackStack(MainRoutes.IndexScan.template, true)
+        navController.popBackStack(MainRoutes.indexScan.template, true)
     }
 }

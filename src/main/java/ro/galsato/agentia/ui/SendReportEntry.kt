@@ -15,7 +15,7 @@ internal class SendReportEntry(
     @Composable
     override fun invoke(backStackEntry: NavBackStackEntry) {
         SendReportScreen(
-            onBack = SendReportOnBack(navController)
+            onBackClick = PopBackStackAction(navController)
         )
     }
 }

@@ -5,13 +5,13 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import ro.galsato.agentia.ui.support.contact.SendUsAMessageScreen
 
-private class SendUsAMessageDestination(
+internal class SendUsAMessageDestination(
     private val navController: NavHostController,
 ) : @Composable (NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(it: NavBackStackEntry) {
         // Only back navigation leaves this screen; the entry's arguments are not read.
-        SendUsAMessageScreen(onBackPress = navController::popBackStack)
+        SendUsAMessageScreen(onBackClick = { navController.popBackStack() })
     }
 }

@@ -58,8 +58,8 @@ internal class ServiceAgreementDestination(
             placeId = placeId,
             clientId = clientId,
             pod = pod,
-            navigateToNextAction = NavigateToServiceAction(action, navController),
-            navigateBack = AgreementBackAction(navController)
+            onNavigateToNextAction = NavigateToServiceAction(action, navController),
+            onBackClick = AgreementBackAction(navController)
         )
     }
 }

@@ -16,7 +16,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
 import ro.galsato.agentia.services.AppNav
-import ro.galsato.agentia.services.localAppNavController
+import ro.galsato.agentia.services.LocalAppNavController
 import ro.galsato.agentia.ui.MainRoutes
 import ro.galsato.agentia.ui.dashboard.restricted.DashboardRestrictedScreen
 import ro.galsato.agentia.ui.dashboard.restricted.DashboardRestriction
@@ -35,7 +35,7 @@ fun HomeGuestScreen(navController: NavController) {
     // Saved across configuration changes and process death, so rotation keeps the selected tab;
     // the route string itself is what gets saved.
     val selectedScreen = rememberSaveable { mutableStateOf(Screen.Dashboard.route) }
-    val appNav = localAppNavController.current
+    val appNav = LocalAppNavController.current
 
     // Plain remember, not saveable: after recreation the bar starts visible again even if More had
     // hidden it.
@@ -54,7 +54,6 @@ fun HomeGuestScreen(navController: NavController) {
                 BottomNavigation {
                     homeItems.forEach { navItem ->
                         AppBottomNavigationItem(
-                            this,
                             navItem,
                             selectedScreen.value == navItem.route
                         ) {
@@ -111,21 +110,21 @@ fun HomeGuestScreen(navController: NavController) {
                 // Most More callbacks do nothing for guests; only contact, URL viewing and general
                 // preferences navigate, through the outer navController rather than appNav.
                 Screen.More.route -> MoreScreen(
-                    onChargingInfoClicked = {},
-                    onTrafficInfoClicked = {},
-                    onNotificationsClicked = {},
-                    onContactClicked = { navController.navigate(MainRoutes.contactAndSupport.action()) },
-                    onSettingsClicked = { },
-                    onLegalClicked = {},
-                    setBottomBarVisibility = { showBottomBar.value = it },
-                    onViewUrlClicked = { url ->
+                    onPlacesClick = {},
+                    onAddPlaceClick = {},
+                    onAccountClick = {},
+                    onSupportClick = { navController.navigate(MainRoutes.contactAndSupport.action()) },
+                    onCardsClick = { },
+                    onMessagesClick = {},
+                    onToggleBottomBar = { showBottomBar.value = it },
+                    onUrlClick = { url ->
                         navController.navigate(
                             MainRoutes.webView.action(
                                 mapOf("url" to url)
                             )
                         )
                     },
-                    onGeneralPreferencesClicked = { navController.navigate(MainRoutes.accountGeneralPreferences.action()) },
+                    onPreferencesClick = { navController.navigate(MainRoutes.accountGeneralPreferences.action()) },
                 )
             }
         }

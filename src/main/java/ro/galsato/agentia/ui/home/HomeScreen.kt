@@ -66,7 +66,10 @@ import ro.galsato.agentia.ui.technicalservices.TechnicalServicesScreen
 import ro.galsato.agentia.ui.views.DialogButton
 import ro.galsato.agentia.ui.views.GenericDialog
 import ro.galsato.agentia.ui.views.ProgressOverlay
+import ro.galsato.agentia.ui.more.MoreScreen
 import ro.galsato.agentia.utils.anyLoadingOrUninitialized
+import ro.galsato.agentia.utils.isLoading
+import ro.galsato.agentia.utils.successOrNull
 
 /**
  * The order here is the order of the bottom bar. Routes are matched against deep link hosts.
@@ -95,14 +98,10 @@ fun HomeScreen(navController: NavController, viewModel: HomeViewModel = hiltView
     }
     val deepLinks = LocalDeepLinks.current
 
-    // Deep links whose host matches a tab route switch to that tab. Links with any other host are
-    // ignored here, and another collector of the same flow may handle them.
+    // Home deep links whose second path segment names a tab route switch to that tab. Other links
+    // are ignored here, and another collector of the same flow may handle them.
     LaunchedEffect(deepLinks) {
-        deepLinks.flow.collect { uri ->
-            homeItems.firstOrNull { it.route == uri.host }?.let {
-                selectedTab.value = it.route
-            }
-        }
+        deepLinks.flow.collect(HomeDeepLinkCollector(deepLinks, selectedTab))
     }
 
     NotificationsPermission()
@@ -139,10 +138,10 @@ fun HomeScreen(navController: NavController, viewModel: HomeViewModel = hiltView
         ) {
             // A null or not yet loaded value counts as having no places, but the progress overlay
             // covers the content while loading.
-            val hasAnyPlace = hasPlaces.value.data == true
+            val hasAnyPlace = hasPlaces.value.successOrNull == true
             // Only the first maintenance entry is considered. An empty or null list means no
             // maintenance, and each tab then shows its normal content.
-            val activeMaintenance = maintenance.value.data?.firstOrNull()
+            val activeMaintenance = maintenance.value.successOrNull?.firstOrNull()
             val refreshingMaintenance = refreshMaintenance.value.isLoading
             val unreadMessagesCount = viewModel.unreadMessagesCountFlow.collectAsState().value
             val onRetryMaintenanceClick: () -> Unit = { viewModel.refreshMaintenance() }
@@ -158,7 +157,7 @@ fun HomeScreen(navController: NavController, viewModel: HomeViewModel = hiltView
                 Screen.Invoices.route -> Invoices(
                     hasAnyPlace, unreadMessagesCount, navController, refreshingMaintenance,
                     activeMaintenance, onRetryMaintenanceClick, onToggleBottomBar
-                ) { navController.navigate(MainRoutes.contracts.action()) }
+                ) { navController.navigate(MainRoutes.consumptionPlaces.action()) }
                 Screen.Index.route -> Index(
                     hasAnyPlace, unreadMessagesCount, navController, refreshingMaintenance,
                     activeMaintenance, onRetryMaintenanceClick, onToggleBottomBar
@@ -167,7 +166,17 @@ fun HomeScreen(navController: NavController, viewModel: HomeViewModel = hiltView
                     hasAnyPlace, unreadMessagesCount, navController, refreshingMaintenance,
                     activeMaintenance, onRetryMaintenanceClick
                 )
-                Screen.More.route -> MoreScreen(navController)
+                Screen.More.route -> MoreScreen(
+                    OpenConsumptionPlaces(navController),
+                    OpenAddConsumptionPlaces(navController),
+                    OpenAccountDetails(navController),
+                    OpenContactAndSupport(navController),
+                    OpenCards(navController),
+                    OpenMessages(navController),
+                    BottomBarVisibilityHandler(showBottomBar),
+                    OpenWebView(navController),
+                    OpenAccountGeneralPreferences(navController),
+                )
             }
         }
     }
@@ -208,7 +217,7 @@ private fun Dashboard(
                 // The division is handed to the deep link holder in a coroutine, and the tab
                 // switch happens right away. The Index screen therefore has to pick the division
                 // up from that holder once it is composed.
-                coroutineScope.launch { deepLinks.selectIndexDivision(it) }
+                coroutineScope.launch { openDivisionDeepLink(it, deepLinks) }
                 onSelectScreen(Screen.Index)
             },
             { navController.navigate(MainRoutes.messages.action()) },
@@ -216,7 +225,7 @@ private fun Dashboard(
                 // The Uri is sent back through the shared deep link flow rather than handled
                 // directly. This lets the collector above, or any other collector, switch tabs or
                 // navigate.
-                coroutineScope.launch { deepLinks.emit(Uri.parse(it)) }
+                coroutineScope.launch { openUrlDeepLink(it, deepLinks) }
             },
             { navController.navigate(MainRoutes.consumptionPlaces.action()) },
             { onSelectScreen(Screen.Services) }
@@ -507,10 +516,10 @@ fun NotificationsPermission() {
     }
     if (showPermissionDialog.value) {
         GenericDialog(
-            onDismiss = { showPermissionDialog.value = false },
+            onDismissRequest = { showPermissionDialog.value = false },
             title = stringResource(R.string.notifications_permission_title),
             message = stringResource(R.string.notifications_permission_info),
-            painter = painterResource(R.drawable.illustration_notifications),
+            image = painterResource(R.drawable.illustration_notifications),
             positiveButton = DialogButton(stringResource(R.string.generic_allow)) {
                 showPermissionDialog.value = false
                 // The dialog is closed before the system request is launched, so it is not still

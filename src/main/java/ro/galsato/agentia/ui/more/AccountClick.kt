@@ -2,7 +2,7 @@ package ro.galsato.agentia.ui.more
 
 import ro.galsato.agentia.services.AnalyticsService
 
-private class AccountClick(
+internal class AccountClick(
     private val analyticsService: AnalyticsService,
     private val onAccountClick: () -> Unit,
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package ro.galsato.agentia.ui.more
 import ro.galsato.agentia.services.AppNav
 import ro.galsato.agentia.services.AppNavController
 
-private class AuthNavigation(
+internal class AuthNavigation(
     private val appNavController: AppNavController,
 ) : () -> Unit {
     override fun invoke() {

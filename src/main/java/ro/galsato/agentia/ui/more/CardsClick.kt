@@ -2,7 +2,7 @@ package ro.galsato.agentia.ui.more
 
 import ro.galsato.agentia.services.AnalyticsService
 
-private class CardsClick(
+internal class CardsClick(
     private val analyticsService: AnalyticsService,
     private val onCardsClick: () -> Unit,
 ) : () -> Unit {

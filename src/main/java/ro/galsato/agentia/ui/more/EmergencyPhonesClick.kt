@@ -10,11 +10,11 @@ import kotlinx.coroutines.launch
 import ro.galsato.agentia.models.ContractDivision
 import ro.galsato.agentia.services.AnalyticsService
 
-private class EmergencyPhonesClick(
+internal class EmergencyPhonesClick(
     private val analyticsService: AnalyticsService,
     private val onToggleBottomBar: (Boolean) -> Unit,
     private val coroutineScope: CoroutineScope,
-    private val emergencyPhonesDivisionState: MutableState<ContractDivision>,
+    private val emergencyPhonesDivisionState: MutableState<ContractDivision?>,
     private val sheetState: ModalBottomSheetState,
 ) : (ContractDivision) -> Unit {
     override fun invoke(it: ContractDivision) {

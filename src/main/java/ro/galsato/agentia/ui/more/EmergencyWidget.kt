@@ -37,7 +37,7 @@ import ro.galsato.agentia.models.previewDistributionProvider
 import ro.galsato.agentia.ui.views.Loader
 import ro.galsato.agentia.ui.views.PrimaryButton
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.isSuccess

@@ -14,7 +14,7 @@ import ro.galsato.agentia.services.AppNavController
 import ro.galsato.agentia.services.ConsumptionPlacesState
 import ro.galsato.agentia.services.UserState
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 
 /** Content of the More screen shown inside its AnimatedVisibility. */
 internal class MoreScreenAnimatedContent(
@@ -25,7 +25,7 @@ internal class MoreScreenAnimatedContent(
   private val showLogoutPopup: MutableState<Boolean>,
   private val onMessagesClick: () -> Unit,
   private val userState: State<DataState<UserState>>,
-  private val consumptionPlacesState: State<DataState<ConsumptionPlacesState>>,
+  private val consumptionPlacesState: State<DataState<ConsumptionPlacesState?>>,
   private val providersState: State<DataState<List<DistributionProvider>>>,
   private val analyticsService: AnalyticsService,
   private val onPlacesClick: () -> Unit,
@@ -35,7 +35,7 @@ internal class MoreScreenAnimatedContent(
   private val appNavController: AppNavController,
   private val onToggleBottomBar: (Boolean) -> Unit,
   private val coroutineScope: CoroutineScope,
-  private val emergencyPhonesDivision: MutableState<ContractDivision>,
+  private val emergencyPhonesDivision: MutableState<ContractDivision?>,
   private val sheetState: ModalBottomSheetState
 ) {
   /**
@@ -44,10 +44,10 @@ internal class MoreScreenAnimatedContent(
    */
   @Composable
   operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
-    // getSuccess unwraps only a successful DataState; user and places data reach MoreContent
+    // success unwraps only a successful DataState; user and places data reach MoreContent
     // already unwrapped, while providers stay wrapped.
-    val userState = userState.value.getSuccess()
-    val consumptionPlacesState = consumptionPlacesState.value.getSuccess()
+    val userState = userState.value.success
+    val consumptionPlacesState = consumptionPlacesState.value.success
     // Providers keep their full DataState so MoreContent can show loading or failure and offer a
     // refresh.
     val providersState = providersState.value
@@ -58,18 +58,18 @@ internal class MoreScreenAnimatedContent(
       userState = userState,
       consumptionPlacesState = consumptionPlacesState,
       providersState = providersState,
-      messagesUnreadCount = viewModel.unreadMessagesCount,
-      onPlacesClick = OpenPlaces(analyticsService, onPlacesClick),
+      unreadMessagesCount = viewModel.unreadMessagesCount,
+      onPlacesClick = PlacesClick(analyticsService, onPlacesClick),
       onAddPlaceClick = onAddPlaceClick,
-      onAccountClick = OpenAccount(analyticsService, onAccountClick),
-      onSupportClick = OpenSupport(analyticsService, onSupportClick),
-      onCardsClick = OpenCards(analyticsService, onCardsClick),
-      onOpenAppNav = OpenAppNav(appNavController),
+      onAccountClick = AccountClick(analyticsService, onAccountClick),
+      onSupportClick = SupportClick(analyticsService, onSupportClick),
+      onCardsClick = CardsClick(analyticsService, onCardsClick),
+      onLoginClick = AuthNavigation(appNavController),
       onUrlClick = onUrlClick,
       onPreferencesClick = onPreferencesClick,
-      onLogoutClick = remember(showLogoutPopup) { LogoutPopupToggle(showLogoutPopup) },
-      onEmergencyPhonesClick = EmergencyPhones(analyticsService, onToggleBottomBar, coroutineScope, emergencyPhonesDivision, sheetState),
-      onProvidersRefresh = RefreshProviders(viewModel, this.providersState),
+      onLogoutClick = remember(showLogoutPopup) { ShowLogoutPopup(showLogoutPopup) },
+      onEmergencyPhonesClick = EmergencyPhonesClick(analyticsService, onToggleBottomBar, coroutineScope, emergencyPhonesDivision, sheetState),
+      onRetryProviders = ProvidersRetry(viewModel, this.providersState),
       onMessagesClick = onMessagesClick
     )
   }

@@ -2,7 +2,7 @@ package ro.galsato.agentia.ui.more
 
 import ro.galsato.agentia.services.AnalyticsService
 
-private class PlacesClick(
+internal class PlacesClick(
     private val analyticsService: AnalyticsService,
     private val onPlacesClick: () -> Unit,
 ) : () -> Unit {

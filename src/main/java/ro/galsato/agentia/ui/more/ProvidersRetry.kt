@@ -4,9 +4,9 @@ import androidx.compose.runtime.State
 
 import ro.galsato.agentia.models.DistributionProvider
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getFailed
+import ro.galsato.agentia.utils.failedOrNull
 
-private class ProvidersRetry(
+internal class ProvidersRetry(
     private val viewModel: MoreViewModel,
     private val providersState: State<DataState<List<DistributionProvider>>>,
 ) : () -> Unit {
@@ -15,7 +15,7 @@ private class ProvidersRetry(
      */
     override fun invoke() {
         // Only failures tied to a specific place can be retried
-        getFailed(providersState.value)
+        providersState.value.failedOrNull
             ?.let { throwable ->
                 if (throwable is EmergencyProvidersPlaceException) {
                     // Retries with the place id carried by the failure, not a fresh lookup.

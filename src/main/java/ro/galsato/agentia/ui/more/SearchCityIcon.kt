@@ -17,7 +17,7 @@ private class SearchCityIcon(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        if (citiesState.isLoading()) {
+        if (citiesState.isLoading) {
             Loader()
         } else {
             // No content description, so accessibility services skip the image.

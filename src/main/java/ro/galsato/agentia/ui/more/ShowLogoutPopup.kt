@@ -2,7 +2,7 @@ package ro.galsato.agentia.ui.more
 
 import androidx.compose.runtime.MutableState
 
-private class ShowLogoutPopup(
+internal class ShowLogoutPopup(
     private val showLogoutPopupState: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

@@ -2,7 +2,7 @@ package ro.galsato.agentia.ui.more
 
 import ro.galsato.agentia.services.AnalyticsService
 
-private class SupportClick(
+internal class SupportClick(
     private val analyticsService: AnalyticsService,
     private val onSupportClick: () -> Unit,
 ) : () -> Unit {

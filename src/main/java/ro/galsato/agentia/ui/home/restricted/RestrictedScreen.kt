@@ -218,9 +218,9 @@ fun LogoTopBar(
                         MessagesIconButton(
                             modifier = Modifier.padding(end = 12.dp),
                             colorFilter = ColorFilter.tint(color = colorResource(R.color.dark)),
-                            onMessagesClick = onMessagesClick,
+                            onClick = onMessagesClick,
                             unreadMessagesCount = unreadMessagesCount,
-                            1f,
+                            alpha = 1f,
                         )
                     }
                 }

@@ -33,8 +33,8 @@ fun SectionMaintenanceView(
         content = {
             val backgroundColor = colorResource(id = R.color.bg_main)
             ProgressOverlay(
-                isLoading = loading,
-                backgroundColor = backgroundColor,
+                loading = loading,
+                overlayColor = backgroundColor,
                 modifier = Modifier
                     .padding(it)
                     .fillMaxSize()
@@ -42,8 +42,8 @@ fun SectionMaintenanceView(
             ) {
                 // The padding from the Scaffold keeps this content below the top bar.
                 AppGeneralRestrictionView(
-                    generalRestriction = GeneralRestriction.SectionMaintenance(maintenance),
-                    onRetry = onRetryMaintenanceClick,
+                    restriction = GeneralRestriction.SectionMaintenance(maintenance),
+                    onPrimaryActionClick = onRetryMaintenanceClick,
                 )
             }
         },
