@@ -21,7 +21,7 @@ import androidx.compose.material.BottomNavigation
 import androidx.compose.material.Icon
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -452,7 +452,7 @@ fun RowScope.AppBottomNavigationItem(
     // recompositions of this item.
     val interactionSource = remember { MutableInteractionSource() }
     // An unbounded ripple can spread beyond the item's bounds across the bar.
-    val indication = rememberRipple(bounded = false, color = colorResource(id = R.color.primary))
+    val indication = ripple(bounded = false, color = colorResource(id = R.color.primary))
 
     Column(
         modifier = Modifier

@@ -9,7 +9,7 @@ import ro.galsato.agentia.ui.views.fields.FieldStateImpl
  * Handles a city picked from the dropdown: shows its title, closes the list, then starts the
  * address lookup.
  */
-private class CitySelectedAction(
+internal class CitySelectedAction(
     private val searchFieldState: FieldStateImpl,
     private val onResetCitiesState: () -> Unit,
     private val keyboardController: SoftwareKeyboardController?,

@@ -8,7 +8,7 @@ import ro.galsato.agentia.ui.views.fields.FieldStateImpl
 /**
  * Handles picking a place from the search results.
  */
-private class ConsumptionPlaceSelected(
+internal class ConsumptionPlaceSelected(
     private val searchFieldState: FieldStateImpl,
     private val onResetCitiesState: () -> Unit,
     private val keyboardController: SoftwareKeyboardController?,
@@ -17,7 +17,7 @@ private class ConsumptionPlaceSelected(
 ) : (ContractConsumptionPlace) -> Unit {
     override fun invoke(selectedPlace: ContractConsumptionPlace) {
         // Fills the field as "district,city" with no space after the comma.
-        searchFieldState.setValue("${selectedPlace.address.district},${selectedPlace.address.city}")
+        searchFieldState.value = "${selectedPlace.address.district},${selectedPlace.address.city}"
         // Clears the city results so the dropdown closes after a choice.
         onResetCitiesState()
         keyboardController?.hide()

@@ -6,13 +6,11 @@ import ro.galsato.agentia.services.AnalyticsParams
 /**
  * Fills analytics parameters for a provider: its name, the given phone and its division value.
  */
-private class DistributionProviderAnalytics(
-    private val provider: DistributionProvider,
-    private val phone: String,
-) : AnalyticsParams.() -> Unit {
-    override fun invoke(params: AnalyticsParams) {
-        params.value("name", provider.name)
-        params.value("phone", phone)
-        params.value("division", provider.division.value)
-    }
+internal fun DistributionProviderAnalytics(
+    provider: DistributionProvider,
+    phone: String,
+): AnalyticsParams.() -> Unit = {
+    value("name", provider.name)
+    value("phone", phone)
+    value("division", provider.division.value)
 }

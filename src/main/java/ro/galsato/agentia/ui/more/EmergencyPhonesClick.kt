@@ -25,6 +25,6 @@ internal class EmergencyPhonesClick(
         onToggleBottomBar(false)
         // Opens at half height rather than fully; the animation runs on the scope because it
         // suspends.
-        coroutineScope.launch { sheetState.animateTo(ModalBottomSheetValue.HalfExpanded) }
+        coroutineScope.launch { sheetState.show() }
     }
 }

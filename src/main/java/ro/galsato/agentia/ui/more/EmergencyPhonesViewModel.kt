@@ -28,8 +28,8 @@ class EmergencyPhonesViewModel @Inject constructor(
     private val supportService: SupportService,
     private val consumptionPlacesService: ConsumptionPlacesService,
     private val analyticsService: AnalyticsService
-) : BaseViewModel() {
-    val placesFlow = DataFlow.uninitialized<List<ContractConsumptionPlace>>()
+) : BaseViewModel<Any>() {
+    val placesFlow = DataFlow.uninitialized<List<ContractConsumptionPlace>?>()
     val citiesFlow = DataFlow.uninitialized<List<SearchCity>>()
     val providersFlow = DataFlow.uninitialized<List<DistributionProvider>>()
     val searchQueryFlow = MutableStateFlow("")
@@ -46,17 +46,17 @@ class EmergencyPhonesViewModel @Inject constructor(
         }
 
         launch {
-            placesFlow.execute {
+            placesFlow.execute { flow, _ ->
                 // A logged-out user gets null rather than an empty list, so the screen can tell
                 // "no session" from "no places".
                 if (userService.loggedIn) {
                     // Each value the service emits replaces the previous one, so later updates
                     // keep refreshing placesFlow.
-                    consumptionPlacesService.getContractConsumptionPlaces().collect {
-                        success(it)
+                    consumptionPlacesService.contractConsumptionPlaces.collect {
+                        flow.success(it)
                     }
                 } else {
-                    success(null)
+                    flow.success(null)
                 }
             }
         }
@@ -66,7 +66,7 @@ class EmergencyPhonesViewModel @Inject constructor(
         // Only the latest query's search may update citiesFlow; an older request still running
         // would otherwise overwrite newer results.
         searchCitiesJob?.cancel()
-        searchCitiesJob = citiesFlow.executeManaged {
+        searchCitiesJob = citiesFlow.executeManaged { _, _ ->
             supportService.searchCities(query)
         }
     }
@@ -75,7 +75,7 @@ class EmergencyPhonesViewModel @Inject constructor(
         // Cancels a city search still in flight so its result does not arrive after the user has
         // already picked a place.
         searchCitiesJob?.cancel()
-        providersFlow.executeManaged {
+        providersFlow.executeManaged { _, _ ->
             var providers: List<DistributionProvider> = emptyList()
             try {
                 providers = consumptionPlacesService.getDistributionProvidersForPlace(placeId)
@@ -101,7 +101,7 @@ class EmergencyPhonesViewModel @Inject constructor(
 
     fun selectAddress(districtCode: String, city: String, division: ContractDivision) {
         searchCitiesJob?.cancel()
-        providersFlow.executeManaged {
+        providersFlow.executeManaged { _, _ ->
             var providers: List<DistributionProvider> = emptyList()
             try {
                 providers =

@@ -335,7 +335,7 @@ private fun EmergencyWidgetError(
         // left to the caller.
         PrimaryButton(
             modifier = Modifier.padding(top = 16.dp),
-            title = stringResource(id = R.string.generic_retry),
+            text = stringResource(id = R.string.generic_retry),
             onClick = onRetryClick
         )
     }

@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 /**
  * Hides the software keyboard on the Done action; a null controller means nothing happens.
  */
-private class HideKeyboardOnDone(
+internal class HideKeyboardOnDone(
     private val keyboardController: SoftwareKeyboardController?,
 ) : (KeyboardActionScope) -> Unit {
     override fun invoke(scope: KeyboardActionScope) {

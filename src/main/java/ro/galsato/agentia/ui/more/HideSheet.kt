@@ -7,5 +7,5 @@ import androidx.compose.material.ModalBottomSheetValue
  * Suspends until the hide animation ends, so callers must run it inside a coroutine.
  */
 private suspend fun hideSheet(sheetState: ModalBottomSheetState) {
-    sheetState.animateTo(ModalBottomSheetValue.Hidden)
+    sheetState.hide()
 }

@@ -129,9 +129,9 @@ fun MoreScreen(
 
     val bottomSheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
-        confirmStateChange = {
+        confirmValueChange = {
             if (it == ModalBottomSheetValue.Hidden) {
-                // confirmStateChange runs for every requested transition, including swipe-down and
+                // confirmValueChange runs for every requested transition, including swipe-down and
                 // scrim taps. Doing the cleanup here covers every way the sheet can close, not
                 // only the close button.
                 onToggleBottomBar.invoke(true)
@@ -146,7 +146,7 @@ fun MoreScreen(
 
 
     // Enabled only while the sheet is not Hidden, so back presses otherwise fall through to normal
-    // navigation. It repeats the cleanup from confirmStateChange because hide() runs
+    // navigation. It repeats the cleanup from confirmValueChange because hide() runs
     // asynchronously and back must restore the bottom bar and clear the division at once.
     BackHandler(enabled = bottomSheetState.currentValue != ModalBottomSheetValue.Hidden) {
         coroutineScope.launch {
@@ -165,7 +165,7 @@ fun MoreScreen(
                 division = showEmergencyPhonesDivision.value,
                 onClose = {
                     coroutineScope.launch {
-                        // Hiding goes through the sheet state, so confirmStateChange still runs
+                        // Hiding goes through the sheet state, so confirmValueChange still runs
                         // and restores the bottom bar and division.
                         bottomSheetState.hide()
                     }
@@ -303,9 +303,9 @@ internal fun MoreContent(
         modifier        = Modifier
             .fillMaxSize()
             .background(colorResource(R.color.bg_main)),
-        listState       = listState,
+        scrollState     = listState,
         contentPadding  = PaddingValues(bottom = 24.dp),
-        actionsRowScope = { colorFilter, iconSize ->
+        actions         = { colorFilter, opacity ->
             if (userState is UserState.UserInfo) {
                 // Shown only when userState is UserState.UserInfo; any other state leaves the
                 // actions row without the messages button.
@@ -314,7 +314,7 @@ internal fun MoreContent(
                     colorFilter,
                     onMessagesClick,
                     unreadMessagesCount,
-                    iconSize
+                    opacity
                 )
             }
         }

@@ -5,7 +5,7 @@ import ro.galsato.agentia.ui.views.fields.FieldStateImpl
 /**
  * Clears both the providers result and the search text in one action.
  */
-private class ResetSearchAction(
+internal class ResetSearchAction(
     private val onResetProvidersState: () -> Unit,
     private val searchFieldState: FieldStateImpl,
 ) : () -> Unit {

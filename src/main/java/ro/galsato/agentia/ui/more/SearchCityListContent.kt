@@ -19,7 +19,7 @@ internal class SearchCityListContent(private val cities: List<SearchCity>, priva
           val onClick = {
             onSelectCity(city)
           }
-          SearchCityItem(cityName = city.cityName, countyName = city.countyName, onClick = onClick, modifier = Modifier.fillParentMaxWidth(0.9f)
+          SearchDropdownOption(city = city, onClick = onClick, modifier = Modifier.fillParentMaxWidth(0.9f)
           )
       }
   }

@@ -5,7 +5,7 @@ import ro.galsato.agentia.models.SearchCity
 /**
  * Binds one city to the select callback as a no-argument click handler.
  */
-private class SelectCityAction(
+internal class SelectCityAction(
     private val onSelectCity: (SearchCity) -> Unit,
     private val city: SearchCity
 ) : () -> Unit {
