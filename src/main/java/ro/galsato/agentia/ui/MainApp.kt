@@ -38,10 +38,11 @@ fun MainApp(
     // different object, not on every recomposition. It stops when MainApp leaves composition, so
     // links emitted while it is not shown are not handled here.
     LaunchedEffect(deepLinks) {
-        // navigate(Uri) resolves only against destinations that declare deepLinks
-        // (paymentInvoicesSelect, messages, messageDetails and greenBillActivationSelection
-        // below). A URI matching none of them throws IllegalArgumentException inside this
-        // coroutine.
+        // DeepLinkCollector returns to home first and leaves home links to HomeScreen. Others go
+        // through navigate(Uri), which resolves only against destinations that declare deepLinks
+        // (paymentInvoicesSelect, messages, messageDetails, webView and
+        // greenBillActivationSelection below). A URI matching none of them throws
+        // IllegalArgumentException inside this coroutine.
         deepLinks.flow.collect(DeepLinkCollector(rootNavController, deepLinks))
     }
 
