@@ -10,11 +10,11 @@ import kotlinx.coroutines.launch
 import ro.galsato.agentia.models.ContractDivision
 import ro.galsato.agentia.services.AnalyticsService
 
-private class EmergencyPhonesClick(
+internal class EmergencyPhonesClick(
     private val analyticsService: AnalyticsService,
     private val onToggleBottomBar: (Boolean) -> Unit,
     private val coroutineScope: CoroutineScope,
-    private val emergencyPhonesDivisionState: MutableState<ContractDivision>,
+    private val emergencyPhonesDivisionState: MutableState<ContractDivision?>,
     private val sheetState: ModalBottomSheetState,
 ) : (ContractDivision) -> Unit {
     override fun invoke(it: ContractDivision) {
@@ -25,6 +25,6 @@ private class EmergencyPhonesClick(
         onToggleBottomBar(false)
         // Opens at half height rather than fully; the animation runs on the scope because it
         // suspends.
-        coroutineScope.launch { sheetState.animateTo(ModalBottomSheetValue.HalfExpanded) }
+        coroutineScope.launch { sheetState.show() }
     }
 }

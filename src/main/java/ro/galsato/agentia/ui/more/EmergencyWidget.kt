@@ -37,7 +37,7 @@ import ro.galsato.agentia.models.previewDistributionProvider
 import ro.galsato.agentia.ui.views.Loader
 import ro.galsato.agentia.ui.views.PrimaryButton
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.isSuccess
@@ -335,7 +335,7 @@ private fun EmergencyWidgetError(
         // left to the caller.
         PrimaryButton(
             modifier = Modifier.padding(top = 16.dp),
-            title = stringResource(id = R.string.generic_retry),
+            text = stringResource(id = R.string.generic_retry),
             onClick = onRetryClick
         )
     }
