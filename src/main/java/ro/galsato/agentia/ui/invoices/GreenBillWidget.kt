@@ -33,7 +33,7 @@ import ro.galsato.agentia.models.GreenBillStatus
 import ro.galsato.agentia.models.previewGreenBillStatus
 import ro.galsato.agentia.ui.views.IconHeaderWidgetShimmer
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.isSuccess
@@ -47,7 +47,7 @@ fun GreenBillWidget(
     onCloseElectronicInvoiceWidget: () -> Unit
 ) {
     // Nothing to show once every electronic invoice status is already active
-    if (greenBillStatusState.isSuccess() && greenBillStatusState.getSuccess()
+    if (greenBillStatusState.isSuccess && greenBillStatusState.success
             .all { it.state == GreenBillState.ACTIVE }
     ) {
         // An empty success list also returns here, because all() is true on an empty list, so the
@@ -58,14 +58,14 @@ fun GreenBillWidget(
     // Uninitialized also shows the shimmer, so nothing jumps in before the first load starts. The
     // shimmer's padding matches the card's padding to keep the layout steady when the card
     // replaces it.
-    if (greenBillStatusState.isLoading() || greenBillStatusState.isUninitialized()) {
+    if (greenBillStatusState.isLoading || greenBillStatusState.isUninitialized) {
         IconHeaderWidgetShimmer(
             modifier = Modifier
                 .padding(start = 16.dp, top = 18.dp, end = 16.dp)
                 .fillMaxWidth()
                 .height(112.dp)
         )
-    } else if (greenBillStatusState.isSuccess()) {
+    } else if (greenBillStatusState.isSuccess) {
         // This is reached only when at least one status is not ACTIVE.
         GreenBillWidget(
             infoText = stringResource(R.string.invoices_electronic_invoice_message),
@@ -73,7 +73,7 @@ fun GreenBillWidget(
             onActionClick = onActivateElectronicInvoice,
             onCloseClick = onCloseElectronicInvoiceWidget
         )
-    } else if (greenBillStatusState.isFailed()) {
+    } else if (greenBillStatusState.isFailed) {
         // A failure reuses the same card, but the action becomes a retry. The close button still
         // dismisses the widget, so the error can be hidden without retrying.
         GreenBillWidget(

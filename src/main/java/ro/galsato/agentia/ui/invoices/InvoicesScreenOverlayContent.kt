@@ -28,7 +28,7 @@ import ro.galsato.agentia.services.RemoteConfigService
 import ro.galsato.agentia.ui.invoices.history.InvoiceViewModel
 import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.allSuccess
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 
 /**
  * Content lambda for the invoices progress overlay, implemented as a class so every callback it

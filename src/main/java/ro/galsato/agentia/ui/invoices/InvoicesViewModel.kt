@@ -34,7 +34,7 @@ class InvoicesViewModel @Inject constructor(
     private val consumptionPlacesService: ConsumptionPlacesService,
     private val invoicesService: InvoicesService,
     private val messagesService: MessagesService,
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
     val consumptionPlacesFlow = DataFlow.uninitialized<ConsumptionPlacesState>()
     val balanceFlow = DataFlow.uninitialized<BalanceViewModel>()
@@ -53,9 +53,9 @@ class InvoicesViewModel @Inject constructor(
         }
     }
 
-    private fun loadConsumptionPlaces() = execute(consumptionPlacesFlow) { flow, _ ->
+    private fun loadConsumptionPlaces() = consumptionPlacesFlow.execute { flow, _ ->
         consumptionPlacesService.consumptionPlaces.collect { state ->
-            success(flow, state)
+            flow.success(state)
             // Every new consumption places state reloads balance and green bill for the active
             // place. When there is no active place, both are left as they were.
             state.activePlace?.let {
@@ -75,37 +75,37 @@ class InvoicesViewModel @Inject constructor(
         contractAccountNumbers: List<String>,
         accountClass: String,
         reload: Boolean = false
-    ) = execute(balanceFlow) { flow, scope ->
+    ) = balanceFlow.execute { flow, scope ->
         val place = consumptionPlacesService.getConsumptionPlace(placeId, clientId)
         // The permission holds if any role of the place grants PAY_BILLS.
         val hasPayBillsPermission = place.roles
             .map { it.permissions }.flatten()
             .contains(ConsumptionPlacePermissionType.PAY_BILLS)
-        val balanceFlow = invoicesService.getBalanceFlow(contractAccountNumbers, reload = reload)
-        val divisionsFlow = consumptionPlacesService.getDivisions(placeId, clientId, reload = reload)
+        val balanceFlow = invoicesService.getBalanceFlow(contractAccountNumbers, forceLoad = reload)
+        val divisionsFlow = consumptionPlacesService.getDivisions(placeId, clientId, forceLoad = reload)
         // Errors from either source are reported on the same balanceFlow. Either retry function
         // can then recover the screen.
         balanceFlow.errors
-            .onEach { failure(this.balanceFlow, InvoicesBalanceException(clientId, contractAccountNumbers, it)) }
+            .onEach { flow.failure(InvoicesBalanceException(clientId, contractAccountNumbers, it)) }
             .launchIn(scope)
         divisionsFlow.errors
-            .onEach { failure(this.balanceFlow, InvoicesDivisionsException(placeId, clientId, it)) }
+            .onEach { flow.failure(InvoicesDivisionsException(placeId, clientId, it)) }
             .launchIn(scope)
         // combine emits only after both balance and divisions have produced a value. It then
         // re-emits whenever either one changes.
         combine(balanceFlow.values, divisionsFlow.values) { balance, consumptionDivisions ->
             Pair(balance, consumptionDivisions)
         }.onEach { (balance, consumptionDivisions) ->
-            val showGas = consumptionDivisions.gasDivisions.isNotEmpty()
-            val showElectricity = consumptionDivisions.electricityDivisions.isNotEmpty()
-            success(
-                flow, BalanceViewModel(
+            val showGas = !consumptionDivisions?.gasDivisions.isNullOrEmpty()
+            val showElectricity = !consumptionDivisions?.electricityDivisions.isNullOrEmpty()
+            flow.success(
+                BalanceViewModel(
                     balance = balance.copy(
                         gas = balance.gas ?: if (showGas) 0.0 else null,
                         electricity = balance.electricity ?: if (showElectricity) 0.0 else null
                     ),
-                    hasPayBillsAndRefundsPermissions = hasPayBillsPermission,
-                    hasBundles = consumptionDivisions.hasBundles,
+                    hasPayPermission = hasPayBillsPermission,
+                    hasBundles = consumptionDivisions?.hasBundles == true,
                     accountClass = accountClass
                 )
             )
@@ -117,20 +117,20 @@ class InvoicesViewModel @Inject constructor(
     ) {
         // The state is set to loading before the reload, so the error stays hidden until the
         // reloaded balance arrives through the existing collector.
-        loading(balanceFlow)
+        balanceFlow.loading()
         invoicesService.reloadBalance(contractAccountNumbers)
     }
 
     fun retryDivisions(placeId: String, clientId: String) {
         // Divisions feed the same balance state, so a divisions retry also shows the balance as
         // loading.
-        loading(balanceFlow)
+        balanceFlow.loading()
         consumptionPlacesService.reloadDivisions(placeId, clientId)
     }
 
-    fun loadGreenBillState(placeId: String, clientId: String) = execute(greenBillFlow) { flow, _ ->
+    fun loadGreenBillState(placeId: String, clientId: String) = greenBillFlow.execute { flow, _ ->
         widgetsService.getGreenBillStatuses(placeId, clientId).filterNotNull().collect {
-            success(flow, it)
+            flow.success(it)
         }
     }
 
@@ -143,7 +143,7 @@ class InvoicesViewModel @Inject constructor(
         // reload = true makes both the balance and the divisions sources fetch again rather than
         // reuse what they hold.
         loadBalance(placeId, clientId, contractAccountNumbers, accountClass, reload = true)
-        loading(greenBillFlow)
+        greenBillFlow.loading()
         widgetsService.reloadGreenBillStatuses(placeId, clientId)
     }
 
@@ -156,16 +156,16 @@ class InvoicesViewModel @Inject constructor(
     }
 
     fun loadAverageConsumption(encryptedInvoice: String) {
-        execute(averageConsumptionFlow) { flow, _ ->
+        averageConsumptionFlow.execute { flow, _ ->
             try {
                 // Results are grouped by installation. For example, three entries for
                 // installations A, A and B give a map with keys A (two entries) and B (one entry).
-                success(flow, invoicesService.getAverageConsumption(encryptedInvoice).groupBy { it.installationId })
+                flow.success(invoicesService.getAverageConsumption(encryptedInvoice).groupBy { it.installationId })
             } catch (e: Exception) {
                 // Coroutine cancellation is rethrown so that leaving the screen or restarting the
                 // load is not reported as an average consumption failure.
                 if (e is CancellationException) throw e
-                failure(averageConsumptionFlow, AverageConsumptionException(encryptedInvoice, e))
+                averageConsumptionFlow.failure(AverageConsumptionException(encryptedInvoice, e))
             }
         }
     }

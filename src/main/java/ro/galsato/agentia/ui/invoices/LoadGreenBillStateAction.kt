@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 
 import ro.galsato.agentia.services.ConsumptionPlacesState
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getSuccessOrNull
+import ro.galsato.agentia.utils.successOrNull
 
 class LoadGreenBillStateAction(
     private val viewModel: InvoicesViewModel,
@@ -13,7 +13,7 @@ class LoadGreenBillStateAction(
     override fun invoke() {
         consumptionPlacesState
             .value
-            .getSuccessOrNull()
+            .successOrNull
             ?.activePlace
             ?.run {
                 // Copied into locals so the null checks smart-cast them to non-null.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import ro.galsato.agentia.models.InvoiceDivision
 import ro.galsato.agentia.services.AnalyticsService
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 
 class OnDivisionPayClick(
     private val onPayClick: (List<String>) -> Unit,
@@ -16,7 +16,7 @@ class OnDivisionPayClick(
         // Pays only unpaid invoices of the chosen division; an empty list is passed on unchanged
         // if none match.
         onPayClick(
-            balanceState.value.getSuccess().unpaidInvoices
+            balanceState.value.success.unpaidInvoices
                 .filter { it.division == invoiceDivision }
                 .map { it.id }
         )

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 
 import ro.galsato.agentia.services.AnalyticsService
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 
 class PayUnpaidInvoicesAction(
     private val onPayClick: (List<String>) -> Unit,
@@ -13,7 +13,7 @@ class PayUnpaidInvoicesAction(
 ) : () -> Unit {
     override fun invoke() {
         onPayClick(
-            balanceState.value.getSuccess().unpaidInvoices
+            balanceState.value.success.unpaidInvoices
                 .map { it.id }
         )
         // Logged after the pay callback, with the widget-total source.

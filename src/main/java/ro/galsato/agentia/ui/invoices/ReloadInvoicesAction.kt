@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 
 import ro.galsato.agentia.services.ConsumptionPlacesState
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getSuccessOrNull
+import ro.galsato.agentia.utils.successOrNull
 
 class ReloadInvoicesAction(
     private val viewModel: InvoicesViewModel,
@@ -15,7 +15,7 @@ class ReloadInvoicesAction(
         // Does nothing unless places loaded successfully and an active place exists; the account
         // class comes from the first contract account, so an empty list throws.
         consumptionPlacesState.value
-            .getSuccessOrNull()
+            .successOrNull
             ?.activePlace
             ?.apply {
                 viewModel.reload(

@@ -35,7 +35,7 @@ import ro.galsato.agentia.ui.views.parseHexToColor
 import ro.galsato.agentia.ui.views.GenericWidgetShimmer
 import ro.galsato.agentia.ui.views.UnderlinedText
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.isSuccess
 import ro.galsato.agentia.utils.isUninitialized
@@ -51,7 +51,7 @@ fun UnpaidInvoicesWidget(
 ) {
     // Uninitialized is treated like loading so the first frame shows placeholders rather than
     // nothing; error states fall through and render nothing at all.
-    if (balanceState.isLoading() || balanceState.isUninitialized()) {
+    if (balanceState.isLoading || balanceState.isUninitialized) {
         LazyRow(contentPadding = PaddingValues(horizontal = 8.dp)) {
             // The two list elements only set how many shimmer cards appear; their values are never
             // read.
@@ -59,8 +59,8 @@ fun UnpaidInvoicesWidget(
                 GenericWidgetShimmer(Modifier.padding(horizontal = 8.dp, vertical = 24.dp).size(width = 280.dp, height = 208.dp))
             }
         }
-    } else if (balanceState.isSuccess()) {
-        val unpaidInvoices = balanceState.getSuccess().unpaidInvoices
+    } else if (balanceState.isSuccess) {
+        val unpaidInvoices = balanceState.success.unpaidInvoices
         // With no unpaid invoices the whole widget, including its heading, is left out instead of
         // showing an empty section.
         if (unpaidInvoices.isNotEmpty()) {

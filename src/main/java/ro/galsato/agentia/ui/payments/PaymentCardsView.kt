@@ -11,7 +11,7 @@ import ro.galsato.agentia.services.localAnalyticsService
 import ro.galsato.agentia.ui.views.DialogButton
 import ro.galsato.agentia.ui.views.GenericDialog
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isSuccess
 
@@ -65,11 +65,11 @@ fun PaymentCardsView(
 
     // Closing and the understood button both just clear the flag.
     if (showPayWithCardInfoDialog) {
-        GenericDialog(onCloseDialog = {
+        GenericDialog(onDismissRequest = {
             showPayWithCardInfoDialog = false
         }, title = stringResource(R.string.pay_with_card_info_title),
             message = stringResource(R.string.pay_with_card_info_message),
-            dialogButton1 = DialogButton(stringResource(R.string.generic_understood)) {
+            positiveButton = DialogButton(stringResource(R.string.generic_understood)) {
                 showPayWithCardInfoDialog = false
             })
     }

@@ -64,9 +64,9 @@ import ro.galsato.agentia.ui.views.DialogButton
 import ro.galsato.agentia.ui.views.GenericDialog
 import ro.galsato.agentia.ui.views.FlowMaintenanceView
 import ro.galsato.agentia.ui.views.errorMessageFromException
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
-import ro.galsato.agentia.utils.getSuccessOrNull
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
+import ro.galsato.agentia.utils.successOrNull
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.isSuccess
@@ -105,7 +105,7 @@ fun PaymentFlowScreen(
         !maintenanceState.isLoading &&
         maintenanceState.isSuccess
     ) {
-        val maintenance = maintenanceState.getSuccess()
+        val maintenance = maintenanceState.success
         if (maintenance == null) {
             PaymentSelectScreen(
                 model = model,
@@ -146,18 +146,21 @@ private fun PaymentSelectScreen(
     val sheetState = rememberSaveable { mutableStateOf<PaymentSheetState?>(null) }
     // Every transition is allowed (the lambda returns true), but reaching Hidden also hides the
     // keyboard and clears sheetState, so a dismissed sheet never reopens on stale content.
-    val modalBottomSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true) { value ->
+    val modalBottomSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true, confirmValueChange = { value ->
         if (value == ModalBottomSheetValue.Hidden) {
             keyboardController?.hide()
             sheetState.value = null
         }
         true
-    }
+    })
 
     val cardsState by model.cardsFlow.collectAsState()
-    val paymentCategoriesState by model.paymentCategoriesFlow.collectAsState()
-    val paymentLinkState by model.paymentLinkFlow.collectAsState()
-    val paymentStatusState by model.paymentStatusFlow.collectAsState()
+    val paymentCategoriesStateDelegate = model.paymentCategoriesFlow.collectAsState()
+    val paymentLinkStateDelegate = model.paymentLinkFlow.collectAsState()
+    val paymentStatusStateDelegate = model.paymentStatusFlow.collectAsState()
+    val paymentCategoriesState by paymentCategoriesStateDelegate
+    val paymentLinkState by paymentLinkStateDelegate
+    val paymentStatusState by paymentStatusStateDelegate
 
     val paymentCategories = model.displayedItems
         .filterIsInstance<PaymentCategory>()
@@ -210,37 +213,28 @@ private fun PaymentSelectScreen(
                 // hidden.
                 when (val state = sheetState.value) {
                     is PaymentSheetState.Cards -> {
+                        // The sheet is hidden before the payment link is created, so the sheet's
+                        // hide callback has already cleared sheetState by the time navigation or a
+                        // dialog appears.
                         PaymentCardsView(
                             cardsState = cardsState,
-                            paymentAmount = state.partialPaymentAmount ?: paymentAmount,
-                            onSelection = { card, _ ->
-                                scope.launch {
-                                    // The sheet is hidden before the payment link is created, so
-                                    // the sheet's hide callback has already cleared sheetState by
-                                    // the time navigation or a dialog appears. A null card only
-                                    // closes the sheet.
-                                    modalBottomSheetState.hide()
-                                    if (card != null) {
-                                        model.createPaymentLink(
-                                            state.partialPaymentAmount ?: paymentAmount,
-                                            onNavigateToPayment,
-                                            card.id
-                                        ) {
-                                            // Called when the link request needs the user to
-                                            // confirm again; it only raises the flag, and the
-                                            // dialog below reads the link from paymentLinkState.
-                                            showReconfirmationRequiredDialog.value = true
-                                        }
-                                    }
-                                }
-                            }
+                            amountToPay = state.partialPaymentAmount ?: paymentAmount,
+                            onPayClick = CardsPaymentClick(
+                                scope,
+                                modalBottomSheetState,
+                                model,
+                                state,
+                                paymentAmount,
+                                onNavigateToPayment,
+                                showReconfirmationRequiredDialog
+                            )
                         )
                     }
 
                     is PaymentSheetState.PartialPayment -> {
                         PartialPaymentView(
-                            paymentAmount = state.partialPaymentAmount ?: paymentAmount,
-                            onSelection = { amount ->
+                            amount = state.partialPaymentAmount ?: paymentAmount,
+                            onContinueClick = { amount ->
                                 sheetState.value = if (amount < paymentAmount) {
                                     PaymentSheetState.PartialPaymentSummary(partialPaymentAmount = amount)
                                 } else {
@@ -252,15 +246,15 @@ private fun PaymentSelectScreen(
 
                     is PaymentSheetState.PartialPaymentSummary -> {
                         PartialPaymentSummaryView(
-                            paymentAmount = paymentAmount,
-                            partialPaymentAmount = state.partialPaymentAmount.orZero(),
-                            onContinue = { amount ->
+                            amount = paymentAmount,
+                            partialAmount = state.partialPaymentAmount.orZero(),
+                            onContinueClick = { amount ->
                                 firebaseService.logEvent("click_partial_payment")
                                 sheetState.value = PaymentSheetState.Cards(
                                     partialPaymentAmount = amount.takeIf { it != paymentAmount }
                                 )
                             },
-                            onCancel = {
+                            onBackClick = {
                                 sheetState.value = PaymentSheetState.PartialPayment(
                                     partialPaymentAmount = state.partialPaymentAmount
                                 )
@@ -294,13 +288,14 @@ private fun PaymentSelectScreen(
             modifier = Modifier.fillMaxSize(),
             backgroundColor = colorResource(id = R.color.bg_main),
             topBar = {
-                paymentSelectTopBar(model, selectedInvoicesCount, onBackClick, paymentCategoriesState)
+                PaymentSelectionBarContent(model, selectedInvoicesCount, onBackClick, paymentCategoriesStateDelegate)()
             },
-            content = {
-                paymentSelectContent(
-                    paymentCategoriesState,
-                    paymentLinkState,
-                    paymentStatusState,
+            content = { innerPadding ->
+                PaymentSelectBody(
+                    innerPadding,
+                    paymentCategoriesStateDelegate,
+                    paymentLinkStateDelegate,
+                    paymentStatusStateDelegate,
                     model,
                     selectedInvoices,
                     storagePermissionState,
@@ -318,17 +313,17 @@ private fun PaymentSelectScreen(
     if (showReconfirmationRequiredDialog.value) {
         GenericDialog(
             title = stringResource(R.string.payment_reconfirm_title),
-            description = stringResource(R.string.payment_reconfirm_message),
-            confirmButton = DialogButton(stringResource(R.string.generic_yes)) {
+            message = stringResource(R.string.payment_reconfirm_message),
+            positiveButton = DialogButton(stringResource(R.string.generic_yes)) {
                 // Confirming again needs a successful link result; if there is none, the button
                 // does nothing.
-                paymentLinkState.getSuccessOrNull()?.let { options ->
+                paymentLinkState.successOrNull?.let { options ->
                     scope.launch {
-                        model.confirmPaymentLink(options, onNavigateToPayment)
+                        openPaymentLink(model, options, onNavigateToPayment)
                     }
                 }
             },
-            cancelButton = DialogButton(stringResource(R.string.generic_cancel)) {
+            negativeButton = DialogButton(stringResource(R.string.generic_cancel)) {
                 // Cancelling clears the link state so a later failure or success from the old link
                 // does not show again.
                 model.paymentLinkFlow.reset()
@@ -339,18 +334,18 @@ private fun PaymentSelectScreen(
 
     // Each outcome dialog resets both the link and status flows on dismissal so it does not
     // reappear; only success also leaves the screen.
-    paymentStatusState.getSuccessOrNull()?.let { statusSuccess ->
+    paymentStatusState.successOrNull?.let { statusSuccess ->
         when (val state = statusSuccess.paymentStatus.state) {
             is PaymentSuccess -> {
                 GenericDialog(
                     image = painterResource(id = R.drawable.illustration_payment_success),
                     title = stringResource(id = R.string.payment_success_title),
-                    confirmButton = DialogButton(stringResource(R.string.generic_understood)) {
+                    positiveButton = DialogButton(stringResource(R.string.generic_understood)) {
                         model.paymentLinkFlow.reset()
                         model.paymentStatusFlow.reset()
                         onBackClick()
                     },
-                    content = {
+                    detailsContent = {
                         Column(
                             modifier = Modifier.fillMaxWidth(),
                             horizontalAlignment = Alignment.CenterHorizontally
@@ -408,8 +403,8 @@ private fun PaymentSelectScreen(
             }
             is PaymentPending -> {
                 GenericDialog(
-                    description = state.message,
-                    confirmButton = DialogButton(stringResource(R.string.generic_understood)) {
+                    message = state.message,
+                    positiveButton = DialogButton(stringResource(R.string.generic_understood)) {
                         model.paymentLinkFlow.reset()
                         model.paymentStatusFlow.reset()
                     }
@@ -418,8 +413,8 @@ private fun PaymentSelectScreen(
             is PaymentError -> {
                 GenericDialog(
                     title = stringResource(id = R.string.generic_error_title),
-                    description = state.message,
-                    confirmButton = DialogButton(stringResource(R.string.generic_understood)) {
+                    message = state.message,
+                    positiveButton = DialogButton(stringResource(R.string.generic_understood)) {
                         model.paymentLinkFlow.reset()
                         model.paymentStatusFlow.reset()
                     }
@@ -432,11 +427,11 @@ private fun PaymentSelectScreen(
     // Retry is only possible when the failure carries an order id; other failures leave the dialog
     // open with no action.
     if (paymentStatusState.isFailed) {
-        val failure = paymentStatusState.getFailed()
+        val failure = paymentStatusState.failed
         GenericDialog(
             title = stringResource(id = R.string.generic_error_title),
-            description = failure.message,
-            confirmButton = DialogButton(stringResource(R.string.generic_retry)) {
+            message = failure.message,
+            positiveButton = DialogButton(stringResource(R.string.generic_retry)) {
                 (failure as? PaymentStatusException)?.let {
                     model.checkPaymentStatus(it.orderId)
                 }
@@ -447,20 +442,17 @@ private fun PaymentSelectScreen(
     // Retrying hides the sheet first, then repeats the link request with the data kept in the
     // failure.
     if (paymentLinkState.isFailed) {
-        val failure = paymentLinkState.getFailed()
+        val failure = paymentLinkState.failed
         GenericDialog(
-            title = paymentLinkState.getFailed(),
-            confirmButton = DialogButton(stringResource(R.string.generic_retry)) {
+            throwable = paymentLinkState.failed,
+            positiveButton = DialogButton(stringResource(R.string.generic_retry)) {
                 (failure as? PaymentLinkException)?.let {
                     scope.launch {
-                        modalBottomSheetState.hide()
-                        model.retryPaymentLink(it, onNavigateToPayment) {
-                            showReconfirmationRequiredDialog.value = true
-                        }
+                        PaymentLinkFlow(modalBottomSheetState, it, model, onNavigateToPayment, showReconfirmationRequiredDialog)()
                     }
                 }
             },
-            cancelButton = DialogButton(stringResource(R.string.generic_cancel)) {
+            negativeButton = DialogButton(stringResource(R.string.generic_cancel)) {
                 model.paymentLinkFlow.reset()
             }
         )
@@ -469,14 +461,14 @@ private fun PaymentSelectScreen(
     // Retry reloads only the contract accounts that failed, together with the original invoice
     // ids; cancelling leaves the screen.
     if (paymentCategoriesState.isFailed) {
-        val failure = paymentCategoriesState.getFailed()
+        val failure = paymentCategoriesState.failed
         GenericDialog(
             title = stringResource(id = R.string.generic_error_title),
-            description = failure.errorMessageFromException(),
-            cancelButton = DialogButton(stringResource(R.string.generic_cancel)) {
+            message = failure.errorMessageFromException(),
+            negativeButton = DialogButton(stringResource(R.string.generic_cancel)) {
                 onBackClick()
             },
-            confirmButton = DialogButton(stringResource(R.string.generic_retry)) {
+            positiveButton = DialogButton(stringResource(R.string.generic_retry)) {
                 (failure as? PaymentLoadException)?.run {
                     model.retryInvoices(failedContractAccounts, invoiceIds)
                 }

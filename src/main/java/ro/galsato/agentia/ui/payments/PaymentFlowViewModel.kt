@@ -23,9 +23,8 @@ import ro.galsato.agentia.ui.base.BaseViewModel
 import ro.galsato.agentia.utils.DataFlow
 import ro.galsato.agentia.utils.awaitSuccess
 import ro.galsato.agentia.utils.failure
-import ro.galsato.agentia.utils.getSuccess
-import ro.galsato.agentia.utils.loading
 import ro.galsato.agentia.utils.success
+import ro.galsato.agentia.utils.loading
 
 class PaymentFlowViewModel @Inject constructor(
     private val consumptionPlacesService: ConsumptionPlacesService,
@@ -33,14 +32,14 @@ class PaymentFlowViewModel @Inject constructor(
     private val paymentsService: PaymentsService,
     private val analyticsService: AnalyticsService,
     private val appStatusService: AppStatusService,
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
     val maintenanceFlow = DataFlow.uninitialized<Maintenance?>()
     val maintenanceRefreshFlow = DataFlow.uninitialized<Unit?>()
-    val cardsFlow = DataFlow.uninitialized<List<PaymentCardViewModel>?>()
-    val paymentLinkFlow = DataFlow.uninitialized<PaymentLinkOptions?>()
-    val paymentStatusFlow = DataFlow.uninitialized<PaymentStatusInfo?>()
-    val paymentCategoriesFlow = DataFlow.uninitialized<List<PaymentCategory>?>()
+    val cardsFlow = DataFlow.uninitialized<List<PaymentCardViewModel>>()
+    val paymentLinkFlow = DataFlow.uninitialized<PaymentLinkOptions>()
+    val paymentStatusFlow = DataFlow.uninitialized<PaymentStatusInfo>()
+    val paymentCategoriesFlow = DataFlow.uninitialized<List<PaymentCategory>>()
 
     var displayedItems by mutableStateOf(listOf<Any>())
 
@@ -50,9 +49,9 @@ class PaymentFlowViewModel @Inject constructor(
      */
     init {
         loadCards()
-        execute(maintenanceFlow) {
+        maintenanceFlow.execute { dataFlow, _ ->
             appStatusService.appStatus.collect { status ->
-                success(this@execute, status.maintenance.firstOrNull {
+                dataFlow.success(status.maintenance.firstOrNull {
                     it.feature == MaintenanceFeature.PAYMENTS && it.type == MaintenanceType.CRITICAL
                 })
             }
@@ -60,13 +59,13 @@ class PaymentFlowViewModel @Inject constructor(
     }
 
     fun reloadAppStatus() {
-        executeManaged(maintenanceRefreshFlow) {
+        maintenanceRefreshFlow.executeManaged { _, _ ->
             appStatusService.reloadAppStatus()
         }
     }
 
     fun loadInvoices(invoiceIds: List<String>) {
-        executeManaged(paymentCategoriesFlow) {
+        paymentCategoriesFlow.executeManaged { _, _ ->
             // get all places
             val consumptionState = consumptionPlacesService.consumptionPlaces.first()
 
@@ -157,7 +156,7 @@ class PaymentFlowViewModel @Inject constructor(
                     )
                 } else {
                     ContractAccountPaymentCategory(
-                        clientId = contractAccountNumbers.first(),
+                        contractAccountNumber = contractAccountNumbers.first(),
                         places = contractAccountPlaces.sortedByDescending { it.uniqueId == consumptionState.activePlace?.uniqueId },
                         invoices = invoiceViewModels,
                         focused = invoiceViewModels.any { it.selected }
@@ -195,7 +194,7 @@ class PaymentFlowViewModel @Inject constructor(
         // The flag is changed in place and the list is rebuilt from the loaded categories. This
         // expects invoices to have loaded already.
         category.expanded = !category.expanded
-        setupDisplayedItems(paymentCategoriesFlow.value.getSuccess())
+        setupDisplayedItems(paymentCategoriesFlow.value.success)
     }
 
     private fun setupDisplayedItems(categories: List<PaymentCategory>) {
@@ -237,7 +236,7 @@ class PaymentFlowViewModel @Inject constructor(
     }
 
     private fun loadCards() {
-        executeManaged(cardsFlow) {
+        cardsFlow.executeManaged { _, _ ->
             val cards = paymentsService.getCards()
             // A lone saved card is selected by default.
             cards.map { PaymentCardViewModel(it).also { vm -> vm.selected = cards.size == 1 } }
@@ -252,7 +251,7 @@ class PaymentFlowViewModel @Inject constructor(
         cardGuid: String? = null
     ) = withContext(coroutineContext) {
         try {
-            loading(paymentLinkFlow)
+            paymentLinkFlow.loading()
 
             // The selection is read from displayedItems, not from the categories. Invoices of a
             // collapsed category are still reached through the category object.
@@ -268,12 +267,11 @@ class PaymentFlowViewModel @Inject constructor(
             val paymentLink = paymentsService.generatePaymentLink(invoices.map { it.invoice }, saveCard, amount, cardGuid, reconfirm)
             val result = PaymentLinkOptions(saveCard, amount, cardGuid, paymentLink, partialPayment)
 
-            success(paymentLinkFlow, result)
+            paymentLinkFlow.success(result)
             result
         } catch (err: Exception) {
-            failure(
-                paymentLinkFlow,
-                error = PaymentLinkException(
+            paymentLinkFlow.failure(
+                PaymentLinkException(
                     saveCard,
                     amount,
                     partialPayment,
@@ -287,9 +285,9 @@ class PaymentFlowViewModel @Inject constructor(
     }
 
     fun checkPaymentStatus(orderId: String) {
-        execute(paymentStatusFlow) {
+        paymentStatusFlow.execute { dataFlow, _ ->
             try {
-                val categories = paymentCategoriesFlow.value.getSuccess()
+                val categories = paymentCategoriesFlow.value.success
                 // This suspends until a payment link has been generated, because the analytics
                 // read its options.
                 val linkOptions = paymentLinkFlow.awaitSuccess()
@@ -327,7 +325,7 @@ class PaymentFlowViewModel @Inject constructor(
                         value("type", if (allInvoices.all { it.selected }) "all" else "partial")
                     }
 
-                    success(this@execute, PaymentStatusInfo(invoices.map { it.id }, paymentStatus))
+                    dataFlow.success(PaymentStatusInfo(invoices.map { it.id }, paymentStatus))
                 } else {
                     analyticsService.logEvent("err_online_payment") {
                         value("type", paymentStatus.statusCode)
@@ -336,10 +334,10 @@ class PaymentFlowViewModel @Inject constructor(
 
                     // A failed payment still succeeds the flow, with no paid ids. The status
                     // carries the error.
-                    success(this@execute, PaymentStatusInfo(emptyList(), paymentStatus))
+                    dataFlow.success(PaymentStatusInfo(emptyList(), paymentStatus))
                 }
             } catch (err: Exception) {
-                failure(this@execute, PaymentStatusException(orderId, err))
+                dataFlow.failure(PaymentStatusException(orderId, err))
             }
         }
     }

@@ -58,11 +58,11 @@ internal fun PaymentSelectBody(
             .padding(innerPadding)
             .fillMaxSize()
             .background(colorResource(id = R.color.bg_main)),
-        bgColor = bgColor,
+        overlayColor = bgColor,
     ) {
         // The categories state is passed through as-is, so the sheet reads the current value on
         // recomposition rather than a snapshot.
-        PaymentSelectSheetContent(
+        PaymentSelectContent(
             viewModel,
             selectedInvoices,
             paymentCategoriesStateDelegate,
@@ -72,6 +72,6 @@ internal fun PaymentSelectBody(
             coroutineScope,
             paymentFlowSheetState,
             paymentSheetStateDelegate,
-        )
+        )(this)
     }
 }

@@ -28,7 +28,7 @@ internal class PaymentSelectContent(
     private val downloadFileInfoState: MutableState<DownloadFileInfo?>,
     private val coroutineScope: CoroutineScope,
     private val paymentFlowSheetState: ModalBottomSheetState,
-    private val paymentSheetState: MutableState<PaymentSheetState>
+    private val paymentSheetState: MutableState<PaymentSheetState?>
 ) {
 
     /**
@@ -39,7 +39,7 @@ internal class PaymentSelectContent(
     @Composable
     operator fun invoke(boxScope: BoxScope) {
         // While categories are loading or have failed, nothing is drawn here.
-        if (paymentCategoriesState.value.isSuccess()) {
+        if (paymentCategoriesState.value.isSuccess) {
             PaymentSelectionView(
                 viewModel.displayedItems,
                 selectedInvoices,

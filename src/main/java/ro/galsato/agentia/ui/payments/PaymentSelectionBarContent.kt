@@ -27,8 +27,8 @@ internal class PaymentSelectionBarContent(
         PaymentSelectionTopBar(
             onBackClick = onBackClick,
             selectedInvoicesCount = selectedInvoicesCount,
-            isSelectAllEnabled = selectAllEnabled,
-            onSelectAllClicked = SelectAllInvoices(viewModel),
+            showOptions = selectAllEnabled,
+            onToggleSelectionClick = SelectAllInvoices(viewModel),
             contentPadding = WindowInsets.statusBars.asPaddingValues()
         )
     }

@@ -46,7 +46,7 @@ internal class PaymentSelectionTopBarRowContent(
         IconButton(
             onBackClick,
             Modifier.padding(start = 4.dp),
-            content = `ComposableSingletons$PaymentSelectionViewKt`.`lambda-2`
+            content = ComposableSingletonsPaymentSelectionView.lambda2
         )
 
         // Title
@@ -83,7 +83,7 @@ internal class PaymentSelectionTopBarRowContent(
             ) {
                 IconButton(
                     onClick = { showOptionsDropdown.value = true },
-                    content = `ComposableSingletons$PaymentSelectionViewKt`.`lambda-3`
+                    content = ComposableSingletonsPaymentSelectionView.lambda3
                 )
 
                 // Visibility lives only in showOptionsDropdown; the icon sets it true and
@@ -93,8 +93,8 @@ internal class PaymentSelectionTopBarRowContent(
                     onDismissRequest = { showOptionsDropdown.value = false },
                     offset = DpOffset(0.dp, 4.dp),
                     content = {
-                        with(PaymentSelectionTopBarMenuContent(showOptionsDropdown, onToggleSelectionClick, dirty)) {
-                            invoke()
+                        with(SelectionDropdownContent(showOptionsDropdown, onToggleSelectionClick)) {
+                            DropdownContent()
                         }
                     }
                 )

@@ -74,11 +74,11 @@ internal fun AllPlacesInvoicesHistoryContent(
         }
         // The overlay covers the content whenever the state is loading.
         ProgressOverlay(
-            isLoading = historyState.value.isLoading(), modifier = Modifier.fillMaxSize()
+            isLoading = historyState.value.isLoading, modifier = Modifier.fillMaxSize()
         ) {
             // In any state other than success the overlay is left empty. Before a reload is
             // requested, this includes an error state.
-            if (historyState.value.isSuccess()) {
+            if (historyState.value.isSuccess) {
                 AllPlacesInvoicesHistoryView(
                     categories = viewModel.displayedCategories,
                     startDate = viewModel.startDate,

@@ -72,7 +72,7 @@ import ro.galsato.agentia.ui.views.GenericDialog
 import ro.galsato.agentia.ui.views.PrimaryButton
 import ro.galsato.agentia.ui.views.errorMessageFromException
 import ro.galsato.agentia.ui.views.parseHexToColor
-import ro.galsato.agentia.utils.getFailed
+import ro.galsato.agentia.utils.failed
 import ro.galsato.agentia.utils.isFailed
 
 /**
@@ -149,13 +149,13 @@ fun AllPlacesInvoicesHistoryScreen(
         }
         // The dialog is drawn inside the sheet layout but after the Surface, so it sits above the
         // screen content whenever the history flow is in its failed state.
-        if (history.isFailed()) {
+        if (history.isFailed) {
             GenericDialog(
-                message = history.getFailed(),
-                buttonLeft = DialogButton(stringResource(R.string.generic_retry)) {
+                message = history.failed,
+                positiveButton = DialogButton(stringResource(R.string.generic_retry)) {
                     model.retryInvoices()
                 },
-                buttonRight = DialogButton(stringResource(R.string.generic_cancel)) {
+                negativeButton = DialogButton(stringResource(R.string.generic_cancel)) {
                     // Cancel also calls retryInvoices before leaving. The failed history state is
                     // cleared or reloaded in the view model, so the dialog does not come back if
                     // this screen is shown again.

@@ -19,13 +19,12 @@ import ro.galsato.agentia.services.InvoicesService
 import ro.galsato.agentia.ui.base.BaseViewModel
 import ro.galsato.agentia.utils.DataFlow
 import ro.galsato.agentia.utils.failure
-import ro.galsato.agentia.utils.getSuccess
 import ro.galsato.agentia.utils.success
 
 class AllPlacesInvoicesHistoryViewModel @Inject constructor(
     private val invoicesService: InvoicesService,
     private val consumptionPlacesService: ConsumptionPlacesService,
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
     val historyFlow: DataFlow<List<InvoicesPlaceViewModel>> = DataFlow.uninitialized()
 
@@ -44,7 +43,7 @@ class AllPlacesInvoicesHistoryViewModel @Inject constructor(
     }
 
     fun loadHistory() {
-        execute(historyFlow) { flow, _ ->
+        historyFlow.execute { flow, _ ->
             val consumptionPlaces = consumptionPlacesService.consumptionPlaces.first()
 
             val activePlace = consumptionPlaces.activePlace
@@ -64,7 +63,7 @@ class AllPlacesInvoicesHistoryViewModel @Inject constructor(
             // Places are shown as collapsed headers at once, before any invoices arrive; only the
             // first place is then loaded.
             displayedCategories = places
-            success(flow, places.toList())
+            flow.success(places.toList())
             // places.first() throws when there is no active place and no other place, so the
             // flow's handler receives that case.
             loadInvoices(places.first())
@@ -79,7 +78,7 @@ class AllPlacesInvoicesHistoryViewModel @Inject constructor(
         if (place.error == null && place.invoices == null) {
             loadInvoices(place)
         } else {
-            setupDisplayedItems(historyFlow.value.getSuccess())
+            setupDisplayedItems(historyFlow.value.success)
         }
     }
 
@@ -93,7 +92,7 @@ class AllPlacesInvoicesHistoryViewModel @Inject constructor(
 
                 place.loading = true
                 place.error = null
-                setupDisplayedItems(historyFlow.value.getSuccess())
+                setupDisplayedItems(historyFlow.value.success)
 
                 val invoices = invoicesService.getInvoiceHistory(
                     place.id,
@@ -105,7 +104,7 @@ class AllPlacesInvoicesHistoryViewModel @Inject constructor(
                 place.invoices = invoices
                 place.loading = false
 
-                setupDisplayedItems(historyFlow.value.getSuccess())
+                setupDisplayedItems(historyFlow.value.success)
             } catch (error: Exception) {
                 // A cancelled coroutine must keep propagating cancellation, so it is rethrown
                 // instead of being shown as a load error on the place.
@@ -113,7 +112,7 @@ class AllPlacesInvoicesHistoryViewModel @Inject constructor(
                 place.loading = false
                 place.error = error
 
-                setupDisplayedItems(historyFlow.value.getSuccess())
+                setupDisplayedItems(historyFlow.value.success)
             }
         }
     }
@@ -123,7 +122,7 @@ class AllPlacesInvoicesHistoryViewModel @Inject constructor(
      * keep their state.
      */
     fun reloadExistingInvoices() {
-        historyFlow.value.getSuccess()
+        historyFlow.value.success
             .filter { it.invoices != null }
             .forEach {
                 if (it.expanded) {
@@ -155,7 +154,7 @@ class AllPlacesInvoicesHistoryViewModel @Inject constructor(
     }
 
     fun loadAverageConsumption(encryptedInvoice: String) {
-        execute(averageConsumptionFlow) { flow, _ ->
+        averageConsumptionFlow.execute { flow, _ ->
             try {
                 val averageConsumption = invoicesService.getAverageConsumption(encryptedInvoice)
                 val map = mutableMapOf<String, MutableList<AverageConsumption>>()
@@ -166,11 +165,11 @@ class AllPlacesInvoicesHistoryViewModel @Inject constructor(
                     map.getOrPut(it.installationId) { mutableListOf() } += it
                 }
 
-                success(flow, map)
+                flow.success(map)
             } catch (error: Exception) {
                 if (error is CancellationException) throw error
                 // Wrapping keeps the invoice key so the failure can be traced to its request.
-                failure(averageConsumptionFlow, AverageConsumptionException(encryptedInvoice, error))
+                averageConsumptionFlow.failure(AverageConsumptionException(encryptedInvoice, error))
             }
         }
     }

@@ -5,7 +5,7 @@ import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import ro.galsato.agentia.services.ConsumptionPlacesState
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 
 private class InvoicesHistoryEndDateHandler(private val viewModel: InvoicesHistoryViewModel, private val consumptionPlacesStateDelegate: State<DataState<ConsumptionPlacesState>>) : (LocalDate) -> Unit {
     override fun invoke(it: LocalDate) {

@@ -67,8 +67,8 @@ import ro.galsato.agentia.ui.views.DatePicker
 import ro.galsato.agentia.ui.views.DialogButton
 import ro.galsato.agentia.ui.views.GenericDialog
 import ro.galsato.agentia.ui.views.PlacesPickerButtonMode
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.isSuccess
@@ -177,9 +177,9 @@ fun InvoicesHistoryScreen(
                 )
 
                 when {
-                    consumptionPlacesState.value.isSuccess() -> {
+                    consumptionPlacesState.value.isSuccess -> {
                         val activePlace =
-                            consumptionPlacesState.value.getSuccess().activePlace
+                            consumptionPlacesState.value.success.activePlace
 
                         // Nesting order matters here. An active place is checked first, so a
                         // non-empty places list with no active place shows neither the history nor
@@ -187,13 +187,13 @@ fun InvoicesHistoryScreen(
                         when {
                             activePlace != null -> {
                                 when {
-                                    historyState.value.isSuccess() -> {
+                                    historyState.value.isSuccess -> {
                                         val invoicesHistory =
-                                            historyState.value.getSuccess()
+                                            historyState.value.success
                                         InvoicesHistoryView(
                                             invoicesHistory = invoicesHistory,
                                             consumptionPlacesState =
-                                            consumptionPlacesState.value.getSuccess(),
+                                            consumptionPlacesState.value.success,
                                             startDate = viewModel.startDate,
                                             endDate = viewModel.endDate,
                                             onStartDateSelected = { dateTime ->
@@ -240,13 +240,13 @@ fun InvoicesHistoryScreen(
                                     // A history state that is neither success, loading nor failed
                                     // draws nothing below the title. The failed state is shown as
                                     // the dialog further down.
-                                    historyState.value.isLoading() -> InvoicesHistoryScreenLoading()
+                                    historyState.value.isLoading -> InvoicesHistoryScreenLoading()
                                 }
                             }
                             // Reached only when the places load succeeded but no place is active.
                             // If places exist yet none is active, no case matches and only the
                             // title is drawn.
-                            consumptionPlacesState.value.getSuccess()
+                            consumptionPlacesState.value.success
                                 .consumptionPlaces.isEmpty() -> {
                                 InvoicesEmpty(
                                     title = stringResource(id = R.string.invoices_history_contracts_title),
@@ -259,9 +259,9 @@ fun InvoicesHistoryScreen(
                     // A failed places load shows an inline error whose retry reloads with an empty
                     // client id. While the places are still loading, no branch matches and only
                     // the title shows.
-                    consumptionPlacesState.value.isFailed() -> {
+                    consumptionPlacesState.value.isFailed -> {
                         ErrorView(
-                            error = consumptionPlacesState.value.getFailed()
+                            error = consumptionPlacesState.value.failed
                         ) {
                             viewModel.loadConsumptionPlaces(
                                 clientId = ""
@@ -274,10 +274,10 @@ fun InvoicesHistoryScreen(
     }
 
     // Places picker
-    if (consumptionPlacesState.value.isSuccess() && showPlacesPicker.value) {
+    if (consumptionPlacesState.value.isSuccess && showPlacesPicker.value) {
         // Drawn outside the sheet layout, so the picker sits above the sheet whatever state the
         // sheet is in.
-        val placesState = consumptionPlacesState.value.getSuccess()
+        val placesState = consumptionPlacesState.value.success
         ConsumptionPlacesPicker(
             consumptionPlacesState = placesState,
             onPlaceClick = { place ->
@@ -320,20 +320,20 @@ fun InvoicesHistoryScreen(
     }
 
     // Errors
-    if (historyState.value.isFailed()) {
+    if (historyState.value.isFailed) {
         // The retry reads the active place with !!, which assumes that a failed history load only
         // happens after the places have loaded and a place is active. Cancel resets the history
         // flow before navigating back, so the dialog does not come back when the screen is shown
         // again.
         GenericDialog(
-            message = historyState.value.getFailed(),
-            okButton =
-            DialogButton(stringResource(id = R.string.generic_retry), callback = {
+            throwable = historyState.value.failed,
+            positiveButton =
+            DialogButton(stringResource(id = R.string.generic_retry), action = {
                 val activePlace =
-                    consumptionPlacesState.value.getSuccess().activePlace!!
+                    consumptionPlacesState.value.success.activePlace!!
                 viewModel.loadHistory(activePlace.id, activePlace.clientId)
             }),
-            otherButton = DialogButton(stringResource(id = R.string.generic_cancel), callback = {
+            negativeButton = DialogButton(stringResource(id = R.string.generic_cancel), action = {
                 viewModel.historyFlow.reset()
                 onBackClick()
             })

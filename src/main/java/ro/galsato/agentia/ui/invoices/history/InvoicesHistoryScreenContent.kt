@@ -33,7 +33,7 @@ import ro.galsato.agentia.ui.views.ProgressOverlay
 import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.allSuccess
 import ro.galsato.agentia.utils.anyLoadingOrUninitialized
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 
 /**
  * Lays out a fixed 56dp header with back button and centered title, and gives the remaining height
@@ -94,8 +94,8 @@ internal fun InvoicesHistoryScreenContent(
             if (allSuccess(consumptionPlacesState.value, historyState.value)) {
                 // Safe to unwrap here because the surrounding check ensured both states are
                 // successes; outside that check getSuccess could meet a loading or failed state.
-                val history = historyState.value.getSuccess()
-                val place = consumptionPlacesState.value.getSuccess()
+                val history = historyState.value.success
+                val place = consumptionPlacesState.value.success
                 InvoicesHistoryView(
                     invoices = history,
                     consumptionPlacesState = place,

@@ -23,7 +23,7 @@ import ro.galsato.agentia.utils.success
 class InvoicesHistoryViewModel @Inject constructor(
   private val invoicesService: InvoicesService,
   private val consumptionPlacesService: ConsumptionPlacesService,
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
   val consumptionPlacesFlow = DataFlow.uninitialized<ConsumptionPlacesState>()
   val historyFlow = DataFlow.uninitialized<List<InvoiceViewModel>>()
   val averageConsumptionFlow = DataFlow.uninitialized<Map<String, List<AverageConsumption>>>()
@@ -39,7 +39,7 @@ class InvoicesHistoryViewModel @Inject constructor(
   }
 
   private fun loadConsumptionPlaces() {
-    execute(consumptionPlacesFlow) { flow, _ ->
+    consumptionPlacesFlow.execute { flow, _ ->
       consumptionPlacesService.consumptionPlaces.collect { places ->
         flow.success(places)
 
@@ -58,7 +58,7 @@ class InvoicesHistoryViewModel @Inject constructor(
    */
   fun loadHistory(placeId: String, clientId: String) {
     // The returned list becomes the value of historyFlow
-    executeManaged(historyFlow) { _, _ ->
+    historyFlow.executeManaged { _, _ ->
       invoicesService
         .getInvoiceHistory(placeId, clientId, startDate, endDate)
         .sortedByDescending { it.createdAt }
@@ -74,7 +74,7 @@ class InvoicesHistoryViewModel @Inject constructor(
   }
 
   fun loadAverageConsumption(encryptedInvoice: String) {
-    execute(averageConsumptionFlow) { flow, _ ->
+    averageConsumptionFlow.execute { flow, _ ->
       try {
         flow.success(
           invoicesService

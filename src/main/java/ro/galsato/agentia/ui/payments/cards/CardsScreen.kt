@@ -53,8 +53,8 @@ import ro.galsato.agentia.ui.views.DialogButton
 import ro.galsato.agentia.ui.views.EmptyAppBar
 import ro.galsato.agentia.ui.views.GenericDialog
 import ro.galsato.agentia.ui.views.ProgressOverlay
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.isSuccess
@@ -100,14 +100,14 @@ fun CardsScreen(
         backgroundColor = Color.White,
     ) { paddingValues ->
         ProgressOverlay(
-            isLoading = cardsState.isLoading(),
+            isLoading = cardsState.isLoading,
             modifier = Modifier
                 .padding(paddingValues)
                 .fillMaxSize()
         ) {
             // Loading and failure draw nothing here; the overlay and the failure dialog cover
             // those states.
-            if(cardsState.isSuccess()) CardsView(cardsState.getSuccess(), { cardToBeDeleted = it })
+            if(cardsState.isSuccess) CardsView(cardsState.success, { cardToBeDeleted = it })
         }
     }
 
@@ -115,16 +115,16 @@ fun CardsScreen(
     // state and never deletes; only the confirm button calls deleteCard.
     cardToBeDeleted?.also { card ->
         GenericDialog(
-            onDismissAction = { cardToBeDeleted = null },
+            onDismissRequest = { cardToBeDeleted = null },
             title = stringResource(R.string.delete_card_confirmation_title),
-            negativeButton = DialogButton(stringResource(R.string.delete_card_confirmation_cta)) {
+            positiveButton = DialogButton(stringResource(R.string.delete_card_confirmation_cta)) {
                 service.logEvent("delete_card")
                 viewModel.deleteCard(card.id)
                 // Clearing after the delete call removes the dialog at once; the outcome is
                 // reported through deleteCardFlow, not here.
                 cardToBeDeleted = null
             },
-            neutralButton = DialogButton(stringResource(R.string.generic_back)) { cardToBeDeleted = null },
+            negativeButton = DialogButton(stringResource(R.string.generic_back)) { cardToBeDeleted = null },
         ) {
             DeleteCardInfo(card)
         }
@@ -133,8 +133,8 @@ fun CardsScreen(
 
     // This dialog has no dismiss action, so a failed load can only be left by retrying or by
     // cancelling, which resets the flow before leaving the screen.
-    if (cardsState.isFailed()) GenericDialog(
-        title = cardsState.getFailed(),
+    if (cardsState.isFailed) GenericDialog(
+        throwable = cardsState.failed,
         positiveButton = DialogButton(stringResource(R.string.generic_retry)) {
             // Retry leaves the failed state to loadCards; the dialog stays only while cardsState
             // is still failed.
@@ -145,9 +145,9 @@ fun CardsScreen(
 
     // A failed delete shows only this dialog; resetting the flow on dismiss or close is what makes
     // it go away, since nothing else clears the failed state.
-    if (deleteCardState.isFailed()) GenericDialog(
-        onDismissAction = { viewModel.deleteCardFlow.reset() },
-        title = deleteCardState.getFailed(),
+    if (deleteCardState.isFailed) GenericDialog(
+        onDismissRequest = { viewModel.deleteCardFlow.reset() },
+        throwable = deleteCardState.failed,
         positiveButton = DialogButton(stringResource(R.string.generic_close)) { viewModel.deleteCardFlow.reset() },
     )
 }

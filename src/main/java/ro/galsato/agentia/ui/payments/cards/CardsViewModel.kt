@@ -7,7 +7,7 @@ import ro.galsato.agentia.utils.DataFlow
 
 class CardsViewModel @Inject constructor(
     private val paymentsService: PaymentsService
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
     val cardsFlow: DataFlow<List<CardViewModel>> = DataFlow.uninitialized()
     val deleteCardFlow: DataFlow<Unit> = DataFlow.uninitialized()
@@ -19,12 +19,12 @@ class CardsViewModel @Inject constructor(
     /**
      * Runs at construction via init; call again to refresh cardsFlow.
      */
-    fun loadCards() = executeManaged(cardsFlow) {
+    fun loadCards() = cardsFlow.executeManaged { _, _ ->
         val cards = paymentsService.getCards()
         return@executeManaged cards.map { CardViewModel(it) }
     }
 
-    fun deleteCard(id: String) = executeManaged(deleteCardFlow) {
+    fun deleteCard(id: String) = deleteCardFlow.executeManaged { _, _ ->
         paymentsService.deleteCard(id)
         // The list reloads only after the delete call returns, so cardsFlow reflects the removal.
         loadCards()

@@ -118,7 +118,7 @@ fun AllPlacesPaymentsHistoryScreen(
             // The overlay's content is empty, so while not loading this screen shows only the
             // header bar under the status bar.
             ProgressOverlay(
-                isLoading = historyState.isLoading(),
+                isLoading = historyState.isLoading,
                 modifier = Modifier.fillMaxSize()
             ) {
 
@@ -128,19 +128,19 @@ fun AllPlacesPaymentsHistoryScreen(
 
     // The dialog shows only while the flow holds a failed state; Retry reloads, which is expected
     // to move the state out of failure and hide it again.
-    if (historyState.isFailed()) {
+    if (historyState.isFailed) {
 
         GenericDialog(
-            error = historyState.failed,
-            positive = DialogButton(
-                label = stringResource(R.string.generic_retry),
-                onClick = {
+            throwable = historyState.failed,
+            positiveButton = DialogButton(
+                text = stringResource(R.string.generic_retry),
+                action = {
                     viewModel.loadHistory()
                 }
             ),
-            negative = DialogButton(
-                label = stringResource(R.string.generic_cancel),
-                onClick = {
+            negativeButton = DialogButton(
+                text = stringResource(R.string.generic_cancel),
+                action = {
                     viewModel.historyFlow.reset()
                     onBackClick.invoke()
                 }

@@ -15,7 +15,7 @@ import ro.galsato.agentia.utils.success
 class AllPlacesPaymentsHistoryViewModel @Inject constructor(
 	private val consumptionPlacesService: ConsumptionPlacesService,
 	private val paymentsService: PaymentsService,
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
 	val historyFlow = DataFlow.uninitialized<List<PaymentsPlaceViewModel>>()
 
@@ -42,7 +42,7 @@ class AllPlacesPaymentsHistoryViewModel @Inject constructor(
 	}
 
 	fun loadHistory() {
-		execute(historyFlow) {
+		historyFlow.execute { dataFlow, _ ->
 			val consumptionPlaces = consumptionPlacesService.consumptionPlaces.first()
 
 			val activePlace = consumptionPlaces.activePlace
@@ -61,7 +61,7 @@ class AllPlacesPaymentsHistoryViewModel @Inject constructor(
 			displayedCategories = places
 
 			// A copy is published so later edits to the built list do not reach the flow's value.
-			success(places.toList())
+			dataFlow.success(places.toList())
 
 			// Throws NoSuchElementException when there are no places; execute then handles it like
 			// any other load failure. The first place is the active one when present, so its

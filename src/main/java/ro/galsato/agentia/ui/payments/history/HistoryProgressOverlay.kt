@@ -31,7 +31,7 @@ private class HistoryProgressOverlay(
                 )
             }
             // While the state is not a success, nothing is drawn here.
-            if (historyState.value.isSuccess()) {
+            if (historyState.value.isSuccess) {
                 // Each date callback stores the new date, clamps the other end of the range, then
                 // reloads payments. For example, a start 400 days before the end moves the end to
                 // the start plus one year.

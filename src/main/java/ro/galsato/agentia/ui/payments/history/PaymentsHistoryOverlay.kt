@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import ro.galsato.agentia.services.ConsumptionPlacesState
 import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.allSuccess
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 
 @Composable
 internal fun BoxScope.PaymentsHistoryOverlay(

@@ -56,8 +56,8 @@ import ro.galsato.agentia.ui.views.PlacesPickerButton
 import ro.galsato.agentia.ui.views.PlacesPickerButtonMode
 import ro.galsato.agentia.ui.views.ProgressOverlay
 import ro.galsato.agentia.utils.anyLoadingOrUninitialized
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isSuccess
 import ro.galsato.agentia.utils.reset

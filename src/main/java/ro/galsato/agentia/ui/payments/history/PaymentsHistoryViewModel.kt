@@ -18,7 +18,7 @@ import ro.galsato.agentia.utils.success
 class PaymentsHistoryViewModel @Inject constructor(
     private val consumptionPlacesService: ConsumptionPlacesService,
     private val paymentsService: PaymentsService,
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
     val consumptionPlacesFlow = DataFlow.uninitialized<ConsumptionPlacesState>()
     val paymentHistoryFlow = DataFlow.uninitialized<List<PaymentHistoryItemViewModel>>()
@@ -37,9 +37,9 @@ class PaymentsHistoryViewModel @Inject constructor(
      * Each emission from the places flow is published as success, and a non-null active place
      * triggers a history reload, so switching the active place refreshes the payment list.
      */
-    private fun loadConsumptionPlaces() = execute(consumptionPlacesFlow) {
+    private fun loadConsumptionPlaces() = consumptionPlacesFlow.execute { dataFlow, _ ->
         consumptionPlacesService.consumptionPlaces.collect {
-            success(it)
+            dataFlow.success(it)
 
             if (it.activePlace != null) {
                 loadPaymentHistory(it.activePlace.clientId)
@@ -51,7 +51,7 @@ class PaymentsHistoryViewModel @Inject constructor(
      * Uses the current startDate and endDate; changing them has no effect until this is called
      * again. Items are ordered newest payment first.
      */
-    fun loadPaymentHistory(clientId: String) = executeManaged(paymentHistoryFlow) {
+    fun loadPaymentHistory(clientId: String) = paymentHistoryFlow.executeManaged { _, _ ->
         paymentsService.getPaymentHistory(clientId, startDate, endDate)
             .sortedByDescending { it.paidAt }
             .map(::PaymentHistoryItemViewModel)
