@@ -179,7 +179,7 @@ fun BalanceErrorView(
                 Text(
                     modifier = Modifier
                         .padding(top = 8.dp),
-                    text = error.errorMessageFromException(),
+                    text = errorMessageFromException(error),
                     color = colorResource(id = R.color.text_primary),
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
@@ -541,7 +541,7 @@ private fun BalanceWidgetTotalView(
             // negative total there is nothing to pay, matching the "all paid" label above.
             if (balance.total > 0 && balance.hasPayPermission) {
                 PrimaryButton(
-                    text = {
+                    content = {
                         Text(
                             text = stringResource(R.string.main_pay),
                             fontSize = 14.sp,
@@ -668,7 +668,7 @@ fun BalanceWarnings(
         balance.pendingInvoices.isNotEmpty() -> {
             R.string.invoices_pending
         }
-        balance.unpaidInvoices.any { it.isOverdue() } -> {
+        balance.unpaidInvoices.any { it.isOverdue } -> {
             R.string.invoices_overdue
         }
         else -> null
@@ -804,7 +804,7 @@ private fun SingleDivisionWidgetPreview() {
         // The 35.00 amount is passed separately from the model's Balance, so the preview shows
         // that figure rather than one taken from the balance.
         SimpleBalanceWidget(
-            model = BalanceViewModel(
+            balance = BalanceViewModel(
                 Balance(
                     123.0,
                     23.0,

@@ -183,7 +183,7 @@ fun InvoicesScreen(
         // The whole body is covered by a loading overlay while any consumption place state is
         // loading or not yet initialized.
         ProgressOverlay(
-            isLoading = consumptionPlacesState.value.anyLoadingOrUninitialized(),
+            loading = consumptionPlacesState.value.anyLoadingOrUninitialized(),
             modifier = Modifier.fillMaxSize()
         ) {
             invoicesScreenBody(
@@ -220,7 +220,7 @@ fun InvoicesScreen(
         val onChangePlaceClick: (AccountConsumptionPlace) -> Unit = {
             viewModel.changeActivePlace(
                 placeId = it.id,
-                customerId = it.clientId
+                clientId = it.clientId
             )
 
             showPlacesPicker.value = false
@@ -233,10 +233,10 @@ fun InvoicesScreen(
         }
 
         ConsumptionPlacesPicker(
-            state = places,
-            onChangePlaceClick = onChangePlaceClick,
-            onDismiss = onDismiss,
-            onAddPlaceClick = onContractsClick
+            consumptionPlacesState = places,
+            onPlaceClick = onChangePlaceClick,
+            onCloseClick = onDismiss,
+            onContractsClick = onContractsClick
         )
     }
 }

@@ -58,7 +58,7 @@ private class InvoicesScreenOverlayContent(private val viewModel: InvoicesViewMo
         if (allSuccess(consumptionPlacesState.value)) {
             val balance = balanceState.value
             val greenBill = greenBillState.value
-            val success = getSuccess(consumptionPlacesState.value)
+            val success = consumptionPlacesState.value.success
             val showGreenBillNotice = viewModel.showGreenBillNotice
             val unreadCount = viewModel.unreadMessagesCount
             // Remembered so the picker callback instance survives recomposition; it is rebuilt

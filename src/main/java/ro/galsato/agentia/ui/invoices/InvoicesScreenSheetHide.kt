@@ -14,6 +14,6 @@ internal class InvoicesScreenSheetHide(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends until the hide animation finishes or the coroutine is cancelled.
-        sheetState.animateTo(ModalBottomSheetValue.Hidden)
+        sheetState.hide()
     }
 }

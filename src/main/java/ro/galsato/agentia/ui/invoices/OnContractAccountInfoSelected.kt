@@ -19,6 +19,6 @@ class OnContractAccountInfoSelected(
         onToggleBottomBar(false)
         // Expansion is a suspending animation, so it runs in the given scope while the bottom bar
         // is hidden immediately.
-        coroutineScope.launch { sheetState.animateTo(ModalBottomSheetValue.Expanded) }
+        coroutineScope.launch { sheetState.show() }
     }
 }

@@ -93,10 +93,10 @@ fun UnpaidInvoicesWidget(
 
                     InvoiceView(
                         modifier = Modifier.fillMaxSize().padding(start = 16.dp, top = 12.dp, end = 16.dp),
-                        model = unpaidInvoices.first(),
+                        invoice = unpaidInvoices.first(),
                         onCompareClick = onCompareClick,
                         onDownloadClick = onDownloadClick,
-                        onPayInvoiceClick = onPayInvoiceClick
+                        onPayClick = onPayInvoiceClick
                     )
 
                 } else {
@@ -110,10 +110,10 @@ fun UnpaidInvoicesWidget(
                             // comes from the model each card passes back.
                             InvoiceView(
                                 modifier = Modifier.width(300.dp).padding(horizontal = 8.dp),
-                                model = it,
+                                invoice = it,
                                 onCompareClick = onCompareClick,
                                 onDownloadClick = onDownloadClick,
-                                onPayInvoiceClick = onPayInvoiceClick
+                                onPayClick = onPayInvoiceClick
                             )
                         }
                     }

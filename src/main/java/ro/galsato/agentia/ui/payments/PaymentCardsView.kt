@@ -7,7 +7,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
 import ro.galsato.agentia.R
-import ro.galsato.agentia.services.localAnalyticsService
+import ro.galsato.agentia.services.LocalAnalyticsService
 import ro.galsato.agentia.ui.views.DialogButton
 import ro.galsato.agentia.ui.views.GenericDialog
 import ro.galsato.agentia.utils.DataState
@@ -24,7 +24,7 @@ fun PaymentCardsView(
     amountToPay: Double,
     onPayClick: (Boolean, String?) -> Unit
 ) {
-    val analyticsService = localAnalyticsService.current
+    val analyticsService = LocalAnalyticsService.current
     // The info dialog flag is saveable, so an open dialog stays open across configuration changes.
     var showPayWithCardInfoDialog by rememberSaveable { mutableStateOf(false) }
     if (cardsState.isSuccess) {
@@ -32,33 +32,33 @@ fun PaymentCardsView(
         if (cards.isEmpty()) {
             // With no saved cards, paying with a new card passes true so the card is saved, and
             // paying without saving passes false.
-            PayWithNewCardView(saveCard = true, showSaveCardInfo = {
+            PayWithNewCardView(showSaveCard = true, onCardPaymentInfoClick = {
                 showPayWithCardInfoDialog = true
                 analyticsService.logEvent("click_info_save_card_mobile")
-            }, onClick = {
+            }, onPayAndSaveClick = {
                 onPayClick.invoke(true, null)
-            }, onPayWithoutSaving = {
+            }, onPayClick = {
                 onPayClick.invoke(false, null)
             })
         } else {
             // The pay action sends the guid of the first card marked selected, or null when no
             // card is marked selected; it never asks to save a card.
-            ChooseCardView(cards, amountToPay, onPayClick = {
+            ChooseCardView(cards, amountToPay, onPayWithCardClick = {
                 val selectedGuid = cards.firstOrNull { it.selected }?.guid
                 onPayClick.invoke(false, selectedGuid)
-            }, onPayWithNewCard = {
+            }, onPayAndSaveClick = {
                 onPayClick.invoke(true, null)
-            }, onPayWithoutSaving = {
+            }, onPayClick = {
                 onPayClick.invoke(false, null)
             })
         }
     } else if (cardsState.isFailed) {
         // When loading cards fails, the new-card action does nothing and only paying without
         // saving reaches onPayClick.
-        PayWithNewCardView(saveCard = false, showSaveCardInfo = {
+        PayWithNewCardView(showSaveCard = false, onCardPaymentInfoClick = {
             showPayWithCardInfoDialog = true
             analyticsService.logEvent("click_info_save_card_mobile")
-        }, onClick = {}, onPayWithoutSaving = {
+        }, onPayAndSaveClick = {}, onPayClick = {
             onPayClick.invoke(false, null)
         })
     }

@@ -464,7 +464,7 @@ private fun PaymentSelectScreen(
         val failure = paymentCategoriesState.failed
         GenericDialog(
             title = stringResource(id = R.string.generic_error_title),
-            message = failure.errorMessageFromException(),
+            message = errorMessageFromException(failure),
             negativeButton = DialogButton(stringResource(R.string.generic_cancel)) {
                 onBackClick()
             },

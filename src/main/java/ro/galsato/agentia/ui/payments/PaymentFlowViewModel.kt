@@ -232,7 +232,7 @@ class PaymentFlowViewModel @Inject constructor(
             otherCategories.sortedByDescending { it.clientIdEquals() }.forEach { addCategory(it) }
         }
 
-        this.displayedItems = displayedItems
+        this@PaymentFlowViewModel.displayedItems = displayedItems
     }
 
     private fun loadCards() {

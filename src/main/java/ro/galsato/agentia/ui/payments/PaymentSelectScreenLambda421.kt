@@ -72,13 +72,13 @@ internal class PaymentSelectContent(
                         // The sheet content is set before expanding, so the sheet never animates
                         // open showing the previous content.
                         paymentSheetState.value = PaymentSheetState.Cards(null)
-                        paymentFlowSheetState.animateTo(ModalBottomSheetValue.Expanded)
+                        paymentFlowSheetState.show()
                     }
                 },
                 {
                     coroutineScope.launch {
                         paymentSheetState.value = PaymentSheetState.PartialPayment(null)
-                        paymentFlowSheetState.animateTo(ModalBottomSheetValue.Expanded)
+                        paymentFlowSheetState.show()
                     }
                 },
                 { category ->
@@ -89,7 +89,7 @@ internal class PaymentSelectContent(
                         // Each sheet action launches in the coroutine scope because animateTo
                         // suspends until the animation ends.
                         paymentSheetState.value = PaymentSheetState.ContractPlaces(id)
-                        paymentFlowSheetState.animateTo(ModalBottomSheetValue.Expanded)
+                        paymentFlowSheetState.show()
                     }
                 }
             )

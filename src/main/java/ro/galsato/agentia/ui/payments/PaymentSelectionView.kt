@@ -77,7 +77,7 @@ fun PaymentSelectionView(
     onPayClick: () -> Unit,
     onPartialPayClick: () -> Unit,
     onToggleCategory: (PaymentCategory) -> Unit,
-    onContractPlacesClick: (String?) -> Unit,
+    onContractPlacesClick: (String) -> Unit,
 ) {
     Box(modifier = Modifier.fillMaxSize()) {
         // Bottom padding keeps the last rows visible above the actions bar.
@@ -123,9 +123,9 @@ fun LazyItemScope.PaymentSelectionViewItem(
     when (item) {
         is PlacePaymentCategory -> {
             PlacePaymentCategoryView(
-                // animateItemPlacement is a LazyItemScope member; it animates rows moving when
+                // animateItem is a LazyItemScope member; it animates rows moving when
                 // categories are toggled and the list changes.
-                modifier = Modifier.animateItemPlacement().fillMaxWidth()
+                modifier = Modifier.animateItem(fadeInSpec = null, fadeOutSpec = null).fillMaxWidth()
                     .padding(start = 16.dp, top = 16.dp, end = 16.dp),
                 category = item,
                 expandable = allItems.filterIsInstance<PaymentCategory>().size != 1,
@@ -135,7 +135,7 @@ fun LazyItemScope.PaymentSelectionViewItem(
         is ContractAccountPaymentCategory -> {
             // Counts PaymentCategory entries across allItems, not only the visible items.
             ContractAccountPaymentCategoryView(
-                modifier = Modifier.animateItemPlacement().fillMaxWidth()
+                modifier = Modifier.animateItem(fadeInSpec = null, fadeOutSpec = null).fillMaxWidth()
                     .padding(start = 16.dp, top = 16.dp, end = 16.dp),
                 category = item,
                 expandable = allItems.filterIsInstance<PaymentCategory>().size != 1,
@@ -144,13 +144,13 @@ fun LazyItemScope.PaymentSelectionViewItem(
             )
         }
         is OtherPlacesPaymentCategory -> OtherPlacesPaymentCategoryView(
-            Modifier.animateItemPlacement()
+            Modifier.animateItem(fadeInSpec = null, fadeOutSpec = null)
                 .padding(start = 20.dp, top = 42.dp, end = 20.dp)
         )
         is OtherInvoicesPaymentCategory -> {
             // Same layout as the other category rows so the rows line up.
             OtherInvoicesPaymentCategoryView(
-                modifier = Modifier.animateItemPlacement().fillMaxWidth()
+                modifier = Modifier.animateItem(fadeInSpec = null, fadeOutSpec = null).fillMaxWidth()
                     .padding(start = 16.dp, top = 16.dp, end = 16.dp),
                 category = item,
                 expandable = allItems.filterIsInstance<PaymentCategory>().size != 1,
@@ -160,7 +160,7 @@ fun LazyItemScope.PaymentSelectionViewItem(
         is PaymentInvoiceViewModel -> {
             // Unlike category rows, invoices do not fill the width.
             PaymentInvoiceView(
-                modifier = Modifier.animateItemPlacement()
+                modifier = Modifier.animateItem(fadeInSpec = null, fadeOutSpec = null)
                     .padding(start = 16.dp, top = 16.dp, end = 16.dp),
                 invoice = item,
                 onDownloadClick = onDownloadClick

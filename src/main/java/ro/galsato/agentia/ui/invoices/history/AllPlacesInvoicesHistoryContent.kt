@@ -74,7 +74,7 @@ internal fun AllPlacesInvoicesHistoryContent(
         }
         // The overlay covers the content whenever the state is loading.
         ProgressOverlay(
-            isLoading = historyState.value.isLoading, modifier = Modifier.fillMaxSize()
+            loading = historyState.value.isLoading, modifier = Modifier.fillMaxSize()
         ) {
             // In any state other than success the overlay is left empty. Before a reload is
             // requested, this includes an error state.

@@ -33,14 +33,14 @@ internal class AllPlacesInvoicesHistoryItemContent(
         scope: LazyItemScope,
         index: Int
     ) {
-        // The scope is needed for animateItemPlacement, which only exists on LazyItemScope.
+        // The scope is needed for animateItem, which only exists on LazyItemScope.
         with(scope) {
             // The index must be within items; any category kind not matched below draws nothing.
             when (val category = items[index]) {
                 is InvoicesPlaceViewModel -> InvoicesConsumptionPlaceView(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .animateItemPlacement()
+                        .animateItem(fadeInSpec = null, fadeOutSpec = null)
                         .padding(start = 16.dp, top = 12.dp, end = 16.dp),
                     place = category,
                     onModifyPlaceStateClick = remember(onModifyPlaceStateClick) {
@@ -57,14 +57,14 @@ internal class AllPlacesInvoicesHistoryItemContent(
                     onPayClick = remember(onPayClick) { AllPlacesInvoicesHistoryPayLambda(onPayClick) },
                     modifier = Modifier
                         .fillMaxWidth()
-                        .animateItemPlacement()
+                        .animateItem(fadeInSpec = null, fadeOutSpec = null)
                         .padding(horizontal = 16.dp, vertical = 8.dp)
                 )
 
                 is InvoicesLoadingItem -> GenericWidgetShimmer(
                     modifier = Modifier
                         .padding(horizontal = 16.dp, vertical = 8.dp)
-                        .animateItemPlacement()
+                        .animateItem(fadeInSpec = null, fadeOutSpec = null)
                         .fillMaxWidth()
                         .height(208.dp)
                 )
@@ -72,14 +72,14 @@ internal class AllPlacesInvoicesHistoryItemContent(
                 is InvoicesEmptyItem -> InvoicesEmptyView(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .animateItemPlacement()
+                        .animateItem(fadeInSpec = null, fadeOutSpec = null)
                         .padding(horizontal = 16.dp, vertical = 8.dp)
                 )
 
                 is InvoicesErrorItem -> InvoicesErrorView(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .animateItemPlacement()
+                        .animateItem(fadeInSpec = null, fadeOutSpec = null)
                         .padding(horizontal = 16.dp, vertical = 8.dp),
                     error = category.error,
                     onRetryInvoicesClick = remember(onRetryInvoicesClick, category) {

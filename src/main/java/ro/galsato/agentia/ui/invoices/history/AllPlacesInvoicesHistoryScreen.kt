@@ -208,8 +208,8 @@ fun AllPlacesInvoicesHistoryView(
                 .height(32.dp),
             startDate = dateFormatter.format(startDate),
             endDate = dateFormatter.format(endDate),
-            onStartDateClick = { showStartDateDialog = true },
-            onEndDateClick = { showEndDateDialog = true }
+            onStartDatePickerClick = { showStartDateDialog = true },
+            onEndDatePickerClick = { showEndDateDialog = true }
         )
         LazyColumn(
             contentPadding = PaddingValues(top = 20.dp, bottom = 20.dp),

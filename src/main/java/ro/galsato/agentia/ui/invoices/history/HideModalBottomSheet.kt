@@ -7,5 +7,5 @@ import androidx.compose.material.ModalBottomSheetValue
  * Suspends until the sheet's hide animation finishes or is cancelled.
  */
 internal suspend fun hideModalBottomSheet(sheetState: ModalBottomSheetState) {
-    sheetState.animateTo(ModalBottomSheetValue.Hidden)
+    sheetState.hide()
 }

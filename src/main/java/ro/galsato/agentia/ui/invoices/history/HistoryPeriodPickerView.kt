@@ -67,7 +67,7 @@ internal fun HistoryPeriodPickerView(
         ) {
 
             DateView(
-                date = startDate
+                text = startDate
             )
         }
 
@@ -90,7 +90,7 @@ internal fun HistoryPeriodPickerView(
         ) {
 
             DateView(
-                date = endDate
+                text = endDate
             )
         }
 

@@ -7,5 +7,5 @@ import androidx.compose.material.ModalBottomSheetValue
 @OptIn(ExperimentalMaterialApi::class)
 private suspend inline fun invoicesHistoryHideSheet(sheetState: ModalBottomSheetState) {
     // Animates to Hidden and suspends until the animation ends or is cancelled.
-    sheetState.animateTo(ModalBottomSheetValue.Hidden)
+    sheetState.hide()
 }

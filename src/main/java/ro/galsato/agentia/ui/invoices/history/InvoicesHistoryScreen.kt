@@ -282,12 +282,12 @@ fun InvoicesHistoryScreen(
             consumptionPlacesState = placesState,
             onPlaceClick = { place ->
                 viewModel.changeActivePlace(
-                    id = place.id,
+                    placeId = place.id,
                     clientId = place.clientId
                 )
                 showPlacesPicker.value = false
             },
-            onDismissRequest = {
+            onCloseClick = {
                 showPlacesPicker.value = false
             },
             onContractsClick = onContractsClick
@@ -400,8 +400,8 @@ fun InvoicesHistoryView(
                 .height(32.dp),
             startDate = dateFormatter.format(startDate),
             endDate = dateFormatter.format(endDate),
-            onStartDateClick = { showStartDatePicker.value = true },
-            onEndDateClick = { showEndDatePicker.value = true }
+            onStartDatePickerClick = { showStartDatePicker.value = true },
+            onEndDatePickerClick = { showEndDatePicker.value = true }
         )
 
         // weight(1f) gives the list whatever height is left under the picker rows, so the empty

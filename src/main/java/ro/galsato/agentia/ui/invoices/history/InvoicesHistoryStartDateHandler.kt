@@ -19,7 +19,7 @@ private class InvoicesHistoryStartDateHandler(private val viewModel: InvoicesHis
         }
         // History reloads only when the active place has both an id and a client id; otherwise the
         // dates change without a fetch.
-        val activePlace = getSuccess(consumptionPlacesStateDelegate.value).activePlace
+        val activePlace = consumptionPlacesStateDelegate.value.success.activePlace
         val id = activePlace?.id
         val clientId = activePlace?.clientId
         if (id != null && clientId != null) {

@@ -17,5 +17,5 @@ data class CardViewModel(
     // Two-digit month and year, so a card ending in March 2027 reads "03/27".
     val expiration: String = card.expirationDate.format(dateCardExpiration)
     val holderName: String = card.holderName
-    val type: CardType = card.type
+    val type: CardType? = card.type
 }

@@ -93,14 +93,14 @@ fun CardsScreen(
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                navigationIcon = painterResource(R.drawable.ic_nav_up),
-                onNavClick = onBackClick
+                navIcon = painterResource(R.drawable.ic_nav_up),
+                onNavigationClick = onBackClick
             )
         },
         backgroundColor = Color.White,
     ) { paddingValues ->
         ProgressOverlay(
-            isLoading = cardsState.isLoading,
+            loading = cardsState.isLoading,
             modifier = Modifier
                 .padding(paddingValues)
                 .fillMaxSize()

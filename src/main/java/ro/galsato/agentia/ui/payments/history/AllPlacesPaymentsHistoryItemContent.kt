@@ -25,7 +25,7 @@ internal fun LazyListScope.AllPlacesPaymentsHistoryItemContent(
 				PaymentsConsumptionPlaceView(
 					modifier = Modifier
 						.fillMaxWidth()
-						.animateItemPlacement()
+						.animateItem(fadeInSpec = null, fadeOutSpec = null)
 						.padding(start = 16.dp, top = 12.dp, end = 16.dp),
 					place = category,
 					onPlaceToggleExpandedState = remember(onTogglePlaceStateClick) {
@@ -38,7 +38,7 @@ internal fun LazyListScope.AllPlacesPaymentsHistoryItemContent(
 					payment = category.payment,
 					modifier = Modifier
 						.fillMaxWidth()
-						.animateItemPlacement()
+						.animateItem(fadeInSpec = null, fadeOutSpec = null)
 						.padding(horizontal = 16.dp, vertical = 8.dp)
 				)
 			}
@@ -48,7 +48,7 @@ internal fun LazyListScope.AllPlacesPaymentsHistoryItemContent(
 				GenericWidgetShimmer(
 					modifier = Modifier
 						.padding(horizontal = 16.dp, vertical = 8.dp)
-						.animateItemPlacement()
+						.animateItem(fadeInSpec = null, fadeOutSpec = null)
 						.fillMaxWidth()
 						.height(208.dp),
 				)
@@ -57,7 +57,7 @@ internal fun LazyListScope.AllPlacesPaymentsHistoryItemContent(
 				InvoicesEmptyView(
 					modifier = Modifier
 						.fillMaxWidth()
-						.animateItemPlacement()
+						.animateItem(fadeInSpec = null, fadeOutSpec = null)
 						.padding(horizontal = 16.dp, vertical = 8.dp),
 				)
 			}
@@ -65,7 +65,7 @@ internal fun LazyListScope.AllPlacesPaymentsHistoryItemContent(
 				InvoicesErrorView(
 					modifier = Modifier
 						.fillMaxWidth()
-						.animateItemPlacement()
+						.animateItem(fadeInSpec = null, fadeOutSpec = null)
 						.padding(horizontal = 16.dp, vertical = 8.dp),
 					error = category.error,
 					retryAction = remember(onRetryPaymentsClick, category) {

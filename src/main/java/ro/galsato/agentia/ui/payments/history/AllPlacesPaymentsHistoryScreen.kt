@@ -118,7 +118,7 @@ fun AllPlacesPaymentsHistoryScreen(
             // The overlay's content is empty, so while not loading this screen shows only the
             // header bar under the status bar.
             ProgressOverlay(
-                isLoading = historyState.isLoading,
+                loading = historyState.isLoading,
                 modifier = Modifier.fillMaxSize()
             ) {
 
@@ -193,8 +193,8 @@ fun AllPlacesPaymentsHistoryView(
                 .height(32.dp),
             startDate = dateFormatter.format(startDate),
             endDate = dateFormatter.format(endDate),
-            onStartDateClick = { showStartDatePicker = true },
-            onEndDateClick = { showEndDatePicker = true }
+            onStartDatePickerClick = { showStartDatePicker = true },
+            onEndDatePickerClick = { showEndDatePicker = true }
         )
 
         LazyColumn(

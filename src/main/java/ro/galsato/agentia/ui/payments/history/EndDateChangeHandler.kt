@@ -24,7 +24,7 @@ internal class EndDateChangeHandler(
             viewModel.startDate = newEnd.minusYears(1)
         }
         // With no active place or client id, the dates still change but nothing is reloaded.
-        getSuccess(consumptionPlacesState.value).activePlace?.clientId?.let { clientId ->
+        consumptionPlacesState.value.success.activePlace?.clientId?.let { clientId ->
             viewModel.loadPaymentHistory(clientId)
         }
     }

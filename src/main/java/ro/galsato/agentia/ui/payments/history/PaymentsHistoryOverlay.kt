@@ -20,8 +20,8 @@ internal fun BoxScope.PaymentsHistoryOverlay(
     // Draws nothing until both history and places have loaded successfully.
     if (!allSuccess(paymentHistoryState.value, consumptionPlacesState.value)) return
 
-    val items = getSuccess(paymentHistoryState.value)
-    val places = getSuccess(consumptionPlacesState.value)
+    val items = paymentHistoryState.value.success
+    val places = consumptionPlacesState.value.success
 
     // These handlers are rebuilt on every recomposition because they read the view model's current
     // dates when called.

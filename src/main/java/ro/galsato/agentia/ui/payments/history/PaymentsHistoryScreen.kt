@@ -141,17 +141,17 @@ fun PaymentsHistoryScreen(
     // before the places load stays pending until they succeed.
     if (consumptionPlacesState.isSuccess && showPlacesPicker) {
         ConsumptionPlacesPicker(
-            state = consumptionPlacesState.success,
-            onPlaceSelected = {
+            consumptionPlacesState = consumptionPlacesState.success,
+            onPlaceClick = {
                 model.changeActivePlace(
                     placeId = it.id,
                     clientId = it.clientId,
                 )
                 showPlacesPicker = false
             },
-            onDismissRequest = { showPlacesPicker = false },
-            onAllContractsSelected = onContractsClick,
-            footerContent = {
+            onCloseClick = { showPlacesPicker = false },
+            onContractsClick = onContractsClick,
+            footer = {
                 Row(modifier = Modifier
                     .fillMaxWidth()
                     .clickable(onClick = onSeeAllPlacesClick)
