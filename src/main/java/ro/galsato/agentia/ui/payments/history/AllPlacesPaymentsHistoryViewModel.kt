@@ -48,13 +48,13 @@ class AllPlacesPaymentsHistoryViewModel @Inject constructor(
 			val activePlace = consumptionPlaces.activePlace
 			val places = buildList {
 				if (activePlace != null) {
-					add(PaymentsPlaceViewModel(activePlace, expanded = true))
+					add(PaymentsPlaceViewModel(activePlace, expandedInitialState = true))
 				}
 
 				addAll(
 					consumptionPlaces.places
 						.filter { it.id != activePlace?.id }
-						.map { PaymentsPlaceViewModel(it, expanded = false) }
+						.map { PaymentsPlaceViewModel(it, expandedInitialState = false) }
 				)
 			}
 
