@@ -28,7 +28,7 @@ import ro.galsato.agentia.services.RemoteConfigService
 import ro.galsato.agentia.ui.invoices.history.InvoiceViewModel
 import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.allSuccess
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 
 /**
  * Content lambda for the invoices progress overlay, implemented as a class so every callback it
@@ -58,7 +58,7 @@ private class InvoicesScreenOverlayContent(private val viewModel: InvoicesViewMo
         if (allSuccess(consumptionPlacesState.value)) {
             val balance = balanceState.value
             val greenBill = greenBillState.value
-            val success = getSuccess(consumptionPlacesState.value)
+            val success = consumptionPlacesState.value.success
             val showGreenBillNotice = viewModel.showGreenBillNotice
             val unreadCount = viewModel.unreadMessagesCount
             // Remembered so the picker callback instance survives recomposition; it is rebuilt

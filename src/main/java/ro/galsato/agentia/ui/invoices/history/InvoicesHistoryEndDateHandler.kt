@@ -5,7 +5,7 @@ import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import ro.galsato.agentia.services.ConsumptionPlacesState
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 
 private class InvoicesHistoryEndDateHandler(private val viewModel: InvoicesHistoryViewModel, private val consumptionPlacesStateDelegate: State<DataState<ConsumptionPlacesState>>) : (LocalDate) -> Unit {
     override fun invoke(it: LocalDate) {
@@ -19,7 +19,7 @@ private class InvoicesHistoryEndDateHandler(private val viewModel: InvoicesHisto
         }
         // History reloads only when the active place has both an id and a client id; otherwise the
         // dates change without a fetch.
-        val activePlace = getSuccess(consumptionPlacesStateDelegate.value).activePlace
+        val activePlace = consumptionPlacesStateDelegate.value.success.activePlace
         val id = activePlace?.id
         val clientId = activePlace?.clientId
         if (id != null && clientId != null) {

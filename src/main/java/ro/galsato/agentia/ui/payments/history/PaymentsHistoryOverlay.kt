@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import ro.galsato.agentia.services.ConsumptionPlacesState
 import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.allSuccess
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 
 @Composable
 internal fun BoxScope.PaymentsHistoryOverlay(
@@ -20,8 +20,8 @@ internal fun BoxScope.PaymentsHistoryOverlay(
     // Draws nothing until both history and places have loaded successfully.
     if (!allSuccess(paymentHistoryState.value, consumptionPlacesState.value)) return
 
-    val items = getSuccess(paymentHistoryState.value)
-    val places = getSuccess(consumptionPlacesState.value)
+    val items = paymentHistoryState.value.success
+    val places = consumptionPlacesState.value.success
 
     // These handlers are rebuilt on every recomposition because they read the view model's current
     // dates when called.

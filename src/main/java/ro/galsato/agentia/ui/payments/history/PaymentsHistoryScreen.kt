@@ -56,8 +56,8 @@ import ro.galsato.agentia.ui.views.PlacesPickerButton
 import ro.galsato.agentia.ui.views.PlacesPickerButtonMode
 import ro.galsato.agentia.ui.views.ProgressOverlay
 import ro.galsato.agentia.utils.anyLoadingOrUninitialized
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isSuccess
 import ro.galsato.agentia.utils.reset
@@ -141,17 +141,17 @@ fun PaymentsHistoryScreen(
     // before the places load stays pending until they succeed.
     if (consumptionPlacesState.isSuccess && showPlacesPicker) {
         ConsumptionPlacesPicker(
-            state = consumptionPlacesState.success,
-            onPlaceSelected = {
+            consumptionPlacesState = consumptionPlacesState.success,
+            onPlaceClick = {
                 model.changeActivePlace(
                     placeId = it.id,
                     clientId = it.clientId,
                 )
                 showPlacesPicker = false
             },
-            onDismissRequest = { showPlacesPicker = false },
-            onAllContractsSelected = onContractsClick,
-            footerContent = {
+            onCloseClick = { showPlacesPicker = false },
+            onContractsClick = onContractsClick,
+            footer = {
                 Row(modifier = Modifier
                     .fillMaxWidth()
                     .clickable(onClick = onSeeAllPlacesClick)
