@@ -97,6 +97,13 @@ open class BaseViewModel<E> : ViewModel(), CoroutineScope, BaseViewModelEvents<E
         return job
     }
 
+    /** The same runs, called as execute(flow) { ... } with the flow as the block's receiver. */
+    fun <T> execute(dataFlow: DataFlow<T>, block: suspend DataFlow<T>.() -> Unit) =
+        dataFlow.execute { flow, _ -> flow.block() }
+
+    protected fun <T> executeManaged(dataFlow: DataFlow<T>, block: suspend DataFlow<T>.() -> T) =
+        dataFlow.executeManaged { flow, _ -> flow.block() }
+
     override fun onCleared() {
         // Cancels every job still running, including those tracked in dataFlowJobs.
         coroutineContext.cancel()

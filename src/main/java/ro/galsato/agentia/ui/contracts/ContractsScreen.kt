@@ -74,10 +74,10 @@ fun ContractsScreen(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             EmptyAppBar(
-                painter = painterResource(id = R.drawable.ic_nav_up),
-                onClick = { onBackClick() },
-                paddingValues = WindowInsets.statusBars.asPaddingValues(),
-                tintColor = colorResource(id = R.color.white)
+                navIcon = painterResource(id = R.drawable.ic_nav_up),
+                onNavigationClick = { onBackClick() },
+                contentPadding = WindowInsets.statusBars.asPaddingValues(),
+                bgColor = colorResource(id = R.color.white)
             ) {
                 // The tab row sits inside the app bar, above the content; its empty divider lambda
                 // draws no line under the tabs.
@@ -126,7 +126,7 @@ fun ContractsScreen(
                             .fillMaxSize(),
                         onPlaceDetailsClick = onPlaceDetailsClick,
                         onAddPlaceClick = onAddPlaceClick,
-                        model = viewModel
+                        viewModel = viewModel
                     )
                 }
 
@@ -136,7 +136,7 @@ fun ContractsScreen(
                             .padding(innerPadding)
                             .fillMaxSize(),
                         onEditPartnerClick = onEditPartnerClick,
-                        model = viewModel
+                        viewModel = viewModel
                     )
                 }
             }

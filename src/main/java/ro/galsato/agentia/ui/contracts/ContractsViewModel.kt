@@ -12,7 +12,7 @@ import ro.galsato.agentia.utils.success
 class ContractsViewModel @Inject constructor(
     private val consumptionPlacesService: ConsumptionPlacesService,
     private val partnersService: PartnersService,
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
     val placesFlow = DataFlow.uninitialized<List<ContractConsumptionPlaceViewModel>>()
 
@@ -21,14 +21,14 @@ class ContractsViewModel @Inject constructor(
     init {
         execute(placesFlow) {
             // Each place starts with false; collects for as long as the service flow emits.
-            consumptionPlacesService.getContractConsumptionPlaces().collect { places ->
+            consumptionPlacesService.contractConsumptionPlaces.collect { places ->
                 placesFlow.success(places.map { ContractConsumptionPlaceViewModel(it, false) })
             }
         }
 
         execute(partnersFlow) {
             // Re-emits whenever either partners or places change, rebuilding the full list.
-            combine(partnersService.getPartners(), consumptionPlacesService.getConsumptionPlaces()) { partners, places ->
+            combine(partnersService.partners, consumptionPlacesService.consumptionPlaces) { partners, places ->
                 partners to places
             }.collect { (partners, places) ->
                 // Failures while building the partner list are ignored
@@ -38,8 +38,8 @@ class ContractsViewModel @Inject constructor(
                     success(partners.map {
                         ContractPartnerViewModel(
                             partner = it,
-                            noPlaces = places.places.count { place -> place.clientId == it.id },
-                            hasModifyRights = places.places
+                            placesSize = places.places.count { place -> place.clientId == it.id },
+                            canModifyInfo = places.places
                                 .filter { place -> place.clientId == it.id }
                                 .all { place ->
                                     place.roles.any { role -> role.permissions.any { permission -> permission == ConsumptionPlacePermissionType.MODIFY_CLIENT_INFO } }

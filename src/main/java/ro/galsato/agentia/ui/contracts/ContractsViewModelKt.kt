@@ -7,4 +7,4 @@ import java.time.format.DateTimeFormatter
 /**
  * Formats as day.month.year, for example 05.03.2024.
  */
-private val dateFormatter = DateTimeFormatter.ofPattern("dd.MM.yyyy")
+internal val dateFormatter = DateTimeFormatter.ofPattern("dd.MM.yyyy")

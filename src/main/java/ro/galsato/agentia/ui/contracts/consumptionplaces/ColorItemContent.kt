@@ -14,7 +14,7 @@ import ro.galsato.agentia.ui.views.parseHexToColor
  * Draws one color swatch in a lazy row and marks it selected when its id matches the current color
  * option.
  */
-private class ColorItemContent(private val colors: List<ConsumptionPlaceColorOption>, private val colorOption: MutableState<ConsumptionPlaceColorOption>) {
+internal class ColorItemContent(private val colors: List<ConsumptionPlaceColorOption>, private val colorOption: MutableState<ConsumptionPlaceColorOption>) {
     @Composable
     operator fun invoke(
         scope: LazyItemScope,
@@ -27,7 +27,7 @@ private class ColorItemContent(private val colors: List<ConsumptionPlaceColorOpt
                 end = 6.dp
             ),
             color = option.color.parseHexToColor(),
-            isSelected = option.id == colorOption.value.id,
+            selected = option.id == colorOption.value.id,
             onClick = remember(colorOption, option) { { colorOption.value = option } }
         )
     }

@@ -6,7 +6,7 @@ import ro.galsato.agentia.models.ConsumptionPlaceColorOption
  * Turns an item index into a content type from the color at that index; the index must be within
  * the list.
  */
-private class ColorItemContentTypeLambda(
+internal class ColorItemContentTypeLambda(
     private val contentType: (ConsumptionPlaceColorOption) -> Any?,
     private val colors: List<ConsumptionPlaceColorOption>,
 ) : Function1<Int, Any?> {

@@ -21,14 +21,11 @@ internal class ConsumptionPlaceColorItems(
 		lazyRow.items(
 			count = colors.size,
 			key = null,
-			contentType = ColorItemKey(
-				contentType = ColorItemContentType,
+			contentType = ColorItemContentTypeLambda(
+				contentType = NullContentTypeLambda,
 				colors = colors
 			),
-			itemContent = ColorItemContent(
-				colors = colors,
-				colorOptionState = colorOptionState
-			)
+			itemContent = { index -> ColorItemContent(colors, colorOptionState)(this, index) }
 		)
 	}
 }

@@ -39,6 +39,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import coil.compose.rememberAsyncImagePainter
 
 import ro.galsato.agentia.R
 import ro.galsato.agentia.models.ConsumptionPlaceAvatarOption
@@ -126,8 +127,8 @@ fun ConsumptionPlaceThemePicker(loading: Boolean,
                         .align(Alignment.CenterHorizontally),
                     68.dp,
                     34.dp,
-                    backgroundColor = parseHexToColor(selectedColor.value.color),
-                    iconUrl = selectedAvatar.value.iconUrl
+                    color = selectedColor.value.color.parseHexToColor(),
+                    avatar = selectedAvatar.value.iconUrl
                 )
 
                 LazyRow(
@@ -140,7 +141,10 @@ fun ConsumptionPlaceThemePicker(loading: Boolean,
                     // model's equals rather than the id alone.
                     items(iconOptions.avatars){ item ->
                         IconItem(
-                            painter = painterResource(id = item.icon),
+                            painter = rememberAsyncImagePainter(
+                                model = item.iconUrl,
+                                fallback = painterResource(R.drawable.avatar_lc_house)
+                            ),
                             selected = item == selectedAvatar.value,
                             onClick = { selectedAvatar.value = item}
                         )
@@ -155,7 +159,7 @@ fun ConsumptionPlaceThemePicker(loading: Boolean,
                 ) {
                     items(iconOptions.colors){ item ->
                         ColorItem(
-                            color = parseHexToColor(item.color),
+                            color = item.color.parseHexToColor(),
                             selected = item == selectedColor.value,
                             onClick = { selectedColor.value = item}
                         )
@@ -186,7 +190,7 @@ fun ConsumptionPlaceThemePicker(loading: Boolean,
 }
 
 @Composable
-private fun IconItem(modifier: Modifier = Modifier,
+internal fun IconItem(modifier: Modifier = Modifier,
              painter: Painter,
              selected: Boolean,
              onClick: () -> Unit
@@ -244,7 +248,7 @@ private fun IconItem(modifier: Modifier = Modifier,
 }
 
 @Composable
-private fun ColorItem(modifier: Modifier = Modifier,
+internal fun ColorItem(modifier: Modifier = Modifier,
                       color: Color,
                       selected: Boolean,
                       onClick: () -> Unit,

@@ -37,7 +37,7 @@ import ro.galsato.agentia.ui.contracts.ContractsViewModel
 import ro.galsato.agentia.ui.views.ConsumptionPlaceIcon
 import ro.galsato.agentia.ui.views.PrimaryButton
 import ro.galsato.agentia.ui.views.parseHexToColor
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.isSuccess
 import ro.galsato.agentia.utils.isUninitialized
@@ -62,7 +62,7 @@ fun ConsumptionPlacesView(
         // button pinned below the list instead of scrolled away.
         LazyColumn(contentPadding = PaddingValues(bottom = 16.dp), modifier = Modifier.weight(1f)) {
             item {
-                ConsumptionPlaceHeader()
+                ConsumptionPlacesHeader()
             }
 
             when {
@@ -70,10 +70,10 @@ fun ConsumptionPlacesView(
                 // blank before the first result; any other state (such as failure) shows only the
                 // header.
                 placesState.isLoading || placesState.isUninitialized -> {
-                    item { LoadingState() }
+                    item { ConsumptionPlacesLoader() }
                 }
                 placesState.isSuccess -> {
-                    val places = placesState.getSuccess()
+                    val places = placesState.success
                     items(places) {
                         PlaceItem(model = it) {
                             onPlaceDetailsClick(it.id, it.clientId)
@@ -120,10 +120,10 @@ private fun PlaceItem(
                 .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 16.dp)
         ) {
             ConsumptionPlaceIcon(
-                size = 48.dp,
-                iconSize = 24.dp,
-                color = parseHexToColor(model.color),
-                icon = model.avatar
+                iconSize = 48.dp,
+                avatarSize = 24.dp,
+                color = model.color.parseHexToColor(),
+                avatar = model.avatar
             )
             // With an alias the text block is top-aligned next to the 48dp icon; with only the
             // address line it is centred against the icon.

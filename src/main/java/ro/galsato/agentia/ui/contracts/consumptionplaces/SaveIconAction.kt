@@ -16,8 +16,8 @@ internal class SaveIconAction(
 ) : Function0<Unit> {
 	override fun invoke() {
 		onSaveIcon(
-			selectedColorOption(colorOptionState),
-			selectedAvatarOption(avatarOptionState)
+			colorOptionState.value,
+			avatarOptionState.value
 		)
 	}
 }

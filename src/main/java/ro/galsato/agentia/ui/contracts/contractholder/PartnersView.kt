@@ -38,7 +38,7 @@ import ro.galsato.agentia.ui.contracts.ContractPartnerViewModel
 import ro.galsato.agentia.ui.contracts.ContractsViewModel
 import ro.galsato.agentia.ui.theme.lato
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.isSuccess
 import ro.galsato.agentia.utils.isUninitialized
@@ -60,9 +60,9 @@ fun PartnersView(
 
         // Partner rows are emitted only once the state is neither loading nor uninitialized and is
         // a success; in any other settled state only the header is shown.
-        if (!partnersState.value.isLoading() && !partnersState.value.isUninitialized()) {
-            if (partnersState.value.isSuccess()) {
-                val partners = partnersState.value.getSuccess()
+        if (!partnersState.value.isLoading && !partnersState.value.isUninitialized) {
+            if (partnersState.value.isSuccess) {
+                val partners = partnersState.value.success
                 // Rows are keyed by position, so reordering the partner list moves row state with
                 // the index, not with the partner.
                 items(partners.size) {

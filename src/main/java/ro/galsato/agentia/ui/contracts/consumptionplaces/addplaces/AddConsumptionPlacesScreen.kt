@@ -23,8 +23,8 @@ import ro.galsato.agentia.ui.views.ProgressOverlay
 import ro.galsato.agentia.ui.views.fields.emptyValidator
 import ro.galsato.agentia.ui.views.fields.rememberFieldState
 import ro.galsato.agentia.utils.anyLoading
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isSuccess
 import ro.galsato.agentia.utils.isUninitialized
@@ -50,10 +50,10 @@ fun AddConsumptionPlacesScreen(
 
     // Personal numbers keep only letters and digits
     val personalIdFieldState = rememberFieldState(
-        valueTransformer = { _, newValue -> newValue.filter { c -> c.isLetterOrDigit() } },
-        stringValidator = emptyValidator(R.string.find_consumption_places_personal_id_error)
+        valuePreprocessor = { _, newValue -> newValue.filter { c -> c.isLetterOrDigit() } },
+        validator = emptyValidator(R.string.find_consumption_places_personal_id_error)
     )
-    val clientIdFieldState = rememberFieldState(stringValidator = emptyValidator(R.string.find_consumption_places_client_id_error))
+    val clientIdFieldState = rememberFieldState(validator = emptyValidator(R.string.find_consumption_places_client_id_error))
 
     viewModel.collectEvents { event ->
         when (event) {
@@ -73,41 +73,41 @@ fun AddConsumptionPlacesScreen(
         // The find form shows only while nothing was found yet (or the lookup failed) and no add
         // has started; a failed add keeps the chooser visible under its error dialog so the
         // selection can be retried.
-        val shouldShowFindView = (placesState.isUninitialized() || placesState.isFailed()) && addPlacesState.isUninitialized()
+        val shouldShowFindView = (placesState.isUninitialized || placesState.isFailed) && addPlacesState.isUninitialized
         when {
             shouldShowFindView -> FindConsumptionPlacesView(
                 newClient = newClient,
                 clientIdFieldState = clientIdFieldState,
-                personalIdFieldState = personalIdFieldState,
-                onProgramClick = { clientId, clientPersonalNumber ->
+                personalNumberFieldState = personalIdFieldState,
+                onFindPlaces = { clientId, clientPersonalNumber ->
                     viewModel.findConsumptionPlaces(clientId, clientPersonalNumber)
                 },
-                onBackPressed = onCloseClick
+                onCloseClick = onCloseClick
             )
 
             // Checked before placesState success so that after adding, the confirmation replaces
             // the chooser even though the places result is still held.
-            addPlacesState.isSuccess() -> ConsumptionPlacesAddedView(
+            addPlacesState.isSuccess -> ConsumptionPlacesAddedView(
                 newClient = newClient,
-                addPlacesState.getSuccess() == 1,
-                onContinueClick = {
+                addPlacesState.success == 1,
+                onAddMorePlaces = {
                     clientIdFieldState.value = ""
                     personalIdFieldState.value = ""
                     viewModel.placesFlow.reset()
                     viewModel.addPlacesFlow.reset()
                 },
-                onCloseClick = onCloseClick,
+                onGoToHomePage = onCloseClick,
             )
 
-            placesState.isSuccess() -> {
-                val places = placesState.getSuccess().places
+            placesState.isSuccess -> {
+                val places = placesState.success.places
 
                 ChooseConsumptionPlacesView(
                     places = places,
-                    onBackPressed = {
+                    onBackClick = {
                         viewModel.placesFlow.reset()
                     },
-                    onContinueClick = { placesToAdd, startGreenBill ->
+                    onAddPlaces = { placesToAdd, startGreenBill ->
                         viewModel.addConsumptionPlacesToAccount(newClient, placesToAdd, startGreenBill)
                     }
                 )
@@ -116,7 +116,7 @@ fun AddConsumptionPlacesScreen(
                 // dialog; dismissing resets the lookup and brings back the find form.
                 if (places.isEmpty()) {
                     GenericDialog(
-                        imagePainter = painterResource(R.drawable.illustration_notfound),
+                        image = painterResource(R.drawable.illustration_notfound),
                         title = stringResource(R.string.no_consumption_places_found_title),
                         message = stringResource(R.string.no_consumption_places_found_description),
                         positiveButton = DialogButton(stringResource(R.string.generic_understood)) {
@@ -130,10 +130,10 @@ fun AddConsumptionPlacesScreen(
 
     // Drawn outside the overlay so the error dialog sits above the find form; both close paths
     // reset the flow back to uninitialized, which also clears the dialog.
-    if (placesState.isFailed()) {
+    if (placesState.isFailed) {
         GenericDialog(
-            onDismiss = { viewModel.placesFlow.reset() },
-            message = placesState.getFailed(),
+            onDismissRequest = { viewModel.placesFlow.reset() },
+            throwable = placesState.failed,
             positiveButton = DialogButton(stringResource(R.string.generic_close)) {
                 viewModel.placesFlow.reset()
             },
@@ -142,10 +142,10 @@ fun AddConsumptionPlacesScreen(
 
     // A failed add leaves placesState successful, so resetting only addPlacesFlow returns the user
     // to the chooser with the same places.
-    if (addPlacesState.isFailed()) {
+    if (addPlacesState.isFailed) {
         GenericDialog(
-            onDismiss = { viewModel.addPlacesFlow.reset() },
-            message = addPlacesState.getFailed(),
+            onDismissRequest = { viewModel.addPlacesFlow.reset() },
+            throwable = addPlacesState.failed,
             positiveButton = DialogButton(stringResource(R.string.generic_close)) {
                 viewModel.addPlacesFlow.reset()
             },

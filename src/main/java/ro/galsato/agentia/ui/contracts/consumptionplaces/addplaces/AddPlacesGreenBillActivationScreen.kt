@@ -43,6 +43,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import ro.galsato.agentia.R
+import ro.galsato.agentia.models.GreenBillInitState
 import ro.galsato.agentia.services.LocalRemoteConfigService
 import ro.galsato.agentia.ui.theme.lato
 import ro.galsato.agentia.ui.views.EmptyAppBar
@@ -57,8 +58,10 @@ import ro.galsato.agentia.ui.views.fields.emailKeyboardOptions
 import ro.galsato.agentia.ui.views.fields.emailValidator
 import ro.galsato.agentia.ui.views.fields.emptyValidator
 import ro.galsato.agentia.ui.views.fields.rememberFieldState
+import ro.galsato.agentia.utils.allSuccess
 import ro.galsato.agentia.utils.anyLoading
-import ro.galsato.agentia.utils.getFailed
+import ro.galsato.agentia.utils.success
+import ro.galsato.agentia.utils.failed
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isSuccess
 import ro.galsato.agentia.utils.isUninitialized
@@ -89,7 +92,7 @@ fun AddPlacesGreenBillActivationScreen(email: String?, placeId: String, clientId
     BackHandler {
         // If init succeeded, resetting initFlow hides the navigation-up icon and brings back the
         // email form. The app bar's up action does the same reset.
-        if (initState.isSuccess()) {
+        if (initState.isSuccess) {
             viewModel.initFlow.reset()
         } else {
             focusManager.clearFocus()
@@ -112,11 +115,11 @@ fun AddPlacesGreenBillActivationScreen(email: String?, placeId: String, clientId
         Scaffold(modifier = Modifier.fillMaxSize(), topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                navigationImage = if (initState.isSuccess()) painterResource(id = R.drawable.ic_nav_up) else null,
-                navigationAction = {
+                navIcon = if (initState.isSuccess) painterResource(id = R.drawable.ic_nav_up) else null,
+                onNavigationClick = {
                     viewModel.initFlow.reset()
                 },
-                background = colorResource(id = R.color.white)
+                bgColor = colorResource(id = R.color.white)
             )
         }, backgroundColor = colorResource(id = R.color.white)) { padding ->
             ProgressOverlay(
@@ -126,20 +129,40 @@ fun AddPlacesGreenBillActivationScreen(email: String?, placeId: String, clientId
                     .fillMaxSize()
                     .background(colorResource(id = R.color.white)),
             ) {
-                // A null email is shown as an empty field. The empty validator then blocks
-                // Continue until the user types an address.
-                GreenBillActivationEmailView(
-                    email = email ?: "",
-                    onUrlClick = onUrlClick,
-                    onContinueClick = { viewModel.initGreenBill(it) },
-                    onLaterClick = { showPlaceAdded = true }
-                )
+                // A successful init in PENDING state wins over the activation request, so the code
+                // entry view shows even once place and user are loaded.
+                if (initState.isSuccess && initState.success.state == GreenBillInitState.PENDING) {
+                    // Validation needed
+                    GreenBillActivationEmailValidationView(
+                        email = viewModel.email.orEmpty(),
+                        validationState = activationTokenState,
+                        onCodeCompleted = viewModel::activateGreenBill,
+                        onResendCodeClick = { viewModel.resendEmailValidationCode() },
+                        onResetCodeError = {
+                            if (activationTokenState.isFailed) {
+                                // Only a failed token state is cleared on dismiss, so a later attempt
+                                // starts clean while a success or in-flight request stays intact.
+                                viewModel.activationTokenFlow.reset()
+                            }
+                        },
+                        viewModel.resendCodeStateManager,
+                    )
+                } else if (allSuccess(placeState, userState)) {
+                    // Activation request. An empty email falls back to the user's address; the
+                    // empty validator then blocks Continue until the user types an address.
+                    GreenBillActivationEmailView(
+                        email = email?.takeIf { it.isNotEmpty() } ?: userState.success.email,
+                        onUrlClick = onUrlClick,
+                        onContinueClick = { viewModel.initGreenBill(it) },
+                        onLaterClick = { showPlaceAdded = true }
+                    )
+                }
             }
         }
     }
     // Both ways out of the success dialog set showPlaceAdded before resetting the token flow. On
     // the next composition the early return then prevents the dialog from appearing again.
-    if (activationTokenState.isSuccess()) {
+    if (activationTokenState.isSuccess) {
         GenericDialog(
             image = painterResource(id = R.drawable.illustration_electronic_invoice),
             title = stringResource(
@@ -174,7 +197,7 @@ fun AddPlacesGreenBillActivationScreen(email: String?, placeId: String, clientId
                     viewModel.activationTokenFlow.reset()
                 }
             ),
-            onCloseClick = {
+            onDismissRequest = {
                 showPlaceAdded = true
                 viewModel.activationTokenFlow.reset()
             }
@@ -182,9 +205,9 @@ fun AddPlacesGreenBillActivationScreen(email: String?, placeId: String, clientId
     }
     // Retry force-unwraps viewModel.email, so this dialog assumes initGreenBill has already stored
     // an email before init can fail.
-    if (initState.isFailed()) {
+    if (initState.isFailed) {
         GenericDialog(
-            title = initState.getFailed(),
+            throwable = initState.failed,
             positiveButton = DialogButton(
                 text = stringResource(id = R.string.generic_retry),
                 action = {
@@ -200,11 +223,11 @@ fun AddPlacesGreenBillActivationScreen(email: String?, placeId: String, clientId
         )
     }
 
-    if (activationTokenState.isFailed()) {
-        val failed = activationTokenState.getFailed()
+    if (activationTokenState.isFailed) {
+        val failed = activationTokenState.failed
         GenericDialog(
-            title = failed,
-            onCloseClick = {
+            throwable = failed,
+            onDismissRequest = {
                 viewModel.activationTokenFlow.reset()
             },
             positiveButton = DialogButton(
@@ -215,7 +238,7 @@ fun AddPlacesGreenBillActivationScreen(email: String?, placeId: String, clientId
                         // it restarts from init with the stored email; otherwise it retries
                         // activation with the code carried by the exception. If the exception
                         // carries no code, the button does nothing and the dialog stays open.
-                        if (initState.isUninitialized()) {
+                        if (initState.isUninitialized) {
                             viewModel.initGreenBill(viewModel.email!!)
                         } else {
                             if (failed is GreenBillActivationException) {
@@ -236,9 +259,9 @@ fun AddPlacesGreenBillActivationScreen(email: String?, placeId: String, clientId
 
     // If the place details fail to load, the only choices are retrying with the same ids or
     // leaving through onCloseClick. There is no way to go on to activation without the place.
-    if (placeState.isFailed()) {
+    if (placeState.isFailed) {
         GenericDialog(
-            title = placeState.getFailed(),
+            throwable = placeState.failed,
             positiveButton = DialogButton(
                 text = stringResource(id = R.string.generic_retry),
                 action = {
@@ -252,10 +275,10 @@ fun AddPlacesGreenBillActivationScreen(email: String?, placeId: String, clientId
         )
     }
 
-    if (resendVerificationCodeState.isFailed()) {
+    if (resendVerificationCodeState.isFailed) {
         GenericDialog(
-            title = resendVerificationCodeState.getFailed(),
-            onCloseClick = {
+            throwable = resendVerificationCodeState.failed,
+            onDismissRequest = {
                 viewModel.resendVerificationCodeFlow.reset()
             },
             positiveButton = DialogButton(
@@ -307,7 +330,7 @@ private fun GreenBillActivationEmailView(
                     agreementsError = false
                 }
             ),
-            onCloseClick = {
+            onDismissRequest = {
                 agreementsError = false
             }
         )
@@ -344,7 +367,7 @@ private fun GreenBillActivationEmailView(
                 .padding(start = 24.dp, top = 30.dp, end = 24.dp),
             emailFieldState,
             true,
-            hint = R.string.green_bill_email_hint,
+            labelResId = R.string.green_bill_email_hint,
             keyboardOptions = emailKeyboardOptions.copy(
                 imeAction = ImeAction.Next
             ),
@@ -363,7 +386,7 @@ private fun GreenBillActivationEmailView(
             onCheckedChange = {
                 termsAgreement = !termsAgreement
             },
-            onLinkClicked = {
+            onTextClick = {
                 onUrlClick(remoteConfigService.greenBillTermsUrl)
             }
         )
@@ -371,11 +394,11 @@ private fun GreenBillActivationEmailView(
         // height of the text above.
         Spacer(modifier = Modifier.weight(1f))
         PrimaryButton(
-            text = R.string.generic_continue,
+            stringId = R.string.generic_continue,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 24.dp, top = 32.dp, end = 24.dp),
-            onAction = {
+            onClick = {
                 if (emailFieldState.valid) {
                     // Continue is silently ignored while the email is invalid. The terms error
                     // dialog only shows once the email is valid, so the user never sees two
@@ -392,11 +415,11 @@ private fun GreenBillActivationEmailView(
         // Choosing Later skips activation completely and goes to the "places added" view, the same
         // as system back from the form.
         PrimaryOutlinedButton(
-            text = R.string.generic_later,
+            stringId = R.string.generic_later,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 24.dp, top = 16.dp, end = 24.dp, bottom = 48.dp),
-            onAction = {
+            onClick = {
                 onLaterClick()
             }
         )

@@ -15,8 +15,8 @@ import ro.galsato.agentia.services.WidgetsService
 import ro.galsato.agentia.ui.base.BaseViewModel
 import ro.galsato.agentia.ui.views.ResendCodeStateManager
 import ro.galsato.agentia.utils.DataFlow
-import ro.galsato.agentia.utils.getSuccess
-import ro.galsato.agentia.utils.getSuccessOrNull
+import ro.galsato.agentia.utils.success
+import ro.galsato.agentia.utils.successOrNull
 import ro.galsato.agentia.utils.success
 
 class AddPlacesGreenBillActivationViewModel @Inject constructor(
@@ -24,7 +24,7 @@ class AddPlacesGreenBillActivationViewModel @Inject constructor(
     private val consumptionPlacesService: ConsumptionPlacesService,
     private val userService: UserService,
     private val analyticsService: AnalyticsService,
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
     var email: String? = null
 
@@ -33,7 +33,7 @@ class AddPlacesGreenBillActivationViewModel @Inject constructor(
     val userFlow: DataFlow<User> = DataFlow.uninitialized<User>()
     val initFlow = DataFlow.uninitialized<GreenBillInitStatus>()
     val resendVerificationCodeFlow = DataFlow.uninitialized<Unit>()
-    val activationTokenFlow = DataFlow.uninitialized<String>()
+    val activationTokenFlow = DataFlow.uninitialized<String?>()
     val placeFlow = DataFlow.uninitialized<AccountConsumptionPlace>()
 
     init {
@@ -58,13 +58,13 @@ class AddPlacesGreenBillActivationViewModel @Inject constructor(
 
         // The token is read before the new request replaces initFlow, so a repeated init carries
         // the token from the previous successful response, or null on the first call.
-        val token = initFlow.value.getSuccessOrNull()?.token
+        val token = initFlow.value.successOrNull?.token
 
         execute(initFlow) {
             // Resetting the timer to zero clears any countdown left over from an earlier attempt.
             resendCodeStateManager.setupTimer(0)
             analyticsService.logEvent("activate_email_invoice")
-            val clientId = placeFlow.value.getSuccess().clientId
+            val clientId = placeFlow.value.success.clientId
             val response = widgetsService.initGreenBill(email = email, clientId, token)
             success(response)
             // An already confirmed address needs no code, so activation proceeds right away
@@ -75,19 +75,19 @@ class AddPlacesGreenBillActivationViewModel @Inject constructor(
     }
 
     fun activateGreenBill(activationCode: String?) {
-        val placeBasicDetails = placeFlow.value.getSuccess()
+        val placeBasicDetails = placeFlow.value.success
         // getSuccess is read outside the managed block, so calling this before init and place
         // loading have succeeded fails here rather than through activationTokenFlow.
-        val token = initFlow.value.getSuccess().token
+        val token = initFlow.value.success.token
         executeManaged(activationTokenFlow) {
             try {
                 val result = widgetsService.activateGreenBill(
-                    widgetId = placeBasicDetails.id,
+                    consumptionPlaceId = placeBasicDetails.id,
                     clientId = placeBasicDetails.clientId,
-                    accountNumbers = placeBasicDetails.contractAccounts.map { it.accountNumber },
+                    contractAccountNumbers = placeBasicDetails.contractAccounts.map { it.accountNumber },
                     email = email!!,
-                    status = true,
-                    token = token,
+                    termsAgreement = true,
+                    activationToken = token,
                     activationCode = activationCode,
                 )
                 analyticsService.logEvent("click_change_email_invoice")
@@ -107,14 +107,14 @@ class AddPlacesGreenBillActivationViewModel @Inject constructor(
 
         // This reuses the last successful init token, or null if init has not succeeded, and calls
         // init again, which resends the code.
-        val token = initFlow.value.getSuccessOrNull()?.token
+        val token = initFlow.value.successOrNull?.token
 
         executeManaged(resendVerificationCodeFlow) {
 
             try {
                 resendCodeStateManager.loading()
                 val currentEmail = email!!
-                val clientId = placeFlow.value.getSuccess().clientId
+                val clientId = placeFlow.value.success.clientId
                 widgetsService.initGreenBill(email = currentEmail, clientId, token)
             } catch (e: Exception) {
                 // On failure the timer is reset to zero so the resend option is offered again

@@ -39,7 +39,7 @@ import ro.galsato.agentia.utils.DataState
 @Composable
 fun GreenBillActivationEmailValidationView(
         email: String,
-        validationState: DataState<String>,
+        validationState: DataState<String?>,
         onCodeCompleted: (String) -> Unit,
         onResendCodeClick: () -> Unit,
         onResetCodeError: () -> Unit,
@@ -49,7 +49,7 @@ fun GreenBillActivationEmailValidationView(
     // The validator runs on each edit and returns the value unchanged, so it only drives side
     // effects. Any non-empty input clears a previous error, and reaching exactly 6 characters
     // submits the code.
-    val codeField = rememberFieldState(validator = { _, value ->
+    val codeField = rememberFieldState(valuePreprocessor = { _, value ->
         if (value.isNotEmpty()) {
             onResetCodeError()
         }
@@ -106,9 +106,9 @@ fun GreenBillActivationEmailValidationView(
         )
 
         PinTextField(
-                state = codeField,
-                length = 6,
-                showError = validationState.isFailed,
+                fieldState = codeField,
+                pinLength = 6,
+                error = validationState.isFailed,
                 errorMessage = stringResource(id = R.string.validate_email_code_error),
                 modifier = Modifier
                         .fillMaxWidth()
@@ -125,9 +125,9 @@ fun GreenBillActivationEmailValidationView(
                         .fillMaxWidth()
                         .padding(start = 24.dp, top = 24.dp, end = 24.dp, bottom = 24.dp),
                 phoneNumber = remoteConfigService.contactNumber,
-                stateManager = resendCodeStateManager,
+                resendCodeStateManager = resendCodeStateManager,
                 onResendClick = onResendCodeClick,
-                onCallClick = {
+                onContactClick = {
                     uriHandler.openUri("tel:${remoteConfigService.contactNumber}")
                 })
     }

@@ -69,8 +69,39 @@ import ro.galsato.agentia.ui.views.EmptyAppBar
 import ro.galsato.agentia.ui.views.PrimaryButton
 import ro.galsato.agentia.ui.views.PrimaryOutlinedButton
 import ro.galsato.agentia.ui.views.BaseCheckbox
-import ro.galsato.agentia.ui.views.spaceToLast
+import ro.galsato.agentia.ui.views.SpaceToLast
 import ro.galsato.agentia.ui.views.fields.rememberFieldState
+
+// Propagates the new selection to every place that shares a contract account number with an affected place
+internal fun checkContractAccountNumbers(
+    places: List<ConsumptionPlaceItemViewModel>,
+    place: ConsumptionPlaceItemViewModel,
+    isChecked: Boolean
+) {
+    // The set only grows, so places linked through a chain of shared account numbers all end
+    // up with the same selection.
+    val accountNumbers = mutableSetOf<String>().also {
+        it.addAll(place.contractAccountNumbers)
+    }
+    // Restarting the scan at 0 after each change lets a place earlier in the list pick up
+    // account numbers added later. Example: A={1}, B={2}, C={1,2} with A toggled: C matches on
+    // 1 and adds 2, then the scan restarts and B matches on 2. The loop ends because each
+    // restart follows a place switching to isChecked, and a place already equal to isChecked
+    // is skipped, so there are at most places.size restarts.
+    var i = 0
+    while (i < places.size) {
+        // A place is skipped when it already holds isChecked, so its numbers are never merged
+        // and it never causes a restart.
+        if (accountNumbers.any { places[i].contractAccountNumbers.contains(it) }
+            && (places[i].selected != isChecked)) {
+            accountNumbers.addAll(places[i].contractAccountNumbers)
+            places[i].selected = isChecked
+            i = 0
+        } else {
+            i++
+        }
+    }
+}
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -86,38 +117,7 @@ fun ChooseConsumptionPlacesView(
     var showOptionsDropdown by remember { mutableStateOf(false) }
     // This is held with remember in this composable only, so it is not kept across a rotation or
     // process restart, and it starts unchecked each time the screen enters composition.
-    var greenBillTermsAgreement by remember { mutableStateOf(false) }
-
-    // Propagates the new selection to every place that shares a contract account number with an affected place
-    fun checkContractAccountNumbers(
-        places: List<ConsumptionPlaceItemViewModel>,
-        place: ConsumptionPlaceItemViewModel,
-        isChecked: Boolean
-    ) {
-        // The set only grows, so places linked through a chain of shared account numbers all end
-        // up with the same selection.
-        val accountNumbers = mutableSetOf<String>().also {
-            it.addAll(place.contractAccountNumbers)
-        }
-        // Restarting the scan at 0 after each change lets a place earlier in the list pick up
-        // account numbers added later. Example: A={1}, B={2}, C={1,2} with A toggled: C matches on
-        // 1 and adds 2, then the scan restarts and B matches on 2. The loop ends because each
-        // restart follows a place switching to isChecked, and a place already equal to isChecked
-        // is skipped, so there are at most places.size restarts.
-        var i = 0
-        while (i < places.size) {
-            // A place is skipped when it already holds isChecked, so its numbers are never merged
-            // and it never causes a restart.
-            if (accountNumbers.any { places[i].contractAccountNumbers.contains(it) }
-                && (places[i].selected != isChecked)) {
-                accountNumbers.addAll(places[i].contractAccountNumbers)
-                places[i].selected = isChecked
-                i = 0
-            } else {
-                i++
-            }
-        }
-    }
+    val greenBillTermsAgreement = remember { mutableStateOf(false) }
 
     // System back takes the same path as the app bar's up arrow.
     BackHandler(onBack = onBackClick)
@@ -156,7 +156,7 @@ fun ChooseConsumptionPlacesView(
         Box(modifier = Modifier.fillMaxSize().padding(paddingValues)) {
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
-                verticalArrangement = spaceToLast,
+                verticalArrangement = SpaceToLast,
                 contentPadding = PaddingValues(top = 24.dp, bottom = 24.dp)
             ) {
                 // The warning shows when any place has its checkbox hidden; such a place can still
@@ -180,19 +180,20 @@ fun ChooseConsumptionPlacesView(
                     )
                 }
 
-                item {
-                    BaseCheckbox(
-                        modifier = Modifier.padding(horizontal = 24.dp),
-                        checked = greenBillTermsAgreement,
-                        onSelect = { greenBillTermsAgreement = it }
-                    )
+                // Only the selected places are sent; the label depends only on how many places are
+                // selected: none gives the disabled text, two or more the plural text, exactly one
+                // the singular text.
+                val selectedPlaces = places.filter { it.selected }
+                val addButtonTextResId = when {
+                    selectedPlaces.isEmpty() -> R.string.add_consumption_place_disabled_button
+                    selectedPlaces.size > 1 -> R.string.add_consumption_place_multiple_button
+                    else -> R.string.add_consumption_place_single_button
                 }
 
                 item {
-                    PrimaryButton(
-                        modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
-                        title = R.string.add_consumption_place_title,
-                        onClick = { onAddPlaces(places, greenBillTermsAgreement) }
+                    ConsumptionPlacesGreenBillItem(
+                        places, greenBillTermsAgreement, selectedPlaces, addButtonTextResId,
+                        focusManager, keyboardController, onAddPlaces
                     )
                 }
             }
@@ -201,7 +202,7 @@ fun ChooseConsumptionPlacesView(
 }
 
 @Composable
-private fun AddPlacesHeader(showWarning: Boolean) {
+internal fun AddPlacesHeader(showWarning: Boolean) {
     Column(modifier = Modifier.fillMaxWidth().padding(bottom = 22.dp)) {
         Text(
             modifier = Modifier.fillMaxWidth().padding(start = 24.dp, end = 24.dp),
@@ -238,8 +239,8 @@ private fun AddPlacesHeader(showWarning: Boolean) {
                 BoldText(
                     modifier = Modifier.fillMaxWidth().padding(start = 12.dp),
                     text = stringResource(R.string.add_consumption_place_warning),
-                    textColor = Color.White,
-                    textSize = 14.sp,
+                    color = Color.White,
+                    fontSize = 14.sp,
                     fontWeight = FontWeight.Normal,
                     fontFamily = FontFamily.lato
                 )
@@ -309,7 +310,7 @@ fun ConsumptionPlacesAddedView(
 
             PrimaryOutlinedButton(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
-                title = R.string.consumption_places_added_add_more,
+                stringId = R.string.consumption_places_added_add_more,
                 onClick = onAddMorePlaces
             )
 
@@ -318,7 +319,7 @@ fun ConsumptionPlacesAddedView(
             if (newClient) {
                 PrimaryButton(
                     modifier = Modifier.fillMaxWidth().padding(start = 24.dp, top = 12.dp, end = 24.dp),
-                    title = R.string.consumption_places_added_continue,
+                    stringId = R.string.consumption_places_added_continue,
                     onClick = onGoToHomePage
                 )
             }
@@ -333,7 +334,7 @@ fun ConsumptionPlacesAddedView(
  * the model rather than kept in local state.
  */
 @Composable
-private fun ConsumptionPlaceItem(
+internal fun ConsumptionPlaceItem(
     model: ConsumptionPlaceItemViewModel,
     onKeyboardDone: () -> Unit,
     onSelectPlace: (ConsumptionPlaceItemViewModel, Boolean) -> Unit
@@ -343,8 +344,8 @@ private fun ConsumptionPlaceItem(
     // Every edit writes the alias back into model.name, so the value passed to onAddPlaces already
     // includes it without a separate save.
     val aliasFieldState = rememberFieldState(
-        input = model.name,
-        onInputChanged = { _, s -> model.name = s; s }
+        value = model.name,
+        valuePreprocessor = { _, s -> model.name = s; s }
     )
 
     val icon = if (model.expanded) R.drawable.chevron_up else R.drawable.chevron_down
@@ -406,13 +407,13 @@ private fun ConsumptionPlaceItem(
                     modifier = Modifier.fillMaxWidth().padding(start = 20.dp, end = 20.dp, bottom = if (model.expanded) 20.dp else 4.dp),
                     fieldState = aliasFieldState,
                     placeholder = stringResource(R.string.add_consumption_place_name_placeholder),
-                    placeholderTextColor = colorResource(R.color.text_place_hint),
+                    placeholderColor = colorResource(R.color.text_place_hint),
                     keyboardOptions = KeyboardOptions(
                         capitalization = KeyboardCapitalization.Sentences,
                         imeAction = ImeAction.Done
                     ),
                     keyboardActions = KeyboardActions(onDone = { onKeyboardDone() }),
-                    placeholderTextSize = 14.sp
+                    fontSize = 14.sp
                 )
             }
         }
@@ -450,7 +451,7 @@ private fun ConsumptionPlaceItem(
                     modifier = Modifier.fillMaxWidth().padding(start = 20.dp, top = 2.dp, end = 20.dp),
                     mainAxisSpacing = 16.dp,
                     crossAxisSpacing = 8.dp
-                ) { model.place.contracts.forEach { c -> ContractDivision(division = c.division) } }
+                ) { model.place.contracts.forEach { c -> ContractDivision(division = c.contractDivision) } }
             }
         }
 
@@ -462,7 +463,7 @@ private fun ConsumptionPlaceItem(
 }
 
 @Composable
-private fun ContractDivision(modifier: Modifier = Modifier, division: ContractDivision) {
+internal fun ContractDivision(modifier: Modifier = Modifier, division: ContractDivision) {
     // This when is exhaustive over ContractDivision with no else branch, so adding a new division
     // will not compile until it gets an icon and a label here.
     val (icon, text) = when (division) {

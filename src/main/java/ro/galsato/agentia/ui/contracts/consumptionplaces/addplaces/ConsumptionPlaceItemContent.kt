@@ -19,8 +19,8 @@ fun LazyItemScope.ConsumptionPlaceItemContent(
     // The hide-keyboard handler is remembered per keyboardController, whereas the select handler
     // is built again on each recomposition.
     ConsumptionPlaceItem(
-        viewModel = place,
-        onHideKeyboard = remember(keyboardController) { ConsumptionPlaceHideKeyboard(keyboardController) },
-        onSelect = ConsumptionPlaceSelect(places)
+        model = place,
+        onKeyboardDone = remember(keyboardController) { HideKeyboardAction(keyboardController) },
+        onSelectPlace = PlaceSelectedAction(places)
     )
 }

@@ -37,7 +37,7 @@ data class ConsumptionPlaceItemViewModel(val place: ConsumptionPlace) {
      */
     val address: String = "${place.street} ${place.streetNo}${place.building?.let { " $it" } ?: ""} ${place.city}"
 
-    val greenBillStatuses: List<ConsumptionPlaceGreenBillInfo> = place.greenBillStatuses
+    val greenBillStatuses: List<ConsumptionPlaceGreenBillInfo>? = place.greenBillStatuses
 
     var selected: Boolean
         get() = selectedState.value
@@ -65,6 +65,6 @@ data class ConsumptionPlaceItemViewModel(val place: ConsumptionPlace) {
      */
     fun toSelectedConsumptionPlace() = SelectedConsumptionPlace(
         id = place.id,
-        name = name,
+        alias = name,
     )
 }

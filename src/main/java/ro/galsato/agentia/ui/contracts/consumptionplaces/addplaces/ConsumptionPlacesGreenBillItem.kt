@@ -70,7 +70,7 @@ internal fun LazyItemScope.ConsumptionPlacesGreenBillItem(
                 onAddPlaces(selectedPlaces, greenBillTermsAgreement.value)
             },
             enabled = selectedPlaces.isNotEmpty(),
-            text = buttonText
+            stringId = buttonText
         )
     }
 }

@@ -2,7 +2,7 @@ package ro.galsato.agentia.ui.contracts.consumptionplaces.addplaces
 
 import androidx.compose.runtime.MutableState
 
-private class DeselectAllPlacesAction(
+internal class DeselectAllPlacesAction(
     private val places: List<ConsumptionPlaceItemViewModel>,
     private val showOptionsDropdown: MutableState<Boolean>
 ) : () -> Unit {
@@ -12,6 +12,6 @@ private class DeselectAllPlacesAction(
      */
     override fun invoke() {
         showOptionsDropdown.value = false
-        places.forEach { it.setSelected(false) }
+        places.forEach { it.selected = false }
     }
 }

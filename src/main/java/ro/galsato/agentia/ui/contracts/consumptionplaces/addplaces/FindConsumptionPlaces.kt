@@ -107,7 +107,7 @@ fun FindConsumptionPlacesView(
         Scaffold(
             modifier = Modifier.fillMaxSize(),
             topBar = {
-                EmptyAppBar(Modifier.statusBarsPadding(), null, {}, backgroundColor = Color.White) {
+                EmptyAppBar(Modifier.statusBarsPadding(), null, {}, bgColor = Color.White) {
                     IconButton(onClick = onCloseClick) {
                         Icon(
                             imageVector = Icons.Default.Close,
@@ -161,8 +161,8 @@ fun FindConsumptionPlacesView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 24.dp, end = 24.dp, top = 36.dp),
-                    state = personalNumberFieldState,
-                    labelId = R.string.find_consumption_places_personal_id_label,
+                    fieldState = personalNumberFieldState,
+                    labelResId = R.string.find_consumption_places_personal_id_label,
                     keyboardOptions = KeyboardOptions(
                         capitalization = KeyboardCapitalization.Characters,
                         imeAction = ImeAction.Next
@@ -177,8 +177,8 @@ fun FindConsumptionPlacesView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 24.dp, end = 24.dp, top = 8.dp),
-                    state = clientIdFieldState,
-                    labelId = R.string.find_consumption_places_client_id_label,
+                    fieldState = clientIdFieldState,
+                    labelResId = R.string.find_consumption_places_client_id_label,
                     trailingIcon = {
                         IconButton(
                             onClick = {
@@ -228,7 +228,7 @@ fun FindConsumptionPlacesView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 24.dp, end = 24.dp, top = 32.dp),
-                    textId = R.string.generic_continue
+                    stringId = R.string.generic_continue
                 )
                 // The guest button only exists for new clients, and it reuses onCloseClick, so
                 // leaving as a guest and closing the screen behave identically for the caller.
@@ -242,7 +242,7 @@ fun FindConsumptionPlacesView(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 24.dp, end = 24.dp, top = 16.dp, bottom = 16.dp),
-                        textId = R.string.find_consumption_places_guest_button
+                        stringId = R.string.find_consumption_places_guest_button
                     )
                 }
             }
@@ -311,7 +311,7 @@ private fun ConsumptionPlacesAddInfoView() {
                         // match.
                         uriHandler.openUri("tel:${remoteConfigService.contactNumber}")
                     },
-                textColor = colorResource(R.color.text_primary),
+                color = colorResource(R.color.text_primary),
                 highlightColor = colorResource(id = R.color.text_inspection_schedule),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,

@@ -2,7 +2,7 @@ package ro.galsato.agentia.ui.contracts.consumptionplaces.addplaces
 
 import androidx.compose.ui.platform.SoftwareKeyboardController
 
-private class HideKeyboardAction(
+internal class HideKeyboardAction(
     private val keyboardController: SoftwareKeyboardController?
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Closes the options dropdown; serves as the menu's dismiss callback.
  */
-private class HideOptionsDropdownAction(
+internal class HideOptionsDropdownAction(
     private val showOptionsDropdown: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

@@ -7,11 +7,11 @@ import androidx.compose.runtime.Composable
  */
 private class PlaceDivisionsContent(
     private val place: ConsumptionPlaceItemViewModel
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         for (item in place.divisions) {
-            ContractDivision(contract = item)
+            ContractDivision(division = item)
         }
     }
 

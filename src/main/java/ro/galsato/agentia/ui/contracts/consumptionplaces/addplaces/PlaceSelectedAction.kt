@@ -1,6 +1,6 @@
 package ro.galsato.agentia.ui.contracts.consumptionplaces.addplaces
 
-private class PlaceSelectedAction(
+internal class PlaceSelectedAction(
     private val places: List<ConsumptionPlaceItemViewModel>
 ) : (ConsumptionPlaceItemViewModel, Boolean) -> Unit {
     /**
@@ -9,8 +9,8 @@ private class PlaceSelectedAction(
     override fun invoke(place: ConsumptionPlaceItemViewModel, selected: Boolean) {
         checkContractAccountNumbers(
             places = places,
-            selectedPlace = place,
-            selected = selected
+            place = place,
+            isChecked = selected
         )
     }
 }

@@ -23,13 +23,13 @@ private class PlacesLazyListBuilder(
     ) {
         // header
         lazyColumn.item {
-            PlacesHeaderItem(places)
+            AddPlacesHeaderItem(places)(this)
         }
 
         // places list
         lazyColumn.items(
             count = places.count()
-        ) { index -> PlacesItemContent(index, places, keyboardController) }
+        ) { index -> ConsumptionPlaceItemContent(places, keyboardController, places, index) }
 
         // selected places and show add button
 
@@ -44,11 +44,11 @@ private class PlacesLazyListBuilder(
 
         // Gets both the full list and the filtered selection plus the terms-agreement state.
         lazyColumn.item {
-            PlacesAddButtonItem(
+            ConsumptionPlacesGreenBillItem(
                 places = places,
                 greenBillTermsAgreement = greenBillTermsAgreement,
                 selectedPlaces = selectedPlaces,
-                addButtonTextResId = addButtonTextResId,
+                buttonText = addButtonTextResId,
                 focusManager = focusManager,
                 keyboardController = keyboardController,
                 onAddPlaces = onAddPlaces

@@ -2,7 +2,7 @@ package ro.galsato.agentia.ui.contracts.consumptionplaces.addplaces
 
 import androidx.compose.runtime.MutableState
 
-private class SelectAllPlacesAction(
+internal class SelectAllPlacesAction(
     private val places: List<ConsumptionPlaceItemViewModel>,
     private val showOptionsDropdown: MutableState<Boolean>
 ) : () -> Unit {
@@ -11,6 +11,6 @@ private class SelectAllPlacesAction(
      */
     override fun invoke() {
         showOptionsDropdown.value = false
-        places.forEach { it.setSelected(true) }
+        places.forEach { it.selected = true }
     }
 }

@@ -19,9 +19,9 @@ import ro.galsato.agentia.R
 private class SelectionAppBarContent(
     private val places: List<ConsumptionPlaceItemViewModel>,
     private val showOptionsDropdown: MutableState<Boolean>
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // The bulk-selection menu appears only with two or more places; with zero or one nothing
         // renders.
         if (places.size > 1) {
@@ -45,10 +45,12 @@ private class SelectionAppBarContent(
                     expanded = showOptionsDropdown.value,
                     onDismissRequest = remember(showOptionsDropdown) { HideOptionsDropdownAction(showOptionsDropdown) },
                     offset = DpOffset(x = 0.dp, y = 4.dp),
-                    content = SelectionDropdownItems(
-                        places = places,
-                        showOptionsDropdown = showOptionsDropdown
-                    )
+                    content = {
+                        SelectionDropdownItems(
+                            places = places,
+                            showOptionsDropdown = showOptionsDropdown
+                        )(this)
+                    }
                 )
             }
         }

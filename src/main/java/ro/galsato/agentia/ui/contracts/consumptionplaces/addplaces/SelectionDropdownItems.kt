@@ -12,18 +12,18 @@ import ro.galsato.agentia.ui.views.fields.DropdownItem
  * Menu entries for bulk selection; each action closes the menu through the same shared state it
  * was opened with.
  */
-private class SelectionDropdownItems(
+internal class SelectionDropdownItems(
     private val places: List<ConsumptionPlaceItemViewModel>,
     private val showOptionsDropdown: MutableState<Boolean>
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         // Apply puts the entries in the menu's column scope.
         scope.apply {
             // Selected stays false because these entries are commands, not toggles.
             DropdownItem(
-                label = stringResource(R.string.add_consumption_place_select_all),
-                action = SelectAllPlacesAction(
+                title = stringResource(R.string.add_consumption_place_select_all),
+                onClick = SelectAllPlacesAction(
                     places = places,
                     showOptionsDropdown = showOptionsDropdown
                 ),
@@ -31,8 +31,8 @@ private class SelectionDropdownItems(
             )
 
             DropdownItem(
-                label = stringResource(R.string.add_consumption_place_deselect_all),
-                action = DeselectAllPlacesAction(
+                title = stringResource(R.string.add_consumption_place_deselect_all),
+                onClick = DeselectAllPlacesAction(
                     places = places,
                     showOptionsDropdown = showOptionsDropdown
                 ),

@@ -26,7 +26,7 @@ fun SetupConsumptionPlacesScreen(
         composable(MainRoutes.addConsumptionPlaces.template) {
             // A null email is sent as an empty string so the route always carries the argument;
             // new_client is fixed to "true" for this single-setup flow.
-            AddConsumptionPlacesScreen(isSingleSetup = true, onCloseClick = onCloseClick, onActivateGreenBillClick = { placeId, clientId, email ->
+            AddConsumptionPlacesScreen(newClient = true, onCloseClick = onCloseClick, onActivateGreenBill = { placeId, clientId, email ->
                 navController.navigate(
                     MainRoutes.addPlacesGreenBillActivation.action(
                         mapOf(
@@ -60,8 +60,8 @@ fun SetupConsumptionPlacesScreen(
                 email = it.arguments?.getString("email"),
                 placeId = placeId,
                 clientId = clientId,
-                isNewClientFlow = true,
-                openWebView = { url ->
+                newClient = true,
+                onUrlClick = { url ->
                     navController.navigate(MainRoutes.webView.action(mapOf("url" to url)))
                 },
                 onBackClick = {

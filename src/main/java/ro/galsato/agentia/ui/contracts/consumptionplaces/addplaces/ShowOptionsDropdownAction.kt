@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Opens the options dropdown by setting the shared state to true.
  */
-private class ShowOptionsDropdownAction(
+internal class ShowOptionsDropdownAction(
     private val showOptionsDropdown: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

@@ -24,7 +24,7 @@ import ro.galsato.agentia.ui.views.ProgressOverlay
 import ro.galsato.agentia.ui.views.fields.FieldStateImpl
 import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.anyLoadingOrUninitialized
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.isSuccess
 
@@ -54,7 +54,7 @@ internal class ConsumptionPlaceDetailsScaffoldContent(
         // The overlay shows while the place is loading or not yet started, or while a delete runs;
         // an alias save only marks the details content as busy.
         ProgressOverlay(
-            isLoading = placeState.value.anyLoadingOrUninitialized() || deleteState.value.isLoading(),
+            isLoading = anyLoadingOrUninitialized(placeState.value) || deleteState.value.isLoading,
             modifier = Modifier
                 .padding(values)
                 .fillMaxSize()
@@ -63,11 +63,11 @@ internal class ConsumptionPlaceDetailsScaffoldContent(
         ) {
             // Details render only on success; on failure or while loading, only the overlay and
             // background are drawn.
-            if (placeState.value.isSuccess()) {
+            if (placeState.value.isSuccess) {
                 ConsumptionPlaceDetailsContent(
-                    isLoading = aliasSaveState.value.isLoading(),
+                    isLoading = aliasSaveState.value.isLoading,
                     fieldState = aliasFieldState,
-                    details = placeState.value.getSuccess(),
+                    details = placeState.value.success,
                     onDownloadClicked = DownloadClick(
                         storagePermissionState = storagePermissionState,
                         viewModel = viewModel,

@@ -14,8 +14,8 @@ import ro.galsato.agentia.ui.base.BaseViewModel
 import ro.galsato.agentia.ui.contracts.ContractConsumptionPlaceViewModel
 import ro.galsato.agentia.utils.DataFlow
 import ro.galsato.agentia.utils.failure
-import ro.galsato.agentia.utils.getSuccess
-import ro.galsato.agentia.utils.getSuccessOrNull
+import ro.galsato.agentia.utils.success
+import ro.galsato.agentia.utils.successOrNull
 import ro.galsato.agentia.utils.isUninitialized
 import ro.galsato.agentia.utils.reset
 import ro.galsato.agentia.utils.success
@@ -25,7 +25,7 @@ class ConsumptionPlaceDetailsViewModel @Inject constructor(
     private val partnersService: PartnersService,
     private val widgetsService: WidgetsService,
     private val analyticsService: AnalyticsService,
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
     val placeFlow = DataFlow.uninitialized<ContractConsumptionPlaceDetailsViewModel>()
     val iconOptionsFlow = DataFlow.uninitialized<ConsumptionPlaceIconOptions>()
     val saveAliasFlow = DataFlow.uninitialized<Unit>()
@@ -74,10 +74,10 @@ class ConsumptionPlaceDetailsViewModel @Inject constructor(
     }
 
     fun changeAlias(alias: String) {
-        val placeValue = placeFlow.value.getSuccessOrNull() ?: return
+        val placeValue = placeFlow.value.successOrNull ?: return
         execute(saveAliasFlow) {
             consumptionPlacesService.changeConsumptionPlaceAlias(placeValue.id, placeValue.clientId, alias)
-            val placeViewModel = placeFlow.value.getSuccess()
+            val placeViewModel = placeFlow.value.success
             analyticsService.logEvent("update_alias_consumption_place") {
                 value("source", "consumption_place_details")
                 // The alias is read before placeFlow is updated, so an empty alias is logged as
@@ -92,7 +92,7 @@ class ConsumptionPlaceDetailsViewModel @Inject constructor(
     }
 
     fun changeIcon(color: ConsumptionPlaceColorOption, avatar: ConsumptionPlaceAvatarOption) {
-        val placeValue = placeFlow.value.getSuccessOrNull() ?: return
+        val placeValue = placeFlow.value.successOrNull ?: return
         // Managed execution with an explicit catch turns any failure into PlaceIconSaveException,
         // which carries the chosen color and avatar so the caller can retry with them.
         executeManaged(saveIconFlow) {
@@ -108,7 +108,7 @@ class ConsumptionPlaceDetailsViewModel @Inject constructor(
                     value("icon", avatar.name)
                     value("color", color.color)
                 }
-                val placeViewModel = placeFlow.value.getSuccess()
+                val placeViewModel = placeFlow.value.success
                 placeFlow.success(
                     placeViewModel.copy(
                         place = placeViewModel.place.copy(
@@ -126,7 +126,7 @@ class ConsumptionPlaceDetailsViewModel @Inject constructor(
     }
 
     fun deletePlace() {
-        val placeValue = placeFlow.value.getSuccessOrNull() ?: return
+        val placeValue = placeFlow.value.successOrNull ?: return
         // The id and clientId are captured before the call, so the delete targets the place that
         // was shown even if placeFlow changes while it runs.
         val id = placeValue.id

@@ -44,7 +44,7 @@ private fun DetailsTopBarContent(
         backgroundColor
     ) {
         // The delete action is offered only once the place has loaded
-        if (placeState.value.isSuccess()) {
+        if (placeState.value.isSuccess) {
             // Keyed on the state holder so the click lambda is reused across recompositions;
             // clicking only raises the confirmation flag, it does not delete.
             val onDeleteClick = remember(showDeleteConfirmation) {

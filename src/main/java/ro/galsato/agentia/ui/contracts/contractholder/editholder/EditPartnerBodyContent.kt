@@ -29,7 +29,7 @@ import ro.galsato.agentia.ui.theme.lato
 import ro.galsato.agentia.ui.views.ProgressOverlay
 import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.anyLoadingOrUninitialized
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.isSuccess
 
@@ -53,7 +53,7 @@ private class EditPartnerBodyContent(
         // The overlay covers the form while the partner is still loading or uninitialized, and
         // while an edit request is in flight, so a second save can't be triggered mid-request.
         ProgressOverlay(
-            isLoading = partnerState.value.anyLoadingOrUninitialized() ||
+            isLoading = anyLoadingOrUninitialized(partnerState.value) ||
                     partnerEditState.value.isLoading,
             modifier = Modifier
                 .padding(padding)
@@ -88,7 +88,7 @@ private class EditPartnerBodyContent(
                     // The first callback forwards the edited fields with this screen's clientId.
                     // The second opens the info bottom sheet.
                     EditPartnerView(
-                        partnerState.value.getSuccess(),
+                        partnerState.value.success,
                         { name, email, phone, mobile, dataProtectionOption ->
                             viewModel.editPartner(clientId, name, email, phone, mobile, dataProtectionOption)
                         },

@@ -14,7 +14,7 @@ import ro.galsato.agentia.utils.success
 class EditPartnerViewModel @Inject constructor(
     private val partnersService: PartnersService,
     private val analyticsService: AnalyticsService
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
     /**
      * Holds the Long returned by partnersService.editPartner; stays uninitialized until the first
      * edit.
