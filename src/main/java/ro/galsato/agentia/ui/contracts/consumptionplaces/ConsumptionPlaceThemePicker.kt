@@ -22,7 +22,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
@@ -204,7 +204,7 @@ internal fun IconItem(modifier: Modifier = Modifier,
                 .background(Color.White, shape = CircleShape)
                 .border(2.dp, colorResource(R.color.dark), CircleShape)
                 .clickable(
-                    indication = rememberRipple(bounded = false, radius = 32.dp),
+                    indication = ripple(bounded = false, radius = 32.dp),
                     onClick = onClick,
                     interactionSource = remember { MutableInteractionSource() }
                 ),
@@ -229,7 +229,7 @@ internal fun IconItem(modifier: Modifier = Modifier,
                     .background(Color.Transparent, shape = CircleShape)
                     .border(1.dp, colorResource(R.color.light), CircleShape)
                     .clickable(
-                        indication = rememberRipple(bounded = false, radius = 24.dp),
+                        indication = ripple(bounded = false, radius = 24.dp),
                         onClick = onClick,
                         interactionSource = remember { MutableInteractionSource() }
                     ),
@@ -263,7 +263,7 @@ internal fun ColorItem(modifier: Modifier = Modifier,
                 .border(1.dp, color, CircleShape)
                 .border(6.dp, Color.White, CircleShape)
                 .clickable(
-                    indication = rememberRipple(bounded = false, radius = 32.dp),
+                    indication = ripple(bounded = false, radius = 32.dp),
                     onClick = onClick,
                     interactionSource = remember { MutableInteractionSource() }
                 )
@@ -280,7 +280,7 @@ internal fun ColorItem(modifier: Modifier = Modifier,
                     .size(50.dp)
                     .background(color, shape = CircleShape)
                     .clickable(
-                        indication = rememberRipple(bounded = false, radius = 24.dp),
+                        indication = ripple(bounded = false, radius = 24.dp),
                         onClick = onClick,
                         interactionSource = remember { MutableInteractionSource() }
                     )

@@ -21,8 +21,8 @@ fun HolderLimitationDialog(
         image = painterResource(id = R.drawable.illustration_limitations),
         onDismissRequest = onDismissRequest,
         title = stringResource(R.string.contract_holder_limitation_title),
-        content = stringResource(R.string.contract_holder_limitation_message),
-        cancelButton = DialogButton(
+        message = stringResource(R.string.contract_holder_limitation_message),
+        positiveButton = DialogButton(
             text = stringResource(id = R.string.generic_ok),
             action = onDismissRequest
         )

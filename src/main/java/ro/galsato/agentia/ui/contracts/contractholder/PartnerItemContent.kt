@@ -13,10 +13,10 @@ internal class PartnerItemContent(
     private val items: List<ContractPartnerViewModel>,
     private val onEditPartnerClick: (String) -> Unit,
     private val showLimitationDialog: MutableState<Boolean>
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {

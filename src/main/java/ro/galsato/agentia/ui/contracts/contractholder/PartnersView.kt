@@ -69,9 +69,9 @@ fun PartnersView(
                     val partner = partners[it]
                     PartnerView(model = partner) {
                         // A tap on the edit button never reaches onEditPartnerClick for a partner
-                        // without canContractsEdit; it opens the limitation dialog instead, and
+                        // without canModifyInfo; it opens the limitation dialog instead, and
                         // the clientId passed on is the only identifier the caller gets.
-                        if (partner.canContractsEdit) onEditPartnerClick(partner.clientId)
+                        if (partner.canModifyInfo) onEditPartnerClick(partner.clientId)
                         else showLimitationDialog = true
                     }
                 }
@@ -212,7 +212,7 @@ fun PartnerView(
                 // The button is always shown and enabled; whether editing is allowed is decided by
                 // the onEditClick passed in, not here.
                 IconButton(onClick = onEditClick) {
-                    EditIcon(model)
+                    PartnerIconLambda(model)()
                 }
 
             }
@@ -398,9 +398,9 @@ private fun PartnerViewExpandedPreview() {
     PartnerView(
         model = ContractPartnerViewModel(
             previewPartnerDetails,
-            consumptionPlacesSize = 2,
-            isOwner = true,
-            canContractsEdit = true
+            placesSize = 2,
+            canModifyInfo = true,
+            marketingAgreement = true
         ).apply {
             expanded = true
         },
@@ -417,9 +417,9 @@ private fun PartnerViewCollapsedPreview() {
     PartnerView(
         model = ContractPartnerViewModel(
             previewPartnerDetails,
-            consumptionPlacesSize = 3,
-            isOwner = true,
-            canContractsEdit = false
+            placesSize = 3,
+            canModifyInfo = false,
+            marketingAgreement = true
         ).apply {
             expanded = false
         },

@@ -2,7 +2,7 @@ package ro.galsato.agentia.ui.contracts.consumptionplaces.details
 
 import ro.galsato.agentia.ui.views.fields.FieldStateImpl
 
-private class ChangeAliasCallback(
+internal class ChangeAliasCallback(
     private val viewModel: ConsumptionPlaceDetailsViewModel,
     private val aliasFieldState: FieldStateImpl
 ) : Function0<Unit> {

@@ -12,6 +12,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
 
 import kotlinx.coroutines.CoroutineScope
@@ -29,58 +30,56 @@ import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.isSuccess
 
 /**
- * Holds the screen's states and callbacks so the scaffold body can be passed as one value; the
- * states are read during composition, so changes to them recompose this content.
+ * The screen's scaffold body; the states are read during composition, so changes to them
+ * recompose this content. Takes the scaffold's inner padding so the content stays clear of the
+ * bars.
  */
-internal class ConsumptionPlaceDetailsScaffoldContent(
-    private val placeState: State<DataState<ContractConsumptionPlaceDetailsViewModel>>,
-    private val deleteState: State<DataState<Boolean>>,
-    private val aliasFieldState: FieldStateImpl,
-    private val aliasSaveState: State<DataState<Unit>>,
-    private val storagePermissionState: PermissionState,
-    private val viewModel: ConsumptionPlaceDetailsViewModel,
-    private val downloadFileInfo: MutableState<DownloadFileInfo>,
-    private val coroutineScope: CoroutineScope,
-    private val sheetState: ModalBottomSheetState,
-    private val analyticsService: AnalyticsService,
-    private val onGreenBillStatusDetailsClick: (Boolean, String, String) -> Unit
+@OptIn(ExperimentalPermissionsApi::class)
+@Composable
+internal fun ConsumptionPlaceDetailsScaffoldContent(
+    values: PaddingValues,
+    placeState: State<DataState<ContractConsumptionPlaceDetailsViewModel>>,
+    deleteState: State<DataState<Boolean>>,
+    aliasFieldState: FieldStateImpl,
+    aliasSaveState: State<DataState<Unit>>,
+    storagePermissionState: PermissionState,
+    viewModel: ConsumptionPlaceDetailsViewModel,
+    onDownloadChange: (DownloadFileInfo) -> Unit,
+    coroutineScope: CoroutineScope,
+    sheetState: ModalBottomSheetState,
+    analyticsService: AnalyticsService,
+    onGreenBillStatusDetailsClick: (Boolean, String, String) -> Unit
 ) {
-
-    /**
-     * Takes the scaffold's inner padding so the content stays clear of the bars.
-     */
-    @Composable
-    operator fun invoke(values: PaddingValues) {
         // The overlay shows while the place is loading or not yet started, or while a delete runs;
         // an alias save only marks the details content as busy.
         ProgressOverlay(
-            isLoading = anyLoadingOrUninitialized(placeState.value) || deleteState.value.isLoading,
+            loading = anyLoadingOrUninitialized(placeState.value) || deleteState.value.isLoading,
             modifier = Modifier
                 .padding(values)
                 .fillMaxSize()
                 .background(colorResource(id = R.color.bg_main)),
-            indicatorColor = colorResource(id = R.color.bg_main)
+            overlayColor = colorResource(id = R.color.bg_main)
         ) {
             // Details render only on success; on failure or while loading, only the overlay and
             // background are drawn.
             if (placeState.value.isSuccess) {
                 ConsumptionPlaceDetailsContent(
-                    isLoading = aliasSaveState.value.isLoading,
-                    fieldState = aliasFieldState,
-                    details = placeState.value.success,
-                    onDownloadClicked = DownloadClick(
+                    aliasSaveWorking = aliasSaveState.value.isLoading,
+                    aliasFieldState = aliasFieldState,
+                    place = placeState.value.success,
+                    onDownloadClick = DownloadContractCallback(
                         storagePermissionState = storagePermissionState,
                         viewModel = viewModel,
-                        downloadFileInfo = downloadFileInfo
+                        onDownloadChange = onDownloadChange
                     ),
-                    onAliasSaveClicked = AliasSaveClick(
+                    onSaveAliasClick = ChangeAliasCallback(
                         viewModel = viewModel,
-                        fieldState = aliasFieldState
+                        aliasFieldState = aliasFieldState
                     ),
-                    onDeactivateClicked = {
-                        coroutineScope.launch { sheetState.animateTo(ModalBottomSheetValue.Expanded) }
+                    onChangeIconClick = {
+                        coroutineScope.launch { sheetState.show() }
                     },
-                    onGreenBillStatusClicked = { defaultMailToBilling, consumptionPlaceId, contractAccountNumber ->
+                    onGreenBillStatusDetailsClick = { defaultMailToBilling, consumptionPlaceId, contractAccountNumber ->
                         if (!defaultMailToBilling) {
                             // The activation event is logged only when mail billing is not already
                             // the default, yet the navigation callback below runs in both cases.
@@ -96,5 +95,3 @@ internal class ConsumptionPlaceDetailsScaffoldContent(
             }
         }
     }
-
-}

@@ -114,7 +114,7 @@ class ConsumptionPlaceDetailsViewModel @Inject constructor(
                         place = placeViewModel.place.copy(
                             color = color.color,
                             colorId = color.id,
-                            avatarIconUrl = avatar.iconUrl,
+                            avatar = avatar.iconUrl,
                             avatarId = avatar.id,
                         )
                     )

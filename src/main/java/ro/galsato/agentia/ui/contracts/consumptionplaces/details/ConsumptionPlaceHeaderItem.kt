@@ -33,7 +33,7 @@ internal fun ConsumptionPlaceHeaderItem(
                 focusManager.clearFocus()
                 keyboardController?.hide()
             },
-            onDismissKeyboard = { keyboardController?.hide() },
+            onCloseKeyboard = { keyboardController?.hide() },
             onChangeIconClick = onChangeIconClick
         )
     }

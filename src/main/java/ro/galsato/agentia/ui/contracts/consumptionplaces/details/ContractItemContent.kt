@@ -20,8 +20,8 @@ internal fun ContractItemContent(
         // on tap.
         ContractItem(
             contract = item,
-            formattedAddress = item.address?.formattedAddress.orEmpty(),
-            isEnabled = item.hasDownloadPermission,
+            address = item.address?.formattedAddress.orEmpty(),
+            canDownload = item.hasDownloadPermission,
             onDownloadClick = {
                 if (!item.hasDownloadPermission) {
                     // Without download permission the tap opens the limitation dialog instead of

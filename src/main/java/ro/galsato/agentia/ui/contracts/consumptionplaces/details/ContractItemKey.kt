@@ -3,7 +3,7 @@ package ro.galsato.agentia.ui.contracts.consumptionplaces.details
 import ro.galsato.agentia.ui.contracts.ContractViewModel
 
 /**
- * deviceAddress serves as the lazy key, so duplicates within items would collide.
+ * The contract number serves as the lazy key, so duplicates within items would collide.
  */
 internal fun ContractItemKey(items: List<ContractViewModel>): (Int) -> String =
-    { index -> items[index].deviceAddress }
+    { index -> items[index].number }

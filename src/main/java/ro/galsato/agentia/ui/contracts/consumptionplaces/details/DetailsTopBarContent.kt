@@ -3,7 +3,10 @@ package ro.galsato.agentia.ui.contracts.consumptionplaces.details
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.statusBars
+import androidx.compose.foundation.Image
 import androidx.compose.material.IconButton
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -18,7 +21,7 @@ import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.isSuccess
 
 @Composable
-private fun DetailsTopBarContent(
+internal fun DetailsTopBarContent(
     focusManager: FocusManager,
     keyboardController: SoftwareKeyboardController?,
     onBackClick: (Boolean) -> Unit,
@@ -36,10 +39,10 @@ private fun DetailsTopBarContent(
         onBackClick.invoke(false)
     }
     EmptyAppBar(
-        null,
+        Modifier,
         navigationIcon,
         onClickBack,
-        0.0f,
+        0.dp,
         contentPadding,
         backgroundColor
     ) {
@@ -50,10 +53,13 @@ private fun DetailsTopBarContent(
             val onDeleteClick = remember(showDeleteConfirmation) {
                 { showDeleteConfirmation.value = true }
             }
-            IconButton(
-                onClick = onDeleteClick,
-                content = `ComposableSingletons$ConsumptionPlaceDetailsScreenKt`.`lambda-1`
-            )
+            IconButton(onClick = onDeleteClick) {
+                // contentDescription is null, so accessibility services skip the icon itself.
+                Image(
+                    painter = painterResource(R.drawable.ic_delete),
+                    contentDescription = null
+                )
+            }
         }
     }
 }

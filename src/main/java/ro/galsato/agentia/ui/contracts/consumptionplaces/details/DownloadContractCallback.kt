@@ -9,18 +9,17 @@ import ro.galsato.agentia.models.ContractDivision
 import ro.galsato.agentia.ui.invoices.DownloadFileInfo
 
 @OptIn(ExperimentalPermissionsApi::class)
-private class DownloadContractCallback(
+internal class DownloadContractCallback(
     private val storagePermissionState: PermissionState,
     private val viewModel: ConsumptionPlaceDetailsViewModel,
-    private val downloadFileInfo: MutableState<DownloadFileInfo>
+    private val onDownloadChange: (DownloadFileInfo) -> Unit
 ) : Function3<String, String, ContractDivision, Unit> {
     override fun invoke(number: String, url: String, division: ContractDivision) {
         // Up to API 28 the storage permission is requested first and the download is kept for later
         if (Build.VERSION.SDK_INT <= 28 && !this@DownloadContractCallback.storagePermissionState.status.isGranted) {
             // The pending file details are stored so the download can be resumed once the
             // permission result arrives.
-            this@DownloadContractCallback.downloadFileInfo
-                .also { it.value = DownloadFileInfo(number, url, division.value) }
+            this@DownloadContractCallback.onDownloadChange(DownloadFileInfo(number, url, division.value))
             this@DownloadContractCallback.storagePermissionState.launchPermissionRequest()
         } else {
             this@DownloadContractCallback.viewModel.downloadContract(number, url, division.value)

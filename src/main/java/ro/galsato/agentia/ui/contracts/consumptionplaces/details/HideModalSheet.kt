@@ -8,6 +8,6 @@ import androidx.compose.material.ModalBottomSheetState
  * is closed.
  */
 @OptIn(ExperimentalMaterialApi::class)
-private suspend fun hideModalSheet(sheetState: ModalBottomSheetState) {
+internal suspend fun hideModalSheet(sheetState: ModalBottomSheetState) {
     sheetState.hide()
 }

@@ -8,7 +8,7 @@ import ro.galsato.agentia.ui.views.parseHexToColor
  * Renders each related place as one row in the lazy list; the list is read once per invoke, so
  * rows reflect the list passed at construction.
  */
-private class RelatedPlacesItems(private val relatedPlaces: List<ContractConsumptionPlaceViewModel>) :
+internal class RelatedPlacesItems(private val relatedPlaces: List<ContractConsumptionPlaceViewModel>) :
     Function1<LazyListScope, Unit> {
     override fun invoke(lazyListScope: LazyListScope) {
         val places = this@RelatedPlacesItems.relatedPlaces
@@ -28,7 +28,7 @@ private class RelatedPlacesItems(private val relatedPlaces: List<ContractConsump
             itemContent = { index ->
                 val item = places.get(index)
                 ConsumptionPlaceItemView(
-                    parseHexToColor(item.color),
+                    item.color.parseHexToColor(),
                     item.avatar,
                     item.address.formattedAddress
                 )

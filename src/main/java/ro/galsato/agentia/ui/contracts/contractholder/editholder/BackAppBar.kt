@@ -17,9 +17,8 @@ internal class BackAppBar(private val onBackClick: () -> Unit) : @Composable() (
     override fun invoke() {
         EmptyAppBar(
             modifier = Modifier.statusBarsPadding(),
-            icon = painterResource(id = R.drawable.ic_nav_up),
-            iconTint = colorResource(id = R.color.white),
-            onClick = {
+            navIcon = painterResource(id = R.drawable.ic_nav_up),
+            onNavigationClick = {
                 onBackClick()
             }
         )

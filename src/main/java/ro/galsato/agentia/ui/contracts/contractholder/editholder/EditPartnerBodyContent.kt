@@ -46,14 +46,14 @@ private class EditPartnerBodyContent(
     private val keyboardController: SoftwareKeyboardController?,
     private val coroutineScope: CoroutineScope,
     private val sheetState: ModalBottomSheetState,
-) : @Composable (PaddingValues) -> Unit {
+) {
 
     @Composable
-    override fun invoke(padding: PaddingValues) {
+    operator fun invoke(padding: PaddingValues) {
         // The overlay covers the form while the partner is still loading or uninitialized, and
         // while an edit request is in flight, so a second save can't be triggered mid-request.
         ProgressOverlay(
-            isLoading = anyLoadingOrUninitialized(partnerState.value) ||
+            loading = anyLoadingOrUninitialized(partnerState.value) ||
                     partnerEditState.value.isLoading,
             modifier = Modifier
                 .padding(padding)

@@ -150,9 +150,9 @@ fun EditPartnerScreen(
     if (partnerState.isFailed) {
         GenericDialog(
             onDismissRequest = { viewModel.partnerFlow.reset() },
-            title = partnerState.failed,
-            actionButton1 = DialogButton(text = stringResource(R.string.generic_retry), onClick = { viewModel.loadPartner(clientId) }),
-            actionButton2 = DialogButton(text = stringResource(R.string.generic_close), onClick = { viewModel.partnerFlow.reset() })
+            throwable = partnerState.failed,
+            positiveButton = DialogButton(text = stringResource(R.string.generic_retry), action = { viewModel.loadPartner(clientId) }),
+            negativeButton = DialogButton(text = stringResource(R.string.generic_close), action = { viewModel.partnerFlow.reset() })
         )
     }
     // The success and failure branches are exclusive, so only one result dialog shows at a time.
@@ -161,8 +161,8 @@ fun EditPartnerScreen(
     if (partnerEditState.isSuccess) {
         GenericDialog(
             title = stringResource(R.string.edit_partner_success_info, partnerEditState.success),
-            imagePainter = painterResource(id = R.drawable.illustration_success),
-            actionButton1 = DialogButton(text = stringResource(R.string.generic_ok), onClick = {
+            image = painterResource(id = R.drawable.illustration_success),
+            positiveButton = DialogButton(text = stringResource(R.string.generic_ok), action = {
                 viewModel.partnerEditFlow.reset()
                 onBackClick()
             })
@@ -170,15 +170,15 @@ fun EditPartnerScreen(
     } else if (partnerEditState.isFailed) {
         GenericDialog(
             onDismissRequest = { viewModel.partnerEditFlow.reset() },
-            title = partnerEditState.failed,
-            actionButton1 = DialogButton(text = stringResource(R.string.generic_close), onClick = { viewModel.partnerEditFlow.reset() }),
+            throwable = partnerEditState.failed,
+            positiveButton = DialogButton(text = stringResource(R.string.generic_close), action = { viewModel.partnerEditFlow.reset() }),
         )
     }
 }
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
-private fun EditPartnerView(partner: PartnerDetails, onEditPartner: (String, String, String, String, String) -> Unit, onShowEditNameInfo: () -> Unit) {
+internal fun EditPartnerView(partner: PartnerDetails, onEditPartner: (String, String, String, String, String) -> Unit, onShowEditNameInfo: () -> Unit) {
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
     val ownerFieldState = rememberFieldState(partner.owner, validator = emptyValidator(stringResource(R.string.edit_partner_owner_error)))
@@ -206,9 +206,8 @@ private fun EditPartnerView(partner: PartnerDetails, onEditPartner: (String, Str
         SimpleTextField(
             modifier = Modifier.fillMaxWidth().padding(start = 24.dp, end = 24.dp),
             fieldState = ownerFieldState,
-            false,
-            true,
-            hintId = R.string.edit_partner_full_name,
+            focusable = true,
+            labelResId = R.string.edit_partner_full_name,
             trailingIcon = {
                 IconButton(onClick = {
                     keyboardController?.hide()
@@ -223,7 +222,7 @@ private fun EditPartnerView(partner: PartnerDetails, onEditPartner: (String, Str
         SimpleTextField(
             modifier = Modifier.fillMaxWidth().padding(start = 24.dp, end = 24.dp),
             fieldState = emailFieldState,
-            hintId = R.string.edit_partner_email,
+            labelResId = R.string.edit_partner_email,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(onDone = { focusManager.moveFocus(FocusDirection.Down) }),
         )
@@ -254,7 +253,7 @@ private fun EditPartnerView(partner: PartnerDetails, onEditPartner: (String, Str
             SimpleTextField(
                 modifier = Modifier.weight(1f).padding(start = 8.dp),
                 fieldState = mobileFieldState,
-                hintId = R.string.edit_partner_phone,
+                labelResId = R.string.edit_partner_phone,
                 keyboardOptions = phoneKeyboardOptions.copy(imeAction = ImeAction.Next),
                 keyboardActions = KeyboardActions(onDone = { focusManager.moveFocus(FocusDirection.Down) })
             )
@@ -262,7 +261,7 @@ private fun EditPartnerView(partner: PartnerDetails, onEditPartner: (String, Str
         SimpleTextField(
             modifier = Modifier.fillMaxWidth().padding(start = 24.dp, end = 24.dp),
             fieldState = fixPhoneFieldState,
-            hintId = R.string.edit_partner_fix_phone,
+            labelResId = R.string.edit_partner_fix_phone,
             keyboardOptions = phoneKeyboardOptions.copy(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(onDone = { keyboardController?.hide() })
         )
@@ -275,21 +274,21 @@ private fun EditPartnerView(partner: PartnerDetails, onEditPartner: (String, Str
         )
         RadioButton(
             modifier = Modifier.fillMaxWidth().padding(start = 28.dp, top = 24.dp, end = 24.dp),
-            isSelected = dataProtectionOption == PartnerDataProtectionOption.YES,
-            onSelected = { dataProtectionOption = PartnerDataProtectionOption.YES },
-            labelText = stringResource(R.string.generic_yes)
+            selected = dataProtectionOption == PartnerDataProtectionOption.YES,
+            onClick = { dataProtectionOption = PartnerDataProtectionOption.YES },
+            title = stringResource(R.string.generic_yes)
         )
         RadioButton(
             modifier = Modifier.fillMaxWidth().padding(start = 28.dp, top = 12.dp, end = 24.dp),
-            isSelected = dataProtectionOption == PartnerDataProtectionOption.NO,
-            onSelected = { dataProtectionOption = PartnerDataProtectionOption.NO },
-            labelText = stringResource(R.string.generic_no)
+            selected = dataProtectionOption == PartnerDataProtectionOption.NO,
+            onClick = { dataProtectionOption = PartnerDataProtectionOption.NO },
+            title = stringResource(R.string.generic_no)
         )
         RadioButton(
             modifier = Modifier.fillMaxWidth().padding(start = 28.dp, top = 12.dp, end = 24.dp),
-            isSelected = dataProtectionOption == PartnerDataProtectionOption.KEEP_CURRENT,
-            onSelected = { dataProtectionOption = PartnerDataProtectionOption.KEEP_CURRENT },
-            labelText = stringResource(R.string.edit_partner_keep_current_option)
+            selected = dataProtectionOption == PartnerDataProtectionOption.KEEP_CURRENT,
+            onClick = { dataProtectionOption = PartnerDataProtectionOption.KEEP_CURRENT },
+            title = stringResource(R.string.edit_partner_keep_current_option)
         )
         PrimaryButton(
             onClick = {
@@ -318,7 +317,7 @@ private fun EditPartnerView(partner: PartnerDetails, onEditPartner: (String, Str
                 }
             },
             modifier = Modifier.fillMaxWidth().padding(start = 24.dp, end = 24.dp, top = 42.dp, bottom = 16.dp),
-            label = R.string.generic_save
+            stringId = R.string.generic_save
         )
     }
     if (formInvalid.value) {
@@ -326,7 +325,7 @@ private fun EditPartnerView(partner: PartnerDetails, onEditPartner: (String, Str
             onDismissRequest = { formInvalid.value = false },
             title = stringResource(R.string.edit_partner_error_title),
             message = stringResource(R.string.edit_partner_error_description),
-            actionButton1 = DialogButton(text = stringResource(R.string.generic_ok), onClick = { formInvalid.value = false })
+            positiveButton = DialogButton(text = stringResource(R.string.generic_ok), action = { formInvalid.value = false })
         )
     }
 }
@@ -352,11 +351,11 @@ private fun EditPartnerNameInfoView(onDismiss: () -> Unit) {
                     .clickable {
                         // The link comes from remote config each time it is tapped. The sheet is
                         // dismissed after the URI handler is called.
-                        uriHandler.openUri(remoteConfigService.getOwnerAlertUrl())
+                        uriHandler.openUri(remoteConfigService.contactUrl)
                         onDismiss()
                     },
                 color = colorResource(id = R.color.text_primary),
-                underlineColor = colorResource(id = R.color.text_inspection_schedule),
+                highlightColor = colorResource(id = R.color.text_inspection_schedule),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
                 fontFamily = FontFamily.Lato
@@ -370,5 +369,5 @@ private fun EditPartnerNameInfoView(onDismiss: () -> Unit) {
 private fun EditPartnerPreview() {
     // Calling hiltViewModel() here needs a Hilt graph, which a preview does not normally provide,
     // so this preview may not render.
-    EditPartnerScreen("1") { }
+    EditPartnerScreen("1", {})
 }

@@ -37,13 +37,13 @@ class EditPartnerViewModel @Inject constructor(
      * given.
      */
     fun editPartner(
-        clientId: String,
+        clientId: String?,
         newName: String,
         newEmail: String?,
         newMobile: String,
         newPhone: String?,
         agree: String,
-        file: File?
+        file: File? = null
     ) {
         // apply returns the service result unchanged, so the analytics event is logged only after
         // editPartner returns without throwing.

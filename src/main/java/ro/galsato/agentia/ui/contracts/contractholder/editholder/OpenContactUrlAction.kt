@@ -11,7 +11,7 @@ internal class OpenContactUrlAction(
     override fun invoke() {
         // The URL is read on each invocation, not at construction, so a refreshed remote config
         // value is used.
-        uriHandler.openUri(remoteConfigService.getContactUrl())
+        uriHandler.openUri(remoteConfigService.contactUrl)
         onDismiss()
     }
 }
