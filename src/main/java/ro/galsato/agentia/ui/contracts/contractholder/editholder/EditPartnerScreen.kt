@@ -83,6 +83,10 @@ import ro.galsato.agentia.utils.isSuccess
 import ro.galsato.agentia.utils.reset
 import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.R
+import ro.galsato.agentia.ui.theme.lato
+import ro.galsato.agentia.utils.isLoading
+import ro.galsato.agentia.utils.anyLoadingOrUninitialized
+import ro.galsato.agentia.ui.views.ProgressOverlay
 
 @OptIn(ExperimentalMaterialApi::class, ExperimentalComposeUiApi::class)
 @Composable
@@ -126,20 +130,39 @@ fun EditPartnerScreen(
             },
             backgroundColor = colorResource(id = R.color.white),
         ) { paddingValues ->
-            Column(modifier = Modifier.fillMaxSize().padding(paddingValues).verticalScroll(scrollState)) {
+            // The overlay covers the form while the partner is still loading or uninitialized, and
+            // while an edit request is in flight, so a second save can't be triggered mid-request.
+            ProgressOverlay(
+                loading = anyLoadingOrUninitialized(partnerState) || partnerEditState.isLoading,
+                modifier = Modifier.padding(paddingValues).fillMaxSize(),
+            ) {
                 // The form is built only after a successful load. While loading or after a failure
-                // the column stays empty and only the dialog below is shown.
+                // the body stays empty and only the dialog below is shown.
                 if (partnerState.isSuccess) {
-                    EditPartnerView(
-                        partner = partnerState.success,
-                        onEditPartner = { owner, email, mobile, phone, dataProtection ->
-                            keyboardController?.hide()
-                            viewModel.editPartner(clientId, owner, email, mobile, phone, dataProtection)
-                        },
-                        onShowEditNameInfo = {
-                            coroutineScope.launch { bottomSheetState.show() }
-                        }
-                    )
+                    // Vertical scroll keeps the lower fields reachable when the keyboard shrinks
+                    // the viewport.
+                    Column(modifier = Modifier.fillMaxWidth().verticalScroll(scrollState)) {
+                        Text(
+                            text = stringResource(id = R.string.edit_partner_title),
+                            modifier = Modifier.fillMaxWidth().padding(start = 24.dp, top = 24.dp, end = 24.dp),
+                            color = colorResource(id = R.color.text_primary),
+                            fontSize = 28.sp,
+                            fontWeight = FontWeight.Bold,
+                            fontFamily = FontFamily.lato,
+                        )
+                        EditPartnerView(
+                            partner = partnerState.success,
+                            onEditPartner = { owner, email, mobile, phone, dataProtection ->
+                                keyboardController?.hide()
+                                viewModel.editPartner(clientId, owner, email, mobile, phone, dataProtection)
+                            },
+                            onShowEditNameInfo = {
+                                // Hide the keyboard before opening the info sheet
+                                keyboardController?.hide()
+                                coroutineScope.launch { bottomSheetState.show() }
+                            }
+                        )
+                    }
                 }
             }
         }
