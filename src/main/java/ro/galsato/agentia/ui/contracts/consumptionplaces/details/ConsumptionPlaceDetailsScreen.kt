@@ -1020,7 +1020,7 @@ private fun ConsumptionPlaceDetailsContentPreview() {
 
 /**
  * Previews run only in the IDE and are private, so they never ship as callable UI; all share the
- * previewPlace sample below.
+ * previewPlace sample above.
  */
 @Preview
 @Composable
