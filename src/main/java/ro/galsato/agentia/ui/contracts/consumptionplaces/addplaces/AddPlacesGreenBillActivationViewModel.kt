@@ -33,7 +33,7 @@ class AddPlacesGreenBillActivationViewModel @Inject constructor(
     val userFlow: DataFlow<User> = DataFlow.uninitialized<User>()
     val initFlow = DataFlow.uninitialized<GreenBillInitStatus>()
     val resendVerificationCodeFlow = DataFlow.uninitialized<Unit>()
-    val activationTokenFlow = DataFlow.uninitialized<String?>()
+    val activationTokenFlow = DataFlow.uninitialized<String>()
     val placeFlow = DataFlow.uninitialized<AccountConsumptionPlace>()
 
     init {

@@ -39,7 +39,7 @@ import ro.galsato.agentia.utils.DataState
 @Composable
 fun GreenBillActivationEmailValidationView(
         email: String,
-        validationState: DataState<String?>,
+        validationState: DataState<String>,
         onCodeCompleted: (String) -> Unit,
         onResendCodeClick: () -> Unit,
         onResetCodeError: () -> Unit,
