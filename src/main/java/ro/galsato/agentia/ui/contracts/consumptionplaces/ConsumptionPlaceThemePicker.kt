@@ -22,7 +22,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
@@ -39,6 +39,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import coil.compose.rememberAsyncImagePainter
 
 import ro.galsato.agentia.R
 import ro.galsato.agentia.models.ConsumptionPlaceAvatarOption
@@ -126,8 +127,8 @@ fun ConsumptionPlaceThemePicker(loading: Boolean,
                         .align(Alignment.CenterHorizontally),
                     68.dp,
                     34.dp,
-                    backgroundColor = parseHexToColor(selectedColor.value.color),
-                    iconUrl = selectedAvatar.value.iconUrl
+                    color = selectedColor.value.color.parseHexToColor(),
+                    avatar = selectedAvatar.value.iconUrl
                 )
 
                 LazyRow(
@@ -140,7 +141,10 @@ fun ConsumptionPlaceThemePicker(loading: Boolean,
                     // model's equals rather than the id alone.
                     items(iconOptions.avatars){ item ->
                         IconItem(
-                            painter = painterResource(id = item.icon),
+                            painter = rememberAsyncImagePainter(
+                                model = item.iconUrl,
+                                fallback = painterResource(R.drawable.avatar_lc_house)
+                            ),
                             selected = item == selectedAvatar.value,
                             onClick = { selectedAvatar.value = item}
                         )
@@ -155,7 +159,7 @@ fun ConsumptionPlaceThemePicker(loading: Boolean,
                 ) {
                     items(iconOptions.colors){ item ->
                         ColorItem(
-                            color = parseHexToColor(item.color),
+                            color = item.color.parseHexToColor(),
                             selected = item == selectedColor.value,
                             onClick = { selectedColor.value = item}
                         )
@@ -186,7 +190,7 @@ fun ConsumptionPlaceThemePicker(loading: Boolean,
 }
 
 @Composable
-private fun IconItem(modifier: Modifier = Modifier,
+internal fun IconItem(modifier: Modifier = Modifier,
              painter: Painter,
              selected: Boolean,
              onClick: () -> Unit
@@ -200,7 +204,7 @@ private fun IconItem(modifier: Modifier = Modifier,
                 .background(Color.White, shape = CircleShape)
                 .border(2.dp, colorResource(R.color.dark), CircleShape)
                 .clickable(
-                    indication = rememberRipple(bounded = false, radius = 32.dp),
+                    indication = ripple(bounded = false, radius = 32.dp),
                     onClick = onClick,
                     interactionSource = remember { MutableInteractionSource() }
                 ),
@@ -225,7 +229,7 @@ private fun IconItem(modifier: Modifier = Modifier,
                     .background(Color.Transparent, shape = CircleShape)
                     .border(1.dp, colorResource(R.color.light), CircleShape)
                     .clickable(
-                        indication = rememberRipple(bounded = false, radius = 24.dp),
+                        indication = ripple(bounded = false, radius = 24.dp),
                         onClick = onClick,
                         interactionSource = remember { MutableInteractionSource() }
                     ),
@@ -244,7 +248,7 @@ private fun IconItem(modifier: Modifier = Modifier,
 }
 
 @Composable
-private fun ColorItem(modifier: Modifier = Modifier,
+internal fun ColorItem(modifier: Modifier = Modifier,
                       color: Color,
                       selected: Boolean,
                       onClick: () -> Unit,
@@ -259,7 +263,7 @@ private fun ColorItem(modifier: Modifier = Modifier,
                 .border(1.dp, color, CircleShape)
                 .border(6.dp, Color.White, CircleShape)
                 .clickable(
-                    indication = rememberRipple(bounded = false, radius = 32.dp),
+                    indication = ripple(bounded = false, radius = 32.dp),
                     onClick = onClick,
                     interactionSource = remember { MutableInteractionSource() }
                 )
@@ -276,7 +280,7 @@ private fun ColorItem(modifier: Modifier = Modifier,
                     .size(50.dp)
                     .background(color, shape = CircleShape)
                     .clickable(
-                        indication = rememberRipple(bounded = false, radius = 24.dp),
+                        indication = ripple(bounded = false, radius = 24.dp),
                         onClick = onClick,
                         interactionSource = remember { MutableInteractionSource() }
                     )

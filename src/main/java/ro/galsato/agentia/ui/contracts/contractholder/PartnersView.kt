@@ -38,7 +38,7 @@ import ro.galsato.agentia.ui.contracts.ContractPartnerViewModel
 import ro.galsato.agentia.ui.contracts.ContractsViewModel
 import ro.galsato.agentia.ui.theme.lato
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.isSuccess
 import ro.galsato.agentia.utils.isUninitialized
@@ -60,18 +60,18 @@ fun PartnersView(
 
         // Partner rows are emitted only once the state is neither loading nor uninitialized and is
         // a success; in any other settled state only the header is shown.
-        if (!partnersState.value.isLoading() && !partnersState.value.isUninitialized()) {
-            if (partnersState.value.isSuccess()) {
-                val partners = partnersState.value.getSuccess()
+        if (!partnersState.value.isLoading && !partnersState.value.isUninitialized) {
+            if (partnersState.value.isSuccess) {
+                val partners = partnersState.value.success
                 // Rows are keyed by position, so reordering the partner list moves row state with
                 // the index, not with the partner.
                 items(partners.size) {
                     val partner = partners[it]
                     PartnerView(model = partner) {
                         // A tap on the edit button never reaches onEditPartnerClick for a partner
-                        // without canContractsEdit; it opens the limitation dialog instead, and
+                        // without canModifyInfo; it opens the limitation dialog instead, and
                         // the clientId passed on is the only identifier the caller gets.
-                        if (partner.canContractsEdit) onEditPartnerClick(partner.clientId)
+                        if (partner.canModifyInfo) onEditPartnerClick(partner.clientId)
                         else showLimitationDialog = true
                     }
                 }
@@ -212,7 +212,7 @@ fun PartnerView(
                 // The button is always shown and enabled; whether editing is allowed is decided by
                 // the onEditClick passed in, not here.
                 IconButton(onClick = onEditClick) {
-                    EditIcon(model)
+                    PartnerIconLambda(model)()
                 }
 
             }
@@ -398,9 +398,9 @@ private fun PartnerViewExpandedPreview() {
     PartnerView(
         model = ContractPartnerViewModel(
             previewPartnerDetails,
-            consumptionPlacesSize = 2,
-            isOwner = true,
-            canContractsEdit = true
+            placesSize = 2,
+            canModifyInfo = true,
+            marketingAgreement = true
         ).apply {
             expanded = true
         },
@@ -417,9 +417,9 @@ private fun PartnerViewCollapsedPreview() {
     PartnerView(
         model = ContractPartnerViewModel(
             previewPartnerDetails,
-            consumptionPlacesSize = 3,
-            isOwner = true,
-            canContractsEdit = false
+            placesSize = 3,
+            canModifyInfo = false,
+            marketingAgreement = true
         ).apply {
             expanded = false
         },

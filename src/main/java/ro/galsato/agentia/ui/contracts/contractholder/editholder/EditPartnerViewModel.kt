@@ -14,7 +14,7 @@ import ro.galsato.agentia.utils.success
 class EditPartnerViewModel @Inject constructor(
     private val partnersService: PartnersService,
     private val analyticsService: AnalyticsService
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
     /**
      * Holds the Long returned by partnersService.editPartner; stays uninitialized until the first
      * edit.
@@ -37,13 +37,13 @@ class EditPartnerViewModel @Inject constructor(
      * given.
      */
     fun editPartner(
-        clientId: String,
+        clientId: String?,
         newName: String,
         newEmail: String?,
         newMobile: String,
         newPhone: String?,
         agree: String,
-        file: File?
+        file: File? = null
     ) {
         // apply returns the service result unchanged, so the analytics event is logged only after
         // editPartner returns without throwing.
