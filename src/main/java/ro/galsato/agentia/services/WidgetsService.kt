@@ -66,10 +66,10 @@ class WidgetsService @Inject constructor(
     fun getGreenBillStatus(consumptionPlaceId: String, contractAccountNumber: String, clientId: String) =
         getGreenBillReactiveFlow(consumptionPlaceId, clientId).mapNotNull { it.find { it.contractAccountNumber == contractAccountNumber } }
 
-    suspend fun initGreenBill(email: String, clientId: String, token: String): GreenBillInitStatus = widgetsApi.initGreenBill(email, clientId, token)
+    suspend fun initGreenBill(email: String, clientId: String, token: String?): GreenBillInitStatus = widgetsApi.initGreenBill(email, clientId, token)
 
     suspend fun activateGreenBill(consumptionPlaceId: String, clientId: String, contractAccountNumbers: List<String>, email: String,
-                                  termsAgreement: Boolean, activationToken: String, activationCode: String): String =
+                                  termsAgreement: Boolean, activationToken: String, activationCode: String?): String? =
         widgetsApi.activateGreenBill(consumptionPlaceId, clientId, contractAccountNumbers, email, termsAgreement, activationToken, activationCode).also {
             // The reload and the alert refresh run only after the API call returns; if the call
             // throws, neither runs.

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
+import ro.galsato.agentia.ui.theme.MyGalsatoTheme
 
 /**
  * Renders the row at a 320dp width with an action label, so the tappable action shows beside the
@@ -12,12 +13,12 @@ import androidx.compose.ui.tooling.preview.Preview
 @Preview(showBackground = true, widthDp = 320)
 @Composable
 private fun AccountActionPreview() {
-    AppTheme {
+    MyGalsatoTheme {
         AccountAction(
             modifier = Modifier.fillMaxWidth(),
-            title = "Profile",
-            actionLabel = "Edit",
-            onAction = {}
+            text = "Profile",
+            label = "Edit",
+            onClick = {}
         )
     }
 }

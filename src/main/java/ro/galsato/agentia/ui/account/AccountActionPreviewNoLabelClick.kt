@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
+import ro.galsato.agentia.ui.theme.MyGalsatoTheme
 
 /**
  * Passing null for actionLabel previews the row with no action label next to the title.
@@ -11,12 +12,12 @@ import androidx.compose.ui.tooling.preview.Preview
 @Preview(showBackground = true, widthDp = 320)
 @Composable
 private fun AccountActionPreviewNoLabel() {
-    AppTheme {
+    MyGalsatoTheme {
         AccountAction(
             modifier = Modifier.fillMaxWidth(),
-            title = "Read-only",
-            actionLabel = null,
-            onAction = {}
+            text = "Read-only",
+            label = null,
+            onClick = {}
         )
     }
 }

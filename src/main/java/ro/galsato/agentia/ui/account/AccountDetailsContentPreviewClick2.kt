@@ -3,26 +3,29 @@ package ro.galsato.agentia.ui.account
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
 
+import ro.galsato.agentia.models.User
+import ro.galsato.agentia.models.UserStatus
 import ro.galsato.agentia.ui.more.UserViewModel
+import ro.galsato.agentia.ui.theme.MyGalsatoTheme
 
 /**
- * Previews account details with sample data; phone, creation date and about text are null to show
- * the empty-field layout.
+ * Previews account details with sample data; phone and deletion date are null to show the
+ * empty-field layout.
  */
 @Preview(showBackground = true, widthDp = 360)
 @Composable
 private fun AccountDetailsContentPreview() {
-    AppTheme {
+    MyGalsatoTheme {
         AccountDetailsContent(
             user = UserViewModel(
-                user = UserInfo(
+                user = User(
                     id = "demo-1",
-                    username = "agentia-user",
                     name = "Jane Sample",
                     email = "jane.sample@mail.example",
-                    phoneNumber = null,
-                    createdAt = null,
-                    aboutUser = null
+                    phone = null,
+                    status = UserStatus.ACTIVE,
+                    deleteAt = null,
+                    termsAgreed = true,
                 ),
             ),
             onEditNameClick = {},

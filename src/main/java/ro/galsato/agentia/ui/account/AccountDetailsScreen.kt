@@ -50,6 +50,7 @@ import ro.galsato.agentia.ui.views.EmptyAppBar
 import ro.galsato.agentia.ui.views.GenericDialog
 import ro.galsato.agentia.ui.views.ProgressOverlay
 import ro.galsato.agentia.utils.isLoading
+import ro.galsato.agentia.utils.successOrNull
 
 @Composable
 fun AccountDetailsScreen(
@@ -90,7 +91,7 @@ fun AccountDetailsScreen(
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                navigationIcon = painterResource(R.drawable.ic_nav_up),
+                navIcon = painterResource(R.drawable.ic_nav_up),
                 onNavigationClick = onBackClick
             )
         },
@@ -123,13 +124,13 @@ fun AccountDetailsScreen(
                 // While the user is loading, the overlay shows progress. If userState has no data,
                 // nothing is drawn inside it.
                 ProgressOverlay(
-                    isLoading = userState.isLoading(),
+                    loading = userState.isLoading,
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1f)
                         .padding(paddingValues),
                     content = {
-                        userState.data?.let { user ->
+                        userState.successOrNull?.let { user ->
                             AccountDetailsContent(
                                 user = user,
                                 onEditNameClick = onEditNameClick,
@@ -166,11 +167,11 @@ fun AccountDetailsScreen(
         // Dismissing outside the dialog and pressing the back button both only hide the dialog.
         // Neither one deletes anything.
         GenericDialog(
-            dismiss = { showDeleteAccountPopup = false },
+            onDismissRequest = { showDeleteAccountPopup = false },
             title = selectTitle,
-            text = selectText,
-            action = selectAction,
-            cancel = selectCancel
+            message = selectText,
+            positiveButton = selectAction,
+            negativeButton = selectCancel
         )
     }
 }
@@ -254,7 +255,7 @@ internal fun AccountDetailsContent(
  * defaults to the edit icon, and the delete row passes its own.
  */
 @Composable
-private fun AccountAction(
+internal fun AccountAction(
     modifier: Modifier = Modifier,
     text: String,
     onClick: () -> Unit,

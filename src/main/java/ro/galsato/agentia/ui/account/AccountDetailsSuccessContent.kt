@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import ro.galsato.agentia.services.AnalyticsService
 import ro.galsato.agentia.ui.more.UserViewModel
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isSuccess
 
 /**
@@ -32,7 +32,7 @@ internal fun BoxScope.AccountDetailsSuccessContent(
     if (userState.value.isSuccess) {
         AccountDetailsContent(
             modifier = Modifier.fillMaxSize(),
-            user = userState.value.getSuccess(),
+            user = userState.value.success,
             onEditNameClick = {
                 analyticsService.logEvent("click_change_name")
                 onEditNameClick()

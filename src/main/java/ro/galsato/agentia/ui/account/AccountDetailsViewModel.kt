@@ -9,7 +9,7 @@ import ro.galsato.agentia.ui.more.UserViewModel
 import ro.galsato.agentia.utils.DataFlow
 import ro.galsato.agentia.utils.success
 
-class AccountDetailsViewModel @Inject constructor(private val userService: UserService) : BaseViewModel() {
+class AccountDetailsViewModel @Inject constructor(private val userService: UserService) : BaseViewModel<Any>() {
 
     val userFlow: DataFlow<UserViewModel> = DataFlow.uninitialized()
 
@@ -18,7 +18,7 @@ class AccountDetailsViewModel @Inject constructor(private val userService: UserS
      * first user info arrives.
      */
     init {
-        userFlow.execute {
+        userFlow.execute { _, _ ->
             userService.userState().collect { userState ->
                 if (userState is UserState.UserInfo)
                     userFlow.success(UserViewModel(user = userState.user))

@@ -169,7 +169,7 @@ fun OnboardingScreen(
                             }
                         } else onClose()
                     },
-                    textId = if (pagerState.currentPage != pagerState.pageCount -1 )R.string.generic_continue else R.string.onboarding_begin
+                    stringId = if (pagerState.currentPage != pagerState.pageCount -1 )R.string.generic_continue else R.string.onboarding_begin
                 )
             }
             // The close button is hidden on the last page, where the primary button already calls

@@ -50,8 +50,8 @@ fun AnalyticsPreferencesScreen(
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
                 navIcon = painterResource(id = R.drawable.ic_nav_up),
-                backgroundColor = Color.White,
-                onNavigate = onBackClick
+                bgColor = Color.White,
+                onNavigationClick = onBackClick
             )
         },
         backgroundColor = Color.White

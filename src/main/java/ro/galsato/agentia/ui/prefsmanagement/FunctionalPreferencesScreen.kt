@@ -39,9 +39,9 @@ fun FunctionalPreferencesScreen(onBackClick: () -> Unit, onUrlClick: (url: Strin
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                icon = painterResource(R.drawable.ic_nav_up),
-                onIconClick = onBackClick,
-                backgroundColor = Color.White
+                navIcon = painterResource(R.drawable.ic_nav_up),
+                onNavigationClick = onBackClick,
+                bgColor = Color.White
             )
         },
         backgroundColor = Color.White,

@@ -51,9 +51,9 @@ fun MarketingPreferencesScreen(
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                icon = painterResource(id = R.drawable.ic_nav_up),
-                onIconClick = onBackClick,
-                backgroundColor = Color.White
+                navIcon = painterResource(id = R.drawable.ic_nav_up),
+                onNavigationClick = onBackClick,
+                bgColor = Color.White
             )
         },
         backgroundColor = Color.White,

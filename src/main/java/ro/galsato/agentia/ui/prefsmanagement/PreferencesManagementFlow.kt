@@ -30,13 +30,13 @@ fun PreferencesManagementFlow(
     ) {
         composable(PreferencesManagementRoutes.generalPreferences.template) {
             GeneralPreferencesScreen(
-                onNavigateToFunctional = {
+                onFunctionalPreferencesClick = {
                     navController.navigate(PreferencesManagementRoutes.functionalPreferences.action())
                 },
-                onNavigateToAnalytics = {
+                onAnalyticsPreferencesClick = {
                     navController.navigate(PreferencesManagementRoutes.analyticsPreferences.action())
                 },
-                onNavigateToMarketing = {
+                onMarketingPreferencesClick = {
                     navController.navigate(PreferencesManagementRoutes.marketingPreferences.action())
                 },
                 viewModel = viewModel,
@@ -45,10 +45,10 @@ fun PreferencesManagementFlow(
         
         composable(PreferencesManagementRoutes.functionalPreferences.template) {
             FunctionalPreferencesScreen(
-                onNavigateBack = {
+                onBackClick = {
                     navController.popBackStack()
                 },
-                onNavigateToWebView = { url ->
+                onUrlClick = { url ->
                     navController.navigate(MainRoutes.webView.action(mapOf("url" to url)))
                 }
             )
@@ -56,10 +56,10 @@ fun PreferencesManagementFlow(
         
         composable(PreferencesManagementRoutes.analyticsPreferences.template) {
             AnalyticsPreferencesScreen(
-                onNavigateBack = {
+                onBackClick = {
                     navController.popBackStack()
                 },
-                onNavigateToWebView = { url ->
+                onUrlClick = { url ->
                     navController.navigate(MainRoutes.webView.action(mapOf("url" to url)))
                 },
                 viewModel = viewModel,
@@ -68,10 +68,10 @@ fun PreferencesManagementFlow(
         
         composable(PreferencesManagementRoutes.marketingPreferences.template) {
             MarketingPreferencesScreen(
-                onNavigateBack = {
+                onBackClick = {
                     navController.popBackStack()
                 },
-                onNavigateToWebView = { url ->
+                onUrlClick = { url ->
                     navController.navigate(MainRoutes.webView.action(mapOf("url" to url)))
                 },
                 viewModel = viewModel,
@@ -84,7 +84,7 @@ fun PreferencesManagementFlow(
             val url = backStackEntry.arguments?.getString("url")!!
             WebViewScreen(
                 url = url,
-                onNavigateBack = {
+                onBackClick = {
                     navController.popBackStack()
                 }
             )

@@ -11,7 +11,7 @@ import ro.galsato.agentia.utils.LOG
 
 class UserPreferencesViewModel @Inject constructor(
     private val userService: UserService
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
     var analyticsChecked by mutableStateOf(false)
 

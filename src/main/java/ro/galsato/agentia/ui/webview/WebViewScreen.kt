@@ -39,8 +39,8 @@ fun WebViewScreen(url: String, onBackClick: () -> Unit) {
     Scaffold(modifier = Modifier.fillMaxSize(), topBar = {
         EmptyAppBar(
             modifier = Modifier.statusBarsPadding(),
-            icon = painterResource(id = R.drawable.ic_nav_up),
-            onNavigationClicked = onBackClick
+            navIcon = painterResource(id = R.drawable.ic_nav_up),
+            onNavigationClick = onBackClick
         )
     }, content = {
         WebView(modifier = Modifier

@@ -42,7 +42,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import kotlin.collections.listOf
 import ro.galsato.agentia.R
-import ro.galsato.agentia.services.localRemoteConfigService
+import ro.galsato.agentia.services.LocalRemoteConfigService
 import ro.galsato.agentia.ui.theme.lato
 import ro.galsato.agentia.ui.views.DialogButton
 import ro.galsato.agentia.ui.views.EmptyAppBar
@@ -62,8 +62,8 @@ import ro.galsato.agentia.ui.views.fields.passwordKeyboardOptions
 import ro.galsato.agentia.ui.views.fields.rememberFieldState
 import ro.galsato.agentia.ui.views.fields.sameInputValidator
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.isSuccess
@@ -108,8 +108,8 @@ fun ChangeEmailScreen(
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                backIcon = painterResource(id = R.drawable.ic_nav_up),
-                onBackClick = {
+                navIcon = painterResource(id = R.drawable.ic_nav_up),
+                onNavigationClick = {
                     focusManager.clearFocus()
                     if (tokenState.isSuccess) {
                         // Focus is cleared first in both branches so the keyboard does not stay
@@ -128,7 +128,7 @@ fun ChangeEmailScreen(
             ValidateEmailCodeView(
                 modifier = Modifier.padding(paddingValues),
                 state = changeEmailState,
-                email = tokenState.getSuccess().email,
+                email = tokenState.success.email,
                 onCodeCompleted = { code ->
                     model.changeEmail(code)
                 },
@@ -148,7 +148,7 @@ fun ChangeEmailScreen(
                 modifier = Modifier.padding(paddingValues),
                 state = tokenState,
                 onContinueClick = { email, password ->
-                    model.sendVerificationCode(email, password)
+                    model.initializeEmailChange(email, password)
                 },
                 onResetTokenState = { model.tokenFlow.reset() }
             )
@@ -159,11 +159,11 @@ fun ChangeEmailScreen(
     // dismissing resets it so the dialog does not reappear on recomposition.
     if (verificationState.isFailed) {
         GenericDialog(
-            onDismiss = { model.resendVerificationCodeFlow.reset() },
-            text = verificationState.getFailed(),
-            button = DialogButton(
+            onDismissRequest = { model.resendVerificationCodeFlow.reset() },
+            throwable = verificationState.failed,
+            positiveButton = DialogButton(
                 text = stringResource(id = R.string.generic_close),
-                onClick = { model.resendVerificationCodeFlow.reset() }
+                action = { model.resendVerificationCodeFlow.reset() }
             ),
         )
     }
@@ -179,23 +179,23 @@ private fun SetNewEmailView(
     // Email input is trimmed on every change, so stray spaces never reach the validators or the
     // request.
     val emailFieldState = rememberFieldState(
-        onValueChanged = { _, newValue -> newValue.trim() },
-        validators = emptyValidator(R.string.register_email_error)
+        valuePreprocessor = { _, newValue -> newValue.trim() },
+        validator = emptyValidator(R.string.register_email_error)
             .plus(emailValidator(R.string.register_email_invalid_error)),
     )
 
     // The mismatch check reads the first field's current value lazily, so editing the first email
     // is compared against the latest text.
     val confirmEmailFieldState = rememberFieldState(
-        onValueChanged = { _, newValue -> newValue.trim() },
-        validators = emptyValidator(R.string.register_email_error)
+        valuePreprocessor = { _, newValue -> newValue.trim() },
+        validator = emptyValidator(R.string.register_email_error)
             .plus(emailValidator(R.string.register_email_invalid_error))
             .plus(sameInputValidator(R.string.change_email_mismatch) { emailFieldState.value })
     )
 
     // The password is not trimmed; spaces may be part of it and it is only checked for emptiness.
     val passwordFieldState = rememberFieldState(
-        validators = emptyValidator(R.string.register_password_error)
+        validator = emptyValidator(R.string.register_password_error)
     )
 
     val scrollState = rememberScrollState()
@@ -204,7 +204,7 @@ private fun SetNewEmailView(
 
     ProgressOverlay(
         modifier = modifier.fillMaxSize(),
-        isLoading = state.isLoading,
+        loading = state.isLoading,
     ) {
 
         Column(
@@ -241,7 +241,7 @@ private fun SetNewEmailView(
                     .fillMaxWidth()
                     .padding(start = 24.dp, top = 36.dp, end = 24.dp),
                 fieldState = emailFieldState,
-                label = R.string.change_email_new_label,
+                labelResId = R.string.change_email_new_label,
                 keyboardOptions = emailKeyboardOptions.copy(imeAction = ImeAction.Next),
                 keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) }),
             )
@@ -251,7 +251,7 @@ private fun SetNewEmailView(
                     .fillMaxWidth()
                     .padding(start = 24.dp, top = 8.dp, end = 24.dp),
                 fieldState = confirmEmailFieldState,
-                label = R.string.change_email_confirmation_label,
+                labelResId = R.string.change_email_confirmation_label,
                 keyboardOptions = emailKeyboardOptions.copy(imeAction = ImeAction.Next),
                 keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) }),
             )
@@ -275,9 +275,9 @@ private fun SetNewEmailView(
 
             PrimaryButton(
                 onClick = {
-                    if (emailFieldState.status.isValid()
-                        && confirmEmailFieldState.status.isValid()
-                        && passwordFieldState.status.isValid()
+                    if (emailFieldState.valid
+                        && confirmEmailFieldState.valid
+                        && passwordFieldState.valid
                     ) {
                         onContinueClick(emailFieldState.value, passwordFieldState.value)
                     }
@@ -285,7 +285,7 @@ private fun SetNewEmailView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 24.dp, top = 16.dp, end = 24.dp, bottom = 16.dp),
-                text = R.string.generic_continue,
+                stringId = R.string.generic_continue,
             )
         }
     }
@@ -294,11 +294,11 @@ private fun SetNewEmailView(
     // state so the form can be resubmitted.
     if (state.isFailed) {
         GenericDialog(
-            onDismiss = onResetTokenState,
-            text = state.getFailed(),
-            button = DialogButton(
+            onDismissRequest = onResetTokenState,
+            throwable = state.failed,
+            positiveButton = DialogButton(
                 text = stringResource(id = R.string.generic_close),
-                onClick = onResetTokenState,
+                action = onResetTokenState,
             ),
         )
     }
@@ -316,10 +316,10 @@ private fun ValidateEmailCodeView(
     manager: ResendCodeStateManager,
 ) {
     val uriHandler = LocalUriHandler.current
-    val localRemoteConfig = localRemoteConfigService.current
+    val localRemoteConfig = LocalRemoteConfigService.current
 
     val codeFieldState = rememberFieldState(
-        onValueChanged = remember(onResetCodeError, onCodeCompleted) {
+        valuePreprocessor = remember(onResetCodeError, onCodeCompleted) {
             { _: String, newValue: String ->
                 if (newValue.isNotEmpty()) {
                     // Typing after a failed attempt clears the failure state, which removes the
@@ -350,7 +350,7 @@ private fun ValidateEmailCodeView(
 
     ProgressOverlay(
         modifier = modifier.fillMaxSize(),
-        isLoading = state.isLoading,
+        loading = state.isLoading,
     ) {
 
         Column(
@@ -388,16 +388,16 @@ private fun ValidateEmailCodeView(
                 fontSize = 16.sp,
             )
 
-            // The PIN length is tied to the completion check of 6 characters in onValueChanged
+            // The PIN length is tied to the completion check of 6 characters in valuePreprocessor
             // above.
             PinTextField(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 24.dp, end = 24.dp, top = 36.dp),
                 fieldState = codeFieldState,
-                length = 6,
-                isError = state.isFailed,
-                errorText = stringResource(id = R.string.validate_email_code_error),
+                pinLength = 6,
+                error = state.isFailed,
+                errorMessage = stringResource(id = R.string.validate_email_code_error),
             )
 
             // The weight pushes the resend section to the bottom when the content is shorter than
@@ -408,10 +408,10 @@ private fun ValidateEmailCodeView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(24.dp),
-                supportPhoneNumber = localRemoteConfig.getContactNumber(),
-                stateManager = manager,
-                onResendCodeClick = onResendCodeClick,
-                onVisitHelpSite = { uriHandler.openUri(localRemoteConfig.getHelpUrl()) },
+                phoneNumber = localRemoteConfig.contactNumber,
+                resendCodeStateManager = manager,
+                onResendClick = onResendCodeClick,
+                onContactClick = { uriHandler.openUri("tel:${localRemoteConfig.contactNumber}") },
             )
         }
     }
@@ -419,12 +419,12 @@ private fun ValidateEmailCodeView(
     // Success ends the flow: both dismissing and the button leave the screen.
     if (state.isSuccess) {
         GenericDialog(
-            onDismiss = onBackClick,
-            text = stringResource(R.string.change_email_success),
+            onDismissRequest = onBackClick,
+            message = stringResource(R.string.change_email_success),
             image = painterResource(R.drawable.illustration_success),
-            button = DialogButton(
+            positiveButton = DialogButton(
                 text = stringResource(R.string.generic_ok),
-                onClick = onBackClick,
+                action = onBackClick,
             ),
         )
     }

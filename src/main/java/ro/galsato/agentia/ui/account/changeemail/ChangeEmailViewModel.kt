@@ -10,13 +10,13 @@ import ro.galsato.agentia.services.UserService
 import ro.galsato.agentia.ui.base.BaseViewModel
 import ro.galsato.agentia.ui.views.ResendCodeStateManager
 import ro.galsato.agentia.utils.DataFlow
-import ro.galsato.agentia.utils.getSuccessOrNull
+import ro.galsato.agentia.utils.successOrNull
 import ro.galsato.agentia.utils.isUninitialized
 
 class ChangeEmailViewModel @Inject constructor(
     private val userService: UserService,
     private val analyticsService: AnalyticsService,
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
     val resendCodeStateManager = ResendCodeStateManager(this)
 
     val tokenFlow = DataFlow.uninitialized<ChangeEmailTokenState>()
@@ -29,7 +29,7 @@ class ChangeEmailViewModel @Inject constructor(
         email: String,
         password: String,
     ) {
-        executeManaged(tokenFlow) { _, _ ->
+        tokenFlow.executeManaged { _, _ ->
             resendCodeStateManager.setupTimer(0)
             val token = userService.sendChangeEmailVerificationCode(
                 email = email,
@@ -46,9 +46,9 @@ class ChangeEmailViewModel @Inject constructor(
     fun resendVerificationCode() {
         // Resend and submit need the token state, so both do nothing until the first send has
         // succeeded.
-        val tokenState = tokenFlow.value.getSuccessOrNull() ?: return
+        val tokenState = tokenFlow.value.successOrNull ?: return
 
-        executeManaged(resendVerificationCodeFlow) { _, _ ->
+        resendVerificationCodeFlow.executeManaged { _, _ ->
             try {
                 resendCodeStateManager.loading()
                 val remaining = userService.resendChangeEmailVerificationCode(
@@ -57,7 +57,7 @@ class ChangeEmailViewModel @Inject constructor(
                     token = tokenState.token,
                 )
                 // The timer restarts from the value the server returns, not a fixed delay.
-                resendCodeStateManager.setupTimer(remaining)
+                resendCodeStateManager.setupTimer(remaining ?: 0)
             } catch (exception: Exception) {
                 // On failure the timer is reset to zero so the resend control is usable again
                 // before the error propagates.
@@ -68,14 +68,14 @@ class ChangeEmailViewModel @Inject constructor(
     }
 
     fun changeEmail(confirmationCode: String) {
-        val tokenState = tokenFlow.value.getSuccessOrNull() ?: return
+        val tokenState = tokenFlow.value.successOrNull ?: return
         launch {
             // Only submit once; later calls are ignored after the first request started
-            if (changeEmailFlow.first().isUninitialized()) {
-                executeManaged(changeEmailFlow) { _, _ ->
+            if (changeEmailFlow.first().isUninitialized) {
+                changeEmailFlow.executeManaged { _, _ ->
                     userService.changeEmail(
                         email = tokenState.email,
-                        code = confirmationCode,
+                        confirmationCode = confirmationCode,
                         token = tokenState.token,
                     )
                     // Logged only after the change call returns without throwing.

@@ -88,8 +88,8 @@ fun ChangePasswordScreen(
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                painter = painterResource(R.drawable.ic_nav_up),
-                onLeftButtonClick = {
+                navIcon = painterResource(R.drawable.ic_nav_up),
+                onNavigationClick = {
                     focusManager.clearFocus()
                     keyboardController?.hide()
                     onBackClick()
@@ -139,7 +139,7 @@ private fun ChangePasswordView(
     // from being pressed again mid-request.
     ProgressOverlay(
         modifier = modifier,
-        show = state.isLoading
+        loading = state.isLoading
     ) {
         Column(
             modifier = Modifier
@@ -173,7 +173,7 @@ private fun ChangePasswordView(
                     .autofill(listOf(AutofillType.Password)) {
                         oldPasswordFieldState.onValueChange(it)
                     },
-                labelId = R.string.change_password_old_label,
+                labelResId = R.string.change_password_old_label,
                 value = oldPasswordFieldState.value,
                 status = oldPasswordFieldState.status,
                 onValueChange = oldPasswordFieldState::onValueChange,
@@ -194,8 +194,8 @@ private fun ChangePasswordView(
                         // too.
                         passwordFieldState.onPasswordValueChange(it)
                     },
-                passwordState = passwordFieldState,
-                labelId = R.string.change_password_new_label,
+                fieldState = passwordFieldState,
+                labelResId = R.string.change_password_new_label,
                 keyboardOptions = passwordKeyboardOptions.copy(imeAction = ImeAction.Next),
                 keyboardActions = KeyboardActions(
                     onDone = {
@@ -212,7 +212,7 @@ private fun ChangePasswordView(
                         // letting a generated password fill both new-password fields.
                         passwordFieldState.onConfirmPasswordValueChange(it)
                     },
-                labelId = R.string.change_password_new_confirmation_label,
+                labelResId = R.string.change_password_new_confirmation_label,
                 value = passwordFieldState.confirmPasswordValue,
                 status = passwordFieldState.confirmPasswordStatus,
                 onValueChange = passwordFieldState::onConfirmPasswordValueChange,
@@ -227,7 +227,7 @@ private fun ChangePasswordView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp, vertical = 16.dp),
-                textId = R.string.change_password_save,
+                stringId = R.string.change_password_save,
                 onClick = {
                     if (oldPasswordFieldState.isFormValid && passwordFieldState.passwordValid && passwordFieldState.confirmPasswordValid) {
                         // Submission is gated on all three fields already passing their
@@ -249,10 +249,10 @@ private fun ChangePasswordView(
         // The dialog title is the success message; there is no dismiss button, only confirmation.
         GenericDialog(
             title = stringResource(R.string.change_password_success),
-            onDismiss = onBackClick,
-            confirmButton = DialogButton(
+            onDismissRequest = onBackClick,
+            positiveButton = DialogButton(
                 text = stringResource(R.string.generic_ok),
-                onClick = onBackClick
+                action = onBackClick
             )
         )
     }
@@ -262,10 +262,10 @@ private fun ChangePasswordView(
     if (state.isFailed) {
         GenericDialog(
             title = state.failed,
-            onDismiss = onResetPasswordState,
-            dismissButton = DialogButton(
+            onDismissRequest = onResetPasswordState,
+            negativeButton = DialogButton(
                 text = stringResource(R.string.generic_close),
-                onClick = onResetPasswordState
+                action = onResetPasswordState
             )
         )
     }

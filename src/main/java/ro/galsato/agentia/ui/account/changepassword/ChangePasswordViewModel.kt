@@ -9,7 +9,7 @@ import ro.galsato.agentia.utils.DataFlow
 class ChangePasswordViewModel @Inject constructor(
     private val userService: UserService,
     private val analyticsService: AnalyticsService,
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
     /**
      * Starts uninitialized, so observers see no state until changePassword is first called.
@@ -17,7 +17,7 @@ class ChangePasswordViewModel @Inject constructor(
     val changePasswordFlow = DataFlow.uninitialized<Unit>()
 
     fun changePassword(oldPassword: String, newPassword: String, newPasswordConfirmation: String) {
-        changePasswordFlow.executeManaged {
+        changePasswordFlow.executeManaged { _, _ ->
             userService.changePassword(oldPassword, newPassword, newPasswordConfirmation)
             // Runs only after changePassword returns without throwing, so the event is logged only
             // for a completed change.

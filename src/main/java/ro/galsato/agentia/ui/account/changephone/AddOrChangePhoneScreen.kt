@@ -64,8 +64,8 @@ import ro.galsato.agentia.ui.views.fields.passwordKeyboardOptions
 import ro.galsato.agentia.ui.views.fields.emptyValidator
 import ro.galsato.agentia.ui.views.fields.phoneValidator
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.isSuccess
@@ -105,7 +105,7 @@ fun AddOrChangePhoneScreen(isAdd: Boolean, onBackClick: () -> Unit, model: AddOr
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                navigationIcon = painterResource(id = R.drawable.ic_nav_up),
+                navIcon = painterResource(id = R.drawable.ic_nav_up),
                 onNavigationClick = {
                     if (tokenState.value.isSuccess) {
                         model.tokenFlow.reset()
@@ -130,7 +130,7 @@ fun AddOrChangePhoneScreen(isAdd: Boolean, onBackClick: () -> Unit, model: AddOr
                     .padding(it)
                     .fillMaxSize(),
                 changePhoneState = changePhoneState.value,
-                phone = tokenState.value.getSuccess().phone,
+                phone = tokenState.value.success.phone,
                 onCodeCompleted = { code -> model.changePhone(code, isAdd) },
                 onResendCodeClick = { model.resendVerificationCode() },
                 onResetCodeError = {
@@ -150,7 +150,7 @@ fun AddOrChangePhoneScreen(isAdd: Boolean, onBackClick: () -> Unit, model: AddOr
                 isAdd = isAdd,
                 state = tokenState.value,
                 onContinueClick = { token, password ->
-                    model.getChangePhoneToken(token, password)
+                    model.initializePhoneChange(token, password)
                 },
                 onResetTokenState = { model.tokenFlow.reset() }
             )
@@ -162,8 +162,8 @@ fun AddOrChangePhoneScreen(isAdd: Boolean, onBackClick: () -> Unit, model: AddOr
     // sends the request again, and cancel or dismiss resets the resend state so the dialog closes.
     if (resendCodeState.value.isFailed) {
         GenericDialog(
-            onDismiss = { model.resendVerificationCodeFlow.reset() },
-            message = resendCodeState.value.getFailed(),
+            onDismissRequest = { model.resendVerificationCodeFlow.reset() },
+            throwable = resendCodeState.value.failed,
             positiveButton = DialogButton(stringResource(id = R.string.generic_retry)) { model.resendVerificationCode() },
             negativeButton = DialogButton(stringResource(id = R.string.generic_cancel)) { model.resendVerificationCodeFlow.reset() }
         )
@@ -185,7 +185,7 @@ private fun SetNewPhoneView(
     // "0722123456". The validators are combined with +, with the empty check listed first and then
     // the phone-format check.
     val phoneState = rememberFieldState(
-        transform = { _, newValue -> newValue.filter { char -> char.isDigit() } },
+        valuePreprocessor = { _, newValue -> newValue.filter { char -> char.isDigit() } },
         validator = emptyValidator(R.string.setup_phone_field_error) + phoneValidator(R.string.setup_phone_phone_error)
     )
     val passwordState = rememberFieldState(validator = emptyValidator(R.string.register_password_error))
@@ -202,7 +202,7 @@ private fun SetNewPhoneView(
         description = stringResource(id = R.string.change_phone_description)
     }
 
-    ProgressOverlay(isShown = state.isLoading, modifier = modifier) {
+    ProgressOverlay(loading = state.isLoading, modifier = modifier) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -271,25 +271,25 @@ private fun SetNewPhoneView(
                     modifier = Modifier
                         .weight(1f)
                         .padding(start = 8.dp),
-                    state = phoneState,
-                    hintId = R.string.setup_phone_field_hint,
+                    fieldState = phoneState,
+                    labelResId = R.string.setup_phone_field_hint,
                     keyboardOptions = phoneKeyboardOptions.copy(imeAction = ImeAction.Next),
                     keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) })
                 )
             }
 
             SimplePasswordTextField(
-                labelId = R.string.change_phone_password_label,
+                labelResId = R.string.change_phone_password_label,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 24.dp, top = 8.dp, end = 24.dp)
                     .autofill(
                         autofillTypes = listOf(AutofillType.Password),
-                        onFill = { value -> passwordState.changeValue(value) }
+                        onFill = { value -> passwordState.onValueChange(value) }
                     ),
                 value = passwordState.value,
-                fieldStatus = passwordState.status,
-                onValueChanged = passwordState::changeValue,
+                status = passwordState.status,
+                onValueChange = passwordState::onValueChange,
                 keyboardOptions = passwordKeyboardOptions.copy(imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(onDone = { keyboard?.hide() })
             )
@@ -298,10 +298,10 @@ private fun SetNewPhoneView(
             // case the password's status is not updated until the phone passes.
             PrimaryButton(
                 onClick = {
-                    if (!phoneState.validateInput()) {
+                    if (!phoneState.valid) {
                         return@PrimaryButton
                     }
-                    if (!passwordState.validateInput()) {
+                    if (!passwordState.valid) {
                         return@PrimaryButton
                     }
                     onContinueClick(phoneState.value, passwordState.value)
@@ -309,7 +309,7 @@ private fun SetNewPhoneView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 24.dp, top = 16.dp, end = 24.dp, bottom = 16.dp),
-                textId = R.string.generic_continue
+                stringId = R.string.generic_continue
             )
         }
     }
@@ -318,8 +318,8 @@ private fun SetNewPhoneView(
     // reset the token state, so the dialog does not reappear on recomposition.
     if (state.isFailed) {
         GenericDialog(
-            onDismiss = onResetTokenState,
-            message = state.getFailed(),
+            onDismissRequest = onResetTokenState,
+            throwable = state.failed,
             positiveButton = DialogButton(stringResource(id = R.string.generic_ok), onResetTokenState)
         )
     }
@@ -343,9 +343,9 @@ fun ValidatePhoneCodeView(
     // Runs on every edit of the code field, not only when a digit is added. Any non-empty input
     // first clears a failed change-phone result, so the error styling goes away as soon as the
     // user starts typing again. On reaching exactly 6 characters the code is submitted, which
-    // matches numberOfFields = 6 on the PinTextField. A 7th character is not checked here, so the
+    // matches pinLength = 6 on the PinTextField. A 7th character is not checked here, so the
     // cap comes from the PinTextField.
-    val pinFieldState = rememberFieldState(transform = { _, new ->
+    val pinFieldState = rememberFieldState(valuePreprocessor = { _, new ->
         if (new.isNotEmpty()) {
             onResetCodeError.invoke()
         }
@@ -365,14 +365,14 @@ fun ValidatePhoneCodeView(
 
     // An SMS-retrieved code skips the transform. It sets the field directly and calls
     // onCodeCompleted itself. Because of that, onResetCodeError is not invoked on this path.
-    SmsCodeCompletionEffect(viewModel, setCode = {
+    SmsCodeCompletionEffect(viewModel, onCodeReceived = {
         pinFieldState.value = it
         onCodeCompleted.invoke(it)
     })
 
     val scrollState = rememberScrollState()
 
-    ProgressOverlay(isShown = changePhoneState.isLoading, modifier = modifier) {
+    ProgressOverlay(loading = changePhoneState.isLoading, modifier = modifier) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -409,10 +409,10 @@ fun ValidatePhoneCodeView(
             )
 
             PinTextField(
-                state = pinFieldState,
-                numberOfFields = 6,
-                isError = changePhoneState.isFailed,
-                errorText = stringResource(id = R.string.validate_phone_code_error),
+                fieldState = pinFieldState,
+                pinLength = 6,
+                error = changePhoneState.isFailed,
+                errorMessage = stringResource(id = R.string.validate_phone_code_error),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 24.dp, top = 30.dp, end = 24.dp)
@@ -426,10 +426,10 @@ fun ValidatePhoneCodeView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(24.dp),
-                contactPhoneNumber = remoteConfigService.contactNumber,
+                phoneNumber = remoteConfigService.contactNumber,
                 resendCodeStateManager = resendCodeStateManager,
-                onResendCodeClick = onResendCodeClick,
-                onContactNumberClick = {
+                onResendClick = onResendCodeClick,
+                onContactClick = {
                     uriHandler.openUri("tel:${remoteConfigService.contactNumber}")
                 }
             )
@@ -440,7 +440,7 @@ fun ValidatePhoneCodeView(
     // change-phone state is not reset here.
     if (changePhoneState.isSuccess) {
         GenericDialog(
-            onDismiss = onBackClick,
+            onDismissRequest = onBackClick,
             message = stringResource(id = R.string.change_phone_success),
             image = painterResource(id = R.drawable.illustration_success),
             positiveButton = DialogButton(stringResource(id = R.string.generic_ok), onBackClick)

@@ -14,7 +14,7 @@ import ro.galsato.agentia.utils.successOrNull
 class AddOrChangePhoneViewModel @Inject constructor(
     private val userService: UserService,
     private val analyticsService: AnalyticsService,
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
     val resendCodeStateManager = ResendCodeStateManager(this)
 
     val tokenFlow = DataFlow.uninitialized<ChangePhoneTokenState>()
@@ -22,7 +22,7 @@ class AddOrChangePhoneViewModel @Inject constructor(
     val changePhoneFlow = DataFlow.uninitialized<Unit>()
 
     fun initializePhoneChange(phone: String, password: String) {
-        executeManaged(tokenFlow) {
+        tokenFlow.executeManaged { _, _ ->
             // Starting a new verification clears any countdown left from an earlier attempt.
             resendCodeStateManager.setupTimer(0)
             val token = userService.sendChangePhoneVerificationCode(phone, password)
@@ -34,7 +34,7 @@ class AddOrChangePhoneViewModel @Inject constructor(
         // Resending needs the phone, password and token captured by a successful
         // initializePhoneChange; otherwise nothing happens.
         val tokenState = tokenFlow.value.successOrNull ?: return
-        executeManaged(resendVerificationCodeFlow) {
+        resendVerificationCodeFlow.executeManaged { _, _ ->
             try {
                 resendCodeStateManager.loading()
                 val timer = userService.resendChangePhoneVerificationCode(
@@ -43,7 +43,7 @@ class AddOrChangePhoneViewModel @Inject constructor(
                     tokenState.token
                 )
                 // The service returns the countdown to apply before another resend is allowed.
-                resendCodeStateManager.setupTimer(timer)
+                resendCodeStateManager.setupTimer(timer ?: 0)
             } catch (e: Exception) {
                 resendCodeStateManager.setupTimer(0) // Reset the timer on failure
                 // Rethrown so executeManaged still records the failure in
@@ -60,9 +60,9 @@ class AddOrChangePhoneViewModel @Inject constructor(
         launch {
             // Only the first confirmation runs; once changePhoneFlow holds any state, later calls
             // return without contacting the service again.
-            val isFlowUninitialized = changePhoneFlow.first().isUninitialized()
+            val isFlowUninitialized = changePhoneFlow.first().isUninitialized
             if (!isFlowUninitialized) return@launch
-            executeManaged(changePhoneFlow) {
+            changePhoneFlow.executeManaged { _, _ ->
                 userService.changePhone(
                     tokenState.phone,
                     confirmationCode,

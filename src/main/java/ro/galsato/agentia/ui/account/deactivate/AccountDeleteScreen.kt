@@ -44,8 +44,8 @@ import ro.galsato.agentia.ui.views.fields.rememberFieldState
 import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.allSuccess
 import ro.galsato.agentia.utils.anyLoadingOrUninitialized
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.reset
 
@@ -81,8 +81,8 @@ fun AccountDeleteScreen(
 
     val pinFieldState =
         rememberFieldState(
-            onValueChange = { _, newValue ->
-                if (newValue.isNotEmpty() && deleteAccountState.value.isFailed()) {
+            valuePreprocessor = { _, newValue ->
+                if (newValue.isNotEmpty() && deleteAccountState.value.isFailed) {
                     // Resetting on the first non-empty input removes the error styling as soon as
                     // the user starts a new attempt, instead of keeping it until the next submit.
                     viewModel.deleteAccountFlow.reset()
@@ -98,7 +98,7 @@ fun AccountDeleteScreen(
     // A failed delete leaves the entered code in the field; clearing it here lets the user type a
     // fresh code, and the onValueChange above resets the failed state once a new character
     // arrives, so the error shows until then.
-    if (deleteAccountState.value.isFailed() && pinFieldState.value.isNotEmpty())
+    if (deleteAccountState.value.isFailed && pinFieldState.value.isNotEmpty())
         pinFieldState.value = ""
 
     Scaffold(
@@ -107,7 +107,7 @@ fun AccountDeleteScreen(
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
                 painterResource(id = R.drawable.ic_nav_up),
-                onBackClicked = {
+                onNavigationClick = {
                     focusManager.clearFocus()
                     keyboardController?.hide()
                     onBackClick()
@@ -128,7 +128,7 @@ fun AccountDeleteScreen(
             // below takes over.
             if (allSuccess(userState.value, verificationTokenState.value)) {
                 AccountDeleteContent(
-                    email = userState.value.getSuccess().email,
+                    email = userState.value.success.email,
                     pinFieldState = pinFieldState,
                     deleteAccountState = deleteAccountState.value,
                     onResendCodeClick = {
@@ -142,10 +142,10 @@ fun AccountDeleteScreen(
 
     // A failed initial code request cannot be retried here, so the only action resets the flow and
     // leaves the screen.
-    if (verificationTokenState.value.isFailed()) {
+    if (verificationTokenState.value.isFailed) {
         GenericDialog(
-            description = verificationTokenState.value.getFailed(),
-            primaryButton = DialogButton(
+            message = verificationTokenState.value.failed,
+            positiveButton = DialogButton(
                 text = stringResource(id = R.string.generic_close),
                 action = {
                     viewModel.verificationCodeFlow.reset()
@@ -157,11 +157,11 @@ fun AccountDeleteScreen(
 
     // Resend failures keep the user on the screen; both dismissing and the button reset the flow
     // so the dialog does not reappear on the next recomposition.
-    if (resendState.value.isFailed()) {
+    if (resendState.value.isFailed) {
         GenericDialog(
-            onDismissAction = { viewModel.resendVerificationCodeFlow.reset() },
-            description = resendState.value.getFailed(),
-            primaryButton = DialogButton(
+            onDismissRequest = { viewModel.resendVerificationCodeFlow.reset() },
+            message = resendState.value.failed,
+            positiveButton = DialogButton(
                 text = stringResource(id = R.string.generic_close),
                 action = { viewModel.resendVerificationCodeFlow.reset() }
             )
@@ -213,10 +213,10 @@ private fun AccountDeleteContent(
         // pinLength must match the length that triggers automatic submission in the field's
         // onValueChange; with 6 here, the sixth digit sends the request.
         PinTextField(
-            state = pinFieldState,
+            fieldState = pinFieldState,
             pinLength = 6,
-            isError = deleteAccountState.isFailed(),
-            errorText = stringResource(id = R.string.account_delete_verification_error),
+            error = deleteAccountState.isFailed,
+            errorMessage = stringResource(id = R.string.account_delete_verification_error),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 24.dp, top = 36.dp, end = 24.dp)
@@ -228,10 +228,10 @@ private fun AccountDeleteContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(24.dp),
-            contactNumber = remoteConfigService.contactNumber,
+            phoneNumber = remoteConfigService.contactNumber,
             resendCodeStateManager = resendCodeStateManager,
-            onResendCodeClick = onResendCodeClick,
-            onContactUsClick = {
+            onResendClick = onResendCodeClick,
+            onContactClick = {
                 uriHandler.openUri("tel:${remoteConfigService.contactNumber}")
             }
         )

@@ -22,7 +22,7 @@ class AccountDeleteViewModel @Inject constructor(
     private val userService: UserService,
     private val appNavController: AppNavController,
     private val analyticsService: AnalyticsService,
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
     val resendCodeStateManager = ResendCodeStateManager(this)
 
     val userFlow = DataFlow.uninitialized<UserViewModel>()
@@ -31,7 +31,7 @@ class AccountDeleteViewModel @Inject constructor(
     val deleteAccountFlow = DataFlow.uninitialized<Unit>()
 
     init {
-        userFlow.execute {
+        userFlow.execute { _, _ ->
             // Keeps collecting, so the shown user follows later changes; states other than
             // UserInfo are skipped, not shown.
             userService
@@ -39,7 +39,7 @@ class AccountDeleteViewModel @Inject constructor(
                 .filter { it is UserState.UserInfo }
                 .collect {
                     val userInfo = it as UserState.UserInfo
-                    success(UserViewModel(userInfo.user))
+                    userFlow.success(UserViewModel(userInfo.user))
                 }
         }
 
@@ -47,7 +47,7 @@ class AccountDeleteViewModel @Inject constructor(
     }
 
     fun sendVerificationCode() {
-        verificationCodeFlow.executeManaged {
+        verificationCodeFlow.executeManaged { _, _ ->
             // Zero expiry during the first send; the resend timer only gets a real value from a
             // resend reply.
             resendCodeStateManager.setupTimer(0)
@@ -62,11 +62,11 @@ class AccountDeleteViewModel @Inject constructor(
         // has failed, this does nothing.
         val verificationToken = currentResult.successOrNull ?: return
 
-        resendVerificationCodeFlow.executeManaged {
+        resendVerificationCodeFlow.executeManaged { _, _ ->
             try {
                 resendCodeStateManager.loading()
                 val expiresIn = userService.deleteAccountResendVerification(verificationToken)
-                resendCodeStateManager.setupTimer(expiresIn)
+                resendCodeStateManager.setupTimer(expiresIn ?: 0)
             } catch (e: Exception) {
                 // Resets the timer on failure so the resend control is not stuck loading, then
                 // rethrows so the failure reaches resendVerificationCodeFlow.
@@ -87,7 +87,7 @@ class AccountDeleteViewModel @Inject constructor(
 
             // Only start a deletion when none has been attempted yet
             if (deleteState.isUninitialized) {
-                deleteAccountFlow.executeManaged {
+                deleteAccountFlow.executeManaged { _, _ ->
                     // Logout runs only after the server confirms, so a wrong code leaves the user
                     // signed in and the error in deleteAccountFlow.
                     val deactivatedAt = userService.deleteAccountConfirmation(verificationToken, code)

@@ -80,10 +80,10 @@ fun AccountReactivationScreen(
     if (state.value.isFailed) {
         GenericDialog(
             message = state.value.failed,
-            primaryButton = DialogButton(
+            positiveButton = DialogButton(
                 stringResource(id = R.string.generic_close),
             ) { model.accountReactivationFlow.reset() },
-            onDismiss = { model.accountReactivationFlow.reset() },
+            onDismissRequest = { model.accountReactivationFlow.reset() },
         )
     }
 }

@@ -17,7 +17,7 @@ class AccountReactivationViewModel @Inject constructor(
     private val userService: UserService,
     private val appNavController: AppNavController,
     private val analyticsService: AnalyticsService
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
     val accountReactivationFlow: DataFlow<Unit> = DataFlow.uninitialized()
 
@@ -31,7 +31,7 @@ class AccountReactivationViewModel @Inject constructor(
     }
 
     fun reactivateAccount() {
-        executeManaged(accountReactivationFlow) {
+        accountReactivationFlow.executeManaged { _, _ ->
             userService.reactivateAccount()
 
             // Navigation is set up only after reactivation succeeds, using the user awaited after

@@ -46,8 +46,8 @@ import ro.galsato.agentia.ui.views.fields.FieldState
 import ro.galsato.agentia.ui.views.fields.SimpleTextField
 import ro.galsato.agentia.ui.views.fields.emptyValidator
 import ro.galsato.agentia.ui.views.fields.rememberFieldState
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.isSuccess
@@ -89,8 +89,8 @@ fun AccountEditNameScreen(
     // seeds it once and later edits are kept across recompositions.
     val field = if (userState.isSuccess) {
         rememberFieldState(
-            value = userState.getSuccess().name,
-            filter = { _, value -> value.filter { !it.isSurrogate() } },
+            value = userState.success.name,
+            valuePreprocessor = { _, value -> value.filter { !it.isSurrogate() } },
             validator = emptyValidator(R.string.account_change_name_field_error)
         )
     } else {
@@ -98,7 +98,7 @@ fun AccountEditNameScreen(
         // EditNameContent renders only on success.
         rememberFieldState(
             value = "",
-            filter = { _, value -> value.filter { !it.isSurrogate() } },
+            valuePreprocessor = { _, value -> value.filter { !it.isSurrogate() } },
             validator = emptyValidator(R.string.account_change_name_field_error)
         )
     }
@@ -108,8 +108,8 @@ fun AccountEditNameScreen(
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                icon = painterResource(id = R.drawable.ic_nav_up),
-                onClick = {
+                navIcon = painterResource(id = R.drawable.ic_nav_up),
+                onNavigationClick = {
                     focusManager.clearFocus()
                     keyboard?.hide()
                     onBackClick()
@@ -148,7 +148,7 @@ fun AccountEditNameScreen(
                     .fillMaxWidth()
                     .weight(1f)
                     .padding(values),
-                isLoading = userState.isLoading || userState.isUninitialized || saveState.isLoading,
+                loading = userState.isLoading || userState.isUninitialized || saveState.isLoading,
                 content = {
                     if (userState.isSuccess) {
                         EditNameContent(
@@ -169,15 +169,15 @@ fun AccountEditNameScreen(
         GenericDialog(
             message = stringResource(id = R.string.account_change_name_success),
             image = painterResource(id = R.drawable.illustration_success),
-            positive = DialogButton(label = stringResource(id = R.string.generic_ok), onClick = onBackClick),
-            onDismiss = { viewModel.saveFlow.reset() }
+            positiveButton = DialogButton(text = stringResource(id = R.string.generic_ok), action = onBackClick),
+            onDismissRequest = { viewModel.saveFlow.reset() }
         )
     }
     if (saveState.isFailed) {
         GenericDialog(
-            message = saveState.getFailed(),
-            positive = DialogButton(label = stringResource(id = R.string.generic_close), onClick = onBackClick),
-            onDismiss = { viewModel.saveFlow.reset() }
+            message = saveState.failed,
+            positiveButton = DialogButton(text = stringResource(id = R.string.generic_close), action = onBackClick),
+            onDismissRequest = { viewModel.saveFlow.reset() }
         )
     }
 }
@@ -201,8 +201,8 @@ private fun EditNameContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 24.dp, end = 24.dp),
-            state = state,
-            hintRes = R.string.account_change_name_hint,
+            fieldState = state,
+            labelResId = R.string.account_change_name_hint,
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Words,
                 imeAction = ImeAction.Done

@@ -15,7 +15,7 @@ import ro.galsato.agentia.utils.success
 class AccountEditNameViewModel @Inject constructor(
     private val userService: UserService,
     private val analyticsService: AnalyticsService
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
     /**
      * Flow for the current user
@@ -32,13 +32,10 @@ class AccountEditNameViewModel @Inject constructor(
      * userFlow.
      */
     init {
-        execute(userFlow) {
+        userFlow.execute { _, _ ->
             userService.userState().collect {
                 // States other than UserInfo are ignored, so userFlow keeps its last value.
-                if (it is UserState.UserInfo) success(
-                    userFlow,
-                    UserViewModel(it.user)
-                )
+                if (it is UserState.UserInfo) userFlow.success(UserViewModel(it.user))
             }
         }
     }
@@ -49,7 +46,7 @@ class AccountEditNameViewModel @Inject constructor(
     fun saveName(name: String) {
         // The analytics event is logged only if changeName returns without throwing; the name is
         // passed on as given, with no local check for empty input.
-        executeManaged(saveFlow) {
+        saveFlow.executeManaged { _, _ ->
             userService.changeName(name)
 
             // log an analytics event

@@ -56,9 +56,9 @@ fun AccountAnalyticsPreferencesScreen(
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                icon = painterResource(id = R.drawable.ic_nav_up),
+                navIcon = painterResource(id = R.drawable.ic_nav_up),
                 iconTint = Color.White,
-                onIconClick = onBackClick
+                onNavigationClick = onBackClick
             )
         },
         backgroundColor = Color.White

@@ -75,9 +75,9 @@ fun AccountGeneralPreferencesScreen(
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                backButtonIcon = painterResource(id = R.drawable.ic_nav_up),
-                onBackButtonClick = onBackClick,
-                backgroundColor = androidx.compose.ui.graphics.Color.White
+                navIcon = painterResource(id = R.drawable.ic_nav_up),
+                onNavigationClick = onBackClick,
+                bgColor = androidx.compose.ui.graphics.Color.White
             )
         },
         backgroundColor = androidx.compose.ui.graphics.Color.White

@@ -53,9 +53,9 @@ fun AccountMarketingPreferencesScreen(
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                leftIcon = painterResource(id = R.drawable.ic_nav_up),
-                onLeftClick = onBackClick,
-                backgroundColor = Color.White,
+                navIcon = painterResource(id = R.drawable.ic_nav_up),
+                onNavigationClick = onBackClick,
+                bgColor = Color.White,
             )
         },
         backgroundColor = Color.White,

@@ -37,8 +37,8 @@ import ro.galsato.agentia.ui.views.DialogButton
 import ro.galsato.agentia.ui.views.GenericDialog
 import ro.galsato.agentia.ui.views.PrimaryButton
 import ro.galsato.agentia.ui.views.ProgressOverlay
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccessOrNull
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.successOrNull
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.isUninitializedOrLoading
@@ -74,12 +74,12 @@ fun AccountTermsScreen(
     // The overlay stays up until the green bill state has a result, so the optional checkbox
     // cannot appear under the user after they start ticking boxes.
     ProgressOverlay(
-        progress = acceptTermsFlow.value.isLoading() || greenBillActivatedFlow.value.isUninitializedOrLoading(),
+        loading = acceptTermsFlow.value.isLoading || greenBillActivatedFlow.value.isUninitializedOrLoading(),
         modifier = Modifier.fillMaxSize()
     ) {
         // A missing or failed green bill result counts as not activated, so the extra checkbox
         // stays hidden and the plain accept path is used.
-        val greenBillActivated = greenBillActivatedFlow.value.getSuccessOrNull().orFalse()
+        val greenBillActivated = greenBillActivatedFlow.value.successOrNull.orFalse()
 
         Column(
             modifier = Modifier
@@ -171,7 +171,7 @@ fun AccountTermsScreen(
                         agreementsError.value = true
                     }
                 },
-                textRes = R.string.account_terms_agree
+                stringId = R.string.account_terms_agree
             )
 
             TextButton(
@@ -207,9 +207,9 @@ fun AccountTermsScreen(
 
     // Resetting the flow on close or cancel clears the failed state, otherwise the dialog would
     // reappear on every recomposition.
-    if (acceptTermsFlow.value.isFailed()) {
+    if (acceptTermsFlow.value.isFailed) {
         GenericDialog(
-            message = acceptTermsFlow.value.getFailed(),
+            message = acceptTermsFlow.value.failed,
             positiveButton = DialogButton(stringResource(R.string.generic_close)) { viewModel.acceptTermsFlow.reset() },
             onCancel = { viewModel.acceptTermsFlow.reset() }
         )

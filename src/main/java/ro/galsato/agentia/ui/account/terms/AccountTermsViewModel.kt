@@ -17,12 +17,12 @@ class AccountTermsViewModel @Inject constructor(
     private val userService: UserService,
     private val consumptionPlacesService: ConsumptionPlacesService,
     private val appNavController: AppNavController
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
     val greenBillActivatedFlow = DataFlow.uninitialized<Boolean>().also {
-        execute(it) {
+        it.execute { flow, _ ->
             // Each emitted state recomputes the flag, so it tracks later changes to the places.
-            consumptionPlacesService.getConsumptionPlaces().collect { state ->
+            consumptionPlacesService.consumptionPlaces.collect { state ->
                 val places = state.places.filter { it.contractAccounts.any { contractAccount -> !contractAccount.hasGreenBill } }
                 val distinctPlaces = places
                     .distinctBy { it.clientId }
@@ -33,7 +33,7 @@ class AccountTermsViewModel @Inject constructor(
                 val greenBillActivated = distinctPlaces.size == 1 && places.all { consumptionPlace ->
                     consumptionPlace.contractAccounts.all { it.emailRole == GreenBillEmailRole.PARTNER }
                 }
-                success(greenBillActivated)
+                flow.success(greenBillActivated)
             }
         }
     }
@@ -41,7 +41,7 @@ class AccountTermsViewModel @Inject constructor(
     val acceptTermsFlow = DataFlow.uninitialized<Unit>()
 
     fun updateTerms(greenBillAgreed: Boolean) {
-        executeManaged(acceptTermsFlow) {
+        acceptTermsFlow.executeManaged { _, _ ->
             userService.updateTerms(greenBillAgreed)
             // The user is re-read after the update so that navigation setup uses the changed
             // terms.

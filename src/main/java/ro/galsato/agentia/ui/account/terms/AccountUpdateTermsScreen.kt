@@ -27,14 +27,14 @@ fun AccountUpdateTermsScreen() {
     ) {
         composable(AccountTermsRoutes.updateTerms.template) {
             AccountTermsScreen(
-                activateClick = {
+                onUrlClick = {
                     navController.navigate(
                         MainRoutes.webView.action(
                             mapOf("url" to it)
                         )
                     )
                 },
-                extendValidationClick = {
+                onNavigateToGreenBill = {
                     navController.navigate(
                         route = AccountTermsRoutes.migrationGreenBillActivation.template
                     )
@@ -42,24 +42,24 @@ fun AccountUpdateTermsScreen() {
             )
         }
         composable(MainRoutes.webView.template) {
-            // The "url" argument is always put by both activateClick handlers; a navigation to
+            // The "url" argument is always put by both onUrlClick handlers; a navigation to
             // this route without it crashes on the non-null assertion.
             val url = it.arguments?.getString("url")!!
             WebViewScreen(
                 url = url,
-                onNavigateUp = {
+                onBackClick = {
                     navController.popBackStack()
                 },
             )
         }
         composable(route = AccountTermsRoutes.migrationGreenBillActivation.template) {
             MigrationGreenBillActivationScreen(
-                validateEmailClick = {
+                onEmailValidationRequired = {
                     navController.navigate(
                         route = AccountTermsRoutes.migrationGreenBillEmailVerification.template,
                     )
                 },
-                activateClick = {
+                onUrlClick = {
                     navController.navigate(
                         route = MainRoutes.webView
                             .action(mapOf("url" to it)),
@@ -86,7 +86,7 @@ fun AccountUpdateTermsScreen() {
             }
 
             MigrationGreenBillEmailValidationScreen(
-                onCheckVerification = {
+                onBackClick = {
                     navController.popBackStack()
                 },
                 viewModel = greenBillViewModel,

@@ -56,7 +56,7 @@ import ro.galsato.agentia.ui.views.fields.emptyValidator
 import ro.galsato.agentia.ui.views.fields.rememberFieldState
 import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.anyLoading
-import ro.galsato.agentia.utils.getFailed
+import ro.galsato.agentia.utils.failed
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isSuccess
 import ro.galsato.agentia.utils.isUninitialized
@@ -109,7 +109,7 @@ fun MigrationGreenBillActivationScreen(
         backgroundColor = colorResource(id = R.color.white)
     ) { paddingValues ->
         ProgressOverlay(
-            isLoading = anyLoading(
+            loading = anyLoading(
                 placesState.value,
                 initState.value,
                 activationTokenState.value,
@@ -137,7 +137,7 @@ fun MigrationGreenBillActivationScreen(
     }
 
     // region Dialogs
-    if (activationTokenState.value.isSuccess()) {
+    if (activationTokenState.value.isSuccess) {
         val subtitle = buildAnnotatedString {
             append(stringResource(id = R.string.green_bill_activation_success_message) + " ")
 
@@ -161,63 +161,63 @@ fun MigrationGreenBillActivationScreen(
         }
 
         GenericDialog(
-            icon = painterResource(id = R.drawable.illustration_electronic_invoice),
+            image = painterResource(id = R.drawable.illustration_electronic_invoice),
             title = stringResource(id = R.string.green_bill_activation_success_title),
-            subtitle = subtitle,
-            positive = button,
-            onDismiss = {
+            message = subtitle,
+            positiveButton = button,
+            onDismissRequest = {
                 model.activationTokenFlow.reset()
                 model.reloadUserStatus()
             }
         )
     }
 
-    if (initState.value.isFailed()) {
+    if (initState.value.isFailed) {
         GenericDialog(
-            title = initState.value.getFailed(),
-            positive = DialogButton(stringResource(R.string.generic_retry)) {
+            title = initState.value.failed,
+            positiveButton = DialogButton(stringResource(R.string.generic_retry)) {
                 // This assumes an email was stored by the earlier init attempt. If it is null,
                 // this throws instead of retrying.
                 model.initGreenBill(model.email!!)
             },
-            negative = DialogButton(stringResource(R.string.generic_cancel)) {
+            negativeButton = DialogButton(stringResource(R.string.generic_cancel)) {
                 model.initFlow.reset()
             }
         )
     }
 
-    if (activationTokenState.value.isFailed()) {
+    if (activationTokenState.value.isFailed) {
         GenericDialog(
-            title = activationTokenState.value.getFailed(),
-            positive = DialogButton(stringResource(R.string.generic_retry)) {
+            title = activationTokenState.value.failed,
+            positiveButton = DialogButton(stringResource(R.string.generic_retry)) {
                 // With no stored email, retry does nothing and the dialog stays open until it is
                 // closed or dismissed.
                 if (model.email != null) {
                     // Retry picks the step that failed. If init never ran, the whole chain starts
                     // again from init, and the collector above then calls activation. Otherwise
                     // init already succeeded, so only activation is repeated.
-                    if (initState.value.isUninitialized()) {
+                    if (initState.value.isUninitialized) {
                         model.initGreenBill(model.email!!)
                     } else {
                         model.activateGreenBill()
                     }
                 }
             },
-            negative = DialogButton(stringResource(R.string.generic_close)) {
+            negativeButton = DialogButton(stringResource(R.string.generic_close)) {
                 model.activationTokenFlow.reset()
             },
-            onDismiss = {
+            onDismissRequest = {
                 model.activationTokenFlow.reset()
             }
         )
     }
 
-    if (acceptTermsState.value.isFailed()) {
-        val exception = acceptTermsState.value.getFailed()
+    if (acceptTermsState.value.isFailed) {
+        val exception = acceptTermsState.value.failed
 
         GenericDialog(
             title = exception,
-            positive = DialogButton(stringResource(R.string.generic_retry)) {
+            positiveButton = DialogButton(stringResource(R.string.generic_retry)) {
                 // Retry can only resend when the failure carries the email and agreement flag of
                 // the call that failed. For any other failure type the button does nothing. This
                 // dialog has no cancel or dismiss handler, so it stays until the state changes.
@@ -255,11 +255,11 @@ fun GreenBillActivationEmailView(
     if (agreementError.value) {
         GenericDialog(
             title = stringResource(id = R.string.generic_error_title),
-            subtitle = stringResource(id = R.string.green_bill_activation_agreements_error),
-            positive = DialogButton(stringResource(R.string.generic_ok)) {
+            message = stringResource(id = R.string.green_bill_activation_agreements_error),
+            positiveButton = DialogButton(stringResource(R.string.generic_ok)) {
                 agreementError.value = false
             },
-            onDismiss = { agreementError.value = false }
+            onDismissRequest = { agreementError.value = false }
         )
     }
 
@@ -294,9 +294,9 @@ fun GreenBillActivationEmailView(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 30.dp, start = 24.dp, end = 24.dp),
-            state = emailFieldState,
+            fieldState = emailFieldState,
             focused = true,
-            inputHintResId = R.string.green_bill_email_hint,
+            labelResId = R.string.green_bill_email_hint,
             keyboardOptions = emailKeyboardOptions.copy(imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(
                 onNext = {

@@ -16,9 +16,7 @@ import ro.galsato.agentia.services.WidgetsService
 import ro.galsato.agentia.ui.base.BaseViewModel
 import ro.galsato.agentia.ui.views.ResendCodeStateManager
 import ro.galsato.agentia.utils.DataFlow
-import ro.galsato.agentia.utils.failure
-import ro.galsato.agentia.utils.getSuccess
-import ro.galsato.agentia.utils.getSuccessOrNull
+import ro.galsato.agentia.utils.successOrNull
 import ro.galsato.agentia.utils.success
 
 class MigrationGreenBillActivationViewModel @Inject constructor(
@@ -26,7 +24,7 @@ class MigrationGreenBillActivationViewModel @Inject constructor(
     private val consumptionPlacesService: ConsumptionPlacesService,
     private val userService: UserService,
     private val appNavController: AppNavController,
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
     var email: String? = null
     val resendCodeStateManager = ResendCodeStateManager(this)
     val userFlow: DataFlow<User> = DataFlow.uninitialized()
@@ -37,7 +35,7 @@ class MigrationGreenBillActivationViewModel @Inject constructor(
     val acceptTermsFlow: DataFlow<Unit> = DataFlow.uninitialized()
 
     init {
-        executeManaged(userFlow) {
+        userFlow.executeManaged { _, _ ->
             val user = userService.awaitUser()
             // Remembered so later calls can use email!! without passing an address.
             this@MigrationGreenBillActivationViewModel.email = user.email
@@ -47,16 +45,16 @@ class MigrationGreenBillActivationViewModel @Inject constructor(
     }
 
     private fun loadPlaces() {
-        execute(placesFlow) {
+        placesFlow.execute { _, _ ->
             // Places that still have accounts without green bill; offered only when they all belong to one client
-            val places = consumptionPlacesService.consumptionPlaces.first()
+            val places = consumptionPlacesService.consumptionPlaces.first().places
                 .filter { it.contractAccounts.any { !it.hasGreenBill } }
             // Any number of clients other than one, including zero places, gives an empty list, so
             // later calls to first() on placesFlow would throw.
             if (places.distinctBy { it.clientId }.size == 1) {
-                success(places)
+                placesFlow.success(places)
             } else {
-                success(listOf())
+                placesFlow.success(listOf())
             }
         }
     }
@@ -65,31 +63,31 @@ class MigrationGreenBillActivationViewModel @Inject constructor(
         this.email = email
         // Read before the new init replaces initFlow, so the previous token can be passed on as
         // the prefix of the new request; null on the first call.
-        val prevGreenBillInitStatus = initFlow.value.getSuccessOrNull()
-        executeManaged(initFlow) {
+        val prevGreenBillInitStatus = initFlow.value.successOrNull
+        initFlow.executeManaged { _, _ ->
             resendCodeStateManager.setupTimer(0)
             // Requires placesFlow to hold a non-empty success; the client of the first place
             // stands for all of them.
-            val clientId = placesFlow.value.getSuccess().first().clientId
+            val clientId = placesFlow.value.success.first().clientId
             widgetsService.initGreenBill(
                 email = email,
                 clientId = clientId,
-                prefix = prevGreenBillInitStatus?.token,
+                token = prevGreenBillInitStatus?.token,
             )
         }
     }
 
 
     fun resendEmailValidationCode() {
-        val prevToken = initFlow.value.getSuccessOrNull()?.token
-        executeManaged(resendVerificationCodeFlow) {
+        val prevToken = initFlow.value.successOrNull?.token
+        resendVerificationCodeFlow.executeManaged { _, _ ->
             try {
                 resendCodeStateManager.loading()
-                val clientId = placesFlow.value.getSuccess().first().clientId
+                val clientId = placesFlow.value.success.first().clientId
                 widgetsService.initGreenBill(
                     email = email!!,
                     clientId = clientId,
-                    prefix = prevToken,
+                    token = prevToken,
                 )
                 // A successful resend locks the button for 60 seconds.
                 resendCodeStateManager.setupTimer(60.seconds.inWholeSeconds.toInt())
@@ -103,7 +101,7 @@ class MigrationGreenBillActivationViewModel @Inject constructor(
     }
 
     fun updateTerms(email: String, greenBillAgreed: Boolean) {
-        executeManaged(acceptTermsFlow) {
+        acceptTermsFlow.executeManaged { _, _ ->
             try {
                 val user = userService.awaitUser()
                 if (user.termsAgreed.not()) {
@@ -114,25 +112,25 @@ class MigrationGreenBillActivationViewModel @Inject constructor(
                 if (greenBillAgreed) initGreenBill(email) else reloadUserStatus()
             } catch (e: Exception) {
                 // Cancellation is rethrown so the coroutine still stops; every other failure is
-                // wrapped with the email and choice so acceptTermsFlow keeps them.
+                // wrapped with the email and choice and rethrown, so acceptTermsFlow keeps them.
                 if (e is CancellationException) throw e
-                acceptTermsFlow.failure(UpdateTermsException(email, greenBillAgreed, e))
+                throw UpdateTermsException(email, greenBillAgreed, e)
             }
         }
     }
 
     fun activateGreenBill() {
         // Does nothing until initFlow holds a token; that token is sent as the prefix.
-        this.initFlow.value.getSuccessOrNull()?.token?.let { prefix ->
-            executeManaged(activationTokenFlow) {
-                val places = placesFlow.value.getSuccess()
+        this.initFlow.value.successOrNull?.token?.let { prefix ->
+            activationTokenFlow.executeManaged { _, _ ->
+                val places = placesFlow.value.success
                 widgetsService.activateGreenBill(
-                    id = places.first().id,
+                    consumptionPlaceId = places.first().id,
                     clientId = places.first().clientId,
-                    accountNumbers = places.flatMap { it.contractAccounts }.map { it.accountNumber },
+                    contractAccountNumbers = places.flatMap { it.contractAccounts }.map { it.accountNumber },
                     email = email!!,
-                    termsAgreed = true,
-                    prefix = prefix,
+                    termsAgreement = true,
+                    activationToken = prefix,
                     activationCode = null
                 )
             }
@@ -148,16 +146,16 @@ class MigrationGreenBillActivationViewModel @Inject constructor(
     fun activateGreenBillWithActivationCode(activationCode: String) {
         // Read outside executeManaged, so a missing places list or a failed init throws in the
         // caller rather than reaching activationTokenFlow.
-        val places = placesFlow.value.getSuccess()
-        val prefix = initFlow.value.getSuccess().token
-        executeManaged(activationTokenFlow) {
+        val places = placesFlow.value.success
+        val prefix = initFlow.value.success.token
+        activationTokenFlow.executeManaged { _, _ ->
             widgetsService.activateGreenBill(
-                id = places.first().id,
+                consumptionPlaceId = places.first().id,
                 clientId = places.first().clientId,
-                accountNumbers = places.flatMap { it.contractAccounts }.map { it.accountNumber },
+                contractAccountNumbers = places.flatMap { it.contractAccounts }.map { it.accountNumber },
                 email = email!!,
-                termsAgreed = true,
-                prefix = prefix,
+                termsAgreement = true,
+                activationToken = prefix,
                 activationCode = activationCode,
             )
         }

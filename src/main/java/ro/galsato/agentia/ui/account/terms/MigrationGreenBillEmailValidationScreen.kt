@@ -84,8 +84,8 @@ fun MigrationGreenBillEmailValidationScreen(
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                icon = painterResource(R.drawable.ic_nav_up),
-                backgroundColor = colorResource(id = R.color.bg_main)
+                navIcon = painterResource(R.drawable.ic_nav_up),
+                bgColor = colorResource(id = R.color.bg_main)
             ) {
                 // The init flow is reset before leaving so that a later visit does not reuse its
                 // previous state.
@@ -96,7 +96,7 @@ fun MigrationGreenBillEmailValidationScreen(
         backgroundColor = colorResource(id = R.color.bg_main)
     ) { paddingValues ->
         ProgressOverlay(
-            isLoading = anyLoading(activationTokenState.value, initState.value),
+            loading = anyLoading(activationTokenState.value, initState.value),
             modifier = Modifier
                 .padding(paddingValues)
                 .fillMaxSize()
@@ -124,7 +124,7 @@ fun MigrationGreenBillEmailValidationScreen(
         activationTokenState.value.success == null
     ) {
         GenericDialog(
-            icon = painterResource(R.drawable.illustration_electronic_invoice),
+            image = painterResource(R.drawable.illustration_electronic_invoice),
             title = stringResource(R.string.green_bill_activation_success_title),
             text = buildAnnotatedString {
                 append(stringResource(R.string.green_bill_activation_success_message))
@@ -193,7 +193,7 @@ fun GreenBillActivationEmailValidationView(
     val urlHandler = LocalUriHandler.current
     val remoteConfig = localRemoteConfigService.current
     val state = rememberFieldState(
-        onValueChanged = { _, s ->
+        valuePreprocessor = { _, s ->
             if (s.isNotEmpty()) {
                 // Typing the first digit after a failure resets the activation token flow, which
                 // drops the error styling on the pin field. Without it the field would be cleared
@@ -253,10 +253,10 @@ fun GreenBillActivationEmailValidationView(
         // The pin count must match the length of 6 checked in the value callback above, otherwise
         // the code would never be submitted or would be submitted early.
         PinTextField(
-            state = state,
-            pinCount = 6,
-            isError = validationState.isFailed,
-            errorText = stringResource(id = R.string.validate_email_code_error),
+            fieldState = state,
+            pinLength = 6,
+            error = validationState.isFailed,
+            errorMessage = stringResource(id = R.string.validate_email_code_error),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 24.dp, top = 36.dp, end = 24.dp)
@@ -269,9 +269,9 @@ fun GreenBillActivationEmailValidationView(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(24.dp),
-            contactPhone = remoteConfig.contactNumber,
-            stateManger = resendCodeStateManager,
-            onResendCodeClick = onResendCodeClick
+            phoneNumber = remoteConfig.contactNumber,
+            resendCodeStateManager = resendCodeStateManager,
+            onResendClick = onResendCodeClick
         ) {
             // Tapping the contact number opens the dialer through a tel: URI built from the remote
             // config value.
