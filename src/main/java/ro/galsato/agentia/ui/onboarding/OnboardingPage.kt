@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 /**
  * All three fields are Android resource ids, resolved at display time rather than stored as text.
  */
-private data class OnboardingPage(
+internal data class OnboardingPage(
 	@DrawableRes val drawableId: Int,
 	@StringRes val title: Int,
 	@StringRes val description: Int,

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import ro.galsato.agentia.R
-import ro.galsato.agentia.services.localRemoteConfigService
+import ro.galsato.agentia.services.LocalRemoteConfigService
 import ro.galsato.agentia.ui.theme.lato
 import ro.galsato.agentia.ui.views.EmptyAppBar
 
@@ -42,7 +42,7 @@ fun AnalyticsPreferencesScreen(
 ) {
     // Read once per composition from the composition local; the screen must be hosted where this
     // local has been provided.
-    val remoteConfigService = localRemoteConfigService.current
+    val remoteConfigService = LocalRemoteConfigService.current
 
     Scaffold(
         modifier = Modifier.fillMaxSize(),
@@ -104,7 +104,7 @@ fun AnalyticsPreferencesScreen(
             )
 
             TextButton(
-                onClick = { onUrlClick(remoteConfigService.getCookiesPolicyUrl()) },
+                onClick = { onUrlClick(remoteConfigService.cookiesPolicyUrl) },
                 modifier = Modifier.padding(top = 30.dp),
                 contentPadding = PaddingValues(0.dp),
                 content = {

@@ -25,15 +25,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ro.galsato.agentia.R
 import ro.galsato.agentia.services.RemoteConfigService
-import ro.galsato.agentia.services.localRemoteConfigService
+import ro.galsato.agentia.services.LocalRemoteConfigService
 import ro.galsato.agentia.ui.theme.lato
 import ro.galsato.agentia.ui.views.EmptyAppBar
 
 @Composable
 fun FunctionalPreferencesScreen(onBackClick: () -> Unit, onUrlClick: (url: String) -> Unit) {
     // The service comes from a composition local, so any caller, including the preview, must run
-    // inside a composition where localRemoteConfigService provides a value.
-    val service: RemoteConfigService = localRemoteConfigService.current
+    // inside a composition where LocalRemoteConfigService provides a value.
+    val service: RemoteConfigService = LocalRemoteConfigService.current
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {

@@ -21,7 +21,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.SwitchDefaults
 import androidx.compose.material.Switch
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
@@ -125,7 +125,7 @@ fun GeneralPreferencesScreen(
                 Row(
                     Modifier.clickable (
                         interactionSource = functionalPreferencesRowInteractionSource,
-                        indication = rememberRipple(radius = 164.dp),
+                        indication = ripple(radius = 164.dp),
                         onClick = { onFunctionalPreferencesClick.invoke() }
                     ),
                     verticalAlignment = Alignment.CenterVertically
@@ -178,7 +178,7 @@ fun GeneralPreferencesScreen(
                 Row(
                     modifier = Modifier.clickable(
                         interactionSource = analyticsRowInteractionSource,
-                        indication = rememberRipple(radius = 164.dp),
+                        indication = ripple(radius = 164.dp),
                         onClick = { onAnalyticsPreferencesClick.invoke() }
                     ),
                     verticalAlignment = Alignment.CenterVertically
@@ -225,7 +225,7 @@ fun GeneralPreferencesScreen(
                 Row(
                     modifier = Modifier.clickable(
                         interactionSource = marketingRowInteractionSource,
-                        indication = rememberRipple(radius = 164.dp),
+                        indication = ripple(radius = 164.dp),
                         onClick = { onMarketingPreferencesClick.invoke() }
                     ),
                     verticalAlignment = Alignment.CenterVertically
@@ -274,7 +274,7 @@ fun GeneralPreferencesScreen(
                     viewModel.acceptUserPreferences()
                 },
                 modifier = Modifier.fillMaxWidth(),
-                text = R.string.preferences_management_accept
+                stringId = R.string.preferences_management_accept
             )
             // Calls updateUserPreferences, which saves through the view model. The bottom padding
             // keeps the button clear of the scroll end.
@@ -285,7 +285,7 @@ fun GeneralPreferencesScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 16.dp, bottom = 24.dp),
-                text = R.string.preferences_management_save
+                stringId = R.string.preferences_management_save
             )
         }
     }

@@ -129,10 +129,10 @@ private fun ChangePasswordView(
     // Error texts are resolved with stringResource here and passed as strings, while the
     // old-password validator takes a resource id.
     val passwordFieldState = rememberChangePasswordFieldState(
-        emptyPasswordError = stringResource(R.string.change_password_new_error),
-        emptyConfirmationError = stringResource(R.string.change_password_new_confirmation_error),
+        passwordEmptyError = stringResource(R.string.change_password_new_error),
+        confirmPasswordEmptyError = stringResource(R.string.change_password_new_confirmation_error),
         passwordMismatchError = stringResource(R.string.change_password_new_mismatch_error),
-        passwordConditionsError = stringResource(R.string.password_conditions_error)
+        securityConditionsError = stringResource(R.string.password_conditions_error)
     )
     val scrollState = rememberScrollState()
     // The overlay covers the whole form while the request is loading, which keeps the save button
@@ -229,7 +229,7 @@ private fun ChangePasswordView(
                     .padding(horizontal = 24.dp, vertical = 16.dp),
                 stringId = R.string.change_password_save,
                 onClick = {
-                    if (oldPasswordFieldState.isFormValid && passwordFieldState.passwordValid && passwordFieldState.confirmPasswordValid) {
+                    if (oldPasswordFieldState.valid && passwordFieldState.passwordValid && passwordFieldState.confirmPasswordValid) {
                         // Submission is gated on all three fields already passing their
                         // validators; an invalid form does nothing here, and the fields show their
                         // own error status instead of a dialog.
@@ -261,9 +261,9 @@ private fun ChangePasswordView(
     // recomposition.
     if (state.isFailed) {
         GenericDialog(
-            title = state.failed,
+            throwable = state.failed,
             onDismissRequest = onResetPasswordState,
-            negativeButton = DialogButton(
+            positiveButton = DialogButton(
                 text = stringResource(R.string.generic_close),
                 action = onResetPasswordState
             )

@@ -144,7 +144,7 @@ fun AccountDeleteScreen(
     // leaves the screen.
     if (verificationTokenState.value.isFailed) {
         GenericDialog(
-            message = verificationTokenState.value.failed,
+            throwable = verificationTokenState.value.failed,
             positiveButton = DialogButton(
                 text = stringResource(id = R.string.generic_close),
                 action = {
@@ -160,7 +160,7 @@ fun AccountDeleteScreen(
     if (resendState.value.isFailed) {
         GenericDialog(
             onDismissRequest = { viewModel.resendVerificationCodeFlow.reset() },
-            message = resendState.value.failed,
+            throwable = resendState.value.failed,
             positiveButton = DialogButton(
                 text = stringResource(id = R.string.generic_close),
                 action = { viewModel.resendVerificationCodeFlow.reset() }

@@ -79,7 +79,7 @@ fun AccountReactivationScreen(
     // until the flow is reset.
     if (state.value.isFailed) {
         GenericDialog(
-            message = state.value.failed,
+            throwable = state.value.failed,
             positiveButton = DialogButton(
                 stringResource(id = R.string.generic_close),
             ) { model.accountReactivationFlow.reset() },

@@ -175,7 +175,7 @@ fun AccountEditNameScreen(
     }
     if (saveState.isFailed) {
         GenericDialog(
-            message = saveState.failed,
+            throwable = saveState.failed,
             positiveButton = DialogButton(text = stringResource(id = R.string.generic_close), action = onBackClick),
             onDismissRequest = { viewModel.saveFlow.reset() }
         )

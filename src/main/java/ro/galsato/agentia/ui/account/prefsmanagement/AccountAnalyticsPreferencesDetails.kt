@@ -21,8 +21,8 @@ val analyticsPreferencesDetailsLambda: @Composable RowScope.() -> Unit = {
     UnderlinedText(
         text = stringResource(R.string.analytics_preferences_details),
         modifier = Modifier.fillMaxWidth(),
-        textColor = colorResource(R.color.text_primary),
-        underlineColor = colorResource(R.color.text_highlighted),
+        color = colorResource(R.color.text_primary),
+        highlightColor = colorResource(R.color.text_highlighted),
         fontWeight = FontWeight.Normal,
         fontFamily = FontFamily.lato,
         letterSpacing = 0.sp,

@@ -57,7 +57,6 @@ fun AccountAnalyticsPreferencesScreen(
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
                 navIcon = painterResource(id = R.drawable.ic_nav_up),
-                iconTint = Color.White,
                 onNavigationClick = onBackClick
             )
         },

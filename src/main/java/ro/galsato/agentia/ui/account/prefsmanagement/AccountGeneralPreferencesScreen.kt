@@ -18,7 +18,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Switch
 import androidx.compose.material.SwitchDefaults
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
@@ -117,7 +117,7 @@ fun AccountGeneralPreferencesScreen(
             ) {
                 // A ripple radius of 164.dp lets the press feedback spread well beyond the narrow
                 // label-and-chevron area that is actually clickable.
-                val indication = rememberRipple(radius = 164.dp)
+                val indication = ripple(radius = 164.dp)
                 // The interaction source is remembered so the same instance survives
                 // recomposition; a new one on every pass would drop in-progress press state.
                 val interactionSource = remember { MutableInteractionSource() }
@@ -175,7 +175,7 @@ fun AccountGeneralPreferencesScreen(
                     .padding(top = 12.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                val indication = rememberRipple(radius = 164.dp)
+                val indication = ripple(radius = 164.dp)
                 val interactionSource = remember { MutableInteractionSource() }
                 Row(
                     modifier = Modifier
@@ -233,7 +233,7 @@ fun AccountGeneralPreferencesScreen(
                     .fillMaxWidth(),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                val indication = rememberRipple(radius = 164.dp)
+                val indication = ripple(radius = 164.dp)
                 val interactionSource = remember { MutableInteractionSource() }
                 Row(
                     modifier = Modifier

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import ro.galsato.agentia.R
-import ro.galsato.agentia.services.localRemoteConfigService
+import ro.galsato.agentia.services.LocalRemoteConfigService
 import ro.galsato.agentia.ui.prefsmanagement.UserPreferencesViewModel
 import ro.galsato.agentia.ui.theme.lato
 import ro.galsato.agentia.ui.views.EmptyAppBar
@@ -44,8 +44,8 @@ fun AccountMarketingPreferencesScreen(
     viewModel: UserPreferencesViewModel,
 ) {
     // The remote config comes from a composition local, so whatever hosts this screen has to
-    // provide localRemoteConfigService.
-    val remoteConfig = localRemoteConfigService.current
+    // provide LocalRemoteConfigService.
+    val remoteConfig = LocalRemoteConfigService.current
 
     Scaffold(
         modifier = Modifier
@@ -114,7 +114,7 @@ fun AccountMarketingPreferencesScreen(
             // a value that changes while the screen is open is used on the next tap. Opening the
             // link is left to the caller through onUrlClick.
             TextButton(
-                onClick = { onUrlClick(remoteConfig.getCookiesPolicyUrl()) },
+                onClick = { onUrlClick(remoteConfig.cookiesPolicyUrl) },
                 contentPadding = PaddingValues(0.dp),
                 modifier = Modifier.padding(top = 30.dp),
                 content = {

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import ro.galsato.agentia.R
-import ro.galsato.agentia.services.localRemoteConfigService
+import ro.galsato.agentia.services.LocalRemoteConfigService
 import ro.galsato.agentia.ui.theme.lato
 import ro.galsato.agentia.ui.views.AgreementCheckbox
 import ro.galsato.agentia.ui.views.DialogButton
@@ -52,7 +52,7 @@ fun AccountTermsScreen(
     viewModel: AccountTermsViewModel = hiltViewModel()
 ) {
     val systemController = rememberSystemUiController()
-    val remoteConfig = localRemoteConfigService.current
+    val remoteConfig = LocalRemoteConfigService.current
     // SideEffect reapplies the transparent status bar with dark icons after every successful
     // composition.
     SideEffect {
@@ -74,7 +74,7 @@ fun AccountTermsScreen(
     // The overlay stays up until the green bill state has a result, so the optional checkbox
     // cannot appear under the user after they start ticking boxes.
     ProgressOverlay(
-        loading = acceptTermsFlow.value.isLoading || greenBillActivatedFlow.value.isUninitializedOrLoading(),
+        loading = acceptTermsFlow.value.isLoading || greenBillActivatedFlow.value.isUninitializedOrLoading,
         modifier = Modifier.fillMaxSize()
     ) {
         // A missing or failed green bill result counts as not activated, so the extra checkbox
@@ -121,7 +121,7 @@ fun AccountTermsScreen(
                     .fillMaxWidth()
                     .padding(top = 44.dp),
                 checked = agreementGdprChecked.value,
-                textContent = stringResource(id = R.string.account_terms_agreement_gdpr),
+                text = stringResource(id = R.string.account_terms_agreement_gdpr),
                 onCheckedChange = { agreementGdprChecked.value = !agreementGdprChecked.value },
                 onTextClick = { onUrlClick(remoteConfig.privacyPolicyUrl) },
                 textColor = colorResource(id = R.color.text_primary),
@@ -132,7 +132,7 @@ fun AccountTermsScreen(
                     .fillMaxWidth()
                     .padding(top = 16.dp),
                 checked = agreementTermsChecked.value,
-                textContent = stringResource(id = R.string.account_terms_agreement_terms),
+                text = stringResource(id = R.string.account_terms_agreement_terms),
                 onCheckedChange = { agreementTermsChecked.value = !agreementTermsChecked.value },
                 onTextClick = { onUrlClick(remoteConfig.termsUrl) },
                 textColor = colorResource(id = R.color.text_primary),
@@ -144,7 +144,7 @@ fun AccountTermsScreen(
                         .fillMaxWidth()
                         .padding(top = 16.dp),
                     checked = agreementGreenBillChecked.value,
-                    textContent = stringResource(id = R.string.account_terms_agreement_greenbilll),
+                    text = stringResource(id = R.string.account_terms_agreement_greenbilll),
                     onCheckedChange = { agreementGreenBillChecked.value = !agreementGreenBillChecked.value },
                     onTextClick = { agreementGreenBillChecked.value = !agreementGreenBillChecked.value },
                     textColor = colorResource(id = R.color.text_primary),
@@ -159,11 +159,11 @@ fun AccountTermsScreen(
                     if (agreementGdprChecked.value && agreementTermsChecked.value) {
                         // The green bill path is taken only when the offer is shown and ticked; a
                         // stale tick while the offer is hidden falls through to accepting terms
-                        // without direct debit.
+                        // without the green bill.
                         if (greenBillActivated && agreementGreenBillChecked.value) {
                             onNavigateToGreenBill.invoke()
                         } else {
-                            viewModel.updateTerms(directDebit = false)
+                            viewModel.updateTerms(greenBillAgreed = false)
                         }
                     } else {
                         // Both the privacy and terms boxes are required; the green bill box is
@@ -199,7 +199,7 @@ fun AccountTermsScreen(
             positiveButton = DialogButton(stringResource(id = R.string.generic_ok)) {
                 agreementsError.value = false
             },
-            onCancel = {
+            onDismissRequest = {
                 agreementsError.value = false
             },
         )
@@ -209,9 +209,9 @@ fun AccountTermsScreen(
     // reappear on every recomposition.
     if (acceptTermsFlow.value.isFailed) {
         GenericDialog(
-            message = acceptTermsFlow.value.failed,
+            throwable = acceptTermsFlow.value.failed,
             positiveButton = DialogButton(stringResource(R.string.generic_close)) { viewModel.acceptTermsFlow.reset() },
-            onCancel = { viewModel.acceptTermsFlow.reset() }
+            onDismissRequest = { viewModel.acceptTermsFlow.reset() }
         )
     }
 }

@@ -38,10 +38,10 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import ro.galsato.agentia.R
 import ro.galsato.agentia.models.AccountConsumptionPlace
-import ro.galsato.agentia.models.GreenBillInitStatus
+import ro.galsato.agentia.models.GreenBillInitState
 import ro.galsato.agentia.models.User
 import ro.galsato.agentia.models.previewUser
-import ro.galsato.agentia.services.localRemoteConfigService
+import ro.galsato.agentia.services.LocalRemoteConfigService
 import ro.galsato.agentia.ui.theme.lato
 import ro.galsato.agentia.ui.views.AgreementCheckbox
 import ro.galsato.agentia.ui.views.DialogButton
@@ -91,7 +91,7 @@ fun MigrationGreenBillActivationScreen(
                 // When the init result says the email still needs validation, control leaves
                 // through the callback and activation is never requested. Any other successful
                 // status goes straight on to activation.
-                if (status.data == GreenBillInitStatus.EMAIL_VALIDATION_REQUIRED) {
+                if (status.data.state == GreenBillInitState.PENDING) {
                     onEmailValidationRequired()
                 } else {
                     model.activateGreenBill()
@@ -174,7 +174,7 @@ fun MigrationGreenBillActivationScreen(
 
     if (initState.value.isFailed) {
         GenericDialog(
-            title = initState.value.failed,
+            throwable = initState.value.failed,
             positiveButton = DialogButton(stringResource(R.string.generic_retry)) {
                 // This assumes an email was stored by the earlier init attempt. If it is null,
                 // this throws instead of retrying.
@@ -188,7 +188,7 @@ fun MigrationGreenBillActivationScreen(
 
     if (activationTokenState.value.isFailed) {
         GenericDialog(
-            title = activationTokenState.value.failed,
+            throwable = activationTokenState.value.failed,
             positiveButton = DialogButton(stringResource(R.string.generic_retry)) {
                 // With no stored email, retry does nothing and the dialog stays open until it is
                 // closed or dismissed.
@@ -216,7 +216,7 @@ fun MigrationGreenBillActivationScreen(
         val exception = acceptTermsState.value.failed
 
         GenericDialog(
-            title = exception,
+            throwable = exception,
             positiveButton = DialogButton(stringResource(R.string.generic_retry)) {
                 // Retry can only resend when the failure carries the email and agreement flag of
                 // the call that failed. For any other failure type the button does nothing. This
@@ -238,7 +238,7 @@ fun GreenBillActivationEmailView(
     onContinueClick: (String) -> Unit,
     onLaterClick: (String) -> Unit
 ) {
-    val remoteConfig = localRemoteConfigService.current
+    val remoteConfig = LocalRemoteConfigService.current
     val keyboardController = LocalSoftwareKeyboardController.current
 
     // Both rules apply: an empty value gets the "required" message, and a non-empty value that is
@@ -295,7 +295,7 @@ fun GreenBillActivationEmailView(
                 .fillMaxWidth()
                 .padding(top = 30.dp, start = 24.dp, end = 24.dp),
             fieldState = emailFieldState,
-            focused = true,
+            focusable = true,
             labelResId = R.string.green_bill_email_hint,
             keyboardOptions = emailKeyboardOptions.copy(imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(
@@ -309,12 +309,12 @@ fun GreenBillActivationEmailView(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 12.dp, start = 24.dp, end = 24.dp),
-            agreement = termsAgreement.value,
+            checked = termsAgreement.value,
             text = stringResource(id = R.string.green_bill_terms),
-            onAgreementClick = {
+            onCheckedChange = {
                 termsAgreement.value = !termsAgreement.value
             },
-            onTermsClick = {
+            onTextClick = {
                 onUrlClick(remoteConfig.greenBillTermsUrl)
             }
         )
@@ -370,7 +370,7 @@ fun GreenBillActivationEmailView(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 24.dp, top = 16.dp, end = 24.dp),
-            text = R.string.generic_continue
+            stringId = R.string.generic_continue
         )
 
         PrimaryOutlinedButton(
@@ -378,7 +378,7 @@ fun GreenBillActivationEmailView(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 24.dp, top = 16.dp, end = 24.dp, bottom = 48.dp),
-            text = R.string.generic_later
+            stringId = R.string.generic_later
         )
     }
 }

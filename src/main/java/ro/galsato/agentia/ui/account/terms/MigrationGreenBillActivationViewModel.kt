@@ -30,7 +30,7 @@ class MigrationGreenBillActivationViewModel @Inject constructor(
     val userFlow: DataFlow<User> = DataFlow.uninitialized()
     val initFlow: DataFlow<GreenBillInitStatus> = DataFlow.uninitialized()
     val resendVerificationCodeFlow: DataFlow<Unit> = DataFlow.uninitialized()
-    val activationTokenFlow: DataFlow<String> = DataFlow.uninitialized()
+    val activationTokenFlow: DataFlow<String?> = DataFlow.uninitialized()
     val placesFlow: DataFlow<List<AccountConsumptionPlace>> = DataFlow.uninitialized()
     val acceptTermsFlow: DataFlow<Unit> = DataFlow.uninitialized()
 

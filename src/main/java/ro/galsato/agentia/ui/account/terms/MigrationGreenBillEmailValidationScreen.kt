@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import ro.galsato.agentia.R
-import ro.galsato.agentia.services.localRemoteConfigService
+import ro.galsato.agentia.services.LocalRemoteConfigService
 import ro.galsato.agentia.ui.views.DialogButton
 import ro.galsato.agentia.ui.views.EmptyAppBar
 import ro.galsato.agentia.ui.views.GenericDialog
@@ -85,13 +85,14 @@ fun MigrationGreenBillEmailValidationScreen(
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
                 navIcon = painterResource(R.drawable.ic_nav_up),
-                bgColor = colorResource(id = R.color.bg_main)
-            ) {
-                // The init flow is reset before leaving so that a later visit does not reuse its
-                // previous state.
-                viewModel.initFlow.reset()
-                onBackClick()
-            }
+                bgColor = colorResource(id = R.color.bg_main),
+                onNavigationClick = {
+                    // The init flow is reset before leaving so that a later visit does not reuse
+                    // its previous state.
+                    viewModel.initFlow.reset()
+                    onBackClick()
+                },
+            )
         },
         backgroundColor = colorResource(id = R.color.bg_main)
     ) { paddingValues ->
@@ -101,7 +102,7 @@ fun MigrationGreenBillEmailValidationScreen(
                 .padding(paddingValues)
                 .fillMaxSize()
                 .background(colorResource(id = R.color.bg_main)),
-            progressColor = colorResource(id = R.color.bg_main)
+            overlayColor = colorResource(id = R.color.bg_main)
         ) {
             GreenBillActivationEmailValidationView(
                 email = viewModel.email.orEmpty(),
@@ -126,7 +127,7 @@ fun MigrationGreenBillEmailValidationScreen(
         GenericDialog(
             image = painterResource(R.drawable.illustration_electronic_invoice),
             title = stringResource(R.string.green_bill_activation_success_title),
-            text = buildAnnotatedString {
+            message = buildAnnotatedString {
                 append(stringResource(R.string.green_bill_activation_success_message))
                 append(" ")
                 withStyle(
@@ -138,60 +139,59 @@ fun MigrationGreenBillEmailValidationScreen(
                     append(viewModel.email.orEmpty())
                 }
             },
-            positiveText = DialogButton(stringResource(R.string.generic_ok)) {
+            positiveButton = DialogButton(stringResource(R.string.generic_ok)) {
                 // Resetting the flow before reloading closes the dialog, since it is only shown
                 // while the activation state is a success.
                 viewModel.activationTokenFlow.reset()
                 viewModel.reloadUserStatus()
-            }
-        ) {
-            // Dismissing the dialog does the same as pressing OK, so the user status is reloaded
-            // either way.
-            viewModel.activationTokenFlow.reset()
-            viewModel.reloadUserStatus()
-        }
+            },
+            onDismissRequest = {
+                // Dismissing the dialog does the same as pressing OK, so the user status is
+                // reloaded either way.
+                viewModel.activationTokenFlow.reset()
+                viewModel.reloadUserStatus()
+            },
+        )
     }
     // The retry button starts a new resend without resetting first, so the dialog stays only until
     // the state stops being failed.
     if (resendState.value.isFailed) {
         GenericDialog(
-            title = resendState.value.failed,
-            positiveText = DialogButton(stringResource(R.string.generic_retry)) {
+            throwable = resendState.value.failed,
+            positiveButton = DialogButton(stringResource(R.string.generic_retry)) {
                 viewModel.resendEmailValidationCode()
             },
-            negativeText = DialogButton(stringResource(R.string.generic_cancel)) {
+            negativeButton = DialogButton(stringResource(R.string.generic_cancel)) {
                 viewModel.resendVerificationCodeFlow.reset()
-            }
-        ) {
-            viewModel.resendVerificationCodeFlow.reset()
-        }
+            },
+            onDismissRequest = { viewModel.resendVerificationCodeFlow.reset() },
+        )
     }
 
     // Accept terms errors show a close-only dialog; the flow is reset both on close and on
     // dismissal so the dialog does not reopen.
     if (acceptTermsState.value.isFailed) {
         GenericDialog(
-            title = acceptTermsState.value.failed,
-            positiveText = DialogButton(stringResource(R.string.generic_close)) {
+            throwable = acceptTermsState.value.failed,
+            positiveButton = DialogButton(stringResource(R.string.generic_close)) {
                 viewModel.acceptTermsFlow.reset()
-            }
-        ) {
-            viewModel.acceptTermsFlow.reset()
-        }
+            },
+            onDismissRequest = { viewModel.acceptTermsFlow.reset() },
+        )
     }
 }
 
 @Composable
 fun GreenBillActivationEmailValidationView(
     email: String,
-    validationState: DataState<String>,
+    validationState: DataState<String?>,
     onCodeCompleted: (text: String) -> Unit,
     onResendCodeClick: () -> Unit,
     onResetCodeError: () -> Unit,
     resendCodeStateManager: ResendCodeStateManager
 ) {
     val urlHandler = LocalUriHandler.current
-    val remoteConfig = localRemoteConfigService.current
+    val remoteConfig = LocalRemoteConfigService.current
     val state = rememberFieldState(
         valuePreprocessor = { _, s ->
             if (s.isNotEmpty()) {
