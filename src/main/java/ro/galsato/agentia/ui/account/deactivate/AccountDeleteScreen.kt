@@ -96,7 +96,7 @@ fun AccountDeleteScreen(
             }
         )
     // A failed delete leaves the entered code in the field; clearing it here lets the user type a
-    // fresh code, and the onValueChange above resets the failed state once a new character
+    // fresh code, and the valuePreprocessor above resets the failed state once a new character
     // arrives, so the error shows until then.
     if (deleteAccountState.value.isFailed && pinFieldState.value.isNotEmpty())
         pinFieldState.value = ""
