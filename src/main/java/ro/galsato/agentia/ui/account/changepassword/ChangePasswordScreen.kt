@@ -88,8 +88,8 @@ fun ChangePasswordScreen(
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                painter = painterResource(R.drawable.ic_nav_up),
-                onLeftButtonClick = {
+                navIcon = painterResource(R.drawable.ic_nav_up),
+                onNavigationClick = {
                     focusManager.clearFocus()
                     keyboardController?.hide()
                     onBackClick()
@@ -129,17 +129,17 @@ private fun ChangePasswordView(
     // Error texts are resolved with stringResource here and passed as strings, while the
     // old-password validator takes a resource id.
     val passwordFieldState = rememberChangePasswordFieldState(
-        emptyPasswordError = stringResource(R.string.change_password_new_error),
-        emptyConfirmationError = stringResource(R.string.change_password_new_confirmation_error),
+        passwordEmptyError = stringResource(R.string.change_password_new_error),
+        confirmPasswordEmptyError = stringResource(R.string.change_password_new_confirmation_error),
         passwordMismatchError = stringResource(R.string.change_password_new_mismatch_error),
-        passwordConditionsError = stringResource(R.string.password_conditions_error)
+        securityConditionsError = stringResource(R.string.password_conditions_error)
     )
     val scrollState = rememberScrollState()
     // The overlay covers the whole form while the request is loading, which keeps the save button
     // from being pressed again mid-request.
     ProgressOverlay(
         modifier = modifier,
-        show = state.isLoading
+        loading = state.isLoading
     ) {
         Column(
             modifier = Modifier
@@ -173,7 +173,7 @@ private fun ChangePasswordView(
                     .autofill(listOf(AutofillType.Password)) {
                         oldPasswordFieldState.onValueChange(it)
                     },
-                labelId = R.string.change_password_old_label,
+                labelResId = R.string.change_password_old_label,
                 value = oldPasswordFieldState.value,
                 status = oldPasswordFieldState.status,
                 onValueChange = oldPasswordFieldState::onValueChange,
@@ -194,8 +194,8 @@ private fun ChangePasswordView(
                         // too.
                         passwordFieldState.onPasswordValueChange(it)
                     },
-                passwordState = passwordFieldState,
-                labelId = R.string.change_password_new_label,
+                fieldState = passwordFieldState,
+                labelResId = R.string.change_password_new_label,
                 keyboardOptions = passwordKeyboardOptions.copy(imeAction = ImeAction.Next),
                 keyboardActions = KeyboardActions(
                     onDone = {
@@ -212,7 +212,7 @@ private fun ChangePasswordView(
                         // letting a generated password fill both new-password fields.
                         passwordFieldState.onConfirmPasswordValueChange(it)
                     },
-                labelId = R.string.change_password_new_confirmation_label,
+                labelResId = R.string.change_password_new_confirmation_label,
                 value = passwordFieldState.confirmPasswordValue,
                 status = passwordFieldState.confirmPasswordStatus,
                 onValueChange = passwordFieldState::onConfirmPasswordValueChange,
@@ -227,9 +227,9 @@ private fun ChangePasswordView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp, vertical = 16.dp),
-                textId = R.string.change_password_save,
+                stringId = R.string.change_password_save,
                 onClick = {
-                    if (oldPasswordFieldState.isFormValid && passwordFieldState.passwordValid && passwordFieldState.confirmPasswordValid) {
+                    if (oldPasswordFieldState.valid && passwordFieldState.passwordValid && passwordFieldState.confirmPasswordValid) {
                         // Submission is gated on all three fields already passing their
                         // validators; an invalid form does nothing here, and the fields show their
                         // own error status instead of a dialog.
@@ -249,10 +249,10 @@ private fun ChangePasswordView(
         // The dialog title is the success message; there is no dismiss button, only confirmation.
         GenericDialog(
             title = stringResource(R.string.change_password_success),
-            onDismiss = onBackClick,
-            confirmButton = DialogButton(
+            onDismissRequest = onBackClick,
+            positiveButton = DialogButton(
                 text = stringResource(R.string.generic_ok),
-                onClick = onBackClick
+                action = onBackClick
             )
         )
     }
@@ -261,11 +261,11 @@ private fun ChangePasswordView(
     // recomposition.
     if (state.isFailed) {
         GenericDialog(
-            title = state.failed,
-            onDismiss = onResetPasswordState,
-            dismissButton = DialogButton(
+            throwable = state.failed,
+            onDismissRequest = onResetPasswordState,
+            positiveButton = DialogButton(
                 text = stringResource(R.string.generic_close),
-                onClick = onResetPasswordState
+                action = onResetPasswordState
             )
         )
     }

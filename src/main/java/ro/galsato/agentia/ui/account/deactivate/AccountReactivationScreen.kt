@@ -79,11 +79,11 @@ fun AccountReactivationScreen(
     // until the flow is reset.
     if (state.value.isFailed) {
         GenericDialog(
-            message = state.value.failed,
-            primaryButton = DialogButton(
+            throwable = state.value.failed,
+            positiveButton = DialogButton(
                 stringResource(id = R.string.generic_close),
             ) { model.accountReactivationFlow.reset() },
-            onDismiss = { model.accountReactivationFlow.reset() },
+            onDismissRequest = { model.accountReactivationFlow.reset() },
         )
     }
 }

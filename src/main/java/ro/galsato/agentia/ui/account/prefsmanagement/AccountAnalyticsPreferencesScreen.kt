@@ -56,9 +56,8 @@ fun AccountAnalyticsPreferencesScreen(
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                icon = painterResource(id = R.drawable.ic_nav_up),
-                iconTint = Color.White,
-                onIconClick = onBackClick
+                navIcon = painterResource(id = R.drawable.ic_nav_up),
+                onNavigationClick = onBackClick
             )
         },
         backgroundColor = Color.White

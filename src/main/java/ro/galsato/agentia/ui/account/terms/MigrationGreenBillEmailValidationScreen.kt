@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import ro.galsato.agentia.R
-import ro.galsato.agentia.services.localRemoteConfigService
+import ro.galsato.agentia.services.LocalRemoteConfigService
 import ro.galsato.agentia.ui.views.DialogButton
 import ro.galsato.agentia.ui.views.EmptyAppBar
 import ro.galsato.agentia.ui.views.GenericDialog
@@ -84,24 +84,25 @@ fun MigrationGreenBillEmailValidationScreen(
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                icon = painterResource(R.drawable.ic_nav_up),
-                backgroundColor = colorResource(id = R.color.bg_main)
-            ) {
-                // The init flow is reset before leaving so that a later visit does not reuse its
-                // previous state.
-                viewModel.initFlow.reset()
-                onBackClick()
-            }
+                navIcon = painterResource(R.drawable.ic_nav_up),
+                bgColor = colorResource(id = R.color.bg_main),
+                onNavigationClick = {
+                    // The init flow is reset before leaving so that a later visit does not reuse
+                    // its previous state.
+                    viewModel.initFlow.reset()
+                    onBackClick()
+                },
+            )
         },
         backgroundColor = colorResource(id = R.color.bg_main)
     ) { paddingValues ->
         ProgressOverlay(
-            isLoading = anyLoading(activationTokenState.value, initState.value),
+            loading = anyLoading(activationTokenState.value, initState.value),
             modifier = Modifier
                 .padding(paddingValues)
                 .fillMaxSize()
                 .background(colorResource(id = R.color.bg_main)),
-            progressColor = colorResource(id = R.color.bg_main)
+            overlayColor = colorResource(id = R.color.bg_main)
         ) {
             GreenBillActivationEmailValidationView(
                 email = viewModel.email.orEmpty(),
@@ -124,9 +125,9 @@ fun MigrationGreenBillEmailValidationScreen(
         activationTokenState.value.success == null
     ) {
         GenericDialog(
-            icon = painterResource(R.drawable.illustration_electronic_invoice),
+            image = painterResource(R.drawable.illustration_electronic_invoice),
             title = stringResource(R.string.green_bill_activation_success_title),
-            text = buildAnnotatedString {
+            message = buildAnnotatedString {
                 append(stringResource(R.string.green_bill_activation_success_message))
                 append(" ")
                 withStyle(
@@ -138,62 +139,61 @@ fun MigrationGreenBillEmailValidationScreen(
                     append(viewModel.email.orEmpty())
                 }
             },
-            positiveText = DialogButton(stringResource(R.string.generic_ok)) {
+            positiveButton = DialogButton(stringResource(R.string.generic_ok)) {
                 // Resetting the flow before reloading closes the dialog, since it is only shown
                 // while the activation state is a success.
                 viewModel.activationTokenFlow.reset()
                 viewModel.reloadUserStatus()
-            }
-        ) {
-            // Dismissing the dialog does the same as pressing OK, so the user status is reloaded
-            // either way.
-            viewModel.activationTokenFlow.reset()
-            viewModel.reloadUserStatus()
-        }
+            },
+            onDismissRequest = {
+                // Dismissing the dialog does the same as pressing OK, so the user status is
+                // reloaded either way.
+                viewModel.activationTokenFlow.reset()
+                viewModel.reloadUserStatus()
+            },
+        )
     }
     // The retry button starts a new resend without resetting first, so the dialog stays only until
     // the state stops being failed.
     if (resendState.value.isFailed) {
         GenericDialog(
-            title = resendState.value.failed,
-            positiveText = DialogButton(stringResource(R.string.generic_retry)) {
+            throwable = resendState.value.failed,
+            positiveButton = DialogButton(stringResource(R.string.generic_retry)) {
                 viewModel.resendEmailValidationCode()
             },
-            negativeText = DialogButton(stringResource(R.string.generic_cancel)) {
+            negativeButton = DialogButton(stringResource(R.string.generic_cancel)) {
                 viewModel.resendVerificationCodeFlow.reset()
-            }
-        ) {
-            viewModel.resendVerificationCodeFlow.reset()
-        }
+            },
+            onDismissRequest = { viewModel.resendVerificationCodeFlow.reset() },
+        )
     }
 
     // Accept terms errors show a close-only dialog; the flow is reset both on close and on
     // dismissal so the dialog does not reopen.
     if (acceptTermsState.value.isFailed) {
         GenericDialog(
-            title = acceptTermsState.value.failed,
-            positiveText = DialogButton(stringResource(R.string.generic_close)) {
+            throwable = acceptTermsState.value.failed,
+            positiveButton = DialogButton(stringResource(R.string.generic_close)) {
                 viewModel.acceptTermsFlow.reset()
-            }
-        ) {
-            viewModel.acceptTermsFlow.reset()
-        }
+            },
+            onDismissRequest = { viewModel.acceptTermsFlow.reset() },
+        )
     }
 }
 
 @Composable
 fun GreenBillActivationEmailValidationView(
     email: String,
-    validationState: DataState<String>,
+    validationState: DataState<String?>,
     onCodeCompleted: (text: String) -> Unit,
     onResendCodeClick: () -> Unit,
     onResetCodeError: () -> Unit,
     resendCodeStateManager: ResendCodeStateManager
 ) {
     val urlHandler = LocalUriHandler.current
-    val remoteConfig = localRemoteConfigService.current
+    val remoteConfig = LocalRemoteConfigService.current
     val state = rememberFieldState(
-        onValueChanged = { _, s ->
+        valuePreprocessor = { _, s ->
             if (s.isNotEmpty()) {
                 // Typing the first digit after a failure resets the activation token flow, which
                 // drops the error styling on the pin field. Without it the field would be cleared
@@ -253,10 +253,10 @@ fun GreenBillActivationEmailValidationView(
         // The pin count must match the length of 6 checked in the value callback above, otherwise
         // the code would never be submitted or would be submitted early.
         PinTextField(
-            state = state,
-            pinCount = 6,
-            isError = validationState.isFailed,
-            errorText = stringResource(id = R.string.validate_email_code_error),
+            fieldState = state,
+            pinLength = 6,
+            error = validationState.isFailed,
+            errorMessage = stringResource(id = R.string.validate_email_code_error),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 24.dp, top = 36.dp, end = 24.dp)
@@ -269,9 +269,9 @@ fun GreenBillActivationEmailValidationView(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(24.dp),
-            contactPhone = remoteConfig.contactNumber,
-            stateManger = resendCodeStateManager,
-            onResendCodeClick = onResendCodeClick
+            phoneNumber = remoteConfig.contactNumber,
+            resendCodeStateManager = resendCodeStateManager,
+            onResendClick = onResendCodeClick
         ) {
             // Tapping the contact number opens the dialer through a tel: URI built from the remote
             // config value.
