@@ -36,31 +36,31 @@ fun AuthScreen() {
 
         composable(route = AuthRoutes.login.template) {
             LoginScreen(
-                navToPasswordReset = { navController.navigate(AuthRoutes.passwordReset.action()) },
-                navToRegister = { navController.navigate(AuthRoutes.register.action()) },
+                onResetPassword = { navController.navigate(AuthRoutes.passwordReset.action()) },
+                onRegister = { navController.navigate(AuthRoutes.register.action()) },
             )
         }
 
-        // On success this pushes the web view on top of register, so popping back from it returns
-        // to the register form.
+        // A link in the form pushes the web view on top of register, so popping back from it
+        // returns to the register form.
         composable(route = AuthRoutes.register.template) {
             RegisterScreen(
-                onSuccess = { url ->
-                    navController.navigate(MainRoutes.webView.action(params = mapOf("url" to url)))
+                onUrlClick = { url ->
+                    navController.navigate(MainRoutes.webView.action(queries = mapOf("url" to url)))
                 },
-                navBack = { navController.popBackStack() },
+                onBackClick = { navController.popBackStack() },
             )
         }
 
         composable(route = AuthRoutes.passwordReset.template) {
             PasswordResetScreen(
-                navBack = { navController.popBackStack() },
+                onBackClick = { navController.popBackStack() },
             )
         }
 
         composable(route = MainRoutes.webView.template) { backstackEntry ->
             val url = backstackEntry.arguments?.getString("url")!!
-            WebViewScreen(url = url, navBack = { navController.popBackStack() })
+            WebViewScreen(url = url, onBackClick = { navController.popBackStack() })
         }
     }
 }

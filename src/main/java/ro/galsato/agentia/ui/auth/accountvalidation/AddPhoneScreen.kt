@@ -53,8 +53,8 @@ import ro.galsato.agentia.ui.views.fields.emptyValidator
 import ro.galsato.agentia.ui.views.fields.phoneKeyboardOptions
 import ro.galsato.agentia.ui.views.fields.phoneValidator
 import ro.galsato.agentia.ui.views.fields.rememberFieldState
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.isSuccess
@@ -127,7 +127,7 @@ fun AddPhoneScreen(
     if (addPhoneState.value.isFailed) {
         GenericDialog(
             onDismissRequest = { viewModel.addPhoneTokenFlow.reset() },
-            failure = addPhoneState.value.getFailed(),
+            failure = addPhoneState.value.failed,
             primaryButton = DialogButton(stringResource(R.string.generic_close)) {
                 viewModel.addPhoneTokenFlow.reset()
             }

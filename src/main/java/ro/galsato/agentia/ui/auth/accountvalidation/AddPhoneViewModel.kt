@@ -15,7 +15,7 @@ import ro.galsato.agentia.utils.success
  */
 class AddPhoneViewModel @Inject constructor(
     private val userService: UserService,
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
     val addPhoneTokenFlow: DataFlow<AddPhoneTokenState> = DataFlow.uninitialized()
 

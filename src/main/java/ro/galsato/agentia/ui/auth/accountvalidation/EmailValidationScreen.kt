@@ -46,8 +46,8 @@ import ro.galsato.agentia.ui.views.fields.PinTextField
 import ro.galsato.agentia.ui.views.fields.rememberFieldState
 import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.anyLoadingOrUninitialized
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isSuccess
 import ro.galsato.agentia.utils.reset
@@ -131,7 +131,7 @@ fun EmailValidationScreen(
     // the user.
     if (userStateFlow.isFailed) {
         GenericDialog(
-            title = userStateFlow.getFailed(),
+            title = userStateFlow.failed,
             positiveButton = DialogButton(
                 stringResource(id = R.string.generic_retry),
                 { model.loadUser() }
@@ -143,7 +143,7 @@ fun EmailValidationScreen(
     // has its own dialog below.
     if (tokenStateFlow.isFailed) {
         GenericDialog(
-            title = tokenStateFlow.getFailed(),
+            title = tokenStateFlow.failed,
             positiveButton = DialogButton(
                 stringResource(id = R.string.generic_retry),
                 { model.sendEmailActivationCode() }
@@ -156,7 +156,7 @@ fun EmailValidationScreen(
     if (resendStateFlow.isFailed) {
         GenericDialog(
             onDismissRequest = { model.resendVerificationCodeFlow.reset() },
-            title = resendStateFlow.getFailed(),
+            title = resendStateFlow.failed,
             positiveButton = DialogButton(
                 stringResource(id = R.string.generic_retry),
                 { model.resendEmailActivationCode() }

@@ -12,7 +12,7 @@ import ro.galsato.agentia.ui.base.BaseViewModel
 import ro.galsato.agentia.ui.views.ResendCodeStateManager
 import ro.galsato.agentia.utils.DataFlow
 import ro.galsato.agentia.utils.failure
-import ro.galsato.agentia.utils.getSuccessOrNull
+import ro.galsato.agentia.utils.successOrNull
 import ro.galsato.agentia.utils.isUninitialized
 import ro.galsato.agentia.utils.loading
 import ro.galsato.agentia.utils.success
@@ -20,7 +20,7 @@ import ro.galsato.agentia.utils.success
 class EmailValidationViewModel @Inject constructor(
     private val userService: UserService,
     val appNavController: AppNavController
-): BaseViewModel() {
+) : BaseViewModel<Any>() {
 
     val resendCodeStateManager = ResendCodeStateManager(this)
 
@@ -48,11 +48,11 @@ class EmailValidationViewModel @Inject constructor(
      * confirmation fails; a failure is also published on emailValidationFlow.
      */
     suspend fun validateEmail(code: String): String? {
-        val token = tokenFlow.value.getSuccessOrNull() ?: return null
+        val token = tokenFlow.value.successOrNull ?: return null
         return withContext(coroutineContext) {
             runCatching {
                 // Only confirm once; a flow already past uninitialized just yields the token
-                if (emailValidationFlow.first().isUninitialized()) {
+                if (emailValidationFlow.first().isUninitialized) {
                     emailValidationFlow.loading()
                     userService.confirmEmailActivationCode(token, code)
                     emailValidationFlow.success()
@@ -73,7 +73,7 @@ class EmailValidationViewModel @Inject constructor(
 
     fun resendEmailActivationCode() {
         // Resending needs the token from the first send; before that succeeds this does nothing.
-        val token = tokenFlow.value.getSuccessOrNull() ?: return
+        val token = tokenFlow.value.successOrNull ?: return
         executeManaged(resendVerificationCodeFlow){ _, _ ->
             try {
                 resendCodeStateManager.loading()

@@ -56,7 +56,7 @@ import ro.galsato.agentia.ui.views.VerificationCodeResendView
 import ro.galsato.agentia.ui.views.fields.PinTextField
 import ro.galsato.agentia.ui.views.fields.rememberFieldState
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getFailed
+import ro.galsato.agentia.utils.failed
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.reset
@@ -129,7 +129,7 @@ fun PhoneValidationScreen(
     // not reappear if the screen returns.
     if (resendState.isFailed) {
         GenericDialog(
-            title = resendState.getFailed(),
+            title = resendState.failed,
             positiveButton = DialogButton(
                 text = stringResource(R.string.generic_retry),
                 onClick = {

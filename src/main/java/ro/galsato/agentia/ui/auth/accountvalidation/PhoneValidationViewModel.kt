@@ -14,7 +14,7 @@ import ro.galsato.agentia.utils.success
 
 class PhoneValidationViewModel @Inject constructor(
     private val userService: UserService,
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
     val resendCodeStateManager = ResendCodeStateManager(this)
 
     val resendVerificationCodeFlow: DataFlow<Unit> = DataFlow.uninitialized()
@@ -32,7 +32,7 @@ class PhoneValidationViewModel @Inject constructor(
     suspend fun validatePhone(phoneToken: String, code: String, phone: String) = withContext(coroutineContext) {
         runCatching {
             // Only validate once; a flow that already holds a state is left untouched
-            if (phoneValidationFlow.first().isUninitialized()) {
+            if (phoneValidationFlow.first().isUninitialized) {
                 phoneValidationFlow.loading()
                 userService.confirmPhoneActivationCode(phoneToken, code, phone)
 

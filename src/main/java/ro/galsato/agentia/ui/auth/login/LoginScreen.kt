@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import ro.galsato.agentia.R
 import ro.galsato.agentia.services.TrackScreen
-import ro.galsato.agentia.services.localAnalyticsService
+import ro.galsato.agentia.services.LocalAnalyticsService
 import ro.galsato.agentia.ui.theme.lato
 import ro.galsato.agentia.ui.views.DialogButton
 import ro.galsato.agentia.ui.views.GenericDialog
@@ -51,7 +51,7 @@ import ro.galsato.agentia.ui.views.fields.passwordKeyboardOptions
 import ro.galsato.agentia.ui.views.fields.phoneEmailValidator
 import ro.galsato.agentia.ui.views.fields.rememberFieldState
 import ro.galsato.agentia.ui.views.fields.userIDKeyboardOptions
-import ro.galsato.agentia.utils.getFailed
+import ro.galsato.agentia.utils.failed
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.reset
@@ -74,7 +74,7 @@ fun LoginScreen(
     // the composition.
     TrackScreen("login")
 
-    val service = localAnalyticsService.current
+    val service = LocalAnalyticsService.current
     val state by viewModel.loginFlow.collectAsState()
 
     // Each user action logs its analytics event before delegating. Skip login goes straight to the
@@ -102,11 +102,11 @@ fun LoginScreen(
     if (state.isFailed) {
         GenericDialog(
             onDismissRequest = viewModel.loginFlow::reset,
-            text = state.getFailed(),
-            icon = painterResource(R.drawable.illustration_notfound),
+            throwable = state.failed,
+            image = painterResource(R.drawable.illustration_notfound),
             positiveButton = DialogButton(
                 text = stringResource(R.string.generic_ok),
-                onClick = viewModel.loginFlow::reset,
+                action = viewModel.loginFlow::reset,
             )
         )
     }
@@ -125,7 +125,7 @@ private fun LoginView(
 
     val usernameFieldState = rememberFieldState(
         // drop surrogate characters (e.g. emoji) and surrounding whitespace
-        transform = { _, newValue -> newValue.filter { !it.isSurrogate() }.trim() },
+        valuePreprocessor = { _, newValue -> newValue.filter { !it.isSurrogate() }.trim() },
         validator = emptyValidator(R.string.login_username_empty_error) +
             phoneEmailValidator(R.string.login_username_error),
     )
@@ -142,7 +142,7 @@ private fun LoginView(
         .statusBarsPadding()) {
         // While loading is true, the overlay is drawn above the form.
         ProgressOverlay(
-            isLoading = loading,
+            loading = loading,
             modifier = Modifier.fillMaxSize(),
             content = {
                 Column(
@@ -155,7 +155,7 @@ private fun LoginView(
                         modifier = Modifier
                             .align(Alignment.End)
                             .padding(16.dp),
-                        text = R.string.login_skip,
+                        stringId = R.string.login_skip,
                         textColor = colorResource(id = R.color.text_primary)
                     )
 
@@ -189,7 +189,7 @@ private fun LoginView(
                     )
                     // ImeAction.Next moves focus down to the password field.
                     SimpleTextField(
-                        state = usernameFieldState,
+                        fieldState = usernameFieldState,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 24.dp, top = 30.dp, end = 24.dp)
@@ -200,7 +200,7 @@ private fun LoginView(
                                 ),
                                 onFill = usernameFieldState::onValueChange
                             ),
-                        label = R.string.login_username_label,
+                        labelResId = R.string.login_username_label,
                         keyboardOptions = userIDKeyboardOptions.copy(imeAction = ImeAction.Next),
                         keyboardActions = KeyboardActions(
                             onNext = { focusManager.moveFocus(FocusDirection.Down) }
@@ -220,7 +220,7 @@ private fun LoginView(
                                 autofillTypes = listOf(AutofillType.Password),
                                 onFill = passwordFieldState::onValueChange
                             ),
-                        label = R.string.login_password_label,
+                        labelResId = R.string.login_password_label,
                         keyboardOptions = passwordKeyboardOptions.copy(imeAction = ImeAction.Done),
                         keyboardActions = KeyboardActions(
                             onDone = { keyboardController?.hide() }
@@ -254,14 +254,14 @@ private fun LoginView(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 24.dp, top = 12.dp, end = 24.dp),
-                        text = R.string.login_button,
+                        stringId = R.string.login_button,
                     )
                     SecondaryButton(
                         onClick = onResetPassword,
                         modifier = Modifier
                             .align(Alignment.End)
                             .padding(horizontal = 24.dp, vertical = 8.dp),
-                        text = R.string.login_forgot_password,
+                        stringId = R.string.login_forgot_password,
                     )
 
                     // Inside a vertically scrolling column the height is unbounded, so this

@@ -12,7 +12,7 @@ class LoginViewModel @Inject constructor(
     private val userService: UserService,
     private val analyticsService: AnalyticsService,
     private val appNavController: AppNavController,
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
     val loginFlow: DataFlow<Unit> = DataFlow.uninitialized()
 
     fun login(username: String, password: String) = executeManaged(loginFlow) { _, _ ->

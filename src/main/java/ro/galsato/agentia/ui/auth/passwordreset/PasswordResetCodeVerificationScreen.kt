@@ -44,8 +44,8 @@ import ro.galsato.agentia.ui.views.fields.ValidationSuccess
 import ro.galsato.agentia.ui.views.fields.rememberFieldState
 import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.anyLoading
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isSuccess
 import ro.galsato.agentia.utils.reset
@@ -71,11 +71,11 @@ fun PasswordResetCodeVerificationScreen(viewModel: PasswordResetViewModel, onBac
     PasswordResetCodeConfirmationView(
         loading = anyLoading(tokenState, verifyCodeState),
         verifyCodeState,
-        username = if (tokenState.isSuccess()) tokenState.getSuccess().username else "",
-        isPhone = if (tokenState.isSuccess()) {
+        username = if (tokenState.isSuccess) tokenState.success.username else "",
+        isPhone = if (tokenState.isSuccess) {
             // The username counts as a phone number only if it passes PhoneValidator; anything
             // else, including a name that isn't loaded yet, falls back to the email wording.
-            phoneValidator.validate(tokenState.getSuccess().username) is ValidationSuccess
+            phoneValidator.validate(tokenState.success.username) is ValidationSuccess
         } else false,
         onBackClick = onBackClick,
         onCodeCompleted = {
@@ -88,12 +88,12 @@ fun PasswordResetCodeVerificationScreen(viewModel: PasswordResetViewModel, onBac
         },
         onResendCodeClick = viewModel::resendPasswordResetVerificationCode,
         onResetCodeError = {
-            if(verifyCodeState.isFailed()) {
+            if(verifyCodeState.isFailed) {
                 // Clearing the last code and resetting the flow takes the screen out of the failed
                 // state, which hides the PIN error and lets the next six digits be submitted
                 // again. It only runs while verification is failed, so typing during a normal
                 // entry changes nothing.
-                viewModel.setLastCode(null)
+                viewModel.lastCode = null
                 viewModel.verifyResetCodeFlow.reset()
             }
         },
@@ -102,13 +102,13 @@ fun PasswordResetCodeVerificationScreen(viewModel: PasswordResetViewModel, onBac
 
     // A failed resend shows a dialog until it is dismissed or confirmed; both paths reset the
     // resend flow, which takes it out of the failed state and closes the dialog.
-    if(resendCodeState.isFailed()) {
+    if(resendCodeState.isFailed) {
         GenericDialog(
             onDismissRequest = viewModel.resendVerificationCodeFlow::reset,
-            errorMessage = resendCodeState.getFailed(),
+            throwable = resendCodeState.failed,
             positiveButton = DialogButton(
                 stringResource(R.string.generic_ok),
-                onClick = viewModel.resendVerificationCodeFlow::reset
+                action = viewModel.resendVerificationCodeFlow::reset
             )
         )
     }
@@ -131,7 +131,7 @@ private fun PasswordResetCodeConfirmationView(
 
     // Any new input clears a previous error; the first six digits are submitted once entered
     val codeField = rememberFieldState(
-        processInputChange = { _, newValue ->
+        valuePreprocessor = { _, newValue ->
             if(newValue.isNotEmpty())
                 onResetCodeError()
             if(newValue.length >= 6)
@@ -142,7 +142,7 @@ private fun PasswordResetCodeConfirmationView(
 
     // A failed verification wipes the entered digits so the user retypes the whole code; the
     // isNotEmpty check stops the write from repeating once the field is already empty.
-    if(verifyCodeState.isFailed() && codeField.value.isNotEmpty())
+    if(verifyCodeState.isFailed && codeField.value.isNotEmpty())
         codeField.value = ""
 
     val scrollState = rememberScrollState()
@@ -153,9 +153,9 @@ private fun PasswordResetCodeConfirmationView(
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                backIcon = painterResource(R.drawable.ic_nav_up),
-                onBackClick = onBackClick,
-                backgroundColor = Color.White
+                navIcon = painterResource(R.drawable.ic_nav_up),
+                onNavigationClick = onBackClick,
+                bgColor = Color.White
             )
         }
     ) { paddingValues ->
@@ -163,7 +163,7 @@ private fun PasswordResetCodeConfirmationView(
             modifier = Modifier
                 .padding(paddingValues)
                 .fillMaxSize(),
-            showOverlay = loading
+            loading = loading
         ) {
             Column(Modifier.fillMaxSize().verticalScroll(scrollState)) {
                 Text(
@@ -205,15 +205,15 @@ private fun PasswordResetCodeConfirmationView(
                     fontFamily = FontFamily.lato
                 )
 
-                // digitsCount matches the six characters the field's input handler submits, so a
+                // pinLength matches the six characters the field's input handler submits, so a
                 // full PIN triggers verification exactly once per complete entry.
                 PinTextField(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 24.dp, end = 24.dp, top = 36.dp),
-                    state = codeField,
-                    digitsCount = 6,
-                    showError = verifyCodeState.isFailed(),
+                    fieldState = codeField,
+                    pinLength = 6,
+                    error = verifyCodeState.isFailed,
                     errorMessage = stringResource(R.string.password_reset_code_error)
                 )
 
@@ -225,10 +225,10 @@ private fun PasswordResetCodeConfirmationView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(24.dp),
-                    contactPhoneNumber = remoteConfig.contactNumber,
-                    verificationCodeResendTimer = resendCodeStateManager,
-                    onResendCodeClick = onResendCodeClick,
-                    onCallClick = {
+                    phoneNumber = remoteConfig.contactNumber,
+                    resendCodeStateManager = resendCodeStateManager,
+                    onResendClick = onResendCodeClick,
+                    onContactClick = {
                         linkUriHandler.openUri("tel:${remoteConfig.contactNumber}")
                     }
                 )

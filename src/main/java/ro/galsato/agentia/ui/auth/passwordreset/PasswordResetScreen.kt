@@ -10,7 +10,7 @@ import ro.galsato.agentia.services.LocalAppNavController
 import ro.galsato.agentia.services.TrackScreen
 import ro.galsato.agentia.ui.views.DialogButton
 import ro.galsato.agentia.ui.views.GenericDialog
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.isSuccess
@@ -42,7 +42,7 @@ fun PasswordResetScreen(
             viewModel,
             onBackClick = onBackClick
         )
-    } else if (tokenState.value.isSuccess() &&
+    } else if (tokenState.value.isSuccess &&
         (codeVerificationState.value.isUninitialized || codeVerificationState.value.isLoading || codeVerificationState.value.isFailed)
     ) {
         // Token obtained, validate the code
@@ -53,7 +53,7 @@ fun PasswordResetScreen(
                 viewModel.tokenFlow.reset()
             }
         )
-    } else if (codeVerificationState.value.isSuccess()) {
+    } else if (codeVerificationState.value.isSuccess) {
         // Code verified, set the new password
         PasswordResetSetNewScreen(
             viewModel,
@@ -68,18 +68,18 @@ fun PasswordResetScreen(
     // Shown over whichever step is on screen, because it depends only on setPasswordFlow. Both
     // buttons reset that flow first, so the dialog closes and is not shown again on the next
     // recomposition.
-    if (setPasswordState.value.isSuccess()) {
-        val user: User = setPasswordState.value.getSuccess()
+    if (setPasswordState.value.isSuccess) {
+        val user: User = setPasswordState.value.success
         GenericDialog(
-            onDismissedButtonClick = {
+            onDismissRequest = {
                 viewModel.setPasswordFlow.reset()
                 nav.setupForUser(user)
             },
-            titleText = stringResource(id = R.string.generic_success),
-            messageText = stringResource(id = R.string.password_reset_success),
-            dismissButton = DialogButton(
+            title = stringResource(id = R.string.generic_success),
+            message = stringResource(id = R.string.password_reset_success),
+            positiveButton = DialogButton(
                 text = stringResource(R.string.generic_continue),
-                onClick = {
+                action = {
                     viewModel.setPasswordFlow.reset()
                     nav.setupForUser(user)
                 },

@@ -75,11 +75,11 @@ fun PasswordResetSetNewScreen(viewModel: PasswordResetViewModel, onBackClick: ()
     // the flow, so the dialog goes away and a later failure can show it again.
     if (setPasswordState.isFailed) {
         GenericDialog(
-            onDismiss = { viewModel.setPasswordFlow.reset() },
-            body = setPasswordState.failed,
-            button1 = DialogButton(
+            onDismissRequest = { viewModel.setPasswordFlow.reset() },
+            throwable = setPasswordState.failed,
+            positiveButton = DialogButton(
                 text = stringResource(id = R.string.generic_close),
-                onClick = { viewModel.setPasswordFlow.reset() }
+                action = { viewModel.setPasswordFlow.reset() }
             )
         )
     }
@@ -97,10 +97,10 @@ private fun PasswordResetSetNewView(
     // All four error messages are resolved here from resources and handed to the field state,
     // which decides which one to show for each field.
     val fieldState = rememberChangePasswordFieldState(
-        errorPassword = stringResource(id = R.string.password_reset_password_error),
-        errorConfirmPassword = stringResource(id = R.string.password_reset_password_confirmation_error),
-        errorPasswordConfirmationMessage = stringResource(id = R.string.password_reset_password_confirmation_error_mismatch),
-        errorPasswordWeak = stringResource(id = R.string.password_conditions_error)
+        passwordEmptyError = stringResource(id = R.string.password_reset_password_error),
+        confirmPasswordEmptyError = stringResource(id = R.string.password_reset_password_confirmation_error),
+        passwordMismatchError = stringResource(id = R.string.password_reset_password_confirmation_error_mismatch),
+        securityConditionsError = stringResource(id = R.string.password_conditions_error)
     )
 
     val scrollState = rememberScrollState()
@@ -110,9 +110,9 @@ private fun PasswordResetSetNewView(
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                navigationIcon = painterResource(id = R.drawable.ic_nav_up),
-                color = Color.White,
-                onNavigationIconClicked = onBackClick
+                navIcon = painterResource(id = R.drawable.ic_nav_up),
+                bgColor = Color.White,
+                onNavigationClick = onBackClick
             )
         },
         backgroundColor = Color.White,
@@ -121,7 +121,7 @@ private fun PasswordResetSetNewView(
                 modifier = Modifier
                     .padding(innerPadding)
                     .fillMaxSize(),
-                isLoading = loading
+                loading = loading
             ) {
                 // The column scrolls vertically so the fields and button stay reachable on short
                 // screens or when the soft keyboard takes up space.
@@ -159,10 +159,10 @@ private fun PasswordResetSetNewView(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 24.dp, end = 24.dp, top = 36.dp),
-                        labelRes = R.string.password_reset_password_label,
+                        labelResId = R.string.password_reset_password_label,
                         fieldState = fieldState,
                         keyboardOptions = passwordKeyboardOptions.copy(imeAction = ImeAction.Next),
-                        keyboardAction = KeyboardActions(
+                        keyboardActions = KeyboardActions(
                             onDone = { focusManager.moveFocus(FocusDirection.Down) }
                         )
                     )
@@ -174,12 +174,12 @@ private fun PasswordResetSetNewView(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 24.dp, end = 24.dp, top = 12.dp),
-                        labelRes = R.string.password_reset_password_confirmation_label,
+                        labelResId = R.string.password_reset_password_confirmation_label,
                         value = fieldState.confirmPasswordValue,
-                        errorText = fieldState.confirmPasswordStatus,
+                        status = fieldState.confirmPasswordStatus,
                         onValueChange = fieldState::onConfirmPasswordValueChange,
                         keyboardOptions = passwordKeyboardOptions.copy(imeAction = ImeAction.Done),
-                        keyboardAction = KeyboardActions(
+                        keyboardActions = KeyboardActions(
                             onDone = remember<KeyboardActionScope.() -> Unit>(keyboardController) { { keyboardController?.hide() } }
                         )
                     )
@@ -203,7 +203,7 @@ private fun PasswordResetSetNewView(
                             .fillMaxWidth()
                             .padding(start = 24.dp, end = 24.dp, top = 16.dp, bottom = 16.dp),
                         onClick = onCreateAccountClick,
-                        labelRes = R.string.password_reset_create_account
+                        stringId = R.string.password_reset_create_account
                     )
 
                 }

@@ -65,17 +65,17 @@ fun PasswordResetUsernameScreen(
         }
     )
 
-    // The dialog shows while the flow stays failed; both the OK button and onReset call reset() on
+    // The dialog shows while the flow stays failed; both the OK button and dismissing call reset() on
     // tokenFlow, which is the only way shown to clear the failure, so dropping either would leave
     // the dialog re-showing on every recomposition.
     if (resetPasswordFlow.isFailed) {
         GenericDialog(
             positiveButton = DialogButton(
                 text = stringResource(R.string.generic_ok),
-                onClickListener = { viewModel.tokenFlow.reset() }
+                action = { viewModel.tokenFlow.reset() }
             ),
-            title = resetPasswordFlow.failed,
-            onReset = { viewModel.tokenFlow.reset() }
+            throwable = resetPasswordFlow.failed,
+            onDismissRequest = { viewModel.tokenFlow.reset() }
         )
     }
 }
@@ -97,7 +97,7 @@ private fun PasswordResetUsernameView(
 
     val emailFieldState = rememberFieldState(
         // drop surrogate characters (e.g. emoji) and surrounding whitespace
-        valueTransition = { _, input ->
+        valuePreprocessor = { _, input ->
             input
                 .filterNot { it.isSurrogate() }
                 .trim()
@@ -110,9 +110,9 @@ private fun PasswordResetUsernameView(
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                navigationIcon = painterResource(R.drawable.ic_nav_up),
-                onNavigationActionConfirm = onBackClick,
-                background = Color.White
+                navIcon = painterResource(R.drawable.ic_nav_up),
+                onNavigationClick = onBackClick,
+                bgColor = Color.White
             )
         },
         backgroundColor = Color.White
@@ -169,8 +169,8 @@ private fun PasswordResetUsernameView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 24.dp, top = 36.dp, end = 24.dp),
-                    state = emailFieldState,
-                    hintResId = R.string.password_reset_username_label,
+                    fieldState = emailFieldState,
+                    labelResId = R.string.password_reset_username_label,
                     keyboardOptions = keyboardOptions,
                     keyboardActions = keyboardActions
                 )
@@ -178,7 +178,7 @@ private fun PasswordResetUsernameView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 24.dp, top = 16.dp, end = 24.dp, bottom = 16.dp),
-                    textResId = R.string.password_reset_btn,
+                    stringId = R.string.password_reset_btn,
                     onClick = { if (emailFieldState.valid) onResetPasswordClick(emailFieldState.value.trim()) }
                 )
             }

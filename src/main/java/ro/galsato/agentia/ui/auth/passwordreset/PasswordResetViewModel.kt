@@ -7,12 +7,12 @@ import ro.galsato.agentia.ui.base.BaseViewModel
 import ro.galsato.agentia.ui.views.ResendCodeStateManager
 import ro.galsato.agentia.utils.DataFlow
 import ro.galsato.agentia.utils.awaitSuccess
-import ro.galsato.agentia.utils.getSuccessOrNull
+import ro.galsato.agentia.utils.successOrNull
 import ro.galsato.agentia.utils.success
 
 class PasswordResetViewModel @Inject constructor(
     private val userService: UserService
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
     val resendCodeStateManager = ResendCodeStateManager(this)
 
     var lastCode: String? = null
@@ -23,7 +23,7 @@ class PasswordResetViewModel @Inject constructor(
     val setPasswordFlow = DataFlow.uninitialized<User>()
 
     fun sendPasswordResetVerificationCode(username: String) {
-        executeManaged(tokenFlow) {
+        executeManaged(tokenFlow) { _, _ ->
             // The resend timer is cleared for each new send.
             resendCodeStateManager.setupTimer(0)
 
@@ -35,15 +35,15 @@ class PasswordResetViewModel @Inject constructor(
     fun resendPasswordResetVerificationCode() {
         // Resending needs the username and token from a successful send; without them nothing
         // happens.
-        val tokenState = tokenFlow.value.getSuccessOrNull() ?: return
-        executeManaged(resendVerificationCodeFlow) {
+        val tokenState = tokenFlow.value.successOrNull ?: return
+        executeManaged(resendVerificationCodeFlow) { _, _ ->
             try {
                 resendCodeStateManager.loading()
                 val timer = userService.resendPasswordResetVerificationCode(
                     tokenState.username,
                     tokenState.token
                 )
-                resendCodeStateManager.setupTimer(timer)
+                resendCodeStateManager.setupTimer(timer ?: 0)
             } catch (e: Exception) {
                 resendCodeStateManager.setupTimer(0)
                 throw e
@@ -55,7 +55,7 @@ class PasswordResetViewModel @Inject constructor(
         // The same code is submitted only once in a row
         if (code == lastCode) return
 
-        executeManaged(verifyResetCodeFlow) {
+        executeManaged(verifyResetCodeFlow) { _, _ ->
             val state = tokenFlow.awaitSuccess()
             val token = userService.verifyPasswordResetCode(
                 state.username,
@@ -73,7 +73,7 @@ class PasswordResetViewModel @Inject constructor(
     }
 
     fun setPassword(password: String) {
-        executeManaged(setPasswordFlow) {
+        executeManaged(setPasswordFlow) { _, _ ->
             val state = tokenFlow.awaitSuccess()
             userService.resetPassword(state.username, password, state.token)
         }

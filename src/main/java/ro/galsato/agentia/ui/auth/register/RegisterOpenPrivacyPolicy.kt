@@ -13,6 +13,6 @@ internal class RegisterOpenPrivacyPolicy(
      * Reads the URL on each click, so a refreshed remote value is picked up.
      */
     override fun invoke() {
-        onUrlClick(remoteConfigService.getPrivacyPolicyUrl())
+        onUrlClick(remoteConfigService.privacyPolicyUrl)
     }
 }

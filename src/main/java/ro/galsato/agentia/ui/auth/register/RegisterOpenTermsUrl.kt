@@ -13,6 +13,6 @@ internal class RegisterOpenTermsUrl(
      * Reads the URL at click time rather than once at construction.
      */
     override fun invoke() {
-        onUrlClick(remoteConfigService.getTermsUrl())
+        onUrlClick(remoteConfigService.termsUrl)
     }
 }

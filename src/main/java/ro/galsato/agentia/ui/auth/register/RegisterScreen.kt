@@ -29,12 +29,11 @@ import ro.galsato.agentia.ui.views.DialogButton
 import ro.galsato.agentia.ui.views.EmptyAppBar
 import ro.galsato.agentia.ui.views.GenericDialog
 import ro.galsato.agentia.ui.views.ProgressOverlay
-import ro.galsato.agentia.ui.views.fields.FieldStateImpl
 import ro.galsato.agentia.ui.views.fields.emailValidator
 import ro.galsato.agentia.ui.views.fields.emptyValidator
 import ro.galsato.agentia.ui.views.fields.rememberChangePasswordFieldState
 import ro.galsato.agentia.ui.views.fields.rememberFieldState
-import ro.galsato.agentia.utils.getFailed
+import ro.galsato.agentia.utils.failed
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.reset
@@ -76,14 +75,13 @@ fun RegisterScreen(
         }
     )
 
-    // The dialog title is the failure value itself, so it only shows when the state is failed and
-    // getFailed has something to return.
+    // The dialog text comes from the failure itself, so it only shows when the state is failed.
     if (registerState.isFailed) {
         GenericDialog(
-            title = registerState.getFailed(),
-            negativeButton = DialogButton(
+            throwable = registerState.failed,
+            positiveButton = DialogButton(
                 text = stringResource(R.string.generic_close),
-                onClick = { model.registerFlow.reset() }
+                action = { model.registerFlow.reset() }
             ),
             onDismissRequest = { model.registerFlow.reset() }
         )
@@ -106,37 +104,38 @@ private fun RegisterView(
     val keyboardController = LocalSoftwareKeyboardController.current
 
     val usernameValidator = emptyValidator(
-        errorRes = R.string.register_username_error
+        messageId = R.string.register_username_error
     )
     val usernameFieldState = rememberFieldState(
-        stateFactory = { value, validator -> FieldStateImpl(value, validator) },
+        valuePreprocessor = NameFieldFilter,
         validator = usernameValidator
     )
     // Validators are combined with plus, so an empty email reports the empty error and a filled
     // but malformed one reports the invalid error.
     val emailValidator = emptyValidator(
-        errorRes = R.string.register_email_error
+        messageId = R.string.register_email_error
     ) + emailValidator(
-        errorRes = R.string.register_email_invalid_error
+        messageId = R.string.register_email_invalid_error
     )
     val emailFieldState = rememberFieldState(
-        stateFactory = { value, validator -> FieldStateImpl(value, validator) },
+        valuePreprocessor = EmailFieldStateTrim,
         validator = emailValidator
     )
     // The password strings are resolved here with stringResource because this state takes text,
     // while the username and email validators take resource ids.
     val passwordFieldState = rememberChangePasswordFieldState(
-        emptyPasswordError = stringResource(R.string.register_password_error),
-        emptyConfirmPasswordError = stringResource(R.string.register_password_confirmation_error),
+        passwordEmptyError = stringResource(R.string.register_password_error),
+        confirmPasswordEmptyError = stringResource(R.string.register_password_confirmation_error),
         passwordMismatchError = stringResource(R.string.register_password_confirmation_error_mismatch),
-        passwordConditionDidNotMatchError = stringResource(R.string.password_conditions_error),
+        securityConditionsError = stringResource(R.string.password_conditions_error),
     )
     // The agreement checkboxes use rememberSaveable, so their ticks survive rotation and process
     // recreation, while the agreements error flag below uses plain remember and is dropped on
     // recreation.
     val gdprAgreementState = rememberSaveable { mutableStateOf(false) }
     val termsAgreementState = rememberSaveable { mutableStateOf(false) }
-    var agreementsError by remember { mutableStateOf(false) }
+    val agreementsErrorState = remember { mutableStateOf(false) }
+    var agreementsError by agreementsErrorState
     val scrollState = rememberScrollState()
 
     // Content only reports a missing agreement through the agreementsError callback; this dialog
@@ -147,7 +146,7 @@ private fun RegisterView(
             message = stringResource(id = R.string.register_agreements_error),
             positiveButton = DialogButton(
                 text = stringResource(R.string.generic_ok),
-                onClick = { agreementsError = false }
+                action = { agreementsError = false }
             ),
             onDismissRequest = { agreementsError = false }
         )
@@ -157,9 +156,9 @@ private fun RegisterView(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             EmptyAppBar(
-                navigationIcon = painterResource(id = R.drawable.ic_nav_up),
-                onNavigationIconClicked = onBackClick,
-                backgroundColor = Color.White,
+                navIcon = painterResource(id = R.drawable.ic_nav_up),
+                onNavigationClick = onBackClick,
+                bgColor = Color.White,
                 modifier = Modifier.statusBarsPadding()
             )
         },
@@ -169,11 +168,10 @@ private fun RegisterView(
             loading = loading,
             modifier = Modifier
                 .padding(paddingValues)
-                .fillMaxSize()
-        ) {
-            RegisterViewContent(
+                .fillMaxSize(),
+            content = RegisterViewBoxContent(
                 scrollState = scrollState,
-                usernameFieldState = usernameFieldState,
+                nameFieldState = usernameFieldState,
                 emailFieldState = emailFieldState,
                 passwordFieldState = passwordFieldState,
                 keyboardController = keyboardController,
@@ -183,9 +181,9 @@ private fun RegisterView(
                 onUrlClick = onUrlClick,
                 remoteConfigService = remoteConfigService,
                 onRegisterClick = onRegisterClick,
-                agreementsError = { agreementsError = true }
+                agreementsErrorState = agreementsErrorState,
             )
-        }
+        )
     }
 }
 

@@ -24,7 +24,7 @@ internal class RegisterSubmitAction(
 ) : () -> Unit {
     override fun invoke() {
         // An invalid form does nothing here: no agreements error, no focus change, no submit.
-        if (nameFieldState.isFormValid(emailFieldState) && passwordFieldState.passwordValid &&
+        if (isFormValid(nameFieldState, emailFieldState) && passwordFieldState.passwordValid &&
             passwordFieldState.confirmPasswordValid
         ) {
             // Either unchecked box blocks submission; the error flag is only set here, never

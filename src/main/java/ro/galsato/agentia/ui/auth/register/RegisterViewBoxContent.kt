@@ -84,7 +84,7 @@ internal fun RegisterViewBoxContent(scrollState: ScrollState, nameFieldState: Fi
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(24.dp, 24.dp, 24.dp),
-                labelText = R.string.register_username_label,
+                labelResId = R.string.register_username_label,
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Words,
                     imeAction = ImeAction.Next
@@ -97,22 +97,22 @@ internal fun RegisterViewBoxContent(scrollState: ScrollState, nameFieldState: Fi
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(24.dp, 8.dp, 24.dp),
-                labelText = R.string.register_email_label,
+                labelResId = R.string.register_email_label,
                 keyboardOptions = emailKeyboardOptions.copy(imeAction = ImeAction.Next),
                 keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) }),
             )
 
-            // Autofilled new passwords go through onValueChanged, the same path as typing, so the
+            // Autofilled new passwords go through onPasswordValueChange, the same path as typing, so the
             // field's validation still applies.
             PasswordTextField(
-                labelText = R.string.register_password_label,
+                labelResId = R.string.register_password_label,
                 fieldState = passwordFieldState,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(24.dp, 8.dp, 24.dp)
                     .autofill(
                         autofillTypes = listOf(AutofillType.NewPassword),
-                        onFill = { passwordFieldState.onValueChanged(it) },
+                        onFill = { passwordFieldState.onPasswordValueChange(it) },
                     ),
                 keyboardOptions = passwordKeyboardOptions.copy(imeAction = ImeAction.Next),
                 keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) }),
@@ -122,17 +122,17 @@ internal fun RegisterViewBoxContent(scrollState: ScrollState, nameFieldState: Fi
             // all go through passwordFieldState, so both values are validated in one place. Done
             // hides the keyboard because this is the last text field.
             SimplePasswordTextField(
-                labelText = R.string.register_password_confirmation_label,
+                labelResId = R.string.register_password_confirmation_label,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(24.dp, 12.dp, 24.dp)
                     .autofill(
                         autofillTypes = listOf(AutofillType.NewPassword),
-                        onFill = { passwordFieldState.onConfirmPasswordValueChanged(it) },
+                        onFill = { passwordFieldState.onConfirmPasswordValueChange(it) },
                     ),
-                text = passwordFieldState.confirmPasswordValue,
+                value = passwordFieldState.confirmPasswordValue,
                 status = passwordFieldState.confirmPasswordStatus,
-                onTextChanged = passwordFieldState::onConfirmPasswordValueChanged,
+                onValueChange = passwordFieldState::onConfirmPasswordValueChange,
                 keyboardOptions = passwordKeyboardOptions.copy(imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(onDone = { keyboardController?.hide() }),
             )
@@ -145,9 +145,9 @@ internal fun RegisterViewBoxContent(scrollState: ScrollState, nameFieldState: Fi
                     .fillMaxWidth()
                     .padding(24.dp, 46.dp, 24.dp),
                 checked = gdprAgreementState.value,
-                legalText = stringResource(id = R.string.register_gdpr_agreement),
-                onCheckedChanged = { gdprAgreementState.value = !gdprAgreementState.value },
-                onUrlClick = { onUrlClick(remoteConfigService.gdprUrl) },
+                text = stringResource(id = R.string.register_gdpr_agreement),
+                onCheckedChange = { gdprAgreementState.value = !gdprAgreementState.value },
+                onTextClick = RegisterOpenPrivacyPolicy(onUrlClick, remoteConfigService),
             )
 
             AgreementCheckbox(
@@ -155,32 +155,21 @@ internal fun RegisterViewBoxContent(scrollState: ScrollState, nameFieldState: Fi
                     .fillMaxWidth()
                     .padding(24.dp, 16.dp, 24.dp),
                 checked = termsAgreementState.value,
-                legalText = stringResource(id = R.string.register_terms_agreement),
-                onCheckedChanged = { termsAgreementState.value = !termsAgreementState.value },
-                onUrlClick = { onUrlClick(remoteConfigService.termsUrl) },
+                text = stringResource(id = R.string.register_terms_agreement),
+                onCheckedChange = { termsAgreementState.value = !termsAgreementState.value },
+                onTextClick = RegisterOpenTermsUrl(onUrlClick, remoteConfigService),
             )
 
-            // Focus is cleared and the keyboard hidden before the error flag is set and the
-            // callback runs. The flag depends only on the terms box. The callback is always
-            // invoked, with the GDPR choice passed through, so the caller decides whether to
-            // proceed.
+            // RegisterSubmitAction checks the form and both agreements before registering.
             PrimaryButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(24.dp, 30.dp, 24.dp, 16.dp),
-                captionText = R.string.register_create_account,
-                onClick = {
-                    focusManager.clearFocus()
-                    keyboardController?.hide()
-                    agreementsErrorState.value = !termsAgreementState.value
-                    onRegisterClick(
-                        nameFieldState.value,
-                        emailFieldState.value,
-                        passwordFieldState.value,
-                        gdprAgreementState.value,
-                        termsAgreementState.value,
-                    )
-                }
+                stringId = R.string.register_create_account,
+                onClick = RegisterSubmitAction(
+                    nameFieldState, emailFieldState, passwordFieldState, focusManager, keyboardController,
+                    onRegisterClick, gdprAgreementState, termsAgreementState, agreementsErrorState,
+                ),
             )
 
         }

@@ -49,8 +49,8 @@ import ro.galsato.agentia.ui.views.fields.PinTextField
 import ro.galsato.agentia.ui.views.fields.rememberFieldState
 import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.anyLoading
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isSuccess
 import ro.galsato.agentia.utils.reset
@@ -127,7 +127,7 @@ fun GreenBillActivationEmailValidationScreen(
 
     // region Successful validation
     if (activationTokenState.value.isSuccess &&
-        activationTokenState.value.getSuccess() == null
+        activationTokenState.value.success == null
     ) {
         GenericDialog(
             painter = painterResource(R.drawable.illustration_electronic_invoice),
@@ -171,7 +171,7 @@ fun GreenBillActivationEmailValidationScreen(
     // region Failed greenbill initialization
     if (initState.value.isFailed) {
         GenericDialog(
-            title = initState.value.getFailed(),
+            title = initState.value.failed,
             positiveButton = DialogButton(stringResource(R.string.generic_retry)) {
                 // Retry reuses the same email, and its failure dialog stays up until initFlow
                 // leaves the failed state.
@@ -190,7 +190,7 @@ fun GreenBillActivationEmailValidationScreen(
         // Dismissing or cancelling resets the resend state so the dialog closes; retry leaves it
         // failed until the new request changes it.
         GenericDialog(
-            title = resendCodeState.value.getFailed(),
+            title = resendCodeState.value.failed,
             onDismissRequest = {
                 viewModel.resendVerificationCodeFlow.reset()
             },

@@ -46,8 +46,8 @@ import ro.galsato.agentia.ui.views.GenericDialog
 import ro.galsato.agentia.ui.views.PrimaryButton
 import ro.galsato.agentia.ui.views.ProgressOverlay
 import ro.galsato.agentia.utils.anyLoading
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.reset
 import ro.galsato.agentia.R
@@ -103,7 +103,7 @@ fun GreenBillActivationSelectionScreen(
         ) {
             // Content is drawn only on success; while loading the overlay covers the area, and on
             // failure nothing is drawn behind the dialog.
-            greenBillStatusState.getSuccess()?.let { greenBillStatuses ->
+            greenBillStatusState.success?.let { greenBillStatuses ->
                 GreenBillActivationSelectionView(
                     greenBillStatuses = greenBillStatuses,
                     onContinueClick = onContinueClick
@@ -117,7 +117,7 @@ fun GreenBillActivationSelectionScreen(
     // again with the same view model, then navigates back.
     if (greenBillStatusState.isFailed) {
         GenericDialog(
-            message = greenBillStatusState.getFailed(),
+            message = greenBillStatusState.failed,
             positiveButton = DialogButton(
                 text = stringResource(id = R.string.generic_retry),
                 click = {

@@ -22,7 +22,7 @@ class GreenBillActivationViewModel @Inject constructor(
     private val feedbackService: FeedbackService,
     private val supportService: SupportService,
     private val analyticsService: AnalyticsService,
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
     val rateAppViewModel = RateAppViewModel(coroutineContext, supportService, feedbackService, analyticsService)
 

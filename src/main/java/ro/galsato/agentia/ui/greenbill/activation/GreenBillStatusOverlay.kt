@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.allSuccess
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 
 class GreenBillStatusOverlay(
     private val onContinueClick: () -> Unit,
@@ -22,7 +22,7 @@ class GreenBillStatusOverlay(
         // state.
         if (greenBillStatusState.value.allSuccess())
             GreenBillActivationSelectionView(
-                greenBillStatusState.value.getSuccess(),
+                greenBillStatusState.value.success,
                 onContinueClick,
             )
     }

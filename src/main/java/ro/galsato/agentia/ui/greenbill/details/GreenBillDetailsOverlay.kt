@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import ro.galsato.agentia.services.AnalyticsService
 import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.allSuccess
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 
 /**
  * Both click handlers share one limitation dialog state, so either can raise it.

@@ -44,8 +44,8 @@ import ro.galsato.agentia.ui.views.PrimaryOutlinedButton
 import ro.galsato.agentia.ui.views.ProgressOverlay
 import ro.galsato.agentia.ui.views.SecondaryButton
 import ro.galsato.agentia.utils.anyLoading
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isSuccess
 import ro.galsato.agentia.utils.reset
@@ -103,8 +103,8 @@ fun GreenBillDetailsScreen(
                 .fillMaxSize()
                 .background(colorResource(id = R.color.white))
         ) {
-            if (greenBillStatus.value.isSuccess()) {
-                val status = greenBillStatus.value.getSuccess()
+            if (greenBillStatus.value.isSuccess) {
+                val status = greenBillStatus.value.success
 
                 GreenBillDetailsView(
                     greenBillStatus = status,
@@ -136,12 +136,12 @@ fun GreenBillDetailsScreen(
     if (showDeactivationDialog) {
         // Only reachable after a successful status load, because the deactivate button that opens
         // this dialog is rendered only when the status flow is a success.
-        val status = greenBillStatus.value.getSuccess().status
+        val status = greenBillStatus.value.success.status
 
         GreenBillDeactivationDialog(
             result = status,
             onDeactivate = {
-                if (!deactivateReasons.value.isSuccess()) {
+                if (!deactivateReasons.value.isSuccess) {
                     viewModel.loadGreenBillDeactivationReasons()
                 }
 
@@ -156,8 +156,8 @@ fun GreenBillDetailsScreen(
     // Both conditions are required: the flag records the user's intent while the reasons may still
     // be loading, and the dialog waits until they arrive. If the load fails, the flag stays set,
     // so a later successful retry reopens the confirmation dialog.
-    if (showDeactivationConfirmationDialog && deactivateReasons.value.isSuccess()) {
-        val reasons = deactivateReasons.value.getSuccess()
+    if (showDeactivationConfirmationDialog && deactivateReasons.value.isSuccess) {
+        val reasons = deactivateReasons.value.success
 
         GreenBillDeactivationConfirmationDialog(
             reasons = reasons,
@@ -171,7 +171,7 @@ fun GreenBillDetailsScreen(
     // Dismissing or confirming the success dialog resets the deactivation flow before navigating
     // back, so the dialog is not shown again if this screen is recomposed or revisited with the
     // same view model.
-    if (deactivation.value.isSuccess()) {
+    if (deactivation.value.isSuccess) {
 
         GenericDialog(
             onDismiss = {
@@ -189,7 +189,7 @@ fun GreenBillDetailsScreen(
                 }
             ),
             content = {
-                val address = greenBillStatus.value.getSuccess().postalAddress?.formattedAddress ?: ""
+                val address = greenBillStatus.value.success.postalAddress?.formattedAddress ?: ""
 
                 BoldText(
                     text = stringResource(R.string.green_bill_deactivation_success_message, address),
@@ -211,8 +211,8 @@ fun GreenBillDetailsScreen(
 
     // The retry reloads with the same identifiers; cancel resets the flow before leaving so the
     // error dialog does not reappear.
-    if (greenBillStatus.value.isFailed()) {
-        val error = greenBillStatus.value.getFailed()
+    if (greenBillStatus.value.isFailed) {
+        val error = greenBillStatus.value.failed
         GenericDialog(
             title = error,
             primaryButton = DialogButton(
@@ -232,10 +232,10 @@ fun GreenBillDetailsScreen(
 
     // Dismissing or closing resets the reasons flow, which hides this dialog; a pending
     // confirmation flag is kept until the user backs out.
-    if (deactivateReasons.value.isFailed()) {
+    if (deactivateReasons.value.isFailed) {
         GenericDialog(
             onDismiss = { viewModel.deactivationReasonsFlow.reset() },
-            title = deactivateReasons.value.getFailed(),
+            title = deactivateReasons.value.failed,
             primaryButton = DialogButton(
                 text = stringResource(R.string.generic_retry),
                 onClick = { viewModel.loadGreenBillDeactivationReasons() }
@@ -247,10 +247,10 @@ fun GreenBillDetailsScreen(
         )
     }
 
-    if (deactivation.value.isFailed()) {
+    if (deactivation.value.isFailed) {
         GenericDialog(
             onDismiss = { viewModel.deactivationFlow.reset() },
-            title = deactivation.value.getFailed(),
+            title = deactivation.value.failed,
             primaryButton = DialogButton(
                 text = stringResource(R.string.generic_close),
                 onClick = {

@@ -7,14 +7,14 @@ import ro.galsato.agentia.services.ConsumptionPlacesService
 import ro.galsato.agentia.services.WidgetsService
 import ro.galsato.agentia.ui.base.BaseViewModel
 import ro.galsato.agentia.utils.DataFlow
-import ro.galsato.agentia.utils.getSuccessOrNull
+import ro.galsato.agentia.utils.successOrNull
 import ro.galsato.agentia.utils.success
 
 class GreenBillDetailsViewModel @Inject constructor(
     private val widgetsService: WidgetsService,
     private val consumptionPlacesService: ConsumptionPlacesService,
     private val analyticsService: AnalyticsService
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
     /**
      * Set by loadGreenBillStatus and read by deactivateGreenBill.
@@ -49,7 +49,7 @@ class GreenBillDetailsViewModel @Inject constructor(
     fun loadGreenBillDeactivationReasons() {
         // Deactivation reasons are looked up by the contract account of the loaded status, so this
         // does nothing until loadGreenBillStatus has succeeded.
-        val status = greenBillStatusFlow.value.getSuccessOrNull() ?: return
+        val status = greenBillStatusFlow.value.successOrNull ?: return
         executeManaged(deactivationReasonsFlow) {
             widgetsService.getGreenBillDeactivationReasons(status.contractAccountNumber)
         }
@@ -58,7 +58,7 @@ class GreenBillDetailsViewModel @Inject constructor(
     fun deactivateGreenBill(message: String, reason: String) {
         // Returns silently when no status has loaded; otherwise consumptionPlaceId and clientId,
         // set in loadGreenBillStatus, are read below.
-        val status = greenBillStatusFlow.value.getSuccessOrNull() ?: return
+        val status = greenBillStatusFlow.value.successOrNull ?: return
         executeManaged(deactivationFlow) {
             widgetsService.deactivateGreenBill(
                 consumptionPlaceId,
