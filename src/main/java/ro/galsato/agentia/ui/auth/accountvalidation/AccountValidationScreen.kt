@@ -9,7 +9,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import ro.galsato.agentia.services.AppNav
-import ro.galsato.agentia.services.localAppNavController
+import ro.galsato.agentia.services.LocalAppNavController
 import ro.galsato.agentia.ui.AccountRequiredValidationRoutes
 import ro.galsato.agentia.ui.theme.ThemeColor
 
@@ -30,7 +30,7 @@ fun AccountValidationScreen() {
     // The local controller moves between the validation steps, while the app controller from the
     // composition local leaves the flow.
     val localNavController = rememberNavController()
-    val navController = localAppNavController.current
+    val navController = LocalAppNavController.current
     NavHost(
         navController = localNavController,
         startDestination = AccountRequiredValidationRoutes.emailValidation.template,
@@ -39,8 +39,8 @@ fun AccountValidationScreen() {
         // On success the email token becomes an argument of the addPhone route.
         composable(route = AccountRequiredValidationRoutes.emailValidation.template) {
             EmailValidationScreen(
-                onSuccess = { emailToken: String ->
-                    localNavController.navigate(AccountRequiredValidationRoutes.addPhone.action(args = mapOf("emailToken" to emailToken)))
+                onEmailValidated = { emailToken: String ->
+                    localNavController.navigate(AccountRequiredValidationRoutes.addPhone.action(queries = mapOf("emailToken" to emailToken)))
                 },
             )
         }
@@ -51,38 +51,38 @@ fun AccountValidationScreen() {
         ) { backStackEntry ->
             AddPhoneScreen(
                 emailToken = backStackEntry.arguments?.getString("emailToken")!!,
-                onPhoneValidation = { phone: String, phoneToken: String ->
+                onValidatePhone = { phone: String, phoneToken: String ->
                     localNavController.navigate(
                         AccountRequiredValidationRoutes.phoneValidation.action(
-                            args = mapOf(
+                            queries = mapOf(
                                 "phone" to phone,
                                 "phoneToken" to phoneToken
                             )
                         )
                     )
                 },
-                onBypass = {
+                onCloseClick = {
                     navController.open(AppNav.SetupConsumptionPlaces)
                 }
             )
 
         }
 
-        // onRestart pops one entry, which goes back to the add phone step. phone and phoneToken
+        // onBackClick pops one entry, which goes back to the add phone step. phone and phoneToken
         // must both be present, or the !! throws.
         composable(
             route = AccountRequiredValidationRoutes.phoneValidation.template,
         ) { backStackEntry ->
             PhoneValidationScreen(
                 phone = backStackEntry.arguments?.getString("phone")!!,
-                token = backStackEntry.arguments?.getString("phoneToken")!!,
-                onSuccess = {
+                phoneToken = backStackEntry.arguments?.getString("phoneToken")!!,
+                onPhoneValidated = {
                     navController.open(AppNav.SetupConsumptionPlaces)
                 },
-                onSkip = {
+                onSkipClick = {
                     navController.open(AppNav.SetupConsumptionPlaces)
                 },
-                onRestart = {
+                onBackClick = {
                     localNavController.popBackStack()
                 },
             )

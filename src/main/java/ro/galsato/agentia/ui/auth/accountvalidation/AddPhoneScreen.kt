@@ -85,7 +85,7 @@ fun AddPhoneScreen(
         modifier = Modifier
             .fillMaxSize(),
         topBar = {
-            EmptyAppBar(title = null, onBack = {}) {
+            EmptyAppBar(navIcon = null, onNavigationClick = {}) {
                 IconButton(onCloseClick) {
                     Icon(painterResource(R.drawable.icon_close), contentDescription = "Close")
                 }
@@ -104,7 +104,7 @@ fun AddPhoneScreen(
                     // A success state from an earlier submission means the server already issued a
                     // phone token, so a second submission is sent with that token instead of the
                     // original email token.
-                    addPhoneState.value.getSuccess<AddPhoneTokenState>().phoneToken
+                    addPhoneState.value.success.phoneToken
                 } else emailToken
 
                 // The navigation callback and the analytics event run only when addPhone returns a
@@ -127,8 +127,8 @@ fun AddPhoneScreen(
     if (addPhoneState.value.isFailed) {
         GenericDialog(
             onDismissRequest = { viewModel.addPhoneTokenFlow.reset() },
-            failure = addPhoneState.value.failed,
-            primaryButton = DialogButton(stringResource(R.string.generic_close)) {
+            throwable = addPhoneState.value.failed,
+            positiveButton = DialogButton(stringResource(R.string.generic_close)) {
                 viewModel.addPhoneTokenFlow.reset()
             }
         )
@@ -145,7 +145,7 @@ private fun AddPhoneView(
     val scrollState = rememberScrollState()
 
     val phoneFieldState = rememberFieldState(
-        filter = { old, it -> it.filter { c -> !c.isWhitespace() && c.isDigit() }.let { s -> if (s.length > 10) old else s } },
+        valuePreprocessor = { old, it -> it.filter { c -> !c.isWhitespace() && c.isDigit() }.let { s -> if (s.length > 10) old else s } },
         validator = emptyValidator(R.string.setup_phone_field_error).plus(phoneValidator(R.string.setup_phone_phone_error))
     )
 
@@ -184,7 +184,7 @@ private fun AddPhoneView(
             }
             SimpleTextField(
                 Modifier.weight(1f).padding(start = 8.dp), phoneFieldState,
-                label = R.string.setup_phone_field_hint,
+                labelResId = R.string.setup_phone_field_hint,
                 keyboardOptions = phoneKeyboardOptions.copy(imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(onDone = { keyboardController?.hide() })
             )

@@ -72,7 +72,7 @@ fun EmailValidationScreen(
     val loading = anyLoadingOrUninitialized(userStateFlow, tokenStateFlow)
     val emailValidationState = emailValidationFlow
     // Until the user loads, or if loading fails, an empty address is shown, not a placeholder.
-    val email = if (userStateFlow.isSuccess) userStateFlow.getSuccess<User>().email else ""
+    val email = if (userStateFlow.isSuccess) userStateFlow.success.email else ""
 
     EmailValidationView(
         loading = loading,
@@ -113,14 +113,14 @@ fun EmailValidationScreen(
         GenericDialog(
             onDismissRequest = { showLogoutPopup = false },
             title = stringResource(id = R.string.more_logout_title),
-            negativeButton = DialogButton(
+            positiveButton = DialogButton(
                 stringResource(id = R.string.more_logout),
                 {
                     showLogoutPopup = false
                     model.logout()
                 }
             ),
-            neutralButton = DialogButton(
+            negativeButton = DialogButton(
                 stringResource(id = R.string.generic_back),
                 { showLogoutPopup = false }
             ),
@@ -131,7 +131,7 @@ fun EmailValidationScreen(
     // the user.
     if (userStateFlow.isFailed) {
         GenericDialog(
-            title = userStateFlow.failed,
+            throwable = userStateFlow.failed,
             positiveButton = DialogButton(
                 stringResource(id = R.string.generic_retry),
                 { model.loadUser() }
@@ -143,7 +143,7 @@ fun EmailValidationScreen(
     // has its own dialog below.
     if (tokenStateFlow.isFailed) {
         GenericDialog(
-            title = tokenStateFlow.failed,
+            throwable = tokenStateFlow.failed,
             positiveButton = DialogButton(
                 stringResource(id = R.string.generic_retry),
                 { model.sendEmailActivationCode() }
@@ -156,7 +156,7 @@ fun EmailValidationScreen(
     if (resendStateFlow.isFailed) {
         GenericDialog(
             onDismissRequest = { model.resendVerificationCodeFlow.reset() },
-            title = resendStateFlow.failed,
+            throwable = resendStateFlow.failed,
             positiveButton = DialogButton(
                 stringResource(id = R.string.generic_retry),
                 { model.resendEmailActivationCode() }
@@ -182,7 +182,7 @@ private fun EmailValidationView(
 ) {
     val uriHandler = LocalUriHandler.current
     val remoteConfigService = LocalRemoteConfigService.current
-    val pinFieldState = rememberFieldState(onValueChange = { _, newValue ->
+    val pinFieldState = rememberFieldState(valuePreprocessor = { _, newValue ->
         if (newValue.isNotEmpty()) {
             // Typing the first digit after a failure clears the failed state, which drops the
             // error styling on the field. It also stops the clearing check below from wiping the
@@ -191,7 +191,7 @@ private fun EmailValidationView(
         }
         // Submit automatically once all six digits are entered
         if (newValue.length == 6) {
-            // This must match fieldsCount on PinTextField. If the two differ, the code is either
+            // This must match pinLength on PinTextField. If the two differ, the code is either
             // never submitted or submitted incomplete.
             onCodeCompleted(newValue)
         }
@@ -212,15 +212,15 @@ private fun EmailValidationView(
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                icon = painterResource(id = R.drawable.ic_nav_logout),
-                onIconClick = onLogoutClick,
-                backgroundColor = Color.White,
+                navIcon = painterResource(id = R.drawable.ic_nav_logout),
+                onNavigationClick = onLogoutClick,
+                bgColor = Color.White,
             )
         },
         backgroundColor = Color.White,
     ) { innerPadding ->
         ProgressOverlay(
-            visible = loading,
+            loading = loading,
             modifier = Modifier
                 .padding(innerPadding)
                 .fillMaxSize(),
@@ -260,10 +260,10 @@ private fun EmailValidationView(
                     fontWeight = FontWeight.Normal,
                 )
                 PinTextField(
-                    state = pinFieldState,
-                    fieldsCount = 6,
-                    isError = validationState.isFailed,
-                    errorText = stringResource(id = R.string.validate_email_code_error),
+                    fieldState = pinFieldState,
+                    pinLength = 6,
+                    error = validationState.isFailed,
+                    errorMessage = stringResource(id = R.string.validate_email_code_error),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 24.dp, top = 36.dp, end = 24.dp),
@@ -276,9 +276,9 @@ private fun EmailValidationView(
                         .fillMaxWidth()
                         .padding(24.dp),
                     phoneNumber = remoteConfigService.contactNumber,
-                    manager = manager,
-                    onResendCodeClick = onResendCodeClick,
-                    onPhoneNumberClick = {
+                    resendCodeStateManager = manager,
+                    onResendClick = onResendCodeClick,
+                    onContactClick = {
                         uriHandler.openUri(
                             "tel:${remoteConfigService.contactNumber}"
                         )

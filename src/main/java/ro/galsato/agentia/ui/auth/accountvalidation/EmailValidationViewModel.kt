@@ -80,7 +80,7 @@ class EmailValidationViewModel @Inject constructor(
                 val result = userService.resendEmailActivationCode(token)
                 // The result from the resend call sets the countdown before another resend is
                 // allowed.
-                resendCodeStateManager.setupTimer(result)
+                resendCodeStateManager.setupTimer(result ?: 0)
             } catch (e: Exception) {
                 // On failure the timer resets to zero so the resend control is usable again, then
                 // the exception is rethrown so the flow still records the failure.

@@ -80,9 +80,9 @@ fun PhoneValidationScreen(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             EmptyAppBar(
-                image = painterResource(R.drawable.ic_nav_up),
-                onImageClick = onBackClick,
-                actionButton = {
+                navIcon = painterResource(R.drawable.ic_nav_up),
+                onNavigationClick = onBackClick,
+                actions = {
                     IconButton(onClick = { showSkipDialog = true }) {
                         Icon(imageVector = Icons.Filled.Close, "Close")
                     }
@@ -92,7 +92,7 @@ fun PhoneValidationScreen(
     ) {
         // The overlay follows only validationState, so a resend in progress does not show the
         // progress overlay.
-        ProgressOverlay(isLoading = validationState.isLoading, modifier = Modifier.padding(it).fillMaxSize()) {
+        ProgressOverlay(loading = validationState.isLoading, modifier = Modifier.padding(it).fillMaxSize()) {
             PhoneValidationView(
                 validationState,
                 phone,
@@ -129,16 +129,16 @@ fun PhoneValidationScreen(
     // not reappear if the screen returns.
     if (resendState.isFailed) {
         GenericDialog(
-            title = resendState.failed,
+            throwable = resendState.failed,
             positiveButton = DialogButton(
                 text = stringResource(R.string.generic_retry),
-                onClick = {
+                action = {
                     viewModel.resendPhoneActivationCode(phoneToken, phone)
                 }
             ),
             negativeButton = DialogButton(
                 text = stringResource(R.string.generic_cancel),
-                onClick = {
+                action = {
                     viewModel.resendVerificationCodeFlow.reset()
                     onSkipClick()
                 }
@@ -152,16 +152,16 @@ fun PhoneValidationScreen(
         GenericDialog(
             title = stringResource(R.string.validate_phone_code_not_received_title),
             message = stringResource(R.string.validate_phone_code_not_received_description),
-            negativeButton = DialogButton(
+            positiveButton = DialogButton(
                 text = stringResource(R.string.validate_phone_code_not_received_skip),
-                onClick = {
+                action = {
                     showSkipDialog = false
                     onSkipClick()
                 }
             ),
-            neutralButton = DialogButton(
+            negativeButton = DialogButton(
                 text = stringResource(R.string.generic_back),
-                onClick = {
+                action = {
                     showSkipDialog = false
                 }
             ),
@@ -191,7 +191,7 @@ private fun PhoneValidationView(
     val scrollState = rememberScrollState()
 
     // Submits the code as soon as all six digits are entered
-    val pinFieldState = rememberFieldState(onValueChange = { _, newValue ->
+    val pinFieldState = rememberFieldState(valuePreprocessor = { _, newValue ->
         onResetCodeError()
         if(newValue.length == 6) {
             onCodeCompleted(newValue)
@@ -269,13 +269,13 @@ private fun PhoneValidationView(
             )
         }
 
-        // codeLength must stay equal to the length checked in the field's onValueChange, otherwise
+        // pinLength must stay equal to the length checked in the field's valuePreprocessor, otherwise
         // a full code would never be submitted or a partial one would be.
         PinTextField(
-            state = pinFieldState,
-            codeLength = 6,
-            isError = state.isFailed,
-            errorText = stringResource(
+            fieldState = pinFieldState,
+            pinLength = 6,
+            error = state.isFailed,
+            errorMessage = stringResource(
                 R.string.validate_email_code_error
             ),
             modifier = Modifier
@@ -295,10 +295,10 @@ private fun PhoneValidationView(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(24.dp),
-            phone = service.getContactNumber(),
-            manageableStateManager = manageableStateManager,
-            onResendCodeClick = onResendCodeClick,
-            onCallCodeClick = { uriHandler.openUri("tel:" + service.getContactNumber()) }
+            phoneNumber = service.contactNumber,
+            resendCodeStateManager = manageableStateManager,
+            onResendClick = onResendCodeClick,
+            onContactClick = { uriHandler.openUri("tel:" + service.contactNumber) }
         )
     }
 }

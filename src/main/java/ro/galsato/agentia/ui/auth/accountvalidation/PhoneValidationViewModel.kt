@@ -52,7 +52,7 @@ class PhoneValidationViewModel @Inject constructor(
             // The service returns the wait in seconds before another resend is allowed; that value
             // restarts the timer.
             val secondsRemaining = userService.resendPhoneActivationCode(phoneToken, phone)
-            resendCodeStateManager.setupTimer(secondsRemaining)
+            resendCodeStateManager.setupTimer(secondsRemaining ?: 0)
         } catch (ex: Exception) {
             // On error the timer is reset to zero so the resend control is not left stuck in
             // loading before the exception is rethrown.

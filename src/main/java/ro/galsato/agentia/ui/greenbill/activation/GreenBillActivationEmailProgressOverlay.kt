@@ -11,8 +11,8 @@ import ro.galsato.agentia.utils.success
 internal class GreenBillActivationEmailProgressOverlay(
     private val consumptionPlaceId: String?,
     private val onUrlClick: (String) -> Unit,
-    private val greenBillStatusState: State<DataState<List<GreenBillStatusItemViewModel>>>,
-    private val userState: State<DataState<User>>,
+    private val greenBillStatusState: State<DataState<out List<GreenBillStatusItemViewModel>>>,
+    private val userState: State<DataState<out User>>,
     private val viewModel: GreenBillActivationViewModel,
 ) {
 
@@ -26,11 +26,11 @@ internal class GreenBillActivationEmailProgressOverlay(
         val greenBillStatuses = greenBillStatusState.value.success
         val user = userState.value.success
         GreenBillActivationEmailView(
-            greenBillStatusItems = greenBillStatuses,
+            greenBillStatuses = greenBillStatuses,
             user = user,
-            isConsumptionPlace = consumptionPlaceId != null,
+            changeEmail = consumptionPlaceId != null,
             onUrlClick = onUrlClick,
-            onActivateClick = { email ->
+            onActivateGreenBillClick = { email ->
                 viewModel.initGreenBill(email)
             },
         )

@@ -40,7 +40,7 @@ import ro.galsato.agentia.models.GreenBillEmailRole
 import ro.galsato.agentia.models.User
 import ro.galsato.agentia.models.previewGreenBillStatus
 import ro.galsato.agentia.models.previewUser
-import ro.galsato.agentia.services.localRemoteConfigService
+import ro.galsato.agentia.services.LocalRemoteConfigService
 import ro.galsato.agentia.ui.support.feedback.RateAppDialog
 import ro.galsato.agentia.ui.theme.lato
 import ro.galsato.agentia.ui.views.AgreementCheckbox
@@ -95,7 +95,7 @@ fun GreenBillActivationEmailScreen(
     LaunchedEffect(viewModel) {
         // Collected in its own effect so a change in the init result can trigger navigation, such
         // as the e-mail validation step, rather than only being drawn.
-        viewModel.initFlow.collect(initFlowCollector(onEmailValidationRequired, viewModel))
+        viewModel.initFlow.collect(GreenBillActivationEmailStateCollector(onEmailValidationRequired, viewModel))
     }
 
     Scaffold(
@@ -103,9 +103,9 @@ fun GreenBillActivationEmailScreen(
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                navigationIcon = painterResource(id = R.drawable.ic_nav_up),
+                navIcon = painterResource(id = R.drawable.ic_nav_up),
                 onNavigationClick = onBackClick,
-                backgroundColor = colorResource(R.color.bg_main)
+                bgColor = colorResource(R.color.bg_main)
             )
         },
         backgroundColor = colorResource(R.color.bg_main),
@@ -121,26 +121,26 @@ fun GreenBillActivationEmailScreen(
                 .padding(contentPadding)
                 .fillMaxSize()
                 .background(colorResource(R.color.bg_main)),
-            backgroundColor = colorResource(R.color.bg_main)
+            overlayColor = colorResource(R.color.bg_main)
         ) {
-            ActivationContent(
+            with(GreenBillActivationEmailProgressOverlay(
                 consumptionPlaceId = consumptionPlaceId,
                 onUrlClick = onUrlClick,
                 greenBillStatusState = greenBillStatusState,
                 userState = userState,
-                model = viewModel
-            )
+                viewModel = viewModel
+            )) { Content() }
         }
     }
 
     // While the activation result stays successful the dialog keeps showing; each button resets
     // the flow first so the dialog closes before navigating on.
-    if (isSuccess(activationState.value)) {
+    if (activationState.value.isSuccess) {
         GenericDialog(
-            primaryButton = DialogButton(stringResource(R.string.generic_ok)) {
+            positiveButton = DialogButton(stringResource(R.string.generic_ok)) {
                 // Reset comes before the rate-app check; otherwise the success dialog would stay
                 // on screen under the rate-app dialog.
-                reset(viewModel.activationTokenFlow)
+                viewModel.activationTokenFlow.reset()
                 // Must run before reading shouldShowRateAppDialog, since that flag is read right
                 // after this call.
                 viewModel.updateFeedbackDialogActions()
@@ -152,8 +152,8 @@ fun GreenBillActivationEmailScreen(
                     onGreenBillActivated()
                 }
             },
-            onDismissAction = {
-                reset(viewModel.activationTokenFlow)
+            onDismissRequest = {
+                viewModel.activationTokenFlow.reset()
                 onGreenBillActivated()
             },
             title = stringResource(id = R.string.green_bill_activation_success_title),
@@ -169,24 +169,24 @@ fun GreenBillActivationEmailScreen(
                     append(viewModel.email)
                 }
             },
-            icon = painterResource(R.drawable.illustration_electronic_invoice),
+            image = painterResource(R.drawable.illustration_electronic_invoice),
         )
     }
 
-    if (isFailed(initState.value)) {
+    if (initState.value.isFailed) {
         GenericDialog(
-            onDismissAction = { reset(viewModel.initFlow) },
-            primaryButton = DialogButton(stringResource(R.string.generic_close)) {
-                reset(viewModel.initFlow)
+            onDismissRequest = { viewModel.initFlow.reset() },
+            positiveButton = DialogButton(stringResource(R.string.generic_close)) {
+                viewModel.initFlow.reset()
             },
-            title = getFailed(initState.value),
+            throwable = initState.value.failed,
         )
     }
 
-    if (isFailed(greenBillStatusState.value)) {
+    if (greenBillStatusState.value.isFailed) {
         GenericDialog(
-            title = getFailed(greenBillStatusState.value),
-            primaryButton = DialogButton(stringResource(R.string.generic_retry)) {
+            throwable = greenBillStatusState.value.failed,
+            positiveButton = DialogButton(stringResource(R.string.generic_retry)) {
                 // Retry is shown only when the status load failed, and that load is started only
                 // when all three ids were passed in, so the !! assertions rely on those ids still
                 // being non-null here.
@@ -197,26 +197,26 @@ fun GreenBillActivationEmailScreen(
                     true
                 )
             },
-            secondaryButton = DialogButton(stringResource(R.string.generic_cancel)) {
+            negativeButton = DialogButton(stringResource(R.string.generic_cancel)) {
                 // Reset before leaving so the failed state does not reopen this dialog if the
                 // screen is shown again.
-                reset(viewModel.greenBillStatusFlow)
+                viewModel.greenBillStatusFlow.reset()
                 onBackClick()
             }
         )
     }
 
-    if (isFailed(activationState.value)) {
+    if (activationState.value.isFailed) {
         GenericDialog(
-            onDismissAction = { reset(viewModel.activationTokenFlow) },
-            title = getFailed(activationState.value),
-            primaryButton = DialogButton(stringResource(R.string.generic_retry)) {
+            onDismissRequest = { viewModel.activationTokenFlow.reset() },
+            throwable = activationState.value.failed,
+            positiveButton = DialogButton(stringResource(R.string.generic_retry)) {
                 // Retry keeps the failed state until the new request updates the flow, so the
                 // dialog stays up until a new result arrives.
                 viewModel.activateGreenBill()
             },
-            secondaryButton = DialogButton(stringResource(R.string.generic_close)) {
-                reset(viewModel.activationTokenFlow)
+            negativeButton = DialogButton(stringResource(R.string.generic_close)) {
+                viewModel.activationTokenFlow.reset()
             },
         )
     }
@@ -224,7 +224,7 @@ fun GreenBillActivationEmailScreen(
     // Only set from the success dialog's OK button, after the activation result has been reset.
     if (showRateAppDialog) {
         RateAppDialog(
-            showRateApp = true,
+            shouldUpdateRequirements = true,
             viewModel = viewModel.rateAppViewModel,
             onDismiss = {
                 showRateAppDialog = false
@@ -242,13 +242,13 @@ fun GreenBillActivationEmailView(
     onUrlClick: (String) -> Unit,
     onActivateGreenBillClick: (email: String) -> Unit
 ) {
-    val service = localRemoteConfigService.current
+    val service = LocalRemoteConfigService.current
     val keyboardController = LocalSoftwareKeyboardController.current
     // Prefers the e-mail on the first status item and falls back to the user's e-mail when the
     // list is empty or that e-mail is null.
     val emailState = rememberFieldState(
-        initialValue = greenBillStatuses.firstOrNull()?.greenBillStatus?.email ?: user.email,
-        { _, value -> value.trim() },
+        value = greenBillStatuses.firstOrNull()?.greenBillStatus?.email ?: user.email,
+        valuePreprocessor = greenBillEmailFieldTransform,
         validator = emptyValidator(R.string.green_bill_email_error) +
                 emailValidator(R.string.green_bill_email_invalid_error)
     )
@@ -259,11 +259,11 @@ fun GreenBillActivationEmailView(
     if (agreementsError) {
         GenericDialog(
             title = stringResource(R.string.generic_error_title),
-            primaryButton = DialogButton(stringResource(R.string.generic_ok)) {
+            positiveButton = DialogButton(stringResource(R.string.generic_ok)) {
                 agreementsError = false
             },
             message = stringResource(R.string.green_bill_activation_agreements_error),
-            onDismissAction = { agreementsError = false }
+            onDismissRequest = { agreementsError = false }
         )
     }
 
@@ -299,7 +299,7 @@ fun GreenBillActivationEmailView(
                 .padding(start = 24.dp, top = 30.dp, end = 24.dp),
             fieldState = emailState,
             // Editable only when the current e-mail belongs to the partner
-            enabled = greenBillStatuses.firstOrNull()?.greenBillStatus?.emailRole == GreenBillEmailRole.PARTNER,
+            focusable = greenBillStatuses.firstOrNull()?.greenBillStatus?.emailRole == GreenBillEmailRole.PARTNER,
             labelResId = R.string.green_bill_email_hint,
             keyboardOptions = emailKeyboardOptions.copy(imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(onNext = {
@@ -311,9 +311,9 @@ fun GreenBillActivationEmailView(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 24.dp, top = 12.dp, end = 24.dp),
-            displayCheckbox = termsAgreement,
-            textResId = stringResource(R.string.green_bill_terms),
-            onButtonClick = {
+            checked = termsAgreement,
+            text = stringResource(R.string.green_bill_terms),
+            onCheckedChange = {
                 termsAgreement = !termsAgreement
             },
             onTextClick = { onUrlClick(service.greenBillTermsUrl) }
@@ -323,7 +323,7 @@ fun GreenBillActivationEmailView(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 24.dp, top = 32.dp, end = 24.dp),
-            textResId = if (changeEmail) R.string.generic_save else R.string.green_bill_activation_button,
+            stringId = if (changeEmail) R.string.generic_save else R.string.green_bill_activation_button,
             onClick = {
                 if (!emailState.valid) {
                     return@PrimaryButton
@@ -356,7 +356,7 @@ fun GreenBillActivationEmailPreview() {
             listOf(
                 GreenBillStatusItemViewModel(
                     greenBillStatus = previewGreenBillStatus,
-                    activated = true
+                    selectionEnabled = true
                 )
             ),
             previewUser,

@@ -14,13 +14,13 @@ import ro.galsato.agentia.utils.success
 internal class GreenBillActivationEmailStateCollector(
     private val onEmailValidationRequired: () -> Unit,
     private val viewModel: GreenBillActivationViewModel,
-) : FlowCollector<DataState<GreenBillInitStatus>> {
+) : FlowCollector<DataState<out GreenBillInitStatus>> {
 
     /**
      * Only successful states are acted on, so loading or error emissions never trigger validation
      * or activation.
      */
-    override suspend fun emit(state: DataState<GreenBillInitStatus>) {
+    override suspend fun emit(state: DataState<out GreenBillInitStatus>) {
         if (state.isSuccess) {
             when (state.success.state) {
                 // Pending means the email still needs confirming, so the caller is asked to start

@@ -87,23 +87,23 @@ fun GreenBillActivationEmailValidationScreen(
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                navigationIcon = painterResource(R.drawable.ic_nav_up),
-                onNavigationIconClick = {
+                navIcon = painterResource(R.drawable.ic_nav_up),
+                onNavigationClick = {
                     viewModel.initFlow.reset()
                     onBackClick()
                 },
-                backgroundColor = colorResource(R.color.bg_main)
+                bgColor = colorResource(R.color.bg_main)
             )
         },
         content = { paddingValues ->
             val isLoading = anyLoading(activationTokenState.value, initState.value)
             ProgressOverlay(
-                isLoading = isLoading,
+                loading = isLoading,
                 modifier = Modifier
                     .padding(paddingValues)
                     .fillMaxSize()
                     .background(colorResource(R.color.bg_main)),
-                progressIndicatorColor = colorResource(R.color.bg_main)
+                overlayColor = colorResource(R.color.bg_main)
             ) {
                 // Arguments are positional: email, token state, code-complete callback, resend
                 // callback, error-reset callback, then the resend timer manager.
@@ -127,10 +127,10 @@ fun GreenBillActivationEmailValidationScreen(
 
     // region Successful validation
     if (activationTokenState.value.isSuccess &&
-        activationTokenState.value.success == null
+        activationTokenState.value.success.isNullOrEmpty()
     ) {
         GenericDialog(
-            painter = painterResource(R.drawable.illustration_electronic_invoice),
+            image = painterResource(R.drawable.illustration_electronic_invoice),
             title = stringResource(R.string.green_bill_activation_success_title),
             message = buildAnnotatedString {
                 val successMessage = stringResource(R.string.green_bill_activation_success_message)
@@ -148,7 +148,7 @@ fun GreenBillActivationEmailValidationScreen(
             },
             positiveButton = DialogButton(stringResource(R.string.generic_ok)) {
                 // The token state is reset before leaving so the success dialog, which shows while
-                // the state is a success with a null value, is not shown again when this screen
+                // the state is a success with no token, is not shown again when this screen
                 // recomposes.
                 viewModel.activationTokenFlow.reset()
                 viewModel.updateFeedbackDialogActions()
@@ -171,7 +171,7 @@ fun GreenBillActivationEmailValidationScreen(
     // region Failed greenbill initialization
     if (initState.value.isFailed) {
         GenericDialog(
-            title = initState.value.failed,
+            throwable = initState.value.failed,
             positiveButton = DialogButton(stringResource(R.string.generic_retry)) {
                 // Retry reuses the same email, and its failure dialog stays up until initFlow
                 // leaves the failed state.
@@ -190,7 +190,7 @@ fun GreenBillActivationEmailValidationScreen(
         // Dismissing or cancelling resets the resend state so the dialog closes; retry leaves it
         // failed until the new request changes it.
         GenericDialog(
-            title = resendCodeState.value.failed,
+            throwable = resendCodeState.value.failed,
             onDismissRequest = {
                 viewModel.resendVerificationCodeFlow.reset()
             },
@@ -209,7 +209,7 @@ fun GreenBillActivationEmailValidationScreen(
         // shown, so it must call onGreenBillEmailValidated.
         RateAppDialog(
             true,
-            onDismissRequest = {
+            onDismiss = {
                 showingRateAppDialog.value = false
                 onGreenBillEmailValidated()
             },
@@ -221,7 +221,7 @@ fun GreenBillActivationEmailValidationScreen(
 @Composable
 fun GreenBillActivationEmailValidationView(
     email: String,
-    validationState: DataState<String>,
+    validationState: DataState<out String>,
     onCodeCompleted: (String) -> Unit,
     onResendCodeClick: () -> Unit,
     onResetCodeError: () -> Unit,
@@ -230,7 +230,7 @@ fun GreenBillActivationEmailValidationView(
     val uriHandler = LocalUriHandler.current
     val remoteConfigService = LocalRemoteConfigService.current
     val codeState = rememberFieldState(
-        onValueChange = { _, newValue ->
+        valuePreprocessor = { _, newValue ->
             if (newValue.isNotEmpty()) {
                 onResetCodeError()
             }
@@ -281,9 +281,9 @@ fun GreenBillActivationEmailValidationView(
             fontWeight = FontWeight.Normal
         )
         PinTextField(
-            state = codeState,
-            length = 6,
-            isError = validationState.isFailed,
+            fieldState = codeState,
+            pinLength = 6,
+            error = validationState.isFailed,
             errorMessage = stringResource(R.string.validate_email_code_error),
             modifier = Modifier
                 .fillMaxWidth()
@@ -296,13 +296,13 @@ fun GreenBillActivationEmailValidationView(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(24.dp),
-            phoneNumber = remoteConfigService.getContactNumber(),
+            phoneNumber = remoteConfigService.contactNumber,
             resendCodeStateManager = resendCodeStateManager,
-            onResendCodeClick = onResendCodeClick
+            onResendClick = onResendCodeClick
         ) {
             // The support number is read again on click to build a tel: URI, so the dialer opens
             // with it prefilled.
-            uriHandler.openUri("tel:${remoteConfigService.getContactNumber()}")
+            uriHandler.openUri("tel:${remoteConfigService.contactNumber}")
         }
     }
 }

@@ -45,9 +45,9 @@ import ro.galsato.agentia.ui.views.EmptyAppBar
 import ro.galsato.agentia.ui.views.GenericDialog
 import ro.galsato.agentia.ui.views.PrimaryButton
 import ro.galsato.agentia.ui.views.ProgressOverlay
-import ro.galsato.agentia.utils.anyLoading
+import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.failed
-import ro.galsato.agentia.utils.success
+import ro.galsato.agentia.utils.successOrNull
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.reset
 import ro.galsato.agentia.R
@@ -78,7 +78,7 @@ fun GreenBillActivationSelectionScreen(
     // Keyed on the view model so the load runs once per view model instance and is not repeated on
     // recomposition; the retry button below calls the same load explicitly.
     LaunchedEffect(key1 = viewModel) {
-        viewModel.loadGreenBillStatus(consumptionPlaceId = consumptionPlaceId, clientId = clientId)
+        viewModel.loadGreenBillStatus(placeId = consumptionPlaceId, clientId = clientId)
     }
 
     Scaffold(
@@ -86,24 +86,24 @@ fun GreenBillActivationSelectionScreen(
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                navigationIcon = painterResource(id = R.drawable.ic_nav_up),
+                navIcon = painterResource(id = R.drawable.ic_nav_up),
                 onNavigationClick = onBackClick,
-                backgroundColor = colorResource(id = R.color.bg_main)
+                bgColor = colorResource(id = R.color.bg_main)
             )
         },
         backgroundColor = colorResource(id = R.color.bg_main)
     ) {
         ProgressOverlay(
-            isLoading = greenBillStatusState.anyLoading(),
+            loading = greenBillStatusState.isLoading,
             modifier = Modifier
                 .padding(it)
                 .fillMaxSize()
                 .background(color = colorResource(id = R.color.bg_main)),
-            progressBarColor = colorResource(id = R.color.bg_main)
+            overlayColor = colorResource(id = R.color.bg_main)
         ) {
             // Content is drawn only on success; while loading the overlay covers the area, and on
             // failure nothing is drawn behind the dialog.
-            greenBillStatusState.success?.let { greenBillStatuses ->
+            greenBillStatusState.successOrNull?.let { greenBillStatuses ->
                 GreenBillActivationSelectionView(
                     greenBillStatuses = greenBillStatuses,
                     onContinueClick = onContinueClick
@@ -117,19 +117,19 @@ fun GreenBillActivationSelectionScreen(
     // again with the same view model, then navigates back.
     if (greenBillStatusState.isFailed) {
         GenericDialog(
-            message = greenBillStatusState.failed,
+            throwable = greenBillStatusState.failed,
             positiveButton = DialogButton(
                 text = stringResource(id = R.string.generic_retry),
-                click = {
+                action = {
                     viewModel.loadGreenBillStatus(
-                        consumptionPlaceId = consumptionPlaceId,
+                        placeId = consumptionPlaceId,
                         clientId = clientId
                     )
                 }
             ),
             negativeButton = DialogButton(
                 text = stringResource(id = R.string.generic_cancel),
-                click = {
+                action = {
                     viewModel.greenBillStatusFlow.reset()
                     onBackClick.invoke()
                 }
@@ -157,9 +157,7 @@ fun GreenBillActivationSelectionView(
         ) {
             // The description is the first list entry, so it scrolls away with the cards instead
             // of staying fixed.
-            item {
-                GreenBillActivationDescription()
-            }
+            item(content = greenBillActivationSelectionLambda1)
             items(greenBillStatuses.size) {
                 GreenBillStatusItemView(
                     model = greenBillStatuses[it],
@@ -186,7 +184,7 @@ fun GreenBillActivationSelectionView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 24.dp, end = 24.dp, bottom = 16.dp),
-                    textId = R.string.generic_continue
+                    stringId = R.string.generic_continue
                 )
             }
         }
@@ -194,7 +192,7 @@ fun GreenBillActivationSelectionView(
 }
 
 @Composable
-private fun GreenBillStatusItemView(
+internal fun GreenBillStatusItemView(
     model: GreenBillStatusItemViewModel,
     onActivateGreenBillClick: () -> Unit
 ) {
@@ -314,7 +312,7 @@ private fun GreenBillStatusItemView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 20.dp, end = 20.dp, top = 0.dp, bottom = 16.dp),
-                textId = R.string.green_bill_activate
+                stringId = R.string.green_bill_activate
             )
         }
     }
@@ -332,9 +330,9 @@ fun GreenBillConsumptionPlaceItemView(
     ) {
         ConsumptionPlaceIcon(
             iconSize = 42.dp,
-            textSize = 21.dp,
-            iconTint = colorResource(id = R.color.primary),
-            defaultImage = painterResource(id = R.drawable.avatar_lc_house)
+            avatarSize = 21.dp,
+            color = colorResource(id = R.color.primary),
+            avatar = painterResource(id = R.drawable.avatar_lc_house)
         )
 
         Text(

@@ -27,7 +27,7 @@ class GreenBillActivationViewModel @Inject constructor(
     val rateAppViewModel = RateAppViewModel(coroutineContext, supportService, feedbackService, analyticsService)
 
 
-    val shouldShowRateAppDialog get() = feedbackService.shouldShowRateAppDialog
+    val shouldShowRateAppDialog get() = feedbackService.getShouldShowRateAppDialog()
 
 
     val resendCodeStateManager = ResendCodeStateManager(this)
@@ -59,14 +59,14 @@ class GreenBillActivationViewModel @Inject constructor(
         contractAccountNumber: String? = null,
         emailChange: Boolean = false,
     ) {
-        execute(greenBillStatusFlow) { _ ->
+        execute(greenBillStatusFlow) { flow, _ ->
             consumptionPlaceId = placeId
             this@GreenBillActivationViewModel.clientId = clientId
             widgetsService.getGreenBillStatuses(placeId, clientId)
                 .collect { statuses ->
                     // Already active contracts are only listed when changing the email
                     val filtered = if (emailChange) statuses else statuses.filter { it.state != GreenBillState.ACTIVE }
-                    success(
+                    flow.success(
                         filtered.map {
                             GreenBillStatusItemViewModel(
                                 it,

@@ -9,7 +9,7 @@ import ro.galsato.agentia.utils.success
 
 class GreenBillStatusOverlay(
     private val onContinueClick: () -> Unit,
-    private val greenBillStatusState: State<DataState<List<GreenBillStatusItemViewModel>>>,
+    private val greenBillStatusState: State<DataState<out List<GreenBillStatusItemViewModel>>>,
 ) {
 
     /**
@@ -18,9 +18,9 @@ class GreenBillStatusOverlay(
      */
     @Composable
     fun BoxScope.Content() {
-        // The list is read only after this check, so getSuccess is never reached on a non-success
+        // The list is read only after this check, so success is never read on a non-success
         // state.
-        if (greenBillStatusState.value.allSuccess())
+        if (allSuccess(greenBillStatusState.value))
             GreenBillActivationSelectionView(
                 greenBillStatusState.value.success,
                 onContinueClick,

@@ -30,7 +30,7 @@ class GreenBillDetailsViewModel @Inject constructor(
         this.consumptionPlaceId = consumptionPlaceId
         this.clientId = clientId
 
-        execute(greenBillStatusFlow) {
+        execute(greenBillStatusFlow) { flow, _ ->
             val consumptionPlace = consumptionPlacesService.getConsumptionPlace(consumptionPlaceId, clientId)
 
             // Permissions from all roles are merged, so holding one in any role is enough.
@@ -41,7 +41,7 @@ class GreenBillDetailsViewModel @Inject constructor(
             // Each emission becomes a new success value carrying the permissions computed once
             // above, so status updates don't refetch the consumption place.
             widgetsService.getGreenBillStatus(consumptionPlaceId, contractAccountNumber, clientId).collect {
-                success(GreenBillStatusViewModel(it, hasModifyPermission, hasDeactivatePermission))
+                flow.success(GreenBillStatusViewModel(it, hasModifyPermission, hasDeactivatePermission))
             }
         }
     }
@@ -50,7 +50,7 @@ class GreenBillDetailsViewModel @Inject constructor(
         // Deactivation reasons are looked up by the contract account of the loaded status, so this
         // does nothing until loadGreenBillStatus has succeeded.
         val status = greenBillStatusFlow.value.successOrNull ?: return
-        executeManaged(deactivationReasonsFlow) {
+        executeManaged(deactivationReasonsFlow) { _, _ ->
             widgetsService.getGreenBillDeactivationReasons(status.contractAccountNumber)
         }
     }
@@ -59,7 +59,7 @@ class GreenBillDetailsViewModel @Inject constructor(
         // Returns silently when no status has loaded; otherwise consumptionPlaceId and clientId,
         // set in loadGreenBillStatus, are read below.
         val status = greenBillStatusFlow.value.successOrNull ?: return
-        executeManaged(deactivationFlow) {
+        executeManaged(deactivationFlow) { _, _ ->
             widgetsService.deactivateGreenBill(
                 consumptionPlaceId,
                 clientId,

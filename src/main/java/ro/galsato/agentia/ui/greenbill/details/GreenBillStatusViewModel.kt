@@ -14,11 +14,11 @@ data class GreenBillStatusViewModel(val status: GreenBillStatus,
 
     val contractAccountNumber: String = status.contractAccountNumber
 
-    val postalAddress: Address = status.postalAddress
+    val postalAddress: Address? = status.postalAddress
 
     val divisions: List<ContractDivision> = status.divisions
 
-    val email: String = status.email
+    val email: String? = status.email
 
     val consumptionPlaces = status.consumptionPlacesAddresses
 
