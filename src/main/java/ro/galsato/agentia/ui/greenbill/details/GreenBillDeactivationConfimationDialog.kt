@@ -103,14 +103,14 @@ private fun GreenBillDeactivationConfirmationView(
         }
 
     val reasonState = rememberDropdownState(
-        items = dropdownOptions,
-        errorStringRes = R.string.green_bill_deactivation_reason_error
+        list = dropdownOptions,
+        errorMessage = stringResource(R.string.green_bill_deactivation_reason_error)
     )
 
     // A message that fails the empty check blocks deactivation together with a missing reason;
     // both states are checked at once when Deactivate is pressed.
     val messageState = rememberFieldState(
-        validators = emptyValidator(R.string.green_bill_deactivation_message_error)
+        validator = emptyValidator(R.string.green_bill_deactivation_message_error)
     )
 
     Surface {
@@ -136,9 +136,9 @@ private fun GreenBillDeactivationConfirmationView(
                         .padding(
                             top = 40.dp, start = 24.dp, end = 24.dp
                         ),
-                    state = reasonState,
-                    labelStringRes = R.string.green_bill_deactivation_reason_label,
-                    contentPadding = PaddingValues(horizontal = 52.dp)
+                    fieldState = reasonState,
+                    labelResId = R.string.green_bill_deactivation_reason_label,
+                    menuPadding = PaddingValues(horizontal = 52.dp)
                 )
 
                 SimpleTextField(
@@ -146,8 +146,8 @@ private fun GreenBillDeactivationConfirmationView(
                         .fillMaxWidth()
                         .padding(top = 12.dp, start = 24.dp, end = 24.dp)
                         .defaultMinSize(minHeight = 48.dp),
-                    state = messageState,
-                    labelStringRes = R.string.green_bill_deactivation_message_label,
+                    fieldState = messageState,
+                    labelResId = R.string.green_bill_deactivation_message_label,
                     keyboardOptions = KeyboardOptions(
                         capitalization = KeyboardCapitalization.Sentences,
                         imeAction = ImeAction.Done

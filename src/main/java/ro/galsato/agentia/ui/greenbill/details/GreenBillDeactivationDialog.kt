@@ -123,7 +123,7 @@ private fun GreenBillDeactivationView(
                 count = consumptionPlaces.size
             ) { place ->
                 GreenBillConsumptionPlaceItemView(
-                    model = consumptionPlaces[place],
+                    consumptionPlaceAddress = consumptionPlaces[place],
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 22.dp, vertical = 10.dp)

@@ -13,7 +13,7 @@ import ro.galsato.agentia.utils.success
  * Both click handlers share one limitation dialog state, so either can raise it.
  */
 internal class GreenBillDetailsOverlay(
-    private val greenBillStatusState: State<DataState<GreenBillStatusViewModel>>,
+    private val greenBillStatusState: State<DataState<out GreenBillStatusViewModel>>,
     private val onChangeEmailClick: (String, String) -> Unit,
     private val consumptionPlaceId: String,
     private val contractAccountNumber: String,
@@ -27,10 +27,10 @@ internal class GreenBillDetailsOverlay(
     @Composable
     operator fun BoxScope.invoke() {
         // Content is shown only once the status has loaded successfully
-        if (greenBillStatusState.value.allSuccess()) {
+        if (allSuccess(greenBillStatusState.value)) {
             // Read from the state again, so each recomposition builds handlers bound to the latest
             // status.
-            val greenBillStatus = greenBillStatusState.value.getSuccess<GreenBillStatusViewModel>()
+            val greenBillStatus = greenBillStatusState.value.success
             // Fresh handler instances are created on every recomposition; they hold no state of
             // their own beyond the passed MutableStates.
             GreenBillDetailsView(

@@ -32,7 +32,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import ro.galsato.agentia.R
 import ro.galsato.agentia.models.ContractDivision
-import ro.galsato.agentia.models.getPreviewGreenBillStatus
+import ro.galsato.agentia.models.previewGreenBillStatus
 import ro.galsato.agentia.services.LocalAnalyticsService
 import ro.galsato.agentia.ui.contracts.contractholder.HolderLimitationDialog
 import ro.galsato.agentia.ui.theme.Lato
@@ -67,10 +67,12 @@ fun GreenBillDetailsScreen(
     val deactivateReasons = viewModel.deactivationReasonsFlow.collectAsState()
     val deactivation = viewModel.deactivationFlow.collectAsState()
 
-    var showDeactivationDialog by remember { mutableStateOf(false) }
+    val showDeactivationDialogState = remember { mutableStateOf(false) }
+    var showDeactivationDialog by showDeactivationDialogState
     var showDeactivationConfirmationDialog by remember { mutableStateOf(false) }
 
-    var showLimitationDialog by remember { mutableStateOf(false) }
+    val showLimitationDialogState = remember { mutableStateOf(false) }
+    var showLimitationDialog by showLimitationDialogState
 
     // Runs after every successful composition to keep the status bar transparent with dark icons
     // over the white background.
@@ -89,9 +91,9 @@ fun GreenBillDetailsScreen(
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                backIcon = painterResource(id = R.drawable.ic_nav_up),
-                onBackClick = onBackClick,
-                backgroundColor = colorResource(id = R.color.white)
+                navIcon = painterResource(id = R.drawable.ic_nav_up),
+                onNavigationClick = onBackClick,
+                bgColor = colorResource(id = R.color.white)
             )
         },
         backgroundColor = colorResource(id = R.color.white)
@@ -103,32 +105,14 @@ fun GreenBillDetailsScreen(
                 .fillMaxSize()
                 .background(colorResource(id = R.color.white))
         ) {
-            if (greenBillStatus.value.isSuccess) {
-                val status = greenBillStatus.value.success
-
-                GreenBillDetailsView(
-                    greenBillStatus = status,
-                    onChangeEmailClick = {
-                        if (status.hasModifyPermission) {
-                            // With permission but without the ability to modify the email, the
-                            // click does nothing, matching the disabled colour given to the
-                            // button.
-                            if (status.canModifyEmail) {
-                                onChangeEmailClick(consumptionPlaceId, contractAccountNumber)
-                            }
-                        } else {
-                            showLimitationDialog = true
-                        }
-                    },
-                    onDeactivateGreenBillClick = {
-                        if (status.hasDeactivatePermission) {
-                            showDeactivationDialog = true
-                        } else {
-                            showLimitationDialog = true
-                        }
-                    }
+            // The overlay draws the details once the status has loaded; its click handlers log the
+            // events and raise the deactivation or limitation dialogs.
+            with(
+                GreenBillDetailsOverlay(
+                    greenBillStatus, onChangeEmailClick, consumptionPlaceId, contractAccountNumber,
+                    analyticsService, showLimitationDialogState, showDeactivationDialogState,
                 )
-            }
+            ) { invoke() }
         }
     }
 
@@ -139,15 +123,15 @@ fun GreenBillDetailsScreen(
         val status = greenBillStatus.value.success.status
 
         GreenBillDeactivationDialog(
-            result = status,
-            onDeactivate = {
+            greenBillStatus = status,
+            onDeactivateClick = {
                 if (!deactivateReasons.value.isSuccess) {
                     viewModel.loadGreenBillDeactivationReasons()
                 }
 
                 showDeactivationConfirmationDialog = true
             },
-            onBack = {
+            doOnDismiss = {
                 showDeactivationDialog = false
             }
         )
@@ -160,9 +144,9 @@ fun GreenBillDetailsScreen(
         val reasons = deactivateReasons.value.success
 
         GreenBillDeactivationConfirmationDialog(
-            reasons = reasons,
-            onDeactivate = { message, reason -> viewModel.deactivateGreenBill(message, reason) },
-            onBack = {
+            deactivationReasons = reasons,
+            onDeactivateClick = { message, reason -> viewModel.deactivateGreenBill(message, reason) },
+            doOnDismiss = {
                 showDeactivationConfirmationDialog = false
             }
         )
@@ -174,21 +158,21 @@ fun GreenBillDetailsScreen(
     if (deactivation.value.isSuccess) {
 
         GenericDialog(
-            onDismiss = {
+            onDismissRequest = {
                 viewModel.deactivationFlow.reset()
 
                 onBackClick()
             },
             title = stringResource(R.string.green_bill_deactivation_success_title),
-            secondaryButton = DialogButton(
+            positiveButton = DialogButton(
                 text = stringResource(id = R.string.generic_ok),
-                onClick = {
+                action = {
                     viewModel.deactivationFlow.reset()
 
                     onBackClick()
                 }
             ),
-            content = {
+            detailsContent = {
                 val address = greenBillStatus.value.success.postalAddress?.formattedAddress ?: ""
 
                 BoldText(
@@ -214,14 +198,14 @@ fun GreenBillDetailsScreen(
     if (greenBillStatus.value.isFailed) {
         val error = greenBillStatus.value.failed
         GenericDialog(
-            title = error,
-            primaryButton = DialogButton(
+            throwable = error,
+            positiveButton = DialogButton(
                 text = stringResource(R.string.generic_retry),
-                onClick = { viewModel.loadGreenBillStatus(consumptionPlaceId, contractAccountNumber, clientId) }
+                action = { viewModel.loadGreenBillStatus(consumptionPlaceId, contractAccountNumber, clientId) }
             ),
-            secondaryButton = DialogButton(
+            negativeButton = DialogButton(
                 text = stringResource(R.string.generic_cancel),
-                onClick = {
+                action = {
                     viewModel.greenBillStatusFlow.reset()
 
                     onBackClick()
@@ -234,26 +218,26 @@ fun GreenBillDetailsScreen(
     // confirmation flag is kept until the user backs out.
     if (deactivateReasons.value.isFailed) {
         GenericDialog(
-            onDismiss = { viewModel.deactivationReasonsFlow.reset() },
-            title = deactivateReasons.value.failed,
-            primaryButton = DialogButton(
+            onDismissRequest = { viewModel.deactivationReasonsFlow.reset() },
+            throwable = deactivateReasons.value.failed,
+            positiveButton = DialogButton(
                 text = stringResource(R.string.generic_retry),
-                onClick = { viewModel.loadGreenBillDeactivationReasons() }
+                action = { viewModel.loadGreenBillDeactivationReasons() }
             ),
-            secondaryButton = DialogButton(
+            negativeButton = DialogButton(
                 text = stringResource(R.string.generic_close),
-                onClick = { viewModel.deactivationReasonsFlow.reset() }
+                action = { viewModel.deactivationReasonsFlow.reset() }
             )
         )
     }
 
     if (deactivation.value.isFailed) {
         GenericDialog(
-            onDismiss = { viewModel.deactivationFlow.reset() },
-            title = deactivation.value.failed,
-            primaryButton = DialogButton(
+            onDismissRequest = { viewModel.deactivationFlow.reset() },
+            throwable = deactivation.value.failed,
+            positiveButton = DialogButton(
                 text = stringResource(R.string.generic_close),
-                onClick = {
+                action = {
                     viewModel.deactivationFlow.reset()
                 }
             )
@@ -291,10 +275,10 @@ fun GreenBillDetailsView(
                 .fillMaxWidth()
         ) {
             item {
-                GreenBillDetailsViewHeader(stringResId, greenBillStatus)
+                with(GreenBillDetailsViewContent(stringResId, greenBillStatus)) { invoke() }
             }
-            items(greenBillStatus.consumptionPlaces) {
-                GreenBillConsumptionPlace(consumptionPlace = it)
+            items(greenBillStatus.consumptionPlaces.size) {
+                with(GreenBillItemContent(greenBillStatus.consumptionPlaces)) { invoke(it) }
             }
         }
 
@@ -304,21 +288,21 @@ fun GreenBillDetailsView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 24.dp, end = 24.dp, top = 16.dp),
-                color = colorResource(
+                borderColor = colorResource(
                     id = if (greenBillStatus.hasModifyPermission && greenBillStatus.canModifyEmail) {
                         R.color.button_primary
                     } else {
                         R.color.button_primary_disabled
                     }
                 ),
-                disabledColor = colorResource(
+                textColor = colorResource(
                     id = if (!greenBillStatus.hasModifyPermission || !greenBillStatus.canModifyEmail) {
                         R.color.button_primary_disabled
                     } else {
                         R.color.button_primary
                     }
                 ),
-                text = R.string.green_bill_details_change_email
+                stringId = R.string.green_bill_details_change_email
             )
             SecondaryButton(
                 onClick = onDeactivateGreenBillClick,
@@ -332,7 +316,7 @@ fun GreenBillDetailsView(
                         R.color.button_primary_disabled
                     }
                 ),
-                text = R.string.green_bill_details_deactivate
+                stringId = R.string.green_bill_details_deactivate
             )
         }
     }
@@ -348,7 +332,7 @@ fun GreenBillDetailsPreview() {
     ) {
         GreenBillDetailsView(
             GreenBillStatusViewModel(
-                status = getPreviewGreenBillStatus(),
+                status = previewGreenBillStatus,
                 hasModifyPermission = true,
                 hasDeactivatePermission = true
             ),
