@@ -57,8 +57,8 @@ fun RegisterScreen(
         onBackClick()
     }
 
-    // The failure dialog below is shown while this state is failed; both of its buttons reset the
-    // flow, and without that reset it would reappear on every recomposition.
+    // The failure dialog below is shown while this state is failed; its button and dismissing reset
+    // the flow, and without that reset it would reappear on every recomposition.
     val registerState by model.registerFlow.collectAsState()
 
     RegisterView(
@@ -138,8 +138,8 @@ private fun RegisterView(
     var agreementsError by agreementsErrorState
     val scrollState = rememberScrollState()
 
-    // Content only reports a missing agreement through the agreementsError callback; this dialog
-    // owns the flag and clears it on OK or dismiss.
+    // Content only reports a missing agreement by setting agreementsErrorState; this dialog clears
+    // the flag on OK or dismiss.
     if (agreementsError) {
         GenericDialog(
             title = stringResource(id = R.string.generic_error_title),
