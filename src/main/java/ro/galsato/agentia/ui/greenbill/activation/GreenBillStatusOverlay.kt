@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.allSuccess
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 
 class GreenBillStatusOverlay(
     private val onContinueClick: () -> Unit,
-    private val greenBillStatusState: State<DataState<List<GreenBillStatusItemViewModel>>>,
+    private val greenBillStatusState: State<DataState<out List<GreenBillStatusItemViewModel>>>,
 ) {
 
     /**
@@ -18,11 +18,11 @@ class GreenBillStatusOverlay(
      */
     @Composable
     fun BoxScope.Content() {
-        // The list is read only after this check, so getSuccess is never reached on a non-success
+        // The list is read only after this check, so success is never read on a non-success
         // state.
-        if (greenBillStatusState.value.allSuccess())
+        if (allSuccess(greenBillStatusState.value))
             GreenBillActivationSelectionView(
-                greenBillStatusState.value.getSuccess(),
+                greenBillStatusState.value.success,
                 onContinueClick,
             )
     }

@@ -7,14 +7,14 @@ import ro.galsato.agentia.services.ConsumptionPlacesService
 import ro.galsato.agentia.services.WidgetsService
 import ro.galsato.agentia.ui.base.BaseViewModel
 import ro.galsato.agentia.utils.DataFlow
-import ro.galsato.agentia.utils.getSuccessOrNull
+import ro.galsato.agentia.utils.successOrNull
 import ro.galsato.agentia.utils.success
 
 class GreenBillDetailsViewModel @Inject constructor(
     private val widgetsService: WidgetsService,
     private val consumptionPlacesService: ConsumptionPlacesService,
     private val analyticsService: AnalyticsService
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
     /**
      * Set by loadGreenBillStatus and read by deactivateGreenBill.
@@ -30,7 +30,7 @@ class GreenBillDetailsViewModel @Inject constructor(
         this.consumptionPlaceId = consumptionPlaceId
         this.clientId = clientId
 
-        execute(greenBillStatusFlow) {
+        execute(greenBillStatusFlow) { flow, _ ->
             val consumptionPlace = consumptionPlacesService.getConsumptionPlace(consumptionPlaceId, clientId)
 
             // Permissions from all roles are merged, so holding one in any role is enough.
@@ -41,7 +41,7 @@ class GreenBillDetailsViewModel @Inject constructor(
             // Each emission becomes a new success value carrying the permissions computed once
             // above, so status updates don't refetch the consumption place.
             widgetsService.getGreenBillStatus(consumptionPlaceId, contractAccountNumber, clientId).collect {
-                success(GreenBillStatusViewModel(it, hasModifyPermission, hasDeactivatePermission))
+                flow.success(GreenBillStatusViewModel(it, hasModifyPermission, hasDeactivatePermission))
             }
         }
     }
@@ -49,8 +49,8 @@ class GreenBillDetailsViewModel @Inject constructor(
     fun loadGreenBillDeactivationReasons() {
         // Deactivation reasons are looked up by the contract account of the loaded status, so this
         // does nothing until loadGreenBillStatus has succeeded.
-        val status = greenBillStatusFlow.value.getSuccessOrNull() ?: return
-        executeManaged(deactivationReasonsFlow) {
+        val status = greenBillStatusFlow.value.successOrNull ?: return
+        executeManaged(deactivationReasonsFlow) { _, _ ->
             widgetsService.getGreenBillDeactivationReasons(status.contractAccountNumber)
         }
     }
@@ -58,8 +58,8 @@ class GreenBillDetailsViewModel @Inject constructor(
     fun deactivateGreenBill(message: String, reason: String) {
         // Returns silently when no status has loaded; otherwise consumptionPlaceId and clientId,
         // set in loadGreenBillStatus, are read below.
-        val status = greenBillStatusFlow.value.getSuccessOrNull() ?: return
-        executeManaged(deactivationFlow) {
+        val status = greenBillStatusFlow.value.successOrNull ?: return
+        executeManaged(deactivationFlow) { _, _ ->
             widgetsService.deactivateGreenBill(
                 consumptionPlaceId,
                 clientId,
