@@ -5,6 +5,6 @@ import androidx.compose.runtime.MutableState
 /**
  * Counterpart to OpenFilterMenuAction; returns a callback that hides the menu when invoked.
  */
-private fun CloseFilterMenuAction(showFilterMenu: MutableState<Boolean>): () -> Unit = {
+internal fun CloseFilterMenuAction(showFilterMenu: MutableState<Boolean>): () -> Unit = {
     showFilterMenu.value = false
 }

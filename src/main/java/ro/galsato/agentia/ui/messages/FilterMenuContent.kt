@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import ro.galsato.agentia.R
 
 @Composable
-private fun FilterMenuContent(
+internal fun FilterMenuContent(
     anyMessagesUnread: Boolean,
     showFilterMenu: MutableState<Boolean>,
     onFilterOptionClick: (MessagesFilter) -> Unit
@@ -13,8 +13,8 @@ private fun FilterMenuContent(
     // Each option closes the menu before reporting the choice, so the dropdown is hidden whichever
     // filter is picked.
     FiltersDropdownOption(
-        titleId = R.string.messages_filter_show_all,
-        onClickListener = {
+        stringId = R.string.messages_filter_show_all,
+        onOptionClick = {
             showFilterMenu.value = false
             onFilterOptionClick(MessagesFilter.ALL)
         },
@@ -23,8 +23,8 @@ private fun FilterMenuContent(
     // all" appears.
     if (anyMessagesUnread) {
         FiltersDropdownOption(
-            titleId = R.string.messages_filter_unread,
-            onClickListener = {
+            stringId = R.string.messages_filter_unread,
+            onOptionClick = {
                 showFilterMenu.value = false
                 onFilterOptionClick(MessagesFilter.UNREAD)
             },

@@ -1,7 +1,6 @@
 package ro.galsato.agentia.ui.messages
 
 import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.material.ModalBottomSheetValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -12,10 +11,10 @@ class MarkAllReadAndHideSheet(
 ) : () -> Unit {
     override fun invoke() {
         // Marks messages read synchronously first; hiding the sheet needs a coroutine because
-        // animateTo suspends.
+        // hide() suspends.
         viewModel.markAllMessagesAsRead()
         scope.launch {
-            sheetState.animateTo(ModalBottomSheetValue.Hidden)
+            sheetState.hide()
         }
     }
 }

@@ -39,8 +39,8 @@ import ro.galsato.agentia.ui.views.GenericDialog
 import ro.galsato.agentia.ui.views.HtmlTextView
 import ro.galsato.agentia.ui.views.PrimaryButton
 import ro.galsato.agentia.ui.views.ProgressOverlay
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.isSuccess
@@ -70,14 +70,14 @@ fun MessageDetailsScreen(
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                painter = painterResource(R.drawable.ic_nav_up),
-                onBackClick = onBackClick
+                navIcon = painterResource(R.drawable.ic_nav_up),
+                onNavigationClick = onBackClick
             )
         },
         backgroundColor = Color.White,
         content = { paddings ->
             ProgressOverlay(
-                isShown = isLoading(messageState),
+                loading = messageState.isLoading,
                 modifier = Modifier
                     .padding(paddings)
                     .fillMaxSize()
@@ -86,9 +86,9 @@ fun MessageDetailsScreen(
                 val messageDetails = messageState
                 // Nothing is drawn under the overlay while loading or after a failure; the details
                 // appear only on success.
-                if (isSuccess(messageDetails)) {
+                if (messageDetails.isSuccess) {
                     MessageDetailsView(
-                        message = getSuccess(messageDetails),
+                        message = messageDetails.success,
                         onMessageActionClick = onMessageActionClick
                     )
                 }
@@ -97,24 +97,20 @@ fun MessageDetailsScreen(
     )
     // The dialog sits outside the Scaffold so it is drawn over the whole screen while the flow
     // holds a failure, and it stays up until that state changes.
-    if (isFailed(messageState)) {
+    if (messageState.isFailed) {
         GenericDialog(
-            title = null,
-            subtitle = null,
-            description = getFailed(messageState),
-            middleButton = null,
-            leftButton = DialogButton(
-                title = stringResource(R.string.generic_retry),
+            throwable = messageState.failed,
+            positiveButton = DialogButton(
+                text = stringResource(R.string.generic_retry),
                 action = { viewModel.retryMessage(messageId = messageId) }
             ),
-            rightButton = DialogButton(
-                title = stringResource(R.string.generic_cancel),
+            negativeButton = DialogButton(
+                text = stringResource(R.string.generic_cancel),
                 action = {
-                    reset(viewModel.messageFlow)
+                    viewModel.messageFlow.reset()
                     onBackClick()
                 }
-            ),
-            checkbox = null
+            )
         )
     }
 }
@@ -224,10 +220,10 @@ fun MessageDetailsPreview() {
                 title = "Factura cu nr. 322234 a fost emisă",
                 text = "Factura cu numărul 322234 a fost emisă. Data scadentă este 12.07.2021, plătește până…",
                 date = LocalDate.now(),
-                isRead = false,
+                read = false,
                 action = MessageAction(
                     title = "Plătește",
-                    link = ""
+                    deepLink = ""
                 )
             )
         ),

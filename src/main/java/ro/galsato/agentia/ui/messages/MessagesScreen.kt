@@ -38,7 +38,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -96,7 +95,7 @@ fun MessagesScreen(
         sheetContent = {
             MessagesMenu(
                 onMarkAllAsReadClick = {
-                    model.markAllAsRead()
+                    model.markAllMessagesAsRead()
                     coroutineScope.launch {
                         // hide() is a suspend function that animates the sheet closed, so it needs
                         // a coroutine. The list is marked as read first, and the sheet closes
@@ -117,9 +116,10 @@ fun MessagesScreen(
                 topBar = { MessagesTopBar(onBackClick, coroutineScope, sheetState) },
                 backgroundColor = Color.White,
                 content = {
-                    MessagesContent(
+                    MessagesScreenContent(
+                        paddingValues = it,
                         messagesState = messagesState,
-                        model = model,
+                        viewModel = model,
                         onMessageClick = onMessageClick
                     )
                 }
@@ -132,7 +132,7 @@ fun MessagesScreen(
     // so the reset happens before the screen is left.
     if (messagesState.isFailed) {
         GenericDialog(
-            message = messagesState.failed,
+            throwable = messagesState.failed,
             positiveButton = DialogButton(stringResource(R.string.generic_retry),
                 action = { model.retryMessages() }),
             negativeButton = DialogButton(stringResource(R.string.generic_cancel),
@@ -155,7 +155,7 @@ fun MessagesView(
 ) {
     // The dropdown's open or closed flag is local to this view. It is remembered only while
     // MessagesView stays in composition.
-    var showFilterMenu by remember { mutableStateOf(false) }
+    val showFilterMenu = remember { mutableStateOf(false) }
 
     Box(modifier = Modifier.fillMaxSize()) {
         // The empty illustration appears only for the ALL filter. With any other filter, an empty
@@ -207,7 +207,6 @@ fun MessagesView(
                 item {
                     MessagesFilterHeader(
                         showFilterMenu = showFilterMenu,
-                        onShowFilterMenuChange = { showFilterMenu = it },
                         selectedFilterOption = selectedFilterOption,
                         onFilterOptionClick = onFilterOptionClick,
                         anyMessagesUnread = anyMessagesUnread

@@ -15,19 +15,19 @@ import ro.galsato.agentia.utils.isLoading
  * composed underneath.
  */
 @Composable
-private fun MessagesScreenContent(
+internal fun MessagesScreenContent(
     paddingValues: PaddingValues, 
     messagesState: DataState<List<MessageItemViewModel>>,
     viewModel: MessagesViewModel,
-    handleMarkAsReadClicked: (MessageItemViewModel) -> Unit
+    onMessageClick: (MessageItemViewModel) -> Unit
 ) {
     ProgressOverlay(
-        isLoading = messagesState.isLoading,
+        loading = messagesState.isLoading,
         modifier = Modifier
             .padding(paddingValues)
             .fillMaxSize(),
         content = {
-            MessagesScreenMessageList(viewModel, handleMarkAsReadClicked, messagesState)
+            MessagesProgressOverlay(viewModel, onMessageClick, messagesState)
         }
     )
 }

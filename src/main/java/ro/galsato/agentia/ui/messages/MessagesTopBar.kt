@@ -1,9 +1,9 @@
 package ro.galsato.agentia.ui.messages
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.IconButton
 import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -16,28 +16,24 @@ import ro.galsato.agentia.ui.views.EmptyAppBar
  * Top bar whose action button opens the modal bottom sheet; back navigation is delegated to
  * onBackClick.
  */
-class MessagesTopBar(
-    private val onBackClick: () -> Unit,
-    private val coroutineScope: CoroutineScope,
-    private val sheetState: ModalBottomSheetState
+@Composable
+fun MessagesTopBar(
+    onBackClick: () -> Unit,
+    coroutineScope: CoroutineScope,
+    sheetState: ModalBottomSheetState
 ) {
-    @Composable
-    operator fun invoke() {
         EmptyAppBar(
             modifier = Modifier.statusBarsPadding(),
             navIcon = painterResource(id = R.drawable.ic_nav_up),
-            onNavAction = onBackClick,
-            action = {
+            onNavigationClick = onBackClick,
+            actions = {
                 IconButton(onClick = {
                     coroutineScope.launch {
-                        // animateTo suspends until the animation ends, so it runs in a launched
+                        // show() suspends until the animation ends, so it runs in a launched
                         // coroutine rather than the click callback.
-                        sheetState.animateTo(
-                            ModalBottomSheetValue.Expanded
-                        )
+                        sheetState.show()
                     }
-                }, content = { _Actions() })
+                }, content = { Image(painter = painterResource(R.drawable.ic_options), contentDescription = null) })
             }
         )
-    }
 }

@@ -2,7 +2,6 @@ package ro.galsato.agentia.ui.messages
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 
 /**
  * items is indexed by the list position while runList decides the divider; the two lists are
@@ -13,21 +12,19 @@ class MessagesViewItemBody(
   private val runList: List<MessageItemViewModel>,
   private val onMessageClick: (MessageItemViewModel) -> Unit,
   private val onMarkAsReadClick: (MessageItemViewModel) -> Unit,
-) : Function4<LazyItemScope, Int, Composer?, Int, Unit> {
+) : @Composable (LazyItemScope, Int) -> Unit {
   @Composable
   override fun invoke(
     scope: LazyItemScope,
     index: Int,
-    composer: Composer?,
-    changed: Int,
   ) {
     val message = items[index]
     // The divider is hidden only on the last entry of runList; if runList is empty its lastIndex
     // is -1, so every row shows one.
     MessageItemView(
-      message = message,
-      showDivider = index != runList.lastIndex,
-      onMessageClick = onMessageClick,
+      model = message,
+      divider = index != runList.lastIndex,
+      onClick = onMessageClick,
       onMarkAsReadClick = onMarkAsReadClick,
     )
   }

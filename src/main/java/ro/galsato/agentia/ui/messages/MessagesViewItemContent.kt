@@ -3,11 +3,9 @@ package ro.galsato.agentia.ui.messages
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.DropdownMenu
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -25,19 +23,13 @@ import ro.galsato.agentia.ui.views.BaseButton
  * Header item of the messages list: a title plus a filter button whose dropdown is driven by
  * showFilterMenu, so the same state both opens and closes the menu.
  */
-internal class MessagesViewItemContent(
-  private val showFilterMenu: MutableState<Boolean>,
-  private val selectedFilterOption: MessagesFilter,
-  private val onFilterOptionClick: (MessagesFilter) -> Unit,
-  private val dirty: Int,
-  private val anyMessagesUnread: Boolean,
-) : Function3<LazyItemScope, Composer?, Int, Unit> {
-  @Composable
-  override fun invoke(
-    scope: LazyItemScope,
-    composer: Composer?,
-    changed: Int,
-  ) {
+@Composable
+internal fun MessagesFilterHeader(
+  showFilterMenu: MutableState<Boolean>,
+  selectedFilterOption: MessagesFilter,
+  onFilterOptionClick: (MessagesFilter) -> Unit,
+  anyMessagesUnread: Boolean,
+) {
     // Bottom padding of 36dp is larger than the rest so the filter button, aligned to the bottom
     // end, sits below the title line rather than on top of it.
     Box(
@@ -61,22 +53,16 @@ internal class MessagesViewItemContent(
         contentAlignment = Alignment.TopStart,
       ) {
         BaseButton(
-          onClick = messagesViewLambda1(showFilterMenu),
-          content = messagesViewLambda2(selectedFilterOption),
+          onClick = OpenFilterMenuAction(showFilterMenu),
+          content = { SelectedFilterLabel(selectedFilterOption) },
         )
-        // dirty and anyMessagesUnread are passed through to the menu content only; expanded reads
+        // anyMessagesUnread is passed through to the menu content only; expanded reads
         // showFilterMenu on every recomposition.
         DropdownMenu(
           expanded = showFilterMenu.value,
-          onDismissRequest = messagesViewLambda4(showFilterMenu),
-          content = messagesViewLambda5(
-            showFilterMenu,
-            onFilterOptionClick,
-            dirty,
-            anyMessagesUnread,
-          ),
+          onDismissRequest = CloseFilterMenuAction(showFilterMenu),
+          content = { FilterMenuContent(anyMessagesUnread, showFilterMenu, onFilterOptionClick) },
         )
       }
     }
-  }
 }

@@ -16,7 +16,7 @@ import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.successOrNull
 
 class MessagesViewModel @Inject constructor(private val messagesService: MessagesService) :
-    BaseViewModel() {
+    BaseViewModel<Any>() {
 
     private var allMessages: List<MessageItemViewModel> = emptyList()
     val messagesFlow = DataFlow.uninitialized<List<MessageItemViewModel>>()

@@ -6,6 +6,6 @@ import androidx.compose.runtime.MutableState
  * Returns a callback rather than setting the flag now, so it can be passed straight to a click
  * handler.
  */
-private fun OpenFilterMenuAction(showFilterMenu: MutableState<Boolean>): () -> Unit = {
+internal fun OpenFilterMenuAction(showFilterMenu: MutableState<Boolean>): () -> Unit = {
     showFilterMenu.value = true
 }

@@ -20,7 +20,7 @@ import ro.galsato.agentia.ui.theme.Lato
  * row.
  */
 @Composable
-private fun RowScope.SelectedFilterLabel(selectedFilterOption: MessagesFilter) {
+internal fun RowScope.SelectedFilterLabel(selectedFilterOption: MessagesFilter) {
     // The visible text comes from the filter's resource id, so every MessagesFilter value must
     // carry a valid string resource.
     Text(

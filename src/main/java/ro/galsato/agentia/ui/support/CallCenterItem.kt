@@ -1,6 +1,5 @@
 package ro.galsato.agentia.ui.support
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.padding
@@ -12,12 +11,11 @@ import ro.galsato.agentia.utils.DataState
  * Passes the whole DataState on, so ContactWidget decides what to show for each state, with retry
  * wired to onRetryContactPhones.
  */
-internal class CallCenterItem(
-    private val callCenterInfoState: DataState<CallCenterInfo>,
-    private val onRetryContactPhones: () -> Unit
+@Composable
+internal fun CallCenterSection(
+    callCenterInfoState: DataState<CallCenterInfo>,
+    onRetryContactPhones: () -> Unit
 ) {
-    @Composable
-    fun invoke(scope: LazyItemScope) {
         // No bottom padding, so the next item sits directly below.
         ContactWidget(
             Modifier.padding(16.dp, 24.dp, 16.dp, 0.dp),
@@ -25,4 +23,3 @@ internal class CallCenterItem(
             onRetryContactPhones
         )
     }
-}

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -27,17 +26,14 @@ import ro.galsato.agentia.ui.views.fields.FieldStateImpl
  * Lazy-list item listing the FAQ questions under a heading; every row uses the same click behavior
  * as a search result.
  */
-private class ContactAndSupportFaqItem(
-    private val questions: List<Question>,
-    private val onQuestionClick: (Question) -> Unit,
-    private val searchFieldState: FieldStateImpl,
-    private val focusManager: FocusManager,
-    private val keyboardController: SoftwareKeyboardController?
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun invoke(
-        itemScope: LazyItemScope
-    ) {
+@Composable
+internal fun QuestionsSection(
+    questions: List<Question>,
+    onQuestionClick: (Question) -> Unit,
+    searchFieldState: FieldStateImpl,
+    focusManager: FocusManager,
+    keyboardController: SoftwareKeyboardController?
+) {
         // Padding comes before background, so the white fill covers only the inner area and the
         // outer 16/24/16/12 dp margin stays transparent.
         Column(
@@ -62,14 +58,14 @@ private class ContactAndSupportFaqItem(
             // A divider follows every row except the last; an empty list renders only the heading.
             questions.forEachIndexed { index, question ->
                 QuestionItemView(
-                    question = question,
-                    onQuestionClicked = SearchResultClickHandler(
+                    item = question,
+                    onClick = SearchResultClickHandler(
                         onQuestionClick = onQuestionClick,
                         searchFieldState = searchFieldState,
                         focusManager = focusManager,
                         keyboardController = keyboardController
                     ),
-                    showDivider = index != questions.lastIndex,
+                    divider = index != questions.lastIndex,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp)
@@ -77,4 +73,3 @@ private class ContactAndSupportFaqItem(
             }
         }
     }
-}

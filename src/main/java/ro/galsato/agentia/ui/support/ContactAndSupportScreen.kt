@@ -111,43 +111,29 @@ fun ContactAndSupportScreen(
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                backIcon = painterResource(R.drawable.ic_nav_up),
-                onBackClick = {
+                navIcon = painterResource(R.drawable.ic_nav_up),
+                onNavigationClick = {
                     keyboardController?.hide()
                     focusManager.clearFocus()
                     onBackClick()
                 },
-                backgroundColor = colorResource(R.color.bg_main)
+                bgColor = colorResource(R.color.bg_main)
             )
         },
         backgroundColor = colorResource(id = R.color.bg_main)
     ) {
         ProgressOverlay(
-            enabled = anyLoading(questionsState.value, topicsState.value),
+            loading = anyLoading(questionsState.value, topicsState.value),
             modifier = Modifier
                 .padding(it)
                 .fillMaxSize()
                 .background(color = colorResource(id = R.color.bg_main)),
-            loaderColor = colorResource(R.color.bg_main)
+            overlayColor = colorResource(R.color.bg_main)
         ) {
-            ContactAndSupportView(
-                loggedIn = !viewModel.isSessionClosed(),
-                questions = (questionsState.value as? DataState.Success)?.value
-                    ?: emptyList(),
-                topics = (topicsState.value as? DataState.Success)?.value ?: emptyList(),
-                callCenterInfoState = callCenterInfoState.value,
-                searchResultsState = searchResultsState.value,
-                onNewSearchQuery = viewModel::searchQuestions,
-                onQuestionClick = onQuestionClick,
-                onTopicClick = onTopicClick,
-                onSendMessageClick = { showSendMessageRedirectDialog.value = true },
-                onReportIssueClick = onReportIssueClick,
-                onRateAppClick = {
-                    showRateAppDialog.value = true
-                    viewModel.rateAppViewModel.initRateAppState()
-                },
-                onRetryContactPhones = viewModel::loadCallCenterInfo,
-                onDismissSearchResults = { viewModel.searchQuestions("") }
+            ContactAndSupportScreenContent(
+                viewModel, onTopicClick, showSendMessageRedirectDialog, onReportIssueClick,
+                showRateAppDialog, questionsState, topicsState, callCenterInfoState,
+                searchResultsState, onQuestionClick
             )
         }
     }
@@ -160,18 +146,18 @@ fun ContactAndSupportScreen(
         val dialogHide = { showSendMessageRedirectDialog.value = false }
         GenericDialog(
             negativeButton = DialogButton(
-                label = stringResource(id = R.string.generic_close),
-                clickListener = dialogHide
+                text = stringResource(id = R.string.generic_close),
+                action = dialogHide
             ),
             positiveButton = DialogButton(
-                label = stringResource(id = R.string.generic_redirect),
-                clickListener = {
-                    uriHandler.openUri(remoteConfig.getContactUrl())
+                text = stringResource(id = R.string.generic_redirect),
+                action = {
+                    uriHandler.openUri(remoteConfig.contactUrl)
                     showSendMessageRedirectDialog.value = false
                 }
             ),
-            description = stringResource(id = R.string.contact_and_support_message_redirect_info),
-            onDismiss = dialogHide
+            message = stringResource(id = R.string.contact_and_support_message_redirect_info),
+            onDismissRequest = dialogHide
         )
     }
 
@@ -179,11 +165,11 @@ fun ContactAndSupportScreen(
     // moves the state out of failure, so the user can't skip past a failed load.
     if (questionsState.value.isFailed) {
         GenericDialog(
-            unaryButton = DialogButton(
-                label = stringResource(R.string.generic_retry),
-                clickListener = { viewModel.loadQuestions() }
+            positiveButton = DialogButton(
+                text = stringResource(R.string.generic_retry),
+                action = { viewModel.loadQuestions() }
             ),
-            description = questionsState.value.failed
+            throwable = questionsState.value.failed
         )
     }
 
@@ -191,11 +177,11 @@ fun ContactAndSupportScreen(
     // composed, one after the other.
     if (topicsState.value.isFailed) {
         GenericDialog(
-            unaryButton = DialogButton(
-                label = stringResource(R.string.generic_retry),
-                clickListener = { viewModel.loadTopics() }
+            positiveButton = DialogButton(
+                text = stringResource(R.string.generic_retry),
+                action = { viewModel.loadTopics() }
             ),
-            description = topicsState.value.failed
+            throwable = topicsState.value.failed
         )
     }
 
@@ -234,7 +220,7 @@ internal fun ContactAndSupportView(
     val focusManager = LocalFocusManager.current
     // The change callback returns the text unchanged, so the field always shows what was typed.
     // Every keystroke also starts a new search, with no debounce at this level.
-    val searchFieldState = rememberFieldState(onValueChange = { _, text ->
+    val searchFieldState = rememberFieldState(valuePreprocessor = { _, text ->
         onNewSearchQuery(text)
         text
     })

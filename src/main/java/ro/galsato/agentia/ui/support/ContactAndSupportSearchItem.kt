@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
@@ -31,19 +30,16 @@ import ro.galsato.agentia.utils.successOrNull
  * Lazy-list item for the search field and its results dropdown. Each render reads only the current
  * searchResultsState and searchFieldState, so the list content is driven from outside.
  */
-private class ContactAndSupportSearchItem(
-    private val keyboardController: SoftwareKeyboardController?,
-    private val searchFieldState: FieldStateImpl,
-    private val searchResultsState: DataState<out List<Question>>,
-    private val onDismissSearchResults: () -> Unit,
-    private val analyticsService: AnalyticsService,
-    private val onQuestionClick: (Question) -> Unit,
-    private val focusManager: FocusManager
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun invoke(
-        itemScope: LazyItemScope
-    ) {
+@Composable
+internal fun ContactAndSupportSearch(
+    keyboardController: SoftwareKeyboardController?,
+    searchFieldState: FieldStateImpl,
+    searchResultsState: DataState<out List<Question>>,
+    onDismissSearchResults: () -> Unit,
+    analyticsService: AnalyticsService,
+    onQuestionClick: (Question) -> Unit,
+    focusManager: FocusManager
+) {
         // The results menu is placed inside the same Box as the field so it anchors to the field's
         // position.
         Box(
@@ -56,9 +52,9 @@ private class ContactAndSupportSearchItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 24.dp, end = 24.dp),
-                state = searchFieldState,
-                labelResourceId = R.string.contact_and_support_search_label,
-                trailingContent = SearchTrailingContent(searchResultsState),
+                fieldState = searchFieldState,
+                labelResId = R.string.contact_and_support_search_label,
+                trailingIcon = SearchResultsIndicator(searchResultsState),
                 keyboardOptions = KeyboardOptions(
                     imeAction = ImeAction.Go
                 ),
@@ -66,7 +62,7 @@ private class ContactAndSupportSearchItem(
                     onGo = remember(keyboardController) {
                         // Remembered per keyboardController so the Go action keeps one handler
                         // instance across renders until the controller changes.
-                        SearchKeyboardHandler(keyboardController)
+                        ContactAndSupportHideKeyboardOnDone(keyboardController)
                     }
                 )
             )
@@ -77,7 +73,7 @@ private class ContactAndSupportSearchItem(
             // An empty result is shown as a single placeholder entry
             val questionsList = questions.ifEmpty {
                 // The placeholder reuses Question with empty fields besides the text, so
-                // SearchResultSelection will also treat it as a clickable question.
+                // SearchResultsDropdownItems will also treat it as a clickable question.
                 listOf(
                     Question("", "", stringResource(R.string.contact_and_support_empty), "")
                 )
@@ -90,10 +86,10 @@ private class ContactAndSupportSearchItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .heightIn(max = 164.dp),
-                expanded = searchResultsState.isSuccess(),
+                expanded = searchResultsState.isSuccess,
                 onDismissRequest = onDismissSearchResults,
-                itemProvider = SearchResultSelection(
-                    items = questionsList,
+                content = SearchResultsDropdownItems(
+                    results = questionsList,
                     analyticsService = analyticsService,
                     onQuestionClick = onQuestionClick,
                     searchFieldState = searchFieldState,
@@ -106,4 +102,3 @@ private class ContactAndSupportSearchItem(
             )
         }
     }
-}

@@ -24,7 +24,7 @@ class ContactAndSupportViewModel @Inject constructor(
   private val supportService: SupportService,
   private val feedbackService: FeedbackService,
   private val analyticsService: AnalyticsService,
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
   val loggedIn: Boolean
     get() = userService.loggedIn
 
@@ -59,14 +59,14 @@ class ContactAndSupportViewModel @Inject constructor(
     loadCallCenterInfo()
   }
 
-  fun loadQuestions() { executeManaged(questionFlow) { _ -> supportService.getQuestions() } }
-  fun loadTopics() { executeManaged(topicsFlow) { _ -> supportService.getTopics() } }
-  fun loadCallCenterInfo() { executeManaged(callCenterInfoFlow) { _ -> supportService.getPhones() } }
+  fun loadQuestions() { questionFlow.executeManaged { _, _ -> supportService.getQuestions() } }
+  fun loadTopics() { topicsFlow.executeManaged { _, _ -> supportService.getTopics() } }
+  fun loadCallCenterInfo() { callCenterInfoFlow.executeManaged { _, _ -> supportService.getPhones() } }
   private fun search(query: String) {
     // Cancelling the previous search first keeps an older, slower query from overwriting
     // searchFlow after a newer one has been issued.
     searchJob?.cancel()
-    searchJob = executeManaged(searchFlow) { _ ->
+    searchJob = searchFlow.executeManaged { _, _ ->
       val result = supportService.searchQuestions(query)
       // The event is logged only after searchQuestions returns, so a search that throws or is
       // cancelled records nothing.

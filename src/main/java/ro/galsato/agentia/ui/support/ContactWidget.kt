@@ -28,16 +28,16 @@ import androidx.compose.ui.unit.sp
 import ro.galsato.agentia.R
 import ro.galsato.agentia.models.CallCenterInfo
 import ro.galsato.agentia.models.Phone
-import ro.galsato.agentia.services.localAnalyticsService
+import ro.galsato.agentia.services.LocalAnalyticsService
 import ro.galsato.agentia.ui.theme.lato
 import ro.galsato.agentia.ui.views.Loader
 import ro.galsato.agentia.ui.views.PrimaryButton
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getSuccess
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.isSuccess
 import ro.galsato.agentia.utils.isUninitialized
+import ro.galsato.agentia.utils.success
 
 /**
  * This renders one of three views based on the call-center state: a loader, an error with retry,
@@ -59,9 +59,9 @@ fun ContactWidget(
         } else if (callCenterInfoState.isFailed) {
             ContactWidgetError(modifier = Modifier.fillMaxWidth(), onRetryClick = onRetryClick)
         } else if (callCenterInfoState.isSuccess) {
-            // getSuccess is read only after isSuccess has been checked, so this branch can depend
+            // success is read only after isSuccess has been checked, so this branch can depend
             // on the data being present.
-            CallUsView(modifier = Modifier.fillMaxWidth(), callCenterInfo = callCenterInfoState.getSuccess())
+            CallUsView(modifier = Modifier.fillMaxWidth(), callCenterInfo = callCenterInfoState.success)
         }
     }
 }
@@ -131,7 +131,7 @@ fun CallUsView(modifier: Modifier, callCenterInfo: CallCenterInfo) {
 @Composable
 private fun PhoneItemView(phone: Phone, divider: Boolean) {
 
-    val analyticsService = localAnalyticsService.current
+    val analyticsService = LocalAnalyticsService.current
     val uriHandler = LocalUriHandler.current
 
     Box(modifier = Modifier

@@ -26,14 +26,14 @@ internal class SearchResultsDropdownItems(
         lazyDropdownMenu.apply {
             // An empty list adds no items, leaving the menu with no entries.
             items(results) { it: Question ->
-                DropdownItem(text = it.question, onClick = {
+                DropdownItem(title = it.question, onClick = {
                     analyticsService.logEvent("faq_result") {
                         value("question", it.question)
                         value("topic", it.topicId)
                     }
 
                     onQuestionClick(it)
-                    searchFieldState.setValue("")
+                    searchFieldState.value = ""
                     focusManager.clearFocus()
                     keyboardController?.hide()
                 }, selected = false)

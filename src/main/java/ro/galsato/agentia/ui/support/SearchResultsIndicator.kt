@@ -25,7 +25,7 @@ internal class SearchResultsIndicator(
     @Composable
     override operator fun invoke() {
         // Any state other than loading, including errors and empty results, shows the search icon.
-        if (searchResultsState.isLoading()) Loader() else Image(
+        if (searchResultsState.isLoading) Loader() else Image(
             painter = painterResource(R.drawable.ic_search),
             contentDescription = null
         )

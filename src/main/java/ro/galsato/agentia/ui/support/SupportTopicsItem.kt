@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -27,15 +26,14 @@ import ro.galsato.agentia.ui.views.fields.FieldStateImpl
  * Renders the topic list as one lazy-list item; the search field, focus and keyboard are passed in
  * so a topic click can reset them.
  */
-internal class SupportTopicsItem(
-    private val topics: List<Topic>,
-    private val onTopicClick: (Topic) -> Unit,
-    private val searchFieldState: FieldStateImpl,
-    private val focusManager: FocusManager,
-    private val keyboardController: SoftwareKeyboardController?
+@Composable
+internal fun TopicsSection(
+    topics: List<Topic>,
+    onTopicClick: (Topic) -> Unit,
+    searchFieldState: FieldStateImpl,
+    focusManager: FocusManager,
+    keyboardController: SoftwareKeyboardController?
 ) {
-    @Composable
-    fun invoke(scope: LazyItemScope) {
         // Padding is applied before background, so the white fill covers only the inner area and
         // the 16/24/16/12 dp margin stays outside it.
         Column(
@@ -75,4 +73,3 @@ internal class SupportTopicsItem(
             }
         }
     }
-}

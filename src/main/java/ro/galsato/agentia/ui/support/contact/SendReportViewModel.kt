@@ -11,12 +11,12 @@ import ro.galsato.agentia.utils.DataFlow
 class SendReportViewModel @Inject constructor(
     private val supportService: SupportService,
     private val analyticsService: AnalyticsService
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
     val sendReportFlow: DataFlow<Unit> = DataFlow.uninitialized()
 
     fun sendReport(type: ReportType, message: String) {
         // Success or failure of the send is reported through sendReportFlow.
-        executeManaged(sendReportFlow) {
+        sendReportFlow.executeManaged { _, _ ->
             supportService.sendReport(type, message)
             // The analytics event is logged only after sendReport returns, so a failed send logs
             // nothing; any type other than SUGGESTION is recorded as "problem".

@@ -25,7 +25,7 @@ class SendUsAMessageViewModel @Inject constructor(
     private val supportService: SupportService,
     private val consumptionPlacesService: ConsumptionPlacesService,
     private val analyticsService: AnalyticsService
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
     val messageFormConfigFlow = DataFlow.uninitialized<MessageFormConfigViewModel>()
 
@@ -46,13 +46,13 @@ class SendUsAMessageViewModel @Inject constructor(
     val loggedIn get() = userService.loggedIn
 
     fun loadMessageFormConfig() {
-        executeManaged(messageFormConfigFlow) {
+        messageFormConfigFlow.executeManaged { _, _ ->
             MessageFormConfigViewModel(supportService.getMessageFormConfig())
         }
         // Places and user are loaded only when logged in at construction or reload. A later login
         // needs a fresh call here for the logged-in send paths to have data.
         if (loggedIn) {
-            executeManaged(placesFlow) {
+            placesFlow.executeManaged { _, _ ->
                 // Only places on which the user is allowed to create tickets
                 val acceptedPlaceIds = consumptionPlacesService.getConsumptionPlaces()
                     .first()
@@ -69,14 +69,14 @@ class SendUsAMessageViewModel @Inject constructor(
                     .filter { it.id in acceptedPlaceIds }
                     .map { MessageConsumptionPlaceViewModel(context, it) }
             }
-            executeManaged(userFlow) {
+            userFlow.executeManaged { _, _ ->
                 userService.awaitUser()
             }
         }
     }
 
     fun loadCities(county: String) {
-        executeManaged(citiesFlow) {
+        citiesFlow.executeManaged { _, _ ->
             try {
                 supportService.getCitiesForCounty(county).map { MessageCityViewModel(it) }
             } catch (e: Exception) {
@@ -91,7 +91,7 @@ class SendUsAMessageViewModel @Inject constructor(
         consumptionPlaceId: String, phone: String, subjectId: Long, message: String,
         contractNumber: String, ticketNumber: String?, files: List<File>
     ) {
-        executeManaged(sendMessageFlow) {
+        sendMessageFlow.executeManaged { _, _ ->
             supportService.sendMessageLoggedIn(
                 consumptionPlaceId, phone, subjectId, message,
                 contractNumber, ticketNumber, files
@@ -116,7 +116,7 @@ class SendUsAMessageViewModel @Inject constructor(
         clientTypeId: Long, clientCode: String, subjectId: Long, message: String,
         contractNumber: String, ticketNumber: String?, files: List<File>
     ) {
-        executeManaged(sendMessageFlow) {
+        sendMessageFlow.executeManaged { _, _ ->
             supportService.sendMessageAnonymous(
                 name, phone, email, countyId, city, clientTypeId, clientCode,
                 subjectId, message, contractNumber, ticketNumber, files
@@ -135,7 +135,7 @@ class SendUsAMessageViewModel @Inject constructor(
         subjectId: Long, message: String, contractNumber: String, ticketNumber: String?,
         files: List<File>
     ) {
-        executeManaged(sendMessageFlow) {
+        sendMessageFlow.executeManaged { _, _ ->
             // Name and email come from the loaded user, not the form. If userFlow never reaches
             // success, this send waits on it before any request goes out.
             val user = userFlow.awaitSuccess()

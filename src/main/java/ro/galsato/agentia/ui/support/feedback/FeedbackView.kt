@@ -70,18 +70,18 @@ fun FeedbackView(
                 .fillMaxWidth()
                 .padding(start = 24.dp, end = 24.dp, top = 32.dp),
             fieldState = messageFieldState,
-            placeholder = R.string.feedback_message_label,
+            labelResId = R.string.feedback_message_label,
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Sentences,
                 imeAction = ImeAction.Default
             ),
             singleLine = false,
-            lines = 4
+            minLines = 4
     )
     // While the send request is loading, the overlay wraps both buttons; the message field sits
     // outside it.
     ProgressOverlay(
-        isLoading = sendReportState.isLoading,
+        loading = sendReportState.isLoading,
         modifier = Modifier
             .fillMaxWidth()
             .padding(start = 24.dp, end = 24.dp, top = 32.dp, bottom = 20.dp),

@@ -9,8 +9,10 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -48,7 +50,7 @@ internal fun RateAppDialog(
     Dialog(
         onDismissRequest = {
             if (shouldUpdateRequirements) {
-                viewModel.updateFeedbackDialogRequirements(shouldShow = true)
+                viewModel.updateFeedbackDialogRequirements(snoozed = true)
             }
             onDismiss()
         }
@@ -68,7 +70,7 @@ internal fun RateAppDialog(
                     // The outside-tap path mirrors onDismissRequest so both ways out leave the
                     // requirements in the same state.
                     if (shouldUpdateRequirements) {
-                        viewModel.updateFeedbackDialogRequirements(shouldShow = true)
+                        viewModel.updateFeedbackDialogRequirements(snoozed = true)
                     }
                     onDismiss()
                 }
@@ -80,7 +82,7 @@ internal fun RateAppDialog(
             // read cause.
             when (val state = dialogState) {
                 is RatingShowing -> RateAppView(
-                    onContinueClick = { rating ->
+                    onSendClick = { rating ->
                         analyticsService.logEvent("feedback_app") {
                             value("source", "contact")
                             value("rating", rating)
@@ -88,7 +90,7 @@ internal fun RateAppDialog(
                         if (shouldUpdateRequirements) {
                             // Once a rating is given, the prompt is marked as not to be shown
                             // again. Dismissing or cancelling instead sets it to show again.
-                            viewModel.updateFeedbackDialogRequirements(shouldShow = false)
+                            viewModel.updateFeedbackDialogRequirements(snoozed = false)
                         }
                         if (rating >= 4) {
                             context.openPlayStore()
@@ -97,9 +99,9 @@ internal fun RateAppDialog(
                             dialogState = FeedbackShowing
                         }
                     },
-                    onCancelClick = {
+                    onLaterClick = {
                         if (shouldUpdateRequirements) {
-                            viewModel.updateFeedbackDialogRequirements(shouldShow = true)
+                            viewModel.updateFeedbackDialogRequirements(snoozed = true)
                         }
                         onDismiss()
                     }
@@ -107,24 +109,24 @@ internal fun RateAppDialog(
 
                 is FeedbackShowing -> FeedbackView(
                     sendReportState = sendReportState.value,
-                    onSendReportClick = {
-                        viewModel.sendReport(comment = it)
+                    onSendClick = {
+                        viewModel.sendReport(message = it)
                     },
-                    onCancelClick = {
+                    onLaterClick = {
                         onDismiss()
                     }
                 )
 
                 is FeedbackSent -> FeedbackSentView(
-                    onDismissClick = {
+                    onAckClick = {
                         viewModel.resetSendReportFlow()
                         onDismiss()
                     }
                 )
 
                 is FeedbackError -> FeedbackErrorView(
-                    errorMessage = state.cause,
-                    onDismissClick = {
+                    throwable = state.cause,
+                    onAckClick = {
                         viewModel.resetSendReportFlow()
                         onDismiss()
                     }

@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 /**
  * One rating choice: its label, plus separate icons for its unselected and selected states.
  */
-private data class Rating(
+internal data class Rating(
     @StringRes val stringRes: Int,
     @DrawableRes val unselectedDrawableRes: Int,
     @DrawableRes val selectedDrawableRes: Int,

@@ -48,8 +48,8 @@ import ro.galsato.agentia.ui.views.DialogButton
 import ro.galsato.agentia.ui.views.EmptyAppBar
 import ro.galsato.agentia.ui.views.GenericDialog
 import ro.galsato.agentia.ui.views.ProgressOverlay
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.isSuccess
@@ -96,15 +96,15 @@ fun QuestionAnswerScreen(
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                backIcon = painterResource(id = R.drawable.ic_nav_up),
-                onBackClick = onBackClick
+                navIcon = painterResource(id = R.drawable.ic_nav_up),
+                onNavigationClick = onBackClick
             )
         },
         backgroundColor = Color.White
     ) { contentPadding ->
 
         ProgressOverlay(
-            showLoading = questionState.isLoading,
+            loading = questionState.isLoading,
             modifier = Modifier
                 .padding(contentPadding)
                 .fillMaxSize()
@@ -113,9 +113,9 @@ fun QuestionAnswerScreen(
             // failure nothing is drawn behind the dialog.
             if (questionState.isSuccess) {
                 QuestionAnswerView(
-                    question = questionState.getSuccess(),
-                    onThumbsUpClick = { viewModel.markQuestionAsUseful(markedAsUseful = true) },
-                    onThumbsDownClick = { viewModel.markQuestionAsUseful(markedAsUseful = false) }
+                    question = questionState.success,
+                    onThumbsUpClick = { viewModel.markQuestionAsUseful(useful = true) },
+                    onThumbsDownClick = { viewModel.markQuestionAsUseful(useful = false) }
                 )
             }
         }
@@ -125,7 +125,7 @@ fun QuestionAnswerScreen(
     // the padded content area.
     if (questionState.isFailed) {
         GenericDialog(
-            message = questionState.getFailed(),
+            throwable = questionState.failed,
             positiveButton = DialogButton(
                 stringResource(id = R.string.generic_retry)
             ) {
@@ -271,7 +271,7 @@ fun QuestionAnswerView(
                                 showThankYouForFeedback = true
                             },
                             modifier = Modifier.weight(1f),
-                            buttonContentPadding = PaddingValues(0.dp),
+                            contentPadding = PaddingValues(0.dp),
                             content = {
                                 Icon(
                                     painter = painterResource(id = R.drawable.ic_thumb),
@@ -287,7 +287,7 @@ fun QuestionAnswerView(
                                 showThankYouForFeedback = true
                             },
                             modifier = Modifier.weight(1f),
-                            buttonContentPadding = PaddingValues(0.dp),
+                            contentPadding = PaddingValues(0.dp),
                             content = {
                                 Icon(
                                     painter = painterResource(id = R.drawable.ic_thumb),

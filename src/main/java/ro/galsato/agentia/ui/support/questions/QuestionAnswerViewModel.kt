@@ -8,17 +8,17 @@ import ro.galsato.agentia.services.AnalyticsService
 import ro.galsato.agentia.services.SupportService
 import ro.galsato.agentia.ui.base.BaseViewModel
 import ro.galsato.agentia.utils.DataFlow
-import ro.galsato.agentia.utils.getSuccessOrNull
+import ro.galsato.agentia.utils.successOrNull
 
 class QuestionAnswerViewModel @Inject constructor(
     private val supportService: SupportService,
     private val analyticsService: AnalyticsService
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
     val questionFlow = DataFlow.uninitialized<Question>()
 
     fun loadQuestion(questionId: String) {
-        executeManaged(questionFlow) {
+        questionFlow.executeManaged { _, _ ->
             supportService.getQuestion(questionId)
         }
     }
@@ -26,7 +26,7 @@ class QuestionAnswerViewModel @Inject constructor(
     fun markQuestionAsUseful(useful: Boolean) {
         // Feedback is only sent once the question has loaded successfully; otherwise the call does
         // nothing.
-        val question = questionFlow.value.getSuccessOrNull() ?: return
+        val question = questionFlow.value.successOrNull ?: return
         // Feedback must be delivered even if the screen is closed meanwhile
         launch(NonCancellable) {
             // Failures of the request or the analytics logging are swallowed, so a failed request

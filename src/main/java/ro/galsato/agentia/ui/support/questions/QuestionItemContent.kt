@@ -30,13 +30,13 @@ class QuestionItemContent(
         // An index outside items throws, so the list's item count must come from items.
         val item = items[index]
         QuestionItemView(
-            question = item,
-            itemClick = { question: Question ->
+            item = item,
+            onClick = { question: Question ->
                 focusManager.clearFocus()
                 keyboardController?.hide()
                 onQuestionClick(question)
             },
-            showDivider = index != questions.lastIndex,
+            divider = index != questions.lastIndex,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 24.dp)

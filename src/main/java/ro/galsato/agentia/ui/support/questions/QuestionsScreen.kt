@@ -31,7 +31,7 @@ import ro.galsato.agentia.ui.views.GenericDialog
 import ro.galsato.agentia.ui.views.ProgressOverlay
 import ro.galsato.agentia.ui.views.fields.rememberFieldState
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getFailed
+import ro.galsato.agentia.utils.failed
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.reset
@@ -72,8 +72,8 @@ fun QuestionsScreen(
             EmptyAppBar(
                 modifier = Modifier
                     .statusBarsPadding(),
-                drawableStart = painterResource(id = R.drawable.ic_nav_up),
-                onDrawableStartClick = {
+                navIcon = painterResource(id = R.drawable.ic_nav_up),
+                onNavigationClick = {
                     focusManager.clearFocus()
                     keyboardController?.hide()
                     onBackClick()
@@ -84,25 +84,25 @@ fun QuestionsScreen(
     ) { contentPadding ->
         ProgressOverlay(
             modifier = Modifier.padding(contentPadding).fillMaxSize(),
-            isLoading = questionsState.value.isLoading()
+            loading = questionsState.value.isLoading
         ) {
             // Shown inside the progress overlay, so content stays composed while loading is
             // indicated over it.
-            questionsContent(topicName, questionsState, searchState, viewModel, onQuestionClick)
+            QuestionsScreenOverlay(topicName, questionsState, searchState, viewModel, onQuestionClick)
         }
     }
 
     // The dialog stays visible while the flow holds a failure; retrying reloads the same topic,
     // and the loading state that follows hides the dialog.
-    if (questionsState.value.isFailed()) {
+    if (questionsState.value.isFailed) {
         // Built from the failure held in the state, which is only read once isFailed has been
         // checked.
-        GenericDialog(thrownError = questionsState.value.getFailed(),
-            primaryButton = DialogButton(stringResource(id = R.string.generic_retry)) {
+        GenericDialog(throwable = questionsState.value.failed,
+            positiveButton = DialogButton(stringResource(id = R.string.generic_retry)) {
                 // Retry uses the same topicId as the initial load.
                 viewModel.loadQuestions(topicId)
             },
-            secondaryButton = DialogButton(stringResource(id = R.string.generic_cancel)) {
+            negativeButton = DialogButton(stringResource(id = R.string.generic_cancel)) {
                 // Clears the failed state before leaving, so the error dialog is not shown again
                 // if this view model is reused on return.
                 viewModel.questionsFlow.reset()
@@ -116,7 +116,7 @@ fun QuestionsScreen(
 fun QuestionsView(
     topicName: String,
     questions: List<Question>,
-    searchResultsState: DataState<List<Question>?>,
+    searchResultsState: DataState<List<Question>>,
     onNewSearchQuery: (String) -> Unit,
     onQuestionClick: (Question) -> Unit,
     onDismissSearchResults: () -> Unit
@@ -128,7 +128,7 @@ fun QuestionsView(
     val focusManager = LocalFocusManager.current
 
     // Forwards every edit as a new search query and accepts the typed value unchanged
-    val searchFieldState = rememberFieldState(onValueChanged = { _, newValue ->
+    val searchFieldState = rememberFieldState(valuePreprocessor = { _, newValue ->
         onNewSearchQuery(newValue)
         return@rememberFieldState newValue
     })
@@ -145,13 +145,13 @@ fun QuestionsView(
             // The header and the search bar are fixed items ahead of the question list, so they
             // scroll together with it.
             item {
-                questionsHeader(topicName = topicName)
+                QuestionsViewHeader(topicName = topicName)
             }
 
             item {
-                searchBar(
+                SearchDropdownItem(
                     keyboardController = keyboardController,
-                    searchState = searchFieldState,
+                    searchFieldState = searchFieldState,
                     searchResultsState = searchResultsState,
                     onDismissSearchResults = onDismissSearchResults,
                     analyticsService = analyticsService,
@@ -160,16 +160,17 @@ fun QuestionsView(
                 )
             }
 
-            // The index is unused; each question item gets the search field state and the focus
-            // helpers so a click can clear the search and hide the keyboard.
-            itemsIndexed(questions) { _, question ->
-                questionItem(
-                    question = question,
-                    searchState = searchFieldState,
+            // The index picks the row and its divider; each question item gets the search field
+            // state and the focus helpers so a click can hide the keyboard.
+            itemsIndexed(questions) { index, _ ->
+                QuestionItemContent(
+                    items = questions,
+                    questions = questions,
+                    searchFieldState = searchFieldState,
                     focusManager = focusManager,
                     keyboardController = keyboardController,
                     onQuestionClick = onQuestionClick
-                )
+                )(this, index)
             }
         }
     }
@@ -178,33 +179,33 @@ fun QuestionsView(
 @Preview
 @Composable
 fun QuestionsPreview() {
-    // Preview data repeats one postId and text with different queryIds to show several rows;
+    // Preview data repeats one topicId and text with different ids to show several rows;
     // answers are empty because the list shows only the question text.
     QuestionsView(
         topicName = "Facturi & Plăți",
         questions = listOf(
             Question(
-                postId = "13242",
-                queryId = "234251",
-                queryText = "Nu am primit factura prin poștă. Cum pot obține factura?",
+                id = "234251",
+                topicId = "13242",
+                question = "Nu am primit factura prin poștă. Cum pot obține factura?",
                 answer = ""
             ),
             Question(
-                postId = "13242",
-                queryId = "2352",
-                queryText = "Nu am primit factura prin poștă. Cum pot obține factura?",
+                id = "2352",
+                topicId = "13242",
+                question = "Nu am primit factura prin poștă. Cum pot obține factura?",
                 answer = ""
             ),
             Question(
-                postId = "13242",
-                queryId = "24242",
-                queryText = "Nu am primit factura prin poștă. Cum pot obține factura?",
+                id = "24242",
+                topicId = "13242",
+                question = "Nu am primit factura prin poștă. Cum pot obține factura?",
                 answer = ""
             ),
             Question(
-                postId = "13242",
-                queryId = "23421",
-                queryText = "Nu am primit factura prin poștă. Cum pot obține factura?",
+                id = "23421",
+                topicId = "13242",
+                question = "Nu am primit factura prin poștă. Cum pot obține factura?",
                 answer = ""
             )
         ),

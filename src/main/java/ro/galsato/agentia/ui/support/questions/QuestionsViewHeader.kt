@@ -2,7 +2,6 @@ package ro.galsato.agentia.ui.support.questions
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -19,11 +18,10 @@ import ro.galsato.agentia.ui.theme.lato
 /**
  * Header for the questions list: a fixed title, then the topic name beneath it.
  */
-private class QuestionsViewHeader(
-    private val topicName: String
+@Composable
+internal fun QuestionsViewHeader(
+    topicName: String
 ) {
-    @Composable
-    operator fun LazyItemScope.invoke() {
         // 24dp side padding lines both texts up; the title gets 24dp above it and the topic 8dp,
         // so they read as one block.
         Text(
@@ -49,4 +47,3 @@ private class QuestionsViewHeader(
             fontFamily = FontFamily.lato
         )
     }
-}

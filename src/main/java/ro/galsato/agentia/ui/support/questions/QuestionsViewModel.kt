@@ -16,7 +16,7 @@ import ro.galsato.agentia.utils.DataFlow
 class QuestionsViewModel @Inject constructor(
     private val supportService: SupportService,
     private val analyticsService: AnalyticsService
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
     val questionsFlow: DataFlow<List<Question>> = DataFlow.uninitialized()
     val searchFlow: DataFlow<List<Question>> = DataFlow.uninitialized()
     val searchQueryFlow = MutableStateFlow("")
@@ -36,8 +36,8 @@ class QuestionsViewModel @Inject constructor(
         }
     }
 
-    fun loadQuestions(topicId: String) {
-        executeManaged(questionsFlow) {
+    fun loadQuestions(topicId: String?) {
+        questionsFlow.executeManaged { _, _ ->
             supportService.getQuestions(topicId)
         }
     }
@@ -46,11 +46,11 @@ class QuestionsViewModel @Inject constructor(
         // Cancels the previous search so a slower, older response cannot overwrite newer results
         // in searchFlow.
         searchJob?.cancel()
-        searchJob = executeManaged(searchFlow) {
+        searchJob = searchFlow.executeManaged { _, _ ->
             val result = supportService.searchQuestions(query)
             // Logged only after searchQuestions returns; a search that throws or is cancelled logs
             // nothing.
-            analyticsService.logEvent(event = "faq_search")
+            analyticsService.logEvent(name = "faq_search")
             result
         }
     }

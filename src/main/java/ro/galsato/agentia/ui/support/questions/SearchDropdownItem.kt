@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.heightIn
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.foundation.text.KeyboardActions
@@ -13,11 +12,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
@@ -35,40 +30,23 @@ import ro.galsato.agentia.ui.views.fields.DropdownItem
 import ro.galsato.agentia.ui.views.fields.FieldStateImpl
 import ro.galsato.agentia.ui.views.fields.SimpleTextField
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getSuccessOrNull
+import ro.galsato.agentia.utils.successOrNull
 import ro.galsato.agentia.utils.isSuccess
 
 /**
  * Lazy-list item content that renders the question search field with a dropdown of matching
  * questions beneath it.
  */
-private class SearchDropdownItem(
-    private val keyboardController: SoftwareKeyboardController?,
-    private val searchFieldState: FieldStateImpl,
-    private val searchResultsState: DataState<List<Question>>,
-    private val onDismissSearchResults: () -> Unit,
-    private val dirty: Int,
-    private val analyticsService: AnalyticsService,
-    private val onQuestionClick: (Question) -> Unit,
-    private val focusManager: FocusManager
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-    @Composable
-    override fun invoke(
-        `$this$item`: LazyItemScope,
-        composer: Composer,
-        `$changed`: Int
-    ) {
-        // Recomposes unless the changed bits report the item scope unchanged and the composer is
-        // allowed to skip; otherwise the previous output is reused.
-        if (`$changed` and 81 != 16 || !composer.skipping) {
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    2024725632,
-                    `$changed`,
-                    -1,
-                    "ro.galsato.agentia.ui.support.questions.QuestionsView.<anonymous>.<anonymous>.<anonymous> (QuestionsScreen.kt:183)"
-                )
-            }
+@Composable
+internal fun SearchDropdownItem(
+    keyboardController: SoftwareKeyboardController?,
+    searchFieldState: FieldStateImpl,
+    searchResultsState: DataState<List<Question>>,
+    onDismissSearchResults: () -> Unit,
+    analyticsService: AnalyticsService,
+    onQuestionClick: (Question) -> Unit,
+    focusManager: FocusManager
+) {
             // The bottom padding leaves room for the dropdown to open below the field.
             Box(
                 modifier = Modifier
@@ -83,37 +61,37 @@ private class SearchDropdownItem(
                             end = 24.dp
                         ),
                     fieldState = searchFieldState,
-                    labelRes = R.string.contact_and_support_search_label,
+                    labelResId = R.string.contact_and_support_search_label,
                     leadingIcon = {
                         Icon(imageVector = Icons.Default.Search, contentDescription = null)
                     },
-                    inputOptions = KeyboardOptions(
+                    keyboardOptions = KeyboardOptions(
                         imeAction = ImeAction.Go
                     ),
-                    inputActions = KeyboardActions(
+                    keyboardActions = KeyboardActions(
                         onGo = remember<KeyboardActionScope.() -> Unit>(keyboardController) {
                             { keyboardController?.hide() }
                         }
                     )
                 )
                 // A single placeholder entry is shown when the search has no results
-                val filteredQuestions = (searchResultsState.getSuccessOrNull() ?: listOf())
+                val filteredQuestions = (searchResultsState.successOrNull ?: listOf())
                     .ifEmpty {
                         // Clicking this placeholder still calls the click handler with a question
-                        // whose id, answer and category id are empty.
+                        // whose id, topic id and answer are empty.
                         listOf(
                             Question(
                                 id = "",
+                                topicId = "",
                                 question = stringResource(id = R.string.contact_and_support_empty),
-                                answer = "",
-                                categoryId = ""
+                                answer = ""
                             )
                         )
                     }
                 // Opens only for a successful result, so loading and error states keep the menu
                 // closed even though the placeholder list exists.
                 LazyDropdownMenu(
-                    expanded = searchResultsState.isSuccess(),
+                    expanded = searchResultsState.isSuccess,
                     onDismissRequest = onDismissSearchResults,
                     properties = PopupProperties(
                         focusable = false
@@ -124,7 +102,7 @@ private class SearchDropdownItem(
                 ) {
                     items(filteredQuestions) { question ->
                         DropdownItem(
-                            label = question.question,
+                            title = question.question,
                             onClick = {
                                 onQuestionClick(question)
                                 searchFieldState.value = ""
@@ -136,12 +114,4 @@ private class SearchDropdownItem(
                     }
                 }
             }
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        } else {
-            // Skipping leaves the earlier composition of this group in place.
-            composer.skipToGroupEnd()
-        }
-    }
 }

@@ -30,10 +30,13 @@ fun SimpleTextField(
     fieldState: FieldState,
     focusable: Boolean = true,
     @StringRes labelResId: Int,
+    leadingIcon: (@Composable () -> Unit)? = null,
     trailingIcon: (@Composable () -> Unit)? = null,
     visualTransformation: VisualTransformation = VisualTransformation.None,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
+    singleLine: Boolean = true,
+    minLines: Int = 1,
 ) = SimpleTextField(
     modifier = modifier,
     value = fieldState.value,
@@ -41,10 +44,13 @@ fun SimpleTextField(
     onValueChange = fieldState::onValueChange,
     focusable = focusable,
     labelResId = labelResId,
+    leadingIcon = leadingIcon,
     trailingIcon = trailingIcon,
     visualTransformation = visualTransformation,
     keyboardOptions = keyboardOptions,
     keyboardActions = keyboardActions,
+    singleLine = singleLine,
+    minLines = minLines,
 )
 
 /**
@@ -59,10 +65,13 @@ fun SimpleTextField(
     onValueChange: (String) -> Unit,
     focusable: Boolean = true,
     @StringRes labelResId: Int,
+    leadingIcon: (@Composable () -> Unit)? = null,
     trailingIcon: (@Composable () -> Unit)? = null,
     visualTransformation: VisualTransformation = VisualTransformation.None,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
+    singleLine: Boolean = true,
+    minLines: Int = 1,
 ) {
     val error = status as? ValidationError
     Column(modifier = modifier) {
@@ -72,12 +81,14 @@ fun SimpleTextField(
             modifier = Modifier.fillMaxWidth(),
             enabled = focusable,
             label = { Text(stringResource(labelResId)) },
+            leadingIcon = leadingIcon,
             trailingIcon = trailingIcon,
             isError = error != null,
             visualTransformation = visualTransformation,
             keyboardOptions = keyboardOptions,
             keyboardActions = keyboardActions,
-            singleLine = true,
+            singleLine = singleLine,
+            minLines = minLines,
             colors = TextFieldDefaults.textFieldColors(
                 textColor = colorResource(R.color.text_primary),
                 disabledTextColor = colorResource(R.color.text_primary),
