@@ -61,7 +61,7 @@ class SupportService @Inject constructor(
         subjectId: Long,
         message: String,
         contractNumber: String,
-        ticketNo: String,
+        ticketNo: String?,
         files: List<File>
     ) {
         // The API names the message field detaliile, so message is passed under that name.
@@ -87,7 +87,7 @@ class SupportService @Inject constructor(
         subjectId: Long,
         message: String,
         contractNumber: String,
-        ticketNumber: String,
+        ticketNumber: String?,
         files: List<File>
     ) {
         supportApi.sendMessageAnonymous(

@@ -3,7 +3,7 @@ package ro.galsato.agentia.ui.support.contact
 import androidx.compose.runtime.MutableState
 import ro.galsato.agentia.utils.FileInfo
 
-private class AnonymousMessageSender(
+internal class AnonymousMessageSender(
     private val viewModel: SendUsAMessageViewModel,
     private val filesState: MutableState<List<FileInfo>>
 ) : Function11<String, String, String, Long, String, Long, String, Long, String, String, String?, Unit> {

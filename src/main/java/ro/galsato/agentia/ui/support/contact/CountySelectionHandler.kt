@@ -2,7 +2,7 @@ package ro.galsato.agentia.ui.support.contact
 
 import ro.galsato.agentia.models.MessageCounty
 
-private class CountySelectionHandler(private val viewModel: SendUsAMessageViewModel) :
+internal class CountySelectionHandler(private val viewModel: SendUsAMessageViewModel) :
     Function1<MessageCounty, Unit> {
     /**
      * Cities are reloaded by the selected county's name, not by an id.

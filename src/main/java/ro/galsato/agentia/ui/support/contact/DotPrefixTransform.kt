@@ -1,6 +1,5 @@
 package ro.galsato.agentia.ui.support.contact
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Prefixes a dot to a string, for example "pdf" becomes ".pdf".

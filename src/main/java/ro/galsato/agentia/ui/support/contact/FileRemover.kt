@@ -3,7 +3,7 @@ package ro.galsato.agentia.ui.support.contact
 import androidx.compose.runtime.MutableState
 import ro.galsato.agentia.utils.FileInfo
 
-private class FileRemover(
+internal class FileRemover(
     private val filesState: MutableState<List<FileInfo>>
 ) : Function1<FileInfo, Unit> {
     override fun invoke(file: FileInfo) {

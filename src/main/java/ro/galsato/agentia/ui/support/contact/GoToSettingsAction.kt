@@ -4,7 +4,6 @@ import android.content.Context
 
 import androidx.compose.runtime.MutableState
 
-import kotlin.jvm.functions.Function0
 
 import ro.galsato.agentia.utils.goToAppSettings
 

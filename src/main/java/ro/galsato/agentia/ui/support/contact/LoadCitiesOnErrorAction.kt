@@ -1,6 +1,5 @@
 package ro.galsato.agentia.ui.support.contact
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Retry action for a failed cities load. Only a MessageCitiesException carries the county to

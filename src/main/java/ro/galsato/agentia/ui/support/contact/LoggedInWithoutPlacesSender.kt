@@ -3,7 +3,7 @@ package ro.galsato.agentia.ui.support.contact
 import androidx.compose.runtime.MutableState
 import ro.galsato.agentia.utils.FileInfo
 
-private class LoggedInWithoutPlacesSender(
+internal class LoggedInWithoutPlacesSender(
     private val viewModel: SendUsAMessageViewModel,
     private val filesState: MutableState<List<FileInfo>>
 ) : Function9<Long, String, Long, String, String, Long, String, String, String?, Unit> {

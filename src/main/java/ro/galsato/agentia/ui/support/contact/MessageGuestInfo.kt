@@ -40,8 +40,8 @@ fun MessageGuestInfo(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 24.dp),
-            state = nameFieldState,
-            label = R.string.send_us_a_message_name_label,
+            fieldState = nameFieldState,
+            labelResId = R.string.send_us_a_message_name_label,
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Words,
                 imeAction = ImeAction.Next
@@ -57,8 +57,8 @@ fun MessageGuestInfo(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 24.dp, end = 24.dp, top = 12.dp),
-            state = phoneFieldState,
-            label = R.string.send_us_a_message_phone_field_hint,
+            fieldState = phoneFieldState,
+            labelResId = R.string.send_us_a_message_phone_field_hint,
             keyboardOptions = phoneKeyboardOptions.copy(imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(
                 onNext = {
@@ -70,8 +70,8 @@ fun MessageGuestInfo(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 24.dp, end = 24.dp, top = 12.dp),
-            state = emailFieldState,
-            label = R.string.send_us_a_message_email_label,
+            fieldState = emailFieldState,
+            labelResId = R.string.send_us_a_message_email_label,
             keyboardOptions = emailKeyboardOptions.copy(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(
                 onDone = remember(controller) {

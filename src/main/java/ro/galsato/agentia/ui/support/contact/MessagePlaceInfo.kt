@@ -46,21 +46,21 @@ fun MessagePlaceInfo(
                 .fillMaxWidth()
                 .padding(start = 24.dp, end = 24.dp),
             fieldState = countyFieldState,
-            label = R.string.send_us_a_message_county_label
+            labelResId = R.string.send_us_a_message_county_label
         )
         LazyDropdownField(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 24.dp, top = 12.dp, end = 24.dp),
             fieldState = cityFieldState,
-            label = R.string.send_us_a_message_city_label
+            labelResId = R.string.send_us_a_message_city_label
         )
         LazyDropdownField(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 24.dp, top = 12.dp, end = 24.dp),
             fieldState = clientTypeFieldState,
-            label = R.string.send_us_a_message_client_type_label
+            labelResId = R.string.send_us_a_message_client_type_label
         )
         // The client code field requests a numeric keyboard; the keyboard type only picks the
         // on-screen keyboard and does not stop other characters from being entered.
@@ -69,7 +69,7 @@ fun MessagePlaceInfo(
                 .fillMaxWidth()
                 .padding(start = 24.dp, top = 12.dp, end = 24.dp),
             clientCodeFieldState,
-            label = R.string.send_us_a_message_client_code_label,
+            labelResId = R.string.send_us_a_message_client_code_label,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Next

@@ -4,7 +4,6 @@ import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Keyboard action that moves focus to the next field below, for example when the user presses Next

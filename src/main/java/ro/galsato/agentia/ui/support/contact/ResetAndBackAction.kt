@@ -1,6 +1,5 @@
 package ro.galsato.agentia.ui.support.contact
 
-import kotlin.jvm.functions.Function0
 
 import ro.galsato.agentia.utils.reset
 

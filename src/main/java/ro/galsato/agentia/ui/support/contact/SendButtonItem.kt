@@ -2,12 +2,7 @@ package ro.galsato.agentia.ui.support.contact
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ro.galsato.agentia.R
@@ -20,22 +15,23 @@ import ro.galsato.agentia.ui.views.fields.isFormValid
  * Lazy-list item body for the send button; it picks one of three submit paths from login state and
  * whether any consumption places exist.
  */
-internal class SendButtonItem(
-    private val loggedIn: Boolean,
-    private val places: List<MessageConsumptionPlaceViewModel>,
-    private val consumptionPlaceFieldState: DropdownState,
-    private val contractsFieldState: DropdownState,
-    private val phoneFieldState: FieldStateImpl,
-    private val subjectFieldState: DropdownState,
-    private val messageFieldState: FieldStateImpl,
-    private val onLoggedInSendClick: (consumptionPlace: String, phone: String, subject: Long, message: String, number: String, previousTicket: String?) -> Unit,
-    private val previousTicketFieldState: FieldStateImpl,
-    private val countyFieldState: DropdownState,
-    private val cityFieldState: DropdownState,
-    private val clientTypeFieldState: DropdownState,
-    private val clientCodeFieldState: FieldStateImpl,
-    private val contractNumberFieldState: FieldStateImpl,
-    private val onLoggedInWithoutPlacesSendClick: (
+@Composable
+internal fun SubmitSection(
+    loggedIn: Boolean,
+    places: List<MessageConsumptionPlaceViewModel>,
+    consumptionPlaceFieldState: DropdownState,
+    contractsFieldState: DropdownState,
+    phoneFieldState: FieldStateImpl,
+    subjectFieldState: DropdownState,
+    messageFieldState: FieldStateImpl,
+    onLoggedInSendClick: (consumptionPlace: String, phone: String, subject: Long, message: String, number: String, previousTicket: String?) -> Unit,
+    previousTicketFieldState: FieldStateImpl,
+    countyFieldState: DropdownState,
+    cityFieldState: DropdownState,
+    clientTypeFieldState: DropdownState,
+    clientCodeFieldState: FieldStateImpl,
+    contractNumberFieldState: FieldStateImpl,
+    onLoggedInWithoutPlacesSendClick: (
         county: Long,
         city: String,
         clientType: Long,
@@ -46,9 +42,9 @@ internal class SendButtonItem(
         number: String,
         previousTicket: String?
     ) -> Unit,
-    private val nameFieldState: FieldStateImpl,
-    private val emailFieldState: FieldStateImpl,
-    private val onAnonymousSendClick: (
+    nameFieldState: FieldStateImpl,
+    emailFieldState: FieldStateImpl,
+    onAnonymousSendClick: (
         name: String,
         phone: String,
         email: String,
@@ -61,16 +57,8 @@ internal class SendButtonItem(
         number: String,
         previousTicket: String?
     ) -> Unit,
-    private val hasPreviousTicket: MutableState<Boolean>
-) : (LazyItemScope, Composer, Int) -> Unit {
-    override fun invoke(LazyItem: LazyItemScope, composer: Composer, arg: Int) {
-        // Skip recomposition when no input changed
-        if ((arg and 0x51) == 16 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            if (isTraceInProgress()) {
-                traceEventStart(1940567471, arg, -1, "ro.galsato.agentia.ui.support.contact.SendUsAMessageView.<anonymous>.<anonymous>.<anonymous> (SendUsAMessageScreen.kt:620)")
-            }
+    hasPreviousTicket: Boolean
+) {
             // Validation runs on every click and the callback fires only when the whole field set
             // for the active path is valid, so an invalid form sends nothing.
             PrimaryButton(onClick = {
@@ -95,7 +83,7 @@ internal class SendButtonItem(
                                 subjectFieldState.selectedDropdownOption!!.id as Long,
                                 messageFieldState.value,
                                 contractsFieldState.selectedDropdownOption!!.id as String,
-                                if (hasPreviousTicket.value && previousTicketFieldState.value.isNotEmpty())
+                                if (hasPreviousTicket && previousTicketFieldState.value.isNotEmpty())
                                     previousTicketFieldState.value else null
                             )
                         }
@@ -122,7 +110,7 @@ internal class SendButtonItem(
                                 subjectFieldState.selectedDropdownOption!!.id as Long,
                                 messageFieldState.value,
                                 contractNumberFieldState.value,
-                                if (hasPreviousTicket.value && previousTicketFieldState.value.isNotEmpty())
+                                if (hasPreviousTicket && previousTicketFieldState.value.isNotEmpty())
                                     previousTicketFieldState.value else null
                             )
                         }
@@ -154,17 +142,12 @@ internal class SendButtonItem(
                             subjectFieldState.selectedDropdownOption!!.id as Long,
                             messageFieldState.value,
                             contractNumberFieldState.value,
-                            if (hasPreviousTicket.value && previousTicketFieldState.value.isNotEmpty())
+                            if (hasPreviousTicket && previousTicketFieldState.value.isNotEmpty())
                                 previousTicketFieldState.value else null
                         )
                     }
                 }
             }, modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = 24.dp, vertical = 16.dp), enabled = false, icon = null, textRes = R.string.send_us_a_message_send, tint = null, composer = composer, 48, 44)
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        }
-    }
+                .padding(horizontal = 24.dp, vertical = 16.dp), stringId = R.string.send_us_a_message_send)
 }

@@ -53,7 +53,7 @@ import ro.galsato.agentia.ui.views.UnderlinedText
 import ro.galsato.agentia.ui.views.fields.SimpleTextField
 import ro.galsato.agentia.ui.views.fields.emptyValidator
 import ro.galsato.agentia.ui.views.fields.rememberFieldState
-import ro.galsato.agentia.utils.getFailed
+import ro.galsato.agentia.utils.failed
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.isSuccess
@@ -90,8 +90,8 @@ fun SendReportScreen(onBackClick: () -> Unit, viewModel: SendReportViewModel =  
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                icon = painterResource(id = R.drawable.ic_nav_up),
-                navigation = {
+                navIcon = painterResource(id = R.drawable.ic_nav_up),
+                onNavigationClick = {
                     fm.clearFocus()
                     kc?.hide()
                     onBackClick()
@@ -103,7 +103,7 @@ fun SendReportScreen(onBackClick: () -> Unit, viewModel: SendReportViewModel =  
         // The overlay covers the form while the request is in flight, so the send button cannot
         // start a second request.
         ProgressOverlay(
-            isVisible = state.value.isLoading,
+            loading = state.value.isLoading,
             modifier = Modifier
                 .padding(it)
                 .fillMaxSize()
@@ -118,19 +118,19 @@ fun SendReportScreen(onBackClick: () -> Unit, viewModel: SendReportViewModel =  
     // dismissing it navigate back.
     if (state.value.isSuccess)
         GenericDialog(
-            onDismiss = onBackClick,
+            onDismissRequest = onBackClick,
             image = painterResource(id = R.drawable.illustration_success),
-            text = stringResource(R.string.send_report_success),
+            message = stringResource(R.string.send_report_success),
             positiveButton = DialogButton(stringResource(R.string.generic_ok), onBackClick)
         )
     // The failure dialog is shown for as long as the flow holds a failed state, and its text comes
     // from that state.
     if (state.value.isFailed)
         GenericDialog(
-            onDismiss = {
+            onDismissRequest = {
                 viewModel.sendReportFlow.reset()
             },
-            text = state.value.getFailed(),
+            throwable = state.value.failed,
             positiveButton = DialogButton(stringResource(R.string.generic_close)) {
                 // Closing the failure dialog resets the flow so the form stays on screen and the
                 // user can edit and send again; without the reset the dialog would reappear on
@@ -171,7 +171,7 @@ fun SendReportView(onSendReportClick: ((type: ReportType, message: String) -> Un
                         // underlined part.
                         uriHandler.openUri(rc.contactUrl)
                     },
-                textColor = colorResource(id = R.color.text_primary),
+                color = colorResource(id = R.color.text_primary),
                 highlightColor = colorResource(id = R.color.text_highlighted),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
@@ -187,8 +187,8 @@ fun SendReportView(onSendReportClick: ((type: ReportType, message: String) -> Un
                     .fillMaxWidth()
                     .padding(start = 24.dp, top = 30.dp, end = 24.dp)
                     .defaultMinSize(minHeight = 78.dp),
-                state = messageFieldState,
-                label = R.string.send_us_a_message_message_label,
+                fieldState = messageFieldState,
+                labelResId = R.string.send_us_a_message_message_label,
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Sentences,
                     imeAction = ImeAction.Default
@@ -202,7 +202,7 @@ fun SendReportView(onSendReportClick: ((type: ReportType, message: String) -> Un
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 24.dp, top = 16.dp, end = 24.dp),
-                text = R.string.send_report_send,
+                stringId = R.string.send_report_send,
                 onClick = {
                     if (messageFieldState.valid)
                         onSendReportClick(selectedType.value, messageFieldState.value)

@@ -71,17 +71,20 @@ import ro.galsato.agentia.ui.views.GenericDialog
 import ro.galsato.agentia.ui.views.PhotoPickerMode
 import ro.galsato.agentia.ui.views.PhotoPickerView
 import ro.galsato.agentia.ui.views.RadioButton
+import ro.galsato.agentia.ui.views.fields.DropdownState
 import ro.galsato.agentia.ui.views.fields.FieldState
+import ro.galsato.agentia.ui.views.fields.LazyDropdownField
 import ro.galsato.agentia.ui.views.fields.SimpleTextField
 import ro.galsato.agentia.ui.views.fields.emailValidator
 import ro.galsato.agentia.ui.views.fields.emptyValidator
 import ro.galsato.agentia.ui.views.fields.minimumLengthValidator
+import ro.galsato.agentia.ui.views.fields.phoneKeyboardOptions
 import ro.galsato.agentia.ui.views.fields.phoneValidator
 import ro.galsato.agentia.ui.views.fields.rememberDropdownState
 import ro.galsato.agentia.ui.views.fields.rememberFieldState
 import ro.galsato.agentia.utils.FileInfo
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isSuccess
 import ro.galsato.agentia.utils.toFileInfo
@@ -129,7 +132,7 @@ fun SendUsAMessageScreen(
         initialValue = ModalBottomSheetValue.Hidden,
         skipHalfExpanded = true
     )
-    var files by remember { mutableStateOf<List<FileInfo>>(emptyList()) }
+    val files = remember { mutableStateOf<List<FileInfo>>(emptyList()) }
     var showPermissionsDeniedDialog by remember { mutableStateOf(false) }
     var showAddedInvalidFilesDialog by remember { mutableStateOf(false) }
 
@@ -142,10 +145,10 @@ fun SendUsAMessageScreen(
         sheetContent = {
             PickerView(
                 mode = PhotoPickerMode.MultipleContents(
-                    onResult = { uris ->
+                    onMultiplePhotosRetrieved = { uris ->
                         coroutineScope.launch { sheetState.hide() }
-                        val newFiles = files + uris.mapNotNull { uri -> uri.toFileInfo(context) }
-                        if (addedInvalidFiles(newFiles, messageFormConfigState.getSuccess())) {
+                        val newFiles = files.value + uris.mapNotNull { uri -> uri.toFileInfo(context) }
+                        if (addedInvalidFiles(newFiles, messageFormConfigState.success)) {
                             // The whole selection is rejected when any limit is broken, so the
                             // files already attached are kept as they were and none of the new
                             // picks is added, not even the valid ones.
@@ -154,7 +157,7 @@ fun SendUsAMessageScreen(
                             // Only a combined list that passes every limit replaces the current
                             // files, so the stored list never holds more than maxFiles entries or
                             // an invalid file.
-                            files = newFiles
+                            files.value = newFiles
                         }
                     }
                 ),
@@ -185,7 +188,6 @@ fun SendUsAMessageScreen(
                     userState = userState,
                     viewModel = viewModel,
                     files = files,
-                    onFilesChange = { newFiles -> files = newFiles },
                     keyboardController = keyboardController,
                     coroutineScope = coroutineScope,
                     sheetState = sheetState,
@@ -196,11 +198,11 @@ fun SendUsAMessageScreen(
         // is never shown again after a send.
         if (sendMessageState.isSuccess) {
             GenericDialog(
-                onDismiss = onBackClick,
+                onDismissRequest = onBackClick,
                 title = stringResource(id = R.string.send_us_a_message_success),
                 image = painterResource(id = R.drawable.illustration_success),
-                primaryButtonAction = DialogButton(
-                    string = stringResource(id = R.string.generic_ok),
+                positiveButton = DialogButton(
+                    text = stringResource(id = R.string.generic_ok),
                     action = onBackClick
                 )
             )
@@ -209,40 +211,31 @@ fun SendUsAMessageScreen(
         // then leaves, so the failed state does not carry over.
         if (messageFormConfigState.isFailed) {
             GenericDialog(
-                title = messageFormConfigState.getFailed(),
-                primaryButtonAction = DialogButton(
-                    string = stringResource(id = R.string.generic_retry),
-                    action = {
-                        viewModel.loadMessageFormConfig()
-                    }
+                throwable = messageFormConfigState.failed,
+                positiveButton = DialogButton(
+                    text = stringResource(id = R.string.generic_retry),
+                    action = LoadFormConfigAction(viewModel)
                 ),
-                secondaryButtonAction = DialogButton(
-                    string = stringResource(id = R.string.generic_cancel),
-                    action = {
-                        viewModel.failedLoadMessageFormConfig()
-                        onBackClick()
-                    }
+                negativeButton = DialogButton(
+                    text = stringResource(id = R.string.generic_cancel),
+                    action = ResetAndBackAction(viewModel, onBackClick)
                 )
             )
         }
         if (citiesState.isFailed) {
-            // The failed state carries the countyId, so retry reloads the cities of the same
+            // The failed state carries the county, so retry reloads the cities of the same
             // county. A null message shows an empty body.
-            val failed = citiesState.getFailed()
+            val failed = citiesState.failed
             GenericDialog(
                 title = stringResource(id = R.string.generic_error_title),
                 message = failed.message ?: "",
-                primaryButtonAction = DialogButton(
-                    string = stringResource(id = R.string.generic_retry),
-                    action = {
-                        viewModel.loadCities(failed.countyId)
-                    }
+                positiveButton = DialogButton(
+                    text = stringResource(id = R.string.generic_retry),
+                    action = LoadCitiesOnErrorAction(failed, viewModel)
                 ),
-                secondaryButtonAction = DialogButton(
-                    string = stringResource(id = R.string.generic_cancel),
-                    action = {
-                        viewModel.failedLoadCities()
-                    }
+                negativeButton = DialogButton(
+                    text = stringResource(id = R.string.generic_cancel),
+                    action = ResetCitiesAction(viewModel)
                 )
             )
         }
@@ -250,23 +243,19 @@ fun SendUsAMessageScreen(
         // show again on the next recomposition.
         if (sendMessageState.isFailed) {
             GenericDialog(
-                onDismiss = {
-                    viewModel.failedSendMessage()
-                },
-                title = sendMessageState.getFailed(),
-                primaryButtonAction = DialogButton(
-                    string = stringResource(id = R.string.generic_close),
-                    action = {
-                        viewModel.failedSendMessage()
-                    }
+                onDismissRequest = ResetSendMessageAction(viewModel),
+                throwable = sendMessageState.failed,
+                positiveButton = DialogButton(
+                    text = stringResource(id = R.string.generic_close),
+                    action = ResetSendMessageFlowOnRetryAction(viewModel)
                 )
             )
         }
         if (showPermissionsDeniedDialog) {
             GenericDialog(
                 message = stringResource(id = R.string.picker_permission_error),
-                primaryButtonAction = DialogButton(
-                    string = stringResource(id = R.string.generic_ok),
+                positiveButton = DialogButton(
+                    text = stringResource(id = R.string.generic_ok),
                     action = {
                         context.startActivity(
                             Intent(
@@ -277,8 +266,8 @@ fun SendUsAMessageScreen(
                         showPermissionsDeniedDialog = false
                     }
                 ),
-                secondaryButtonAction = DialogButton(
-                    string = stringResource(id = R.string.generic_cancel),
+                negativeButton = DialogButton(
+                    text = stringResource(id = R.string.generic_cancel),
                     action = {
                         showPermissionsDeniedDialog = false
                     }
@@ -287,26 +276,26 @@ fun SendUsAMessageScreen(
         }
         if (showAddedInvalidFilesDialog) {
             // This also reads the loaded config without a check. The dialog can only be shown from
-            // the picker result, and that path has already called getSuccess() on the same state.
-            val allowedExtensions = messageFormConfigState.getSuccess().allowedExtensions.joinToString(
-                separator = ", "
-            ) { it.formatExtension() }
-            val maxFiles = messageFormConfigState.getSuccess().maxFiles
-            val maxFileSize = messageFormConfigState.getSuccess().maxFileSize
+            // the picker result, and that path has already read success on the same state.
+            val allowedExtensions = messageFormConfigState.success.allowedExtensions.joinToString(
+                separator = ", ", transform = DotPrefixTransform
+            )
+            val maxFiles = messageFormConfigState.success.maxFiles
+            val maxFileSize = messageFormConfigState.success.maxFileSize
 
             GenericDialog(
-                onDismiss = {
+                onDismissRequest = {
                     showAddedInvalidFilesDialog = false
                 },
                 title = stringResource(id = R.string.added_files_error_title),
                 message = stringResource(id = R.string.added_files_error_message),
-                primaryButtonAction = DialogButton(
-                    string = stringResource(id = R.string.generic_understood),
+                positiveButton = DialogButton(
+                    text = stringResource(id = R.string.generic_understood),
                     action = {
                         showAddedInvalidFilesDialog = false
                     }
                 ),
-                content = {
+                detailsContent = {
                     AddedFilesList(allowedExtensions, maxFiles, maxFileSize)
                 }
             )
@@ -325,35 +314,35 @@ fun SendUsAMessageView(
     onCountySelected: (county: MessageCounty) -> Unit,
     onLoggedInSendClick: (
         consumptionPlaceId: String,
-        contractId: String,
-        subjectId: Long,
         phone: String,
-        previousTicket: String,
+        subjectId: Long,
         message: String,
+        contractNumber: String,
+        previousTicket: String?,
     ) -> Unit,
     onLoggedInWithoutPlacesSendClick: (
         countyId: Long,
-        cityId: String,
+        city: String,
         clientTypeId: Long,
         clientCode: String,
-        contractNumber: String,
-        subjectId: Long,
         phone: String,
-        previousTicket: String,
+        subjectId: Long,
         message: String,
+        contractNumber: String,
+        previousTicket: String?,
     ) -> Unit,
     onAnonymousSendClick: (
         name: String,
         phone: String,
         email: String,
         countyId: Long,
-        cityId: String,
+        city: String,
         clientTypeId: Long,
         clientCode: String,
         subjectId: Long,
-        contractNumber: String,
-        previousTicket: String,
         message: String,
+        contractNumber: String,
+        previousTicket: String?,
     ) -> Unit,
     onAddFilesClick: () -> Unit,
     onRemoveFileClick: (file: FileInfo) -> Unit,
@@ -368,17 +357,17 @@ fun SendUsAMessageView(
     }
 
     val nameFieldState = rememberFieldState(
-        transform = { _, value -> value },
-        validators = emptyValidator(
-            errorMessage = R.string.send_us_a_message_name_error
+        valuePreprocessor = { _, value -> value },
+        validator = emptyValidator(
+            messageId = R.string.send_us_a_message_name_error
         )
     )
     val clientCodeFieldState = rememberFieldState(
-        transform = { _, value -> value },
-        validators = if (loggedIn && places.isNotEmpty()) {
+        valuePreprocessor = { _, value -> value },
+        validator = if (loggedIn && places.isNotEmpty()) {
             minimumLengthValidator(
-                minLength = 12,
-                errorMessage = R.string.send_us_a_message_client_code_error
+                requiredLength = 12,
+                messageId = R.string.send_us_a_message_client_code_error
             )
         } else {
             null
@@ -390,89 +379,89 @@ fun SendUsAMessageView(
     // replace it.
     val phoneFieldState = if (phone.isNullOrEmpty()) {
         rememberFieldState(
-            initState = "",
-            transform = { _, value -> value },
-            validators =
+            value = "",
+            valuePreprocessor = { _, value -> value },
+            validator =
             emptyValidator(
-                errorMessage = R.string.send_us_a_message_phone_field_error
+                messageId = R.string.send_us_a_message_phone_field_error
             ).plus(
                 phoneValidator(
-                    errorMessage = R.string.send_us_a_message_phone_field_invalid_error
+                    messageId = R.string.send_us_a_message_phone_field_invalid_error
                 )
             )
         )
     } else {
         rememberFieldState(
-            initState = phone,
-            transform = { _, value -> value },
-            validators =
+            value = phone,
+            valuePreprocessor = { _, value -> value },
+            validator =
             emptyValidator(
-                errorMessage = R.string.send_us_a_message_phone_field_error
+                messageId = R.string.send_us_a_message_phone_field_error
             ).plus(
                 phoneValidator(
-                    errorMessage = R.string.send_us_a_message_phone_field_invalid_error
+                    messageId = R.string.send_us_a_message_phone_field_invalid_error
                 )
             )
         )
     }
     val contractNumberFieldState = rememberFieldState(
-        validators = if (loggedIn && places.isNotEmpty()) {
+        validator = if (loggedIn && places.isNotEmpty()) {
             emptyValidator(
-                errorMessage = R.string.send_us_a_message_contract_number_error
+                messageId = R.string.send_us_a_message_contract_number_error
             )
         } else {
             null
         }
     )
     val contractsFieldState = rememberDropdownState(
-        options = contracts,
-        placeholder = R.string.send_us_a_message_contract_number_error
+        list = contracts,
+        labelResId = R.string.send_us_a_message_contract_number_error
     )
     val emailFieldState = rememberFieldState(
-        transform = { _, value -> value },
-        validators = emptyValidator(
-            errorMessage = R.string.send_us_a_message_email_error
+        valuePreprocessor = { _, value -> value },
+        validator = emptyValidator(
+            messageId = R.string.send_us_a_message_email_error
         ).plus(
             emailValidator(
-                errorMessage = R.string.send_us_a_message_email_invalid_error
+                messageId = R.string.send_us_a_message_email_invalid_error
             )
         )
     )
     val cityFieldState = rememberDropdownState(
-        options = cities,
-        placeholder = R.string.send_us_a_message_city_error
+        list = cities,
+        labelResId = R.string.send_us_a_message_city_error
     )
     val countyFieldState = rememberDropdownState(
-        options = messageFormConfig.counties,
-        onOptionSelected = { county ->
+        list = messageFormConfig.counties,
+        onItemSelect = { county ->
             if (county is MessageCountyViewModel) {
                 onCountySelected(county.county)
                 cityFieldState.reset()
             }
         },
-        placeholder = R.string.send_us_a_message_county_error
+        labelResId = R.string.send_us_a_message_county_error
     )
     val clientTypeFieldState = rememberDropdownState(
-        options = messageFormConfig.clientTypes,
-        placeholder = R.string.send_us_a_message_client_type_error
+        list = messageFormConfig.clientTypes,
+        labelResId = R.string.send_us_a_message_client_type_error
     )
     val subjectFieldState = rememberDropdownState(
-        options = messageFormConfig.subjects,
-        placeholder = R.string.send_us_a_message_subject_error
+        list = messageFormConfig.subjects,
+        labelResId = R.string.send_us_a_message_subject_error
     )
     val consumptionPlaceFieldState = rememberDropdownState(
-        options = places,
-        onOptionSelected = { consumptionPlace ->
+        list = places,
+        onItemSelect = { consumptionPlace ->
             if (consumptionPlace is MessageConsumptionPlaceViewModel) {
                 contracts = consumptionPlace.contracts
                 contractsFieldState.reset()
             }
         },
-        placeholder = R.string.send_us_a_message_consumption_place_error
+        labelResId = R.string.send_us_a_message_consumption_place_error
     )
     val messageFieldState = rememberFieldState(
-        validators = emptyValidator(
-            errorMessage = R.string.send_us_a_message_message_error
+        validator = emptyValidator(
+            messageId = R.string.send_us_a_message_message_error
         )
     )
     val previousTicketFieldState = rememberFieldState()
@@ -579,7 +568,7 @@ fun SendUsAMessageView(
 }
 
 @Composable
-private fun WriteMessageHeader() {
+internal fun WriteMessageHeader() {
     Column(
         modifier = Modifier,
         verticalArrangement = Arrangement.Top,
@@ -604,6 +593,123 @@ private fun WriteMessageHeader() {
             fontSize = 14.sp,
             fontFamily = FontFamily.lato,
             fontWeight = FontWeight.Medium
+        )
+    }
+}
+
+/**
+ * County, city, client type, client code and contract number: what stands in for a consumption
+ * place when there is none to pick.
+ */
+@Composable
+private fun LocationFields(
+    focusManager: FocusManager,
+    countyFieldState: DropdownState,
+    cityFieldState: DropdownState,
+    clientTypeFieldState: DropdownState,
+    clientCodeFieldState: FieldState,
+    contractNumberFieldState: FieldState,
+) {
+    Column(modifier = Modifier.padding(top = 12.dp)) {
+        MessagePlaceInfo(
+            focusManager = focusManager,
+            countyFieldState = countyFieldState,
+            cityFieldState = cityFieldState,
+            clientTypeFieldState = clientTypeFieldState,
+            clientCodeFieldState = clientCodeFieldState
+        )
+        SimpleTextField(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(start = 24.dp, top = 12.dp, end = 24.dp),
+            fieldState = contractNumberFieldState,
+            labelResId = R.string.send_us_a_message_contract_number_label,
+            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
+            keyboardActions = KeyboardActions(onNext = MoveFocusDownAction(focusManager))
+        )
+    }
+}
+
+/**
+ * The place and contract (logged in with places), the phone (logged in), then the subject, the
+ * previous ticket and the message.
+ */
+@Composable
+private fun SubjectFields(
+    subjectFieldState: DropdownState,
+    loggedIn: Boolean,
+    places: List<MessageConsumptionPlaceViewModel>,
+    consumptionPlaceFieldState: DropdownState,
+    contractsFieldState: DropdownState,
+    phoneFieldState: FieldState,
+    focusManager: FocusManager,
+    previousTicketFieldState: FieldState,
+    hasPreviousTicket: Boolean,
+    onHasPreviousTicketChange: (value: Boolean) -> Unit,
+    messageFieldState: FieldState,
+) {
+    val fieldModifier = Modifier
+        .fillMaxWidth()
+        .padding(start = 24.dp, top = 12.dp, end = 24.dp)
+    Column(modifier = Modifier.fillMaxWidth()) {
+        if (loggedIn && places.isNotEmpty()) {
+            LazyDropdownField(
+                modifier = fieldModifier,
+                fieldState = consumptionPlaceFieldState,
+                labelResId = R.string.send_us_a_message_consumption_place_label
+            )
+            LazyDropdownField(
+                modifier = fieldModifier,
+                fieldState = contractsFieldState,
+                labelResId = R.string.send_us_a_message_contract_number_label
+            )
+        }
+        // Guests give their phone with their name; a logged-in user gives it here.
+        if (loggedIn) {
+            SimpleTextField(
+                modifier = fieldModifier,
+                fieldState = phoneFieldState,
+                labelResId = R.string.send_us_a_message_phone_field_hint,
+                keyboardOptions = phoneKeyboardOptions.copy(imeAction = ImeAction.Next),
+                keyboardActions = KeyboardActions(onNext = MoveFocusDownAction(focusManager))
+            )
+        }
+        LazyDropdownField(
+            modifier = fieldModifier,
+            fieldState = subjectFieldState,
+            labelResId = R.string.send_us_a_message_subject_label
+        )
+        PreviousTicket(
+            modifier = Modifier.padding(top = 24.dp),
+            focusManager = focusManager,
+            hasPreviousTicket = hasPreviousTicket,
+            previousTicketFieldState = previousTicketFieldState,
+            onHasPreviousTicketChange = onHasPreviousTicketChange
+        )
+        SimpleTextField(
+            modifier = fieldModifier,
+            fieldState = messageFieldState,
+            labelResId = R.string.send_us_a_message_message_label,
+            keyboardOptions = KeyboardOptions(
+                capitalization = KeyboardCapitalization.Sentences,
+                imeAction = ImeAction.Default
+            ),
+            singleLine = false,
+            minLines = 4
+        )
+    }
+}
+
+/**
+ * Which files may be attached: their types, how many and how large.
+ */
+@Composable
+private fun MessageFormFooter(messageFormConfig: MessageFormConfigViewModel) {
+    Box(modifier = Modifier.padding(start = 24.dp, top = 8.dp, end = 24.dp)) {
+        AddedFilesList(
+            messageFormConfig.allowedExtensions.joinToString(separator = ", ", transform = DotPrefixTransform),
+            messageFormConfig.maxFiles,
+            messageFormConfig.maxFileSize
         )
     }
 }
@@ -641,15 +747,15 @@ private fun PreviousTicket(
             // The two buttons act as one radio group: each one only sets its own value, and they
             // always show opposite states.
             RadioButton(
-                checked = hasPreviousTicket,
-                onCheckedChange = { onHasPreviousTicketChange(true) },
-                label = stringResource(id = R.string.generic_yes)
+                selected = hasPreviousTicket,
+                onClick = { onHasPreviousTicketChange(true) },
+                title = stringResource(id = R.string.generic_yes)
             )
             RadioButton(
                 modifier = Modifier.padding(start = 48.dp),
-                checked = !hasPreviousTicket,
-                onCheckedChange = { onHasPreviousTicketChange(false) },
-                label = stringResource(id = R.string.generic_no)
+                selected = !hasPreviousTicket,
+                onClick = { onHasPreviousTicketChange(false) },
+                title = stringResource(id = R.string.generic_no)
             )
         }
         // The ticket field is removed from the layout when "no" is chosen. Its state lives in the
@@ -660,8 +766,8 @@ private fun PreviousTicket(
                     .fillMaxWidth()
                     .padding(start = 24.dp, top = 16.dp, end = 24.dp),
                 fieldState = previousTicketFieldState,
-                placeholder = R.string.send_us_a_message_previous_ticket_label,
-                options = KeyboardOptions(
+                labelResId = R.string.send_us_a_message_previous_ticket_label,
+                keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Characters,
                     imeAction = ImeAction.Next
                 ),
@@ -691,7 +797,7 @@ private fun FileItemView(file: FileInfo, onRemoveFileClick: (file: FileInfo) -> 
             modifier = Modifier
                 .align(CenterVertically)
         ) {
-            RemoveFileIcon()
+            SendUsAMessageScreenLambda2()
         }
         Text(
             modifier = Modifier
@@ -769,7 +875,7 @@ fun PickerView(
             PhotoPickerView(
                 modifier = Modifier.padding(top = 20.dp, bottom = 40.dp),
                 mode = mode,
-                mimeType = mimeType,
+                mimetype = mimeType,
                 onShowPermissionsDenied = onShowPermissionsDenied
             )
         }

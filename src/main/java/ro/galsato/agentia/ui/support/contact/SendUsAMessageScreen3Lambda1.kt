@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.FileInfo
 import ro.galsato.agentia.utils.getFileDataFromUri
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 
 /**
  * Handles the picked files: if any of them is invalid for the current form configuration the
@@ -29,7 +29,7 @@ internal class SendUsAMessageScreen3Lambda1 constructor(
         // Every picked uri is read before validation, so the whole batch is checked together
         // against the current form configuration.
         val fileDataList = list.map { getFileDataFromUri(context, it) }
-        if (addedInvalidFiles(fileDataList, messageFormConfigState.value.getSuccess())) {
+        if (addedInvalidFiles(fileDataList, messageFormConfigState.value.success)) {
             showAddedInvalidFilesDialog.value = true
         } else {
             // All-or-nothing: one invalid file rejects the whole batch, and valid files are

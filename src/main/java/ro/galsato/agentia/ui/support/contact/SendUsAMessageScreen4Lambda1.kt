@@ -13,22 +13,20 @@ import ro.galsato.agentia.ui.views.EmptyAppBar
 /**
  * App bar content for the screen; back navigation first drops focus and the keyboard.
  */
-internal class SendUsAMessageScreen4Lambda1 constructor(
-    private val focusManager: FocusManager,
-    private val keyboardController: SoftwareKeyboardController?,
-    private val onBackClick: () -> Unit
+@Composable
+internal fun SendUsAMessageTopBar(
+    focusManager: FocusManager,
+    keyboardController: SoftwareKeyboardController?,
+    onBackClick: () -> Unit
 ) {
-    @Composable
-    operator fun invoke() {
         EmptyAppBar(
             modifier = Modifier.statusBarsPadding(),
-            icon = painterResource(R.drawable.ic_nav_up),
-            onIconClick = {
+            navIcon = painterResource(R.drawable.ic_nav_up),
+            onNavigationClick = {
                 focusManager.clearFocus()
                 keyboardController?.hide()
                 onBackClick()
             },
-            contentColor = Color.White
+            bgColor = Color.White
         )
-    }
 }

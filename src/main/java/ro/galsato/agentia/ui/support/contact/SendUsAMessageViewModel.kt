@@ -54,7 +54,7 @@ class SendUsAMessageViewModel @Inject constructor(
         if (loggedIn) {
             placesFlow.executeManaged { _, _ ->
                 // Only places on which the user is allowed to create tickets
-                val acceptedPlaceIds = consumptionPlacesService.getConsumptionPlaces()
+                val acceptedPlaceIds = consumptionPlacesService.consumptionPlaces
                     .first()
                     .places
                     .map { it.id to it.roles.flatMap { r -> r.permissions } }
@@ -64,7 +64,7 @@ class SendUsAMessageViewModel @Inject constructor(
                 // Intersects the contract places with the IDs allowed above, so a contract place
                 // whose roles lack CREATE_TICKET is never offered. The order of the contract list
                 // is kept.
-                consumptionPlacesService.getContractConsumptionPlaces()
+                consumptionPlacesService.contractConsumptionPlaces
                     .first()
                     .filter { it.id in acceptedPlaceIds }
                     .map { MessageConsumptionPlaceViewModel(context, it) }

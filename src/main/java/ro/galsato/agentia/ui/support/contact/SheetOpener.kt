@@ -5,7 +5,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class SheetOpener(
+internal class SheetOpener(
     private val keyboardController: SoftwareKeyboardController?,
     private val coroutineScope: CoroutineScope,
     private val sheetState: ModalBottomSheetState

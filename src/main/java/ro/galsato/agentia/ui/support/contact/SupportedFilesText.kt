@@ -1,6 +1,5 @@
 package ro.galsato.agentia.ui.support.contact
 
-import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -13,17 +12,13 @@ import androidx.compose.ui.unit.sp
 import ro.galsato.agentia.R
 import ro.galsato.agentia.ui.theme.lato
 
-private class SupportedFilesText(
-    private val allowedExtensions: String,
-    private val maxFiles: Int,
-    private val maxFileSize: Int
+@Composable
+internal fun AddedFilesList(
+    allowedExtensions: String,
+    maxFiles: Int,
+    maxFileSize: Int
 ) {
-    /**
-     * Needs BoxScope as receiver, so it can only be called inside a Box content lambda.
-     */
-    @Composable
-    operator fun BoxScope.invoke() {
-        // The three constructor values fill the placeholders of the supported-files string in
+        // The three parameters fill the placeholders of the supported-files string in
         // order: extensions, max file count, then max file size; reordering them misplaces the
         // values in the text.
         Text(
@@ -40,4 +35,3 @@ private class SupportedFilesText(
             fontFamily = FontFamily.lato
         )
     }
-}
