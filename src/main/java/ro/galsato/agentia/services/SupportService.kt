@@ -64,12 +64,11 @@ class SupportService @Inject constructor(
         ticketNo: String?,
         files: List<File>
     ) {
-        // The API names the message field detaliile, so message is passed under that name.
         supportApi.sendMessageLoggedIn(
             consumptionPlaceId = consumptionPlaceId,
             phone = phone,
             subjectId = subjectId,
-            detaliile = message,
+            message = message,
             contractNumber = contractNumber,
             ticketNo = ticketNo,
             files = files,
@@ -99,7 +98,7 @@ class SupportService @Inject constructor(
             clientTypeId = clientTypeId,
             clientCode = clientCode,
             subjectId = subjectId,
-            detaliile = message,
+            message = message,
             contractNumber = contractNumber,
             ticketNumber = ticketNumber,
             files = files,
