@@ -20,5 +20,6 @@ fun FluidJson.getStringOrEmpty(): String {
     return stringOrNull.orEmpty()
 }
 
+@get:JvmName("stringOrEmptyValue")
 val FluidJson.stringOrEmpty: String
     get() = getStringOrEmpty()

@@ -11,6 +11,7 @@ val String.division: ContractDivision
         else -> throw IllegalStateException("Illegal division value $this")
     }
 
+@JvmName("divisionOf")
 fun getDivision(value: String) = value.division
 
 /**
