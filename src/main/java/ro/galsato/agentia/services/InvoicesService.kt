@@ -109,8 +109,10 @@ class InvoicesService @Inject constructor(
             }
     }
 
+    /**
+     * Reloads every cached balance, e.g. after a place is removed, and returns when all are done.
+     */
     suspend fun reloadAllInvoices() {
-        // Reloads every cached balance, one after the other, and returns when all are done.
         balanceFlows.values.forEach { it.reload() }
     }
 
