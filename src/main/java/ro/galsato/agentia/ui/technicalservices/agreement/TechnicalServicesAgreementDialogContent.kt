@@ -97,13 +97,13 @@ fun TechnicalServicesAgreementDialogContent(
                 GenericDialogView(
                     title = stringResource(id = R.string.technical_services_agreement_title),
                     message = stringResource(id = R.string.technical_services_agreement_info),
-                    secondaryButton = DialogButton(
+                    positiveButton = DialogButton(
                         text = stringResource(id = R.string.technical_services_agreement_agree)
                     ) {
                         coroutineScope.launch {
                             viewModel.acceptTechnicalServicesAgreement(
                                 placeId = placeId,
-                                clientId = clientId,
+                                client = clientId,
                                 pod = pod
                             ).takeIf {
                                 // Navigation only happens on a true result. Otherwise the screen
@@ -115,11 +115,11 @@ fun TechnicalServicesAgreementDialogContent(
                             }
                         }
                     },
-                    mainButton = DialogButton(
+                    negativeButton = DialogButton(
                         text = stringResource(id = R.string.technical_services_agreement_disagree),
                         action = onBackClick
                     ),
-                    content = {
+                    detailsContent = {
                         TextButton(
                             onClick = {
                                 uriHandler.openUri(remoteConfigService.privacyPolicyUrl)
@@ -148,7 +148,7 @@ fun TechnicalServicesAgreementDialogContent(
                 GenericDialogView(
                     title = stringResource(id = R.string.generic_error_title),
                     message = errorMessageFromException(agreementState.failed),
-                    secondaryButton = DialogButton(
+                    positiveButton = DialogButton(
                         text = stringResource(id = R.string.generic_close),
                         action = {
                             viewModel.agreementStatusFlow.reset()
@@ -161,14 +161,14 @@ fun TechnicalServicesAgreementDialogContent(
                 GenericDialogView(
                     title = stringResource(id = R.string.generic_error_title),
                     message = errorMessageFromException(saveState.failed),
-                    secondaryButton = DialogButton(
+                    positiveButton = DialogButton(
                         text = stringResource(id = R.string.generic_retry)
                     ) {
                         // Retry repeats the same save with the same placeId, clientId and pod.
                         coroutineScope.launch {
                             viewModel.acceptTechnicalServicesAgreement(
                                 placeId = placeId,
-                                clientId = clientId,
+                                client = clientId,
                                 pod = pod
                             ).takeIf {
                                 it
@@ -177,7 +177,7 @@ fun TechnicalServicesAgreementDialogContent(
                             }
                         }
                     },
-                    mainButton = DialogButton(
+                    negativeButton = DialogButton(
                         text = stringResource(id = R.string.generic_cancel),
                         action = {
                             viewModel.saveAgreementFlow.reset()

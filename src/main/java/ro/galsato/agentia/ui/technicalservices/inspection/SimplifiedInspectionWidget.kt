@@ -36,7 +36,7 @@ import ro.galsato.agentia.utils.DataState
 @Composable
 fun SimplifiedInspectionWidget(
     modifier: Modifier = Modifier,
-    simplifiedInspectionState: DataState<SimplifiedInspectionViewModel>,
+    simplifiedInspectionState: DataState<SimplifiedInspectionViewModel?>,
     onActionClick: () -> Unit,
     onRetryInspectionClick: (Throwable?) -> Unit,
 ) {
@@ -74,7 +74,7 @@ fun SimplifiedInspectionWidget(
             InspectionError(
                 modifier = Modifier
                     .padding(start = 16.dp, top = 24.dp, end = 16.dp),
-                throwable = simplifiedInspectionState.throwable,
+                error = simplifiedInspectionState.throwable,
             ) {
                 // The retry callback receives the same throwable the error view shows, so the
                 // caller can decide how to retry based on the failure.
@@ -177,15 +177,14 @@ fun SimplifiedInspectionView(
         // The button is always drawn, whichever dates are present, and is aligned to the end of
         // the column with fixed 36dp height.
         PrimaryButton(
-            onActionClick = onActionClick,
+            onClick = onActionClick,
             modifier = Modifier
                 .padding(start = 16.dp, top = 12.dp, end = 16.dp)
                 .height(36.dp)
                 .align(alignment = Alignment.End),
             contentPadding = PaddingValues(start = 32.dp, end = 32.dp),
-            loading = false,
-            buttonText = stringResource(id = R.string.common_installation_view_details),
-            textFontSize = 12.sp
+            text = stringResource(id = R.string.common_installation_view_details),
+            fontSize = 12.sp
         )
         // An overdue inspection shows the overdue view at the bottom; otherwise a 24dp spacer
         // keeps the same bottom gap below the button.

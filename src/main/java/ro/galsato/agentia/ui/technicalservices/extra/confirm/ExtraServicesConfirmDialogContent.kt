@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -82,7 +83,7 @@ fun ExtraServicesConfirmDialogContent(
         // The loader wins over every other branch, so a failure in either load stays hidden until
         // both flows settle, and a running confirmation hides the form so the button cannot be
         // pressed twice.
-        if (extraServiceState anyLoadingOrUninitialized placeInfoState || confirmAppointmentFlow.isLoading) {
+        if (anyLoadingOrUninitialized(extraServiceState, placeInfoState) || confirmAppointmentFlow.isLoading) {
             // A fixed height keeps the loading box close to the dialog's size, so the layout does
             // not jump when content appears.
             Box(modifier = Modifier
@@ -99,9 +100,9 @@ fun ExtraServicesConfirmDialogContent(
             GenericDialogView(
                 title = stringResource(R.string.generic_error_title),
                 message = extraServiceState.failed.message.orEmpty(),
-                primaryButton = DialogButton(
+                positiveButton = DialogButton(
                     text = stringResource(R.string.generic_retry),
-                    onClick = {
+                    action = {
                         viewModel.retryExtraServices(
                             placeId = placeId,
                             clientId = clientId,
@@ -109,9 +110,9 @@ fun ExtraServicesConfirmDialogContent(
                         )
                     }
                 ),
-                secondaryButton = DialogButton(
+                negativeButton = DialogButton(
                     text = stringResource(R.string.generic_cancel),
-                    onClick = {
+                    action = {
                         viewModel.extraServiceFlow.reset()
                         onBackClick()
                     }
@@ -124,15 +125,15 @@ fun ExtraServicesConfirmDialogContent(
             GenericDialogView(
                 title = stringResource(R.string.generic_error_title),
                 message = confirmAppointmentFlow.failed.message.orEmpty(),
-                primaryButton = DialogButton(
+                positiveButton = DialogButton(
                     text = stringResource(R.string.generic_close),
-                    onClick = {
+                    action = {
                         viewModel.confirmAppointmentFlow.reset()
                         onBackClick()
                     }
                 )
             )
-        }else if (extraServiceState allSuccess placeInfoState) {
+        }else if (allSuccess(extraServiceState, placeInfoState)) {
             // The success value of the extra service flow is cast without a null check, so that
             // flow must hold a non-null OngoingExtraServiceItemViewModel here; the place may be
             // null, which leaves the address row empty.
@@ -143,9 +144,9 @@ fun ExtraServicesConfirmDialogContent(
             GenericDialogView(
                 title = stringResource(R.string.technical_services_confirm_title),
                 message = stringResource(R.string.technical_services_confirm_info),
-                primaryButton = DialogButton(
+                positiveButton = DialogButton(
                     text = stringResource(R.string.technical_services_confirm_action),
-                    onClick = {
+                    action = {
                         coroutineScope.launch {
                             // The dialog closes only on success; on failure it stays open so the
                             // confirmation error branch can show the message.
@@ -156,7 +157,7 @@ fun ExtraServicesConfirmDialogContent(
                         }
                     }
                 ),
-                content = {
+                detailsContent = {
                     Column(
                         modifier = Modifier
                             .fillMaxWidth()

@@ -54,7 +54,7 @@ class ExtraServicesConfirmViewModel @Inject constructor(
     }
 
     fun loadConfirmInfo(placeId: String, clientId: String, pod: String, ospId: String) {
-        placeFlow.executeManaged { consumptionPlacesService.getConsumptionPlace(placeId, clientId) }
+        placeFlow.executeManaged { _, _ -> consumptionPlacesService.getConsumptionPlace(placeId, clientId) }
         // Started before the load so errors from that load are not missed.
         setupExtraServicesError(placeId, clientId, pod)
         extraServiceFlow.executeManaged { _, _ ->

@@ -8,7 +8,7 @@ import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isSuccess
 
 @Composable
-private fun BoxScope.ExtraServicesProgressContent(
+internal fun BoxScope.ExtraServicesProgressContent(
     extraServicesInfoState: State<DataState<ExtraServicesRequestInfo>>,
     viewModel: ExtraServiceRequestViewModel,
     placeId: String,
@@ -19,8 +19,8 @@ private fun BoxScope.ExtraServicesProgressContent(
     // here.
     if (extraServicesInfoState.value.isSuccess) {
         ExtraServiceRequestView(
-            extraServicesInfo = extraServicesInfoState.value.success,
-            onSendServiceRequest = ServiceRequestSender(viewModel, placeId, clientId, pod)
+            info = extraServicesInfoState.value.success,
+            onRequestServiceClick = ServiceRequestSender(viewModel, placeId, clientId, pod)
         )
     }
 }

@@ -131,11 +131,7 @@ fun ExtraServicesRequestScreen(
             ) {
                 // The form only exists once info has loaded; its field states are created inside
                 // it from that info.
-                if (extraServicesInfoState.value.isSuccess) {
-                    ExtraServiceRequestView(extraServicesInfoState.value.success) { selectedServices, date, interval, phone ->
-                        viewModel.sendServiceRequest(placeId, clientId, pod, selectedServices, date, interval, phone)
-                    }
-                }
+                ExtraServicesProgressContent(extraServicesInfoState, viewModel, placeId, clientId, pod)
             }
         }
     )
@@ -144,7 +140,7 @@ fun ExtraServicesRequestScreen(
     // the flow before leaving, so the dialog does not reappear on the next composition.
     if (extraServicesInfoState.value.isFailed) {
         GenericDialog(
-            text = extraServicesInfoState.value.failed,
+            throwable = extraServicesInfoState.value.failed,
             positiveButton = DialogButton(stringResource(R.string.generic_retry)) { viewModel.loadServices(placeId, clientId, serviceId) },
             negativeButton = DialogButton(stringResource(R.string.generic_cancel)) { viewModel.extraServicesInfoFlow.reset(); onBackClick() }
         )
@@ -154,7 +150,7 @@ fun ExtraServicesRequestScreen(
     // model. Cancel resets it for the same reason as above.
     if (extraServicesErrorState.value.isFailed) {
         GenericDialog(
-            text = extraServicesErrorState.value.failed,
+            throwable = extraServicesErrorState.value.failed,
             positiveButton = DialogButton(stringResource(R.string.generic_retry)) { viewModel.retryExtraServices() },
             negativeButton = DialogButton(stringResource(R.string.generic_cancel)) { viewModel.extraServicesErrorFlow.reset(); onBackClick() }
         )
@@ -167,7 +163,7 @@ fun ExtraServicesRequestScreen(
             is ExtraServicesRequestException ->
                 GenericDialog(
                     title = stringResource(R.string.generic_error_title),
-                    text = exception.message,
+                    message = exception.message,
                     positiveButton = DialogButton(stringResource(R.string.generic_retry)) {
                         // Retry resends the exact arguments captured in the exception rather than
                         // re-reading the form, so edits made after the failure are not included.
@@ -178,7 +174,7 @@ fun ExtraServicesRequestScreen(
             else ->
                 GenericDialog(
                     title = stringResource(R.string.generic_error_title),
-                    text = saveRequestState.value.failed.message,
+                    message = saveRequestState.value.failed.message,
                     positiveButton = DialogButton(stringResource(R.string.generic_ok)) { viewModel.saveRequestFlow.reset(); onBackClick() }
                 )
         }
@@ -190,18 +186,18 @@ fun ExtraServicesRequestScreen(
         val saveRequest = saveRequestState.value.success
         val place = placeState.value.success
         ExtraServicesRequestSuccessDialog(
-            requestedServices = saveRequest.services,
+            services = saveRequest.services,
             address = place?.address?.formattedAddress ?: "",
-            requestedDate = saveRequest.date,
-            requestedInterval = saveRequest.interval,
-            requestedPhone = saveRequest.phone,
-            onDismiss = { viewModel.saveRequestFlow.reset(); onBackClick() }
+            date = saveRequest.date,
+            interval = saveRequest.interval,
+            phone = saveRequest.phone,
+            onOkClick = { viewModel.saveRequestFlow.reset(); onBackClick() }
         )
     }
 }
 
 @Composable
-private fun ExtraServiceRequestView(
+internal fun ExtraServiceRequestView(
     info: ExtraServicesRequestInfo,
     onRequestServiceClick: (List<TechnicalService>, TechnicalServiceProposalDate, TechnicalServiceProposalInterval, String) -> Unit
 ) {
@@ -213,19 +209,19 @@ private fun ExtraServiceRequestView(
 
     val dateState = rememberDropdownState(
         list = info.dates,
-        errorMessage = R.string.technical_services_request_date_error
+        labelResId = R.string.technical_services_request_date_error
     )
 
     val intervalState = rememberDropdownState(
         list = info.intervals,
-        errorMessage = R.string.technical_services_request_interval_error
+        labelResId = R.string.technical_services_request_interval_error
     )
 
     // The normalizer keeps only digits, so spaces, dashes or a leading plus typed or pasted by the
     // user are dropped before validation.
     val phoneState = rememberFieldState(
         value = info.phone,
-        normalizer = { _, newValue -> newValue.filter { it.isDigit() } },
+        valuePreprocessor = { _, newValue -> newValue.filter { it.isDigit() } },
         validator = emptyValidator(R.string.technical_services_request_phone_error) +
             phoneValidator(R.string.technical_services_request_phone_invalid_error)
     )
@@ -274,7 +270,7 @@ private fun ExtraServiceRequestView(
                 .fillMaxWidth()
                 .padding(start = 24.dp, top = 12.dp, end = 24.dp, bottom = 0.dp),
             fieldState = dateState,
-            labelText = R.string.technical_services_request_date
+            labelResId = R.string.technical_services_request_date
         )
 
         LazyDropdownField(
@@ -282,7 +278,7 @@ private fun ExtraServiceRequestView(
                 .fillMaxWidth()
                 .padding(start = 24.dp, top = 12.dp, end = 24.dp, bottom = 0.dp),
             fieldState = intervalState,
-            labelText = R.string.technical_services_request_interval
+            labelResId = R.string.technical_services_request_interval
         )
 
         SimpleTextField(
@@ -290,7 +286,7 @@ private fun ExtraServiceRequestView(
                 .fillMaxWidth()
                 .padding(start = 24.dp, top = 12.dp, end = 24.dp, bottom = 0.dp),
             fieldState = phoneState,
-            labelText = R.string.technical_services_request_phone,
+            labelResId = R.string.technical_services_request_phone,
             keyboardOptions = phoneKeyboardOptions.copy(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(
                 onDone = {

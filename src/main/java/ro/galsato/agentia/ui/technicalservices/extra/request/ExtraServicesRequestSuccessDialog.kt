@@ -86,7 +86,7 @@ fun ExtraServicesRequestSuccessDialog(
             TechnicalServiceSuccessDetailItem(
                 stringResource(id = R.string.technical_services_success_phone),
                 value = phone,
-                showSeparator = false
+                showDivider = false
             )
             // Padding is applied before background, so the 24dp top gap stays outside the shaded
             // area.

@@ -1,6 +1,6 @@
 package ro.galsato.agentia.ui.technicalservices.extra.request
 
-private object PhoneFieldValueFilter : (oldValue: String, newValue: String) -> String {
+private object PhoneFieldValueFilter : (String, String) -> String {
     override fun invoke(oldValue: String, newValue: String): String {
         // Keeps digits only, so spaces and symbols pasted in are stripped; the digit check already
         // rejects whitespace.

@@ -7,7 +7,7 @@ import ro.galsato.agentia.models.TechnicalServiceProposalInterval
 /**
  * Binds the place, client and pod once so the view only supplies what the user chose.
  */
-private class ServiceRequestSender(
+internal class ServiceRequestSender(
     private val viewModel: ExtraServiceRequestViewModel,
     private val placeId: String,
     private val clientId: String,

@@ -63,10 +63,10 @@ internal class ExtraServicesScheduleProgressOverlay(
                             clientId = clientId,
                             pod = pod,
                             ospId = ospId,
-                            scheduleCommand = it,
+                            requestCommand = it,
                             date = scheduleDate.date,
-                            timeSlot = scheduleDate.slot,
-                            confirmWithClient = confirmed
+                            slot = scheduleDate.slot,
+                            reschedule = confirmed
                         )
                     }
                 }

@@ -114,21 +114,9 @@ fun ExtraServicesScheduleScreen(
             ) {
                 // The schedule view is drawn only once the service has loaded. While it is loading
                 // or has failed, only the overlay or the error dialog is shown.
-                extraServiceFlow.value.successOrNull?.let { service ->
-                    ExtraServicesScheduleView(
-                        service = service,
-                        availableScheduleDatesState = scheduleDatesState.value,
-                        scheduleInfo = scheduleInfoState.value.successOrNull,
-                        onRetryDatesClick = { startDate, endDate ->
-
-                        },
-                        onLoadOtherDatesClick = { startDate, endDate ->
-
-                        },
-                        onScheduleClick = { date, reschedule ->
-
-                        })
-                }
+                ExtraServicesScheduleProgressOverlay(
+                    extraServiceFlow, scheduleDatesState, scheduleInfoState, viewModel, placeId, pod, clientId, ospId
+                ).run { Content() }
             }
         }
     )
@@ -137,7 +125,7 @@ fun ExtraServicesScheduleScreen(
     // screen is revisited with the same view model.
     if (extraServiceFlow.value.isFailed) {
         GenericDialog(
-            error = extraServiceFlow.value.failed,
+            throwable = extraServiceFlow.value.failed,
             positiveButton = DialogButton(
                 text = stringResource(R.string.generic_retry),
                 action = {
@@ -156,7 +144,7 @@ fun ExtraServicesScheduleScreen(
     // screen with their selection.
     if (saveScheduleState.value.isFailed) {
         GenericDialog(
-            error = saveScheduleState.value.failed,
+            throwable = saveScheduleState.value.failed,
             positiveButton = DialogButton(
                  text = stringResource(R.string.generic_retry),
                 action = {
@@ -192,7 +180,7 @@ fun ExtraServicesScheduleScreen(
             address = updatedPlace.value.success?.address?.formattedAddress ?: "",
             date = saveScheduleState.value.success.date,
             slot = saveScheduleState.value.success.slot,
-            onOk = {
+            onOkClick = {
                 viewModel.saveServiceScheduleFlow.reset()
                 onBackClick()
             }
@@ -270,8 +258,8 @@ fun ExtraServicesScheduleView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 24.dp, top = 32.dp, end = 24.dp, bottom = 16.dp),
-                state = availableScheduleDatesState,
-                onPreviousClick = {
+                availableScheduleDates = availableScheduleDatesState,
+                onPreviousWeekClick = {
                     if (availableScheduleDatesState.isSuccess)
                         availableScheduleDatesState.success.let { dates ->
                             onLoadOtherDatesClick(
@@ -283,7 +271,7 @@ fun ExtraServicesScheduleView(
                             dateSelectError.value = false
                         }
                 },
-                onNextClick = {
+                onNextWeekClick = {
                     if (availableScheduleDatesState.isSuccess)
                         availableScheduleDatesState.success.let { dates ->
                             onLoadOtherDatesClick(
@@ -293,7 +281,7 @@ fun ExtraServicesScheduleView(
                             dateSelectError.value = false
                         }
                 },
-                onDateClick = { scheduleDate ->
+                onIntervalSelected = { scheduleDate ->
                     availableScheduleDatesState.successOrNull?.dates?.values?.flatten()?.forEach { date ->
                         date.selected = date.id == scheduleDate.id
                     }

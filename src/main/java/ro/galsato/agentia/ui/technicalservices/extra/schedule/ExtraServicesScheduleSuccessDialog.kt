@@ -41,10 +41,10 @@ fun ExtraServicesScheduleSuccessDialog(
     // onDismiss is an empty lambda, so a back press or an outside tap leaves the dialog open and
     // the OK button stays the way out.
     GenericDialog(
-            messageText = stringResource(R.string.technical_services_schedule_success_title),
-            onDismiss = { },
-            okButton = DialogButton(stringResource(R.string.generic_ok), onOkClick),
-            body = {
+            title = stringResource(R.string.technical_services_schedule_success_title),
+            onDismissRequest = { },
+            positiveButton = DialogButton(stringResource(R.string.generic_ok), onOkClick),
+            detailsContent = {
                 Column(
                         modifier = Modifier
                                 .fillMaxWidth()

@@ -6,7 +6,7 @@ import java.time.LocalDate
 /**
  * No-op date range change handler for previews, where no loading should happen.
  */
-internal object PreviewOnDateRangeChange : (startDate: LocalDate, endDate: LocalDate) -> Unit {
+internal object PreviewOnDateRangeChange : (LocalDate, LocalDate) -> Unit {
     /**
      * LocalDate needs API 26, and the empty body makes this lint check moot here.
      */

@@ -7,7 +7,7 @@ import ro.galsato.agentia.ui.technicalservices.inspection.schedule.TechnicalServ
  * nothing.
  */
 internal object PreviewOnScheduleDateAccept :
-    (item: TechnicalServiceScheduleDateViewModel, requestConfirmation: Boolean) -> Unit {
+    (TechnicalServiceScheduleDateViewModel, Boolean) -> Unit {
     override fun invoke(
         item: TechnicalServiceScheduleDateViewModel,
         requestConfirmation: Boolean

@@ -73,7 +73,7 @@ fun InspectionConfirmDialogContent(
         // flight, so error dialogs and the confirm dialog never appear mid-request, and a load
         // failure is checked before a confirm failure.
         when {
-            inspectionData.anyLoadingOrUninitialized(placeData) || confirmData.isLoading ->
+            anyLoadingOrUninitialized(inspectionData, placeData) || confirmData.isLoading ->
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -102,7 +102,7 @@ fun InspectionConfirmDialogContent(
                 }
                 GenericDialogView(
                     title = stringResource(id = R.string.generic_error_title),
-                    text = inspectionData.failed.message ?: "",
+                    message = inspectionData.failed.message ?: "",
                     positiveButton = retry,
                     negativeButton = cancel
                 )
@@ -111,7 +111,7 @@ fun InspectionConfirmDialogContent(
             confirmData.isFailed -> {
                 GenericDialogView(
                     title = stringResource(id = R.string.generic_error_title),
-                    text = confirmData.failed.message ?: "",
+                    message = confirmData.failed.message ?: "",
                     positiveButton = DialogButton(
                         text = stringResource(id = R.string.generic_close)
                     ) {
@@ -125,12 +125,12 @@ fun InspectionConfirmDialogContent(
 
             // Reached only when both inspection and place loaded successfully; any other
             // combination that none of the branches above match renders nothing.
-            inspectionData.allSuccess(placeData) -> {
+            allSuccess(inspectionData, placeData) -> {
                 val inspection = inspectionData.success
                 val place = placeData.success
                 GenericDialogView(
                     title = stringResource(id = R.string.technical_services_confirm_title),
-                    text = stringResource(id = R.string.technical_services_confirm_info),
+                    message = stringResource(id = R.string.technical_services_confirm_info),
                     positiveButton = DialogButton(
                         text = stringResource(id = R.string.technical_services_confirm_action)
                     ) {
@@ -146,7 +146,7 @@ fun InspectionConfirmDialogContent(
                             }
                         }
                     },
-                    scopeDialogContent = {
+                    detailsContent = {
                         Column(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -154,12 +154,12 @@ fun InspectionConfirmDialogContent(
                         ) {
                             // An absent place or address yields an empty value line rather than
                             // hiding the row.
-                            TechnicalServiceSuccessValueItem(text = place?.address?.formattedAddress ?: "")
+                            TechnicalServiceSuccessValueItem(value = place?.address?.formattedAddress ?: "")
                             // Date and interval rows are shown only when the inspection carries
                             // them, so the list can be just the address.
                             if (inspection.scheduleDate != null) {
                                 TechnicalServiceSuccessDetailItem(
-                                    title = stringResource(
+                                    header = stringResource(
                                         id = R.string.technical_services_success_date
                                     ),
                                     value = inspection.scheduleDate
@@ -167,7 +167,7 @@ fun InspectionConfirmDialogContent(
                             }
                             if (inspection.scheduleTime != null) {
                                 TechnicalServiceSuccessDetailItem(
-                                    title = stringResource(
+                                    header = stringResource(
                                         id = R.string.technical_services_success_interval
                                     ),
                                     value = inspection.scheduleTime

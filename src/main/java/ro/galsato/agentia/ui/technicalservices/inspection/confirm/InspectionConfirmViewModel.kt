@@ -72,7 +72,7 @@ class InspectionConfirmViewModel @Inject constructor(
         return withContext(coroutineContext) {
             try {
                 confirmAppointmentFlow.loading()
-                technicalServicesService.confirmAppointment(placeId, pod, clientId, ospId)
+                technicalServicesService.confirmAppointment(placeId, clientId, pod, ospId)
                 // The analytics event needs the inspection's name and schedule, so this suspends
                 // until inspectionFlow holds a success; it runs only after the confirmation call
                 // has returned.

@@ -221,7 +221,7 @@ fun InspectionRequestScreen(
 }
 
 @Composable
-private fun InspectionRequestView(
+internal fun InspectionRequestView(
     info: InspectionInfo,
     onRequestServiceClick: (
         TechnicalService,

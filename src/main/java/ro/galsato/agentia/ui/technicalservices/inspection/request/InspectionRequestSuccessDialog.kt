@@ -42,7 +42,7 @@ fun InspectionRequestSuccessDialog(
     // The column scrolls because the detail rows plus the cost note can exceed the dialog height
     // on small screens or with large font scaling.
     GenericDialog(
-        content = {
+        detailsContent = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()

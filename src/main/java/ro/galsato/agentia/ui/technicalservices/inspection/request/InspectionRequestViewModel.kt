@@ -25,7 +25,7 @@ import ro.galsato.agentia.utils.success
  * Shared by the analytics "date" value and the summary date, so both always use the same day-first
  * pattern, e.g. 05.03.2024 for 5 March 2024.
  */
-private val simpleDateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("dd.MM.yyyy", appLocale)
+internal val simpleDateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("dd.MM.yyyy", appLocale)
 
 class InspectionRequestViewModel @Inject constructor(
   private val userService: UserService,

@@ -235,7 +235,7 @@ internal fun InspectionScheduleView(
 
     val packageDropDownState = rememberDropdownState(
         packages,
-        errorMessage = R.string.technical_services_request_package_error
+        labelResId = R.string.technical_services_request_package_error
     )
 
     Box(modifier = Modifier.fillMaxSize()) {
@@ -294,8 +294,8 @@ internal fun InspectionScheduleView(
                 )
             }
             TechnicalServicesCalendarView(
-                state = availableScheduleDatesState,
-                onPreviousDatesClick = {
+                availableScheduleDates = availableScheduleDatesState,
+                onPreviousWeekClick = {
                     if (availableScheduleDatesState.isSuccess) {
                         val availableScheduleDates = availableScheduleDatesState.success
                         // Moving back shifts both ends of the loaded range by one week, so the
@@ -308,7 +308,7 @@ internal fun InspectionScheduleView(
                         scheduleDateSelectError = false
                     }
                 },
-                onNextDatesClick = {
+                onNextWeekClick = {
                     if (availableScheduleDatesState.isSuccess) {
                         val availableScheduleDates = availableScheduleDatesState.success
                         // Moving forward shifts both ends by one week the same way, for example 10
@@ -319,7 +319,7 @@ internal fun InspectionScheduleView(
                         scheduleDateSelectError = false
                     }
                 },
-                onItemClicked = { date ->
+                onIntervalSelected = { date ->
                     availableScheduleDatesState.successOrNull?.dates?.values?.flatten()?.forEach {
                         // Selection is kept on the date items themselves, so every other date is
                         // cleared and at most one stays selected across all groups of the loaded
