@@ -220,8 +220,8 @@ class ExtraServicesScheduleViewModel @Inject constructor(
                     )
                 )
             } catch (e: Exception) {
-                // The exception carries every input, with the reformatted interval, so the save
-                // can be retried with the same values.
+                // The exception carries every input, with the slot as given (the retry parses it
+                // again), so the save can be retried with the same values.
                 flow.failure(
                     InspectionScheduleException(
                         placeId,
@@ -230,7 +230,7 @@ class ExtraServicesScheduleViewModel @Inject constructor(
                         ospId,
                         requestCommand,
                         date,
-                        timeInterval,
+                        slot,
                         null,
                         reschedule,
                         e.message

@@ -233,7 +233,7 @@ class InspectionScheduleViewModel @Inject constructor(
                         ospId,
                         requestCommand,
                         date,
-                        parsedSlot,
+                        slot,
                         tsp,
                         reschedule,
                         e.message
