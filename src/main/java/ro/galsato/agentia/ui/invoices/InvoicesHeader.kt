@@ -124,7 +124,7 @@ fun InvoicesHeader(
                                 end = 16.dp,
                             ),
                         balance = balance.success,
-                        onChangePlaceClick = onChangePlaceClick,
+                        onSeeOtherPlacesUnpaidInvoicesDetailsClick = onChangePlaceClick,
                         onPayAllClick = onPayAllClick,
                         onPayDivisionClick = onPayDivisionClick,
                         onSeeRestrictedPaymentInfoClick = onSeeRestrictedPaymentInfoClick,

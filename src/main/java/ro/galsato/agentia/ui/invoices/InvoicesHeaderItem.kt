@@ -1,6 +1,5 @@
 package ro.galsato.agentia.ui.invoices
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 import ro.galsato.agentia.models.InvoiceDivision
@@ -9,22 +8,21 @@ import ro.galsato.agentia.services.ConsumptionPlacesState
 import ro.galsato.agentia.utils.DataState
 
 /**
- * Adapts InvoicesHeader to a lazy-list item by holding every input and callback it needs, so the
- * item content can be passed where a LazyItemScope lambda is expected.
+ * Adapts InvoicesHeader to a lazy-list item, passing on every input and callback it needs, so the
+ * item content stays one call in the LazyListScope block.
  */
-private class InvoicesHeaderItem(
-    private val consumptionPlacesState: ConsumptionPlacesState,
-    private val balanceState: DataState<BalanceViewModel>,
-    private val maintenance: Maintenance,
-    private val onChangePlaceClick: () -> Unit,
-    private val onPayAllClick: () -> Unit,
-    private val onPayDivisionClick: (InvoiceDivision) -> Unit,
-    private val onContactClick: () -> Unit,
-    private val onRetryClick: (Throwable) -> Unit,
-    private val onSeeRestrictedPaymentInfoClick: () -> Unit
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope) {
+@Composable
+internal fun InvoicesHeaderItem(
+    consumptionPlacesState: ConsumptionPlacesState,
+    balanceState: DataState<BalanceViewModel>,
+    maintenance: Maintenance?,
+    onChangePlaceClick: () -> Unit,
+    onPayAllClick: () -> Unit,
+    onPayDivisionClick: (InvoiceDivision) -> Unit,
+    onContactClick: () -> Unit,
+    onRetryClick: (Throwable) -> Unit,
+    onSeeRestrictedPaymentInfoClick: () -> Unit
+) {
         InvoicesHeader(
             consumptionPlacesState = consumptionPlacesState,
             balanceState = balanceState,
@@ -37,4 +35,3 @@ private class InvoicesHeaderItem(
             onSeeRestrictedPaymentInfoClick = onSeeRestrictedPaymentInfoClick
         )
     }
-}

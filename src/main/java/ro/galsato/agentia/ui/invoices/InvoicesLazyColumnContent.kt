@@ -9,37 +9,32 @@ import ro.galsato.agentia.ui.invoices.history.InvoiceViewModel
 import ro.galsato.agentia.utils.DataState
 
 /**
- * Builds the invoices screen as a LazyColumn content lambda, so it can be passed wherever a
- * LazyListScope block is expected.
+ * Builds the invoices screen's LazyColumn content, called from the LazyListScope block.
  */
-class InvoicesLazyColumnContent(
-    private val showGreenBillNotice: Boolean,
-    private val consumptionPlacesState: ConsumptionPlacesState,
-    private val balanceState: DataState<BalanceViewModel?>,
-    private val maintenance: Maintenance?,
-    private val onChangePlaceClick: () -> Unit,
-    private val onPayAllClick: () -> Unit,
-    private val onPayDivisionClick: (InvoiceDivision) -> Unit,
-    private val onContactClick: () -> Unit,
-    private val onRetryClick: (Throwable) -> Unit,
-    private val onSeeRestrictedPaymentInfoClick: () -> Unit,
-    private val greenBillState: DataState<List<GreenBillStatus>>,
-    private val onActivateElectronicInvoice: () -> Unit,
-    private val onRetryElectronicInvoice: () -> Unit,
-    private val onDismissGreenBillNotice: () -> Unit,
-    private val onCompareClick: (InvoiceViewModel) -> Unit,
-    private val onDownloadClick: (InvoiceViewModel) -> Unit,
-    private val onPayInvoiceClick: (String, InvoiceDivision) -> Unit,
-    private val onCommonContractAccountClick: (UnpaidInvoicesCommonContractAccountInfo) -> Unit,
-    private val onInvoicesHistoryClick: () -> Unit,
-    private val onPaymentsHistoryClick: () -> Unit
-) : LazyListScope.() -> Unit {
-    /**
-     * Items are emitted in a fixed order: header, optional green bill notice, unpaid invoices,
-     * history footer.
-     */
-    override fun invoke(homeLazyColumn: LazyListScope) {
-        with(homeLazyColumn) {
+internal fun LazyListScope.invoicesViewItems(
+    showGreenBillNotice: Boolean,
+    consumptionPlacesState: ConsumptionPlacesState,
+    balanceState: DataState<BalanceViewModel>,
+    maintenance: Maintenance?,
+    onChangePlaceClick: () -> Unit,
+    onPayAllClick: () -> Unit,
+    onPayDivisionClick: (InvoiceDivision) -> Unit,
+    onContactClick: () -> Unit,
+    onRetryClick: (Throwable) -> Unit,
+    onSeeRestrictedPaymentInfoClick: () -> Unit,
+    greenBillState: DataState<List<GreenBillStatus>>,
+    onActivateElectronicInvoice: () -> Unit,
+    onRetryElectronicInvoice: () -> Unit,
+    onDismissGreenBillNotice: () -> Unit,
+    onCompareClick: (InvoiceViewModel) -> Unit,
+    onDownloadClick: (InvoiceViewModel) -> Unit,
+    onPayInvoiceClick: (String, InvoiceDivision) -> Unit,
+    onCommonContractAccountClick: (UnpaidInvoicesCommonContractAccountInfo) -> Unit,
+    onInvoicesHistoryClick: () -> Unit,
+    onPaymentsHistoryClick: () -> Unit
+) {
+            // Items are emitted in a fixed order: header, optional green bill notice, unpaid
+            // invoices, history footer.
             // Header and unpaid invoices receive the same balanceState, so both reflect one load.
             item {
                 InvoicesHeaderItem(
@@ -58,7 +53,7 @@ class InvoicesLazyColumnContent(
             // position.
             if (showGreenBillNotice) {
                 item {
-                    GreenBillNoticeItem(
+                    GreenBillItem(
                         greenBillState,
                         onActivateElectronicInvoice,
                         onRetryElectronicInvoice,
@@ -83,6 +78,4 @@ class InvoicesLazyColumnContent(
                     onPaymentsHistoryClick
                 )
             }
-        }
-    }
 }

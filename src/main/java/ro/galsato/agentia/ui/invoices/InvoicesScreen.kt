@@ -24,6 +24,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
@@ -101,7 +102,7 @@ fun InvoicesScreen(
         rememberModalBottomSheetState(
             initialValue = ModalBottomSheetValue.Hidden,
             skipHalfExpanded = false,
-            confirmStateChange =
+            confirmValueChange =
                 remember(onToggleBottomBar, encryptedInvoice, commonContractAccountInfo) {
                     {
                         // Hiding the sheet clears its content and brings the bottom bar back
@@ -129,19 +130,19 @@ fun InvoicesScreen(
             if (it) {
                 downloadFileInfo.value?.let { info ->
                     analyticsService.logEvent("click_download_invoice")
-                    viewModel.downloadInvoice(invoiceId = info.id, origin = info.url)
+                    viewModel.downloadInvoice(id = info.id, url = info.url)
                 }
             }
         }
 
     // Enabled only while the sheet is not Hidden, so the system back press closes the sheet
     // instead of leaving the screen. It repeats the reset done in confirmStateChange because
-    // hideSheet runs asynchronously and the reset must take effect on this back press.
+    // hide() runs asynchronously and the reset must take effect on this back press.
     BackHandler(
         enabled = sheetState.currentValue != ModalBottomSheetValue.Hidden
     ) {
         coroutineScope.launch {
-            hideSheet(sheetState)
+            sheetState.hide()
         }
 
         onToggleBottomBar(true)
@@ -162,7 +163,7 @@ fun InvoicesScreen(
 
             commonContractAccountInfo.value?.let {
                 PaymentContractPlacesView(
-                    paymentMethods = null,
+                    contractAccountNumber = null,
                     places = it.places
                 )
             }
@@ -170,7 +171,7 @@ fun InvoicesScreen(
             encryptedInvoice.value?.let {
                 AverageConsumptionView(
                     averageConsumptionState.value,
-                    averageConsumptionSelected(viewModel, it)
+                    InvoicesScreenAverageConsumptionHandler(viewModel, it)
                 )
             }
         },
@@ -183,7 +184,7 @@ fun InvoicesScreen(
         // The whole body is covered by a loading overlay while any consumption place state is
         // loading or not yet initialized.
         ProgressOverlay(
-            loading = consumptionPlacesState.value.anyLoadingOrUninitialized(),
+            loading = anyLoadingOrUninitialized(consumptionPlacesState.value),
             modifier = Modifier.fillMaxSize()
         ) {
             invoicesScreenBody(
@@ -246,7 +247,7 @@ fun InvoicesScreen(
  * callbacks, which lets the preview render it without a view model.
  */
 @Composable
-private fun InvoicesView(
+internal fun InvoicesView(
     balanceState: DataState<BalanceViewModel>,
     greenBillState: DataState<List<GreenBillStatus>>,
     consumptionPlacesState: ConsumptionPlacesState,
@@ -294,24 +295,25 @@ private fun InvoicesView(
         },
         indicatorPadding = PaddingValues(top = (statusBarHeight + 48.dp))
     ) {
-        // The header widget ignores the three values passed by HomeLazyColumn and only depends on
-        // the place state and message count.
+        // The header actions take the app bar's tint and opacity from HomeLazyColumn.
         HomeLazyColumn(
             modifier =
                 Modifier
                     .fillMaxSize()
                     .background(colorResource(id = R.color.bg_main)),
-            listState = listState,
+            scrollState = listState,
             contentPadding = PaddingValues(bottom = 28.dp),
-            widget = { _, _, _ ->
+            actions = { colorFilter, alpha ->
                 invoicesViewHeader(
                     state = consumptionPlacesState,
                     onChangePlaceClick = onChangePlaceClick,
                     onMessagesClick = onMessagesClick,
-                    unreadMessagesCount = unreadMessagesCount
+                    unreadMessagesCount = unreadMessagesCount,
+                    colorFilter = colorFilter,
+                    alpha = alpha
                 )
             },
-            items = {
+            content = {
                 invoicesViewItems(
                     showGreenBillNotice = showGreenBillNotice,
                     consumptionPlacesState = consumptionPlacesState,
@@ -339,8 +341,11 @@ private fun InvoicesView(
     }
 }
 
+@Preview(showBackground = true)
+annotation class AgentiaPreviews
+
 /**
- * Preview data: restrictsPayments is true so the restricted payment variant is rendered, and an
+ * Preview data: hasPayPermission is false so the restricted payment variant is rendered, and an
  * empty place list with no active place covers the header's empty case.
  */
 @AgentiaPreviews
@@ -351,15 +356,15 @@ fun InvoicesPreview() {
             BalanceViewModel(
                 balance =
                 Balance(
-                    totalDue = 383.5,
-                    contractedAmount = 320.5,
-                    minimumDue = 120.0,
-                    invoices = listOf(previewInvoice, previewInvoice, previewInvoice),
-                    maintenances = listOf()
+                    total = 383.5,
+                    gas = 320.5,
+                    electricity = 120.0,
+                    unpaidInvoices = listOf(previewInvoice, previewInvoice, previewInvoice),
+                    pendingInvoices = listOf()
                 ),
-                restrictsPayments = true,
-                sending = false,
-                "CS"
+                hasPayPermission = false,
+                hasBundles = false,
+                accountClass = "CS"
             )
         )
 

@@ -5,6 +5,6 @@ internal class InvoicesScreenHideGreenBillNotice(
 ) : () -> Unit {
     override fun invoke() {
         // Only ever hides the notice; nothing here shows it again.
-        viewModel.setShowGreenBillNotice(false)
+        viewModel.showGreenBillNotice = false
     }
 }

@@ -1,7 +1,6 @@
 package ro.galsato.agentia.ui.invoices
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
@@ -19,16 +18,17 @@ import ro.galsato.agentia.ui.views.PlacesIconButton
  * Draws the messages button and, behind it on the same end, the places button, for a row header
  * whose tint and opacity are supplied by the caller.
  */
-private class PlacesAndMessagesRow(
-    private val consumptionPlacesState: ConsumptionPlacesState,
-    private val onChangePlaceClick: () -> Unit,
-    private val onMessagesClick: () -> Unit,
-    private val unreadMessagesCount: Int
-) : @Composable RowScope.(colorFilter: ColorFilter, alpha: Float) -> Unit {
-    @Composable
-    override fun invoke(scope: RowScope, colorFilter: ColorFilter, alpha: Float) {
+@Composable
+internal fun invoicesViewHeader(
+    state: ConsumptionPlacesState,
+    onChangePlaceClick: () -> Unit,
+    onMessagesClick: () -> Unit,
+    unreadMessagesCount: Int,
+    colorFilter: ColorFilter,
+    alpha: Float
+) {
         // Leaves room for the places button when there is more than one place to pick from
-        val buttonsOffset = if (consumptionPlacesState.places.size > 1) {
+        val buttonsOffset = if (state.places.size > 1) {
             // The 36dp matches the places button size below and the 8dp is the gap between the two
             // buttons.
             8.dp + 36.dp
@@ -46,16 +46,15 @@ private class PlacesAndMessagesRow(
                 modifier = Modifier
                     .size(36.dp)
                     .alpha(alpha),
-                placesState = consumptionPlacesState,
-                onChangePlaceClick = onChangePlaceClick
+                consumptionPlacesState = state,
+                onClick = onChangePlaceClick
             )
             MessagesIconButton(
                 modifier = Modifier.padding(end = buttonsOffset * alpha),
                 colorFilter = colorFilter,
-                onMessagesClick = onMessagesClick,
+                onClick = onMessagesClick,
                 unreadMessagesCount = unreadMessagesCount,
                 alpha = alpha
             )
         }
     }
-}

@@ -9,7 +9,7 @@ import ro.galsato.agentia.utils.DataState
 @Composable
 fun UnpaidInvoicesItem(
     consumptionPlacesState: ConsumptionPlacesState,
-    balanceState: DataState<BalanceViewModel?>,
+    balanceState: DataState<BalanceViewModel>,
     onCompareClick: (InvoiceViewModel) -> Unit,
     onDownloadClick: (InvoiceViewModel) -> Unit,
     onPayInvoiceClick: (invoiceId: String, division: InvoiceDivision) -> Unit,

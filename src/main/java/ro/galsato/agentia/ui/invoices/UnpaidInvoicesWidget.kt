@@ -138,9 +138,9 @@ private fun ContractAccountCommonPlacesView(
 
         ConsumptionPlaceIcon(
             modifier = Modifier.align(Alignment.CenterVertically),
-            size = 32.dp,
+            iconSize = 32.dp,
             avatarSize = 20.dp,
-            color = parseHexToColor(info.color),
+            color = info.color.parseHexToColor(),
             avatar = info.avatar
         )
 
@@ -167,8 +167,8 @@ private fun ContractAccountCommonPlacesView(
                     count = info.places.size - 1,
                     info.places.size - 1
                 ),
-                textColor = colorResource(id = R.color.text_primary),
-                underlineColor = colorResource(id = R.color.text_highlighted),
+                color = colorResource(id = R.color.text_primary),
+                highlightColor = colorResource(id = R.color.text_highlighted),
                 fontSize = 12.sp,
                 overflow = TextOverflow.Ellipsis,
                 softWrap = false,

@@ -122,10 +122,10 @@ private fun ContractPlaceView(
         // The circle colour comes from the place's hex colour string, and the icon is loaded from
         // its avatar URL.
         ConsumptionPlaceIcon(
-            circleSize = 48.dp,
-            iconSize = 24.dp,
-            circleColor = place.color.parseHexToColor(),
-            iconUrl = place.avatar,
+            iconSize = 48.dp,
+            avatarSize = 24.dp,
+            color = place.color.parseHexToColor(),
+            avatar = place.avatar,
         )
 
         // With no alias the single address line is centered on the 48dp icon. With an alias, both

@@ -200,10 +200,10 @@ private fun PlacePaymentCategoryView(
                 Modifier
                     .align(Alignment.CenterVertically)
                     .padding(start = if (expandable) 12.dp else 2.dp),
-                insideSize = 32.dp,
-                iconSize = 20.dp,
-                backgroundColor = category.color.parseHexToColor(),
-                logoUrl = category.avatar
+                iconSize = 32.dp,
+                avatarSize = 20.dp,
+                color = category.color.parseHexToColor(),
+                avatar = category.avatar
             )
             // Weight 1 lets the text column take the remaining width, so the checkbox stays at the
             // end even when the title wraps to two lines.
@@ -317,10 +317,10 @@ private fun ContractAccountPaymentCategoryView(
                 modifier = Modifier
                     .align(CenterVertically)
                     .padding(start = if (expandable) 12.dp else 2.dp),
-                size = 32.dp,
-                iconSize = 20.dp,
-                color = parseHexToColor(category.color),
-                iconName = category.avatar
+                iconSize = 32.dp,
+                avatarSize = 20.dp,
+                color = category.color.parseHexToColor(),
+                avatar = category.avatar
             )
 
             // Weight 1 lets the text block take the remaining width so the checkbox stays pinned
@@ -354,8 +354,8 @@ private fun ContractAccountPaymentCategoryView(
                     ),
                     modifier = Modifier
                         .fillMaxWidth(),
-                    normalColor = colorResource(id = R.color.text_primary),
-                    underlinedColor = colorResource(id = R.color.text_highlighted),
+                    color = colorResource(id = R.color.text_primary),
+                    highlightColor = colorResource(id = R.color.text_highlighted),
                     fontSize = 12.sp,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,

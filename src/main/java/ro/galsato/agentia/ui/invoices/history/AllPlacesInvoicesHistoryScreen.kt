@@ -270,7 +270,7 @@ internal fun InvoicesConsumptionPlaceView(
                 modifier = Modifier
                     .padding(start = 2.dp)
                     .size(32.dp)
-                    .background(color = parseHexToColor(model.color), shape = CircleShape)
+                    .background(color = model.color.parseHexToColor(), shape = CircleShape)
                     .align(Alignment.CenterVertically)
             ) {
                 // The avatar loads asynchronously. The house drawable is shown when model.avatar

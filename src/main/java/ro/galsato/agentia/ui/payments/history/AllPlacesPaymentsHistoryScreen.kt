@@ -252,7 +252,7 @@ private fun PaymentsConsumptionPlaceView(
                     .padding(start = 2.dp)
                     .size(32.dp)
                     .background(
-                        color = parseHexToColor(place.color),
+                        color = place.color.parseHexToColor(),
                         shape = CircleShape
                     )
                     .align(Alignment.CenterVertically),
