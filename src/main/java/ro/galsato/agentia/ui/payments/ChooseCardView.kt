@@ -201,7 +201,7 @@ fun ChooseCardView(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 24.dp, top = 12.dp, end = 24.dp, bottom = 16.dp),
-                        text = R.string.choose_card_pay_without_saving
+                        stringId = R.string.choose_card_pay_without_saving
                     )
                 }
             }

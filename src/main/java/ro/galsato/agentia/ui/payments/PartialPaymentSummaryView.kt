@@ -111,7 +111,7 @@ fun PartialPaymentSummaryView(
                     .fillMaxWidth()
                     .padding(start = 24.dp, 10.dp, 34.dp)
                     .align(CenterHorizontally),
-                baseColor = colorResource(id = R.color.text_primary),
+                color = colorResource(id = R.color.text_primary),
                 highlightColor = colorResource(id = R.color.text_alert),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
@@ -126,7 +126,7 @@ fun PartialPaymentSummaryView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 24.dp, top = 42.dp, end = 24.dp),
-                baseColor = colorResource(id = R.color.text_primary),
+                color = colorResource(id = R.color.text_primary),
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Normal,
                 fontFamily = FontFamily.lato,
@@ -155,7 +155,7 @@ fun PartialPaymentSummaryView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 24.dp, top = 6.dp, end = 24.dp),
-                baseColor = colorResource(id = R.color.text_primary),
+                color = colorResource(id = R.color.text_primary),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
                 fontFamily = FontFamily.lato,
@@ -175,7 +175,7 @@ fun PartialPaymentSummaryView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 24.dp, top = 6.dp, end = 24.dp),
-                    baseColor = colorResource(id = R.color.text_primary),
+                    color = colorResource(id = R.color.text_primary),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Normal,
                     fontFamily = FontFamily.lato,
@@ -191,7 +191,7 @@ fun PartialPaymentSummaryView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(24.dp),
-                text = R.string.generic_continue
+                stringId = R.string.generic_continue
             )
         }
     }

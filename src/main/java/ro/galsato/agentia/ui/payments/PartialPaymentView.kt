@@ -194,9 +194,9 @@ fun PartialPaymentView(amount: Double, onContinueClick: (value: Double) -> Unit)
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(24.dp),
-                text = R.string.generic_continue,
+                stringId = R.string.generic_continue,
                 onClick = {
-                    val value = orZero(partialValue.value.text.replace(",", ".").toDoubleOrNull())
+                    val value = partialValue.value.text.replace(",", ".").toDoubleOrNull().orZero()
                     if (value > 0.01) {
                         partialValueError.value = false
                         // Focus is cleared and the keyboard hidden before onContinueClick runs, so

@@ -142,7 +142,7 @@ fun PayWithNewCardView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 24.dp, top = 12.dp, end = 24.dp, bottom = 16.dp),
-                text = R.string.pay_with_card_pay
+                stringId = R.string.pay_with_card_pay
             )
         }
     }

@@ -205,7 +205,7 @@ class PaymentFlowViewModel @Inject constructor(
         fun addCategory(category: PaymentCategory) {
             displayedItems += category
             if (category.expanded) {
-                displayedItems += category.invoices
+                displayedItems.addAll(category.invoices)
             }
         }
 

@@ -19,6 +19,7 @@ import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.isSuccess
 
 // Content of the payment selection progress overlay, shown once the payment categories are loaded.
+@OptIn(ExperimentalPermissionsApi::class)
 internal class PaymentSelectContent(
     private val viewModel: PaymentFlowViewModel,
     private val selectedInvoices: List<PaymentInvoiceViewModel>,

@@ -21,7 +21,7 @@ class SelectionDropdownContent(
     fun ColumnScope.DropdownContent() {
         // Select All option
         DropdownItem(
-            text = stringResource(R.string.payment_select_all),
+            title = stringResource(R.string.payment_select_all),
             onClick = remember(showOptionsDropdown, onToggleSelectionClick) {
                 {
                     // The dropdown is hidden before the callback runs, so it closes even if
@@ -30,12 +30,12 @@ class SelectionDropdownContent(
                     onToggleSelectionClick(true)
                 }
             },
-            isSelected = false,
+            selected = false,
         )
 
         // Deselect All option
         DropdownItem(
-            text = stringResource(R.string.payment_deselect_all),
+            title = stringResource(R.string.payment_deselect_all),
             onClick = remember(showOptionsDropdown, onToggleSelectionClick) {
                 {
                     // Same close-then-toggle order as Select All, passing false to clear every
@@ -44,7 +44,7 @@ class SelectionDropdownContent(
                     onToggleSelectionClick(false)
                 }
             },
-            isSelected = false,
+            selected = false,
         )
     }
 }

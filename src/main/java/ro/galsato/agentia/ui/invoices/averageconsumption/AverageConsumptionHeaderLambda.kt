@@ -18,6 +18,6 @@ private class AverageConsumptionHeaderLambda(
      */
     @Composable
     fun LazyItemScope.invoke() {
-        AverageConsumptionItemHeader(modifier = Modifier.fillMaxWidth(), title = entry.key)
+        AverageConsumptionItemHeader(modifier = Modifier.fillMaxWidth(), installationId = entry.key)
     }
 }

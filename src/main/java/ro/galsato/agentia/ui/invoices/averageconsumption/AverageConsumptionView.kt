@@ -294,7 +294,7 @@ fun AverageConsumptionErrorView(
 
     // The retry button is hidden for errors that isApiException accepts, so only those failures
     // show a message without a retry action.
-    if (!isApiException(error)) {
+    if (!error.isApiException()) {
         Box(
             modifier = Modifier
                 .fillMaxWidth(),
@@ -317,7 +317,7 @@ fun AverageConsumptionErrorView(
  */
 @Composable
 @VisibleForTesting
-private fun AverageConsumptionItemHeader(
+internal fun AverageConsumptionItemHeader(
     modifier: Modifier = Modifier,
     installationId: String,
 ) {
@@ -343,7 +343,7 @@ private fun AverageConsumptionItemHeader(
 
 @Composable
 @VisibleForTesting
-private fun AverageConsumptionItemView(
+internal fun AverageConsumptionItemView(
     consumption: AverageConsumption,
 ) {
     // A white background on each row keeps rows visually separate from the grey group headers.

@@ -22,6 +22,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -38,6 +39,7 @@ import ro.galsato.agentia.utils.isSuccess
  * Screen for the invoice history of all places: a fixed 56dp header, then the history list, shown
  * only after the history loads.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 internal fun AllPlacesInvoicesHistoryContent(
     onBackClick: () -> Unit,
@@ -80,58 +82,16 @@ internal fun AllPlacesInvoicesHistoryContent(
             // requested, this includes an error state.
             if (historyState.value.isSuccess) {
                 AllPlacesInvoicesHistoryView(
-                    categories = viewModel.displayedCategories,
+                    invoicesPlaces = viewModel.displayedCategories,
                     startDate = viewModel.startDate,
                     endDate = viewModel.endDate,
-                    onFilterApplied = viewModel::applyFilter,
-                    onResetFilters = viewModel::resetFilters,
-                    onDownloadPDF = { coroutineScope.launch { sheetState.show() } },
-                    onDownload = {
-                        storagePermissionState.onScopedStorageGranted {
-                            // The click is reported before any permission check, so it is counted
-                            // even when the permission is later refused.
-                            analyticsService.reportEvent(CLICKED_DOWNLOAD_PLACE_HISTORY)
-
-                            // This branch runs when getPermissionStatus(any = true) reports a
-                            // grant. Which media-store step runs is then picked by
-                            // getScopedStorageAction.
-                            if (storagePermissionState.getPermissionStatus(any = true).isGranted) {
-                                when (storagePermissionState.getScopedStorageAction()) {
-                                    ScopedStorageAction.SAVE_TO_MEDIA_STORE -> {
-                                        viewModel.saveHistoryToMediaStore(downloadFileInfo)
-                                    }
-                                    ScopedStorageAction.OPEN_FROM_MEDIA_STORE_BY_URI_AND_SHARE -> {
-                                        viewModel.shareHistoryFromMediaStore(downloadFileInfo)
-                                    }
-                                    // NONE_READ reloads the history instead of saving or sharing
-                                    // it.
-                                    ScopedStorageAction.NONE_READ -> {
-                                        viewModel.loadHistory()
-                                    }
-                                }
-                            } else {
-                                // If that check fails, the plain getPermissionStatus() is checked
-                                // next. When granted, the history is written straight to a file.
-                                when {
-                                    storagePermissionState.getPermissionStatus().isGranted -> {
-                                        viewModel.saveHistoryToFile(downloadFileInfo)
-                                    }
-                                    // When a rationale is due, only the flag is set so the
-                                    // rationale can be shown first. The system request is left for
-                                    // the else branch.
-                                    storagePermissionState.compatibleWriteShouldOpenRationale() -> {
-                                        viewModel.historyRequestingStoragePermission.value = true
-                                    }
-                                    else -> storagePermissionState.requestPermission()
-                                }
-                            }
-                        }
-                    },
+                    onStartDateSelected = StartDateChangeHandler(viewModel),
+                    onEndDateSelected = EndDateChangeHandler(viewModel),
+                    onCompareClick = InvoiceSheetHandler(viewModel, coroutineScope, sheetState),
+                    onDownloadClick = InvoiceDownloadHandler(storagePermissionState, analyticsService, viewModel, downloadFileInfo),
                     onPayClick = onPayClick,
-                    onReportInvoice = { viewModel.reportInvoice(it) },
-                    onDateRangeSelected = { placeViewModel ->
-                        viewModel.loadInvoices(placeViewModel = placeViewModel)
-                    }
+                    onModifyPlaceStateClick = PlaceToggleHandler(viewModel),
+                    onRetryInvoicesClick = viewModel::loadInvoices
                 )
             }
         }

@@ -42,8 +42,8 @@ internal class AllPlacesInvoicesHistoryItemContent(
                         .fillMaxWidth()
                         .animateItem(fadeInSpec = null, fadeOutSpec = null)
                         .padding(start = 16.dp, top = 12.dp, end = 16.dp),
-                    place = category,
-                    onModifyPlaceStateClick = remember(onModifyPlaceStateClick) {
+                    model = category,
+                    onTogglePlaceStateClick = remember(onModifyPlaceStateClick) {
                         // Remembered on the handler so the child gets the same wrapper across
                         // recompositions until the handler changes.
                         AllPlacesInvoicesHistoryModifyPlaceLambda(onModifyPlaceStateClick)
@@ -82,7 +82,7 @@ internal class AllPlacesInvoicesHistoryItemContent(
                         .animateItem(fadeInSpec = null, fadeOutSpec = null)
                         .padding(horizontal = 16.dp, vertical = 8.dp),
                     error = category.error,
-                    onRetryInvoicesClick = remember(onRetryInvoicesClick, category) {
+                    onRetryClick = remember(onRetryInvoicesClick, category) {
                         // Keyed on the category too, because the retry wrapper captures this row's
                         // error item and its place.
                         AllPlacesInvoicesHistoryRetryLambda(onRetryInvoicesClick, category)

@@ -94,17 +94,18 @@ fun AllPlacesInvoicesHistoryScreen(
     // icons is applied again each time. The spacer in the sheet and statusBarsPadding on the
     // Surface keep content out from under the status bar.
     SideEffect { statusBarColor.setStatusBarColor(Color.Transparent, darkIcons = true) }
-    val history by model.historyFlow.collectAsState()
+    val historyState = model.historyFlow.collectAsState()
+    val history by historyState
     val averageConsumption by model.averageConsumptionFlow.collectAsState()
     // This holds the invoice that is waiting for storage permission. The content lambda sets it
     // before asking for permission, so the callback above can finish the download once the user
     // grants it.
-    var downloadFileInfo by remember { mutableStateOf<DownloadFileInfo?>(null) }
+    val downloadFileInfo = remember { mutableStateOf<DownloadFileInfo?>(null) }
     // The permission callback reads the download info captured when it was requested. A denial
     // does nothing. A grant with no pending info also does nothing, because the let block only
     // runs when downloadFileInfo is non-null.
     val storagePermissionState = rememberPermissionState(Manifest.permission.WRITE_EXTERNAL_STORAGE) { granted ->
-        downloadFileInfo?.let {
+        downloadFileInfo.value?.let {
             if (granted) {
                 service.logEvent("click_download_invoice")
                 model.downloadInvoice(it.id, it.url)
@@ -125,7 +126,7 @@ fun AllPlacesInvoicesHistoryScreen(
         modifier = Modifier.fillMaxSize(),
         sheetContent = {
             Spacer(Modifier.windowInsetsTopHeight(WindowInsets.statusBars))
-            AverageConsumptionView(averageConsumption = averageConsumption, model::averageConsumptionSelected)
+            AverageConsumptionView(averageConsumptionState = averageConsumption, onRetryClick = AverageConsumptionErrorHandler(model))
         },
         sheetState = sheetState,
         sheetShape = RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp),
@@ -137,7 +138,7 @@ fun AllPlacesInvoicesHistoryScreen(
             .statusBarsPadding(), color = colorResource(id = R.color.bg_main)) {
             AllPlacesInvoicesHistoryContent(
                 onBackClick,
-                history,
+                historyState,
                 model,
                 onPayClick,
                 scope,
@@ -145,23 +146,17 @@ fun AllPlacesInvoicesHistoryScreen(
                 storagePermissionState,
                 service,
                 downloadFileInfo
-            ) { downloadFileInfo = it }
+            )
         }
         // The dialog is drawn inside the sheet layout but after the Surface, so it sits above the
         // screen content whenever the history flow is in its failed state.
         if (history.isFailed) {
             GenericDialog(
-                message = history.failed,
-                positiveButton = DialogButton(stringResource(R.string.generic_retry)) {
-                    model.retryInvoices()
-                },
-                negativeButton = DialogButton(stringResource(R.string.generic_cancel)) {
-                    // Cancel also calls retryInvoices before leaving. The failed history state is
-                    // cleared or reloaded in the view model, so the dialog does not come back if
-                    // this screen is shown again.
-                    model.retryInvoices()
-                    onBackClick()
-                }
+                throwable = history.failed,
+                positiveButton = DialogButton(stringResource(R.string.generic_retry), LoadHistoryAction(model)),
+                // Cancel resets the failed history state before leaving, so the dialog does not
+                // come back if this screen is shown again.
+                negativeButton = DialogButton(stringResource(R.string.generic_cancel), HistoryBackAction(model, onBackClick))
             )
         }
     }
@@ -189,10 +184,10 @@ fun AllPlacesInvoicesHistoryView(
     // The two pickers are separate flags, so either one can be open without the other. Dismissing
     // a picker only clears its own flag.
     if (showStartDateDialog) {
-        DatePicker(startDate, onDateSelected = onStartDateSelected, onDismiss = { showStartDateDialog = false })
+        DatePicker(startDate, onDateSelected = onStartDateSelected, onDismissRequest = { showStartDateDialog = false })
     }
     if (showEndDateDialog) {
-        DatePicker(endDate, onDateSelected = onEndDateSelected, onDismiss = { showEndDateDialog = false })
+        DatePicker(endDate, onDateSelected = onEndDateSelected, onDismissRequest = { showEndDateDialog = false })
     }
     Column(
         modifier = Modifier
@@ -220,14 +215,14 @@ fun AllPlacesInvoicesHistoryView(
                 count = invoicesPlaces.size,
                 key = { index -> invoicesPlaces[index].key },
                 itemContent = { index ->
-                    invoicesCategoryItem(
-                        place = invoicesPlaces[index],
-                        onTogglePlaceStateClick = onModifyPlaceStateClick,
+                    AllPlacesInvoicesHistoryItemContent(
+                        items = invoicesPlaces,
+                        onModifyPlaceStateClick = onModifyPlaceStateClick,
                         onCompareClick = onCompareClick,
                         onDownloadClick = onDownloadClick,
                         onPayClick = onPayClick,
-                        onRetryClick = onRetryInvoicesClick
-                    )
+                        onRetryInvoicesClick = onRetryInvoicesClick
+                    )(this, index)
                 })
         }
     }

@@ -2,11 +2,13 @@ package ro.galsato.agentia.ui.invoices.history
 
 import android.os.Build
 import androidx.compose.runtime.MutableState
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.isGranted
 import ro.galsato.agentia.services.AnalyticsService
 import ro.galsato.agentia.ui.invoices.DownloadFileInfo
 
+@OptIn(ExperimentalPermissionsApi::class)
 internal class InvoiceDownloadHandler(
     private val storagePermissionState: PermissionState,
     private val analyticsService: AnalyticsService,

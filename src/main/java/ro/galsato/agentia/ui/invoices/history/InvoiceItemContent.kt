@@ -14,21 +14,19 @@ class InvoiceItemContent(
     private val items: List<InvoiceViewModel>,
     private val onCompareClick: (InvoiceViewModel) -> Unit,
     private val onDownloadClick: (InvoiceViewModel) -> Unit,
-    private val onPayClick: (InvoiceViewModel) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val onPayClick: (String) -> Unit
+) {
     /**
      * The scope is unused; rows render identically regardless of item scope.
      */
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Index comes from the lazy list and must stay within items.
         val model = items[index]
         // Keyed on onPayClick so the adapter lambda keeps its identity across recompositions,
-        // letting InvoiceView skip unchanged rows. The second argument is accepted but ignored,
-        // since only the invoice is forwarded.
-        val onPay = remember(onPayClick) {
-            { invoice: InvoiceViewModel, _: Any? -> onPayClick(invoice) }
-        }
+        // letting InvoiceView skip unchanged rows. The division is accepted but ignored, since
+        // only the invoice id is forwarded.
+        val onPay = remember(onPayClick) { invoicePayAction(onPayClick) }
         InvoiceView(
             model,
             onCompareClick,

@@ -3,7 +3,7 @@ package ro.galsato.agentia.ui.invoices.history
 /**
  * Retries by loading the average consumption again for the invoice that failed.
  */
-private class InvoicesHistoryAverageConsumptionErrorHandler(private val viewModel: InvoicesHistoryViewModel) : (AverageConsumptionException) -> Unit {
+internal class InvoicesHistoryAverageConsumptionErrorHandler(private val viewModel: InvoicesHistoryViewModel) : (AverageConsumptionException) -> Unit {
     override fun invoke(error: AverageConsumptionException) {
         viewModel.loadAverageConsumption(error.encryptedInvoice)
     }

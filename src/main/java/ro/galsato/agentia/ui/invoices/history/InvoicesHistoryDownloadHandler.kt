@@ -8,7 +8,8 @@ import com.google.accompanist.permissions.isGranted
 import ro.galsato.agentia.services.AnalyticsService
 import ro.galsato.agentia.ui.invoices.DownloadFileInfo
 
-private class InvoicesHistoryDownloadHandler(private val storagePermissionState: PermissionState, private val analyticsService: AnalyticsService, private val viewModel: InvoicesHistoryViewModel, private val downloadFileInfoDelegate: MutableState<DownloadFileInfo>) : (InvoiceViewModel) -> Unit {
+@OptIn(ExperimentalPermissionsApi::class)
+internal class InvoicesHistoryDownloadHandler(private val storagePermissionState: PermissionState, private val analyticsService: AnalyticsService, private val viewModel: InvoicesHistoryViewModel, private val downloadFileInfoDelegate: MutableState<DownloadFileInfo?>) : (InvoiceViewModel) -> Unit {
     override fun invoke(it: InvoiceViewModel) {
         @OptIn(ExperimentalPermissionsApi::class)
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && !storagePermissionState.status.isGranted) {

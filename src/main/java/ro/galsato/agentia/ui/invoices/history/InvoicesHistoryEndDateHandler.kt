@@ -7,7 +7,7 @@ import ro.galsato.agentia.services.ConsumptionPlacesState
 import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.success
 
-private class InvoicesHistoryEndDateHandler(private val viewModel: InvoicesHistoryViewModel, private val consumptionPlacesStateDelegate: State<DataState<ConsumptionPlacesState>>) : (LocalDate) -> Unit {
+internal class InvoicesHistoryEndDateHandler(private val viewModel: InvoicesHistoryViewModel, private val consumptionPlacesStateDelegate: State<DataState<ConsumptionPlacesState>>) : (LocalDate) -> Unit {
     override fun invoke(it: LocalDate) {
         // The new end date is stored first, so the range check reads the updated value.
         viewModel.endDate = it

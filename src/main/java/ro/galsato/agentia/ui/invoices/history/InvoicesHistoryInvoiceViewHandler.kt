@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterialApi::class)
-private class InvoicesHistoryInvoiceViewHandler(private val viewModel: InvoicesHistoryViewModel, private val coroutineScope: CoroutineScope, private val sheetState: ModalBottomSheetState) : (InvoiceViewModel) -> Unit {
+internal class InvoicesHistoryInvoiceViewHandler(private val viewModel: InvoicesHistoryViewModel, private val coroutineScope: CoroutineScope, private val sheetState: ModalBottomSheetState) : (InvoiceViewModel) -> Unit {
     override fun invoke(it: InvoiceViewModel) {
         // Loading starts before the sheet opens, so the content can fill in while it animates.
         viewModel.loadAverageConsumption(it.encryptedInvoice)

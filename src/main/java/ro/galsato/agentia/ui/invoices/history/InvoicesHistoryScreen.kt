@@ -146,10 +146,7 @@ fun InvoicesHistoryScreen(
             )
             AverageConsumptionView(
                 averageConsumption.value,
-                onNewConsumptionClick = {
-                    viewModel.track("click_transmit_consumption")
-                    viewModel.addNewConsumption()
-                }
+                onRetryClick = InvoicesHistoryAverageConsumptionErrorHandler(viewModel)
             )
         },
         modifier =
@@ -171,105 +168,19 @@ fun InvoicesHistoryScreen(
                 .statusBarsPadding(),
             color = colorResource(id = R.color.bg_main)
         ) {
-            Column {
-                InvoicesHistoryScreenTitle(
-                    onBackClick = onBackClick
-                )
-
-                when {
-                    consumptionPlacesState.value.isSuccess -> {
-                        val activePlace =
-                            consumptionPlacesState.value.success.activePlace
-
-                        // Nesting order matters here. An active place is checked first, so a
-                        // non-empty places list with no active place shows neither the history nor
-                        // the empty view.
-                        when {
-                            activePlace != null -> {
-                                when {
-                                    historyState.value.isSuccess -> {
-                                        val invoicesHistory =
-                                            historyState.value.success
-                                        InvoicesHistoryView(
-                                            invoicesHistory = invoicesHistory,
-                                            consumptionPlacesState =
-                                            consumptionPlacesState.value.success,
-                                            startDate = viewModel.startDate,
-                                            endDate = viewModel.endDate,
-                                            onStartDateSelected = { dateTime ->
-                                                viewModel.setStartDate(
-                                                    activePlace.id,
-                                                    activePlace.clientId,
-                                                    dateTime
-                                                )
-                                            },
-                                            onEndDateSelected = { dateTime ->
-                                                viewModel.setEndDate(
-                                                    activePlace.id,
-                                                    activePlace.clientId,
-                                                    dateTime
-                                                )
-                                            },
-                                            onCompareClick = { invoice ->
-                                                coroutineScope.launch {
-                                                    // A suspend call, so it is launched in the
-                                                    // composition scope. The scope is cancelled when the
-                                                    // screen leaves composition.
-                                                    showAverageConsumption(
-                                                        analyticsService,
-                                                        invoice,
-                                                        sheetState
-                                                    )
-                                                }
-                                            },
-                                            onDownloadClick = { invoice ->
-                                                downloadInvoice(
-                                                    invoice,
-                                                    analyticsService,
-                                                    downloadFileInfo,
-                                                    storagePermissionState
-                                                )
-                                            },
-                                            onPayClick = onPayClick,
-                                            onChangePlaceClick = {
-                                                viewModel.track("click_change_consumption_place")
-                                                showPlacesPicker.value = true
-                                            }
-                                        )
-                                    }
-                                    // A history state that is neither success, loading nor failed
-                                    // draws nothing below the title. The failed state is shown as
-                                    // the dialog further down.
-                                    historyState.value.isLoading -> InvoicesHistoryScreenLoading()
-                                }
-                            }
-                            // Reached only when the places load succeeded but no place is active.
-                            // If places exist yet none is active, no case matches and only the
-                            // title is drawn.
-                            consumptionPlacesState.value.success
-                                .consumptionPlaces.isEmpty() -> {
-                                InvoicesEmpty(
-                                    title = stringResource(id = R.string.invoices_history_contracts_title),
-                                    message = stringResource(id = R.string.invoices_history_contracts_message),
-                                    showEmail = false
-                                )
-                            }
-                        }
-                    }
-                    // A failed places load shows an inline error whose retry reloads with an empty
-                    // client id. While the places are still loading, no branch matches and only
-                    // the title shows.
-                    consumptionPlacesState.value.isFailed -> {
-                        ErrorView(
-                            error = consumptionPlacesState.value.failed
-                        ) {
-                            viewModel.loadConsumptionPlaces(
-                                clientId = ""
-                            )
-                        }
-                    }
-                }
-            }
+            InvoicesHistoryScreenContent(
+                onBackClick = onBackClick,
+                consumptionPlacesState = consumptionPlacesState,
+                historyState = historyState,
+                viewModel = viewModel,
+                onPayClick = onPayClick,
+                showPlacesPicker = showPlacesPicker,
+                coroutineScope = coroutineScope,
+                sheetState = sheetState,
+                storagePermissionState = storagePermissionState,
+                analyticsService = analyticsService,
+                downloadFileInfo = downloadFileInfo
+            )
         }
     }
 
@@ -448,13 +359,8 @@ fun InvoicesHistoryView(
                         .fillMaxSize(),
                     contentPadding = PaddingValues(top = 20.dp, bottom = 60.dp)
                 ) {
-                    items(invoicesHistory) { invoice ->
-                        InvoicesHistoryItem(
-                            invoice = invoice,
-                            onCompareClick = onCompareClick,
-                            onDownloadClick = onDownloadClick,
-                            onPayClick = onPayClick
-                        )
+                    items(invoicesHistory.size) { index ->
+                        InvoiceItemContent(invoicesHistory, onCompareClick, onDownloadClick, onPayClick)(this, index)
                     }
                 }
             }
@@ -509,7 +415,7 @@ fun InvoicesHistoryPreview() {
     InvoicesHistoryView(
         invoicesHistory = listOf(),
         consumptionPlacesState = ConsumptionPlacesState(
-            consumptionPlaces = listOf(),
+            places = listOf(),
             activePlace = null
         ),
         startDate = LocalDate.now(),

@@ -1,5 +1,6 @@
 package ro.galsato.agentia.ui.invoices.history
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -7,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.IconButton
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.Text
@@ -17,11 +19,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
 import kotlinx.coroutines.CoroutineScope
 import ro.galsato.agentia.R
@@ -39,6 +43,7 @@ import ro.galsato.agentia.utils.success
  * Lays out a fixed 56dp header with back button and centered title, and gives the remaining height
  * to the history list.
  */
+@OptIn(ExperimentalMaterialApi::class, ExperimentalPermissionsApi::class)
 @Composable
 @Suppress("LongParameterList")
 internal fun InvoicesHistoryScreenContent(
@@ -52,7 +57,7 @@ internal fun InvoicesHistoryScreenContent(
     sheetState: ModalBottomSheetState,
     storagePermissionState: PermissionState,
     analyticsService: AnalyticsService,
-    downloadFileInfo: MutableState<DownloadFileInfo>
+    downloadFileInfo: MutableState<DownloadFileInfo?>
 ) {
     Column(modifier = Modifier.fillMaxSize()) {
         Box(
@@ -97,33 +102,24 @@ internal fun InvoicesHistoryScreenContent(
                 val history = historyState.value.success
                 val place = consumptionPlacesState.value.success
                 InvoicesHistoryView(
-                    invoices = history,
+                    invoicesHistory = history,
                     consumptionPlacesState = place,
                     startDate = viewModel.startDate,
                     endDate = viewModel.endDate,
-                    onStartDateChange = { date ->
-                        viewModel.onStartDateChange(date, consumptionPlacesState.value)
-                    },
-                    onEndDateChange = { date ->
-                        viewModel.onEndDateChange(date, consumptionPlacesState.value)
-                    },
-                    onInvoiceSelect = { invoice ->
-                        viewModel.onInvoiceSelect(invoice, coroutineScope, sheetState)
-                    },
-                    onInvoiceDownload = { invoice ->
-                        viewModel.onInvoiceDownload(
-                            invoice,
-                            storagePermissionState,
-                            analyticsService,
-                            downloadFileInfo
-                        )
-                    },
-                    onPayClick = remember(onPayClick) { { invoiceId -> onPayClick(invoiceId) } },
-                    onSelectPlace = remember(showPlacesPicker) {
-                        { showPlacesPicker.value = true }
-                    }
+                    onStartDateSelected = InvoicesHistoryStartDateHandler(viewModel, consumptionPlacesState),
+                    onEndDateSelected = InvoicesHistoryEndDateHandler(viewModel, consumptionPlacesState),
+                    onCompareClick = InvoicesHistoryInvoiceViewHandler(viewModel, coroutineScope, sheetState),
+                    onDownloadClick = InvoicesHistoryDownloadHandler(storagePermissionState, analyticsService, viewModel, downloadFileInfo),
+                    onPayClick = remember(onPayClick) { InvoicesHistoryPayClickHandler(onPayClick) },
+                    onChangePlaceClick = remember(showPlacesPicker) { InvoicesHistoryOpenPlacesPickerHandler(showPlacesPicker) }
                 )
             }
         }
     }
 }
+
+/**
+ * A drawable resource shown as a decorative icon, with no content description.
+ */
+@Composable
+private fun AgentiaIcon(resId: Int) = Image(painter = painterResource(resId), contentDescription = null)

@@ -15,7 +15,7 @@ import ro.galsato.agentia.ui.views.GenericWidgetShimmer
 internal fun LazyListScope.AllPlacesPaymentsHistoryItemContent(
 	items: List<PaymentsCategory>,
 	onTogglePlaceStateClick: (PaymentsPlaceViewModel) -> Unit,
-	onRetryPaymentsClick: (PaymentsCategory) -> Unit
+	onRetryPaymentsClick: (PaymentsPlaceViewModel) -> Unit
 ) {
 	// Each category becomes one lazy-list row; places are followed by their loading, error, empty
 	// or payment rows as flattened by the view model.
@@ -28,14 +28,14 @@ internal fun LazyListScope.AllPlacesPaymentsHistoryItemContent(
 						.animateItem(fadeInSpec = null, fadeOutSpec = null)
 						.padding(start = 16.dp, top = 12.dp, end = 16.dp),
 					place = category,
-					onPlaceToggleExpandedState = remember(onTogglePlaceStateClick) {
+					onModifyPlaceStateClick = remember(onTogglePlaceStateClick) {
 						{ onTogglePlaceStateClick(it) }
 					},
 				)
 			}
 			is PaymentViewModel -> {
 				PaymentsHistoryItemView(
-					payment = category.payment,
+					paymentItem = category.payment,
 					modifier = Modifier
 						.fillMaxWidth()
 						.animateItem(fadeInSpec = null, fadeOutSpec = null)
@@ -68,8 +68,8 @@ internal fun LazyListScope.AllPlacesPaymentsHistoryItemContent(
 						.animateItem(fadeInSpec = null, fadeOutSpec = null)
 						.padding(horizontal = 16.dp, vertical = 8.dp),
 					error = category.error,
-					retryAction = remember(onRetryPaymentsClick, category) {
-						{ onRetryPaymentsClick(category) }
+					onRetryClick = remember(onRetryPaymentsClick, category) {
+						{ onRetryPaymentsClick(category.place) }
 					}
 				)
 			}

@@ -115,13 +115,12 @@ fun AllPlacesPaymentsHistoryScreen(
                 )
             }
 
-            // The overlay's content is empty, so while not loading this screen shows only the
-            // header bar under the status bar.
+            // The history list shows under the overlay once the history has loaded.
             ProgressOverlay(
                 loading = historyState.isLoading,
                 modifier = Modifier.fillMaxSize()
             ) {
-
+                HistoryProgressOverlay(viewModel, historyState)
             }
         }
     }
@@ -201,26 +200,13 @@ fun AllPlacesPaymentsHistoryView(
             modifier = Modifier.fillMaxSize(),
             contentPadding = PaddingValues(top = 20.dp, bottom = 20.dp)
         ) {
-
-            // Items are keyed by the category's hashCode, so two categories that hash equal (e.g.
-            // data classes with equal fields) would give duplicate keys and LazyColumn would
-            // throw; a change in any hashed field also gives a new key and drops the item's saved
-            // state.
-            items(paymentCategories, key = { category -> category.hashCode() }) { category ->
-                category.places.forEach { place ->
-                    PaymentsConsumptionPlaceView(
-                        modifier = Modifier,
-                        place = place,
-                        onModifyPlaceStateClick = onTogglePlaceStateClick
-                    )
-                }
-            }
+            AllPlacesPaymentsHistoryItemContent(paymentCategories, onTogglePlaceStateClick, onRetryPaymentsClick)
         }
     }
 }
 
 @Composable
-private fun PaymentsConsumptionPlaceView(
+internal fun PaymentsConsumptionPlaceView(
     modifier: Modifier,
     place: PaymentsPlaceViewModel,
     onModifyPlaceStateClick: (PaymentsPlaceViewModel) -> Unit

@@ -1,11 +1,6 @@
 package ro.galsato.agentia.ui.payments.history
 
-import androidx.compose.foundation.layout.BoxScope
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.State
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import java.time.temporal.ChronoUnit
 import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.isSuccess
@@ -14,24 +9,13 @@ import ro.galsato.agentia.utils.isSuccess
  * Shows the history view only once the history state reports success, and wires its date and place
  * callbacks to the view model.
  */
-private class HistoryProgressOverlay(
-        private val viewModel: AllPlacesPaymentsHistoryViewModel,
-        private val historyState: State<DataState<List<PaymentsPlaceViewModel>>>,
-) : (BoxScope, Composer, Int) -> Unit {
-    override fun invoke(scope: BoxScope, composer: Composer, changed: Int) {
-        // Skips the whole body and jumps to the group end when the change flags match and the
-        // composer allows skipping.
-        if ((changed and 0x51) != 16 || !composer.skipping) {
-            if (isTraceInProgress()) {
-                traceEventStart(
-                        962407579,
-                        changed,
-                        -1,
-                        "ro.galsato.agentia.ui.payments.history.AllPlacesPaymentsHistoryScreen.<anonymous>.<anonymous>.<anonymous> (AllPlacesPaymentsHistoryScreen.kt:126)"
-                )
-            }
+@Composable
+internal fun HistoryProgressOverlay(
+        viewModel: AllPlacesPaymentsHistoryViewModel,
+        historyState: DataState<List<PaymentsPlaceViewModel>>,
+) {
             // While the state is not a success, nothing is drawn here.
-            if (historyState.value.isSuccess) {
+            if (historyState.isSuccess) {
                 // Each date callback stores the new date, clamps the other end of the range, then
                 // reloads payments. For example, a start 400 days before the end moves the end to
                 // the start plus one year.
@@ -69,16 +53,6 @@ private class HistoryProgressOverlay(
                         },
                         { it -> viewModel.togglePlaceState(it) },
                         { it -> viewModel.loadPayments(it) },
-                        composer,
-                        584
                 )
             }
-            // Closes the trace section opened above only while tracing is active.
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        } else {
-            composer.skipToGroupEnd()
-        }
-    }
 }

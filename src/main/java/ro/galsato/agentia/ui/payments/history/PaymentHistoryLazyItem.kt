@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 internal fun LazyListScope.PaymentHistoryLazyItem(paymentHistoryItems: List<PaymentHistoryItemViewModel>) {
     items(paymentHistoryItems) { item ->
         PaymentsHistoryItemView(
-            item = item,
+            paymentItem = item,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 8.dp, horizontal = 16.dp),

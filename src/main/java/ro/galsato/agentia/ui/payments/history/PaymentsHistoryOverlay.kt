@@ -31,12 +31,12 @@ internal fun BoxScope.PaymentsHistoryOverlay(
     val onPlacePickerClick = remember(showPlacesPicker) { ShowPlacesPickerAction(showPlacesPicker) }
 
     PaymentsHistoryView(
-        items = items,
-        places = places,
-        minDate = viewModel.startDate,
-        maxDate = viewModel.endDate,
-        onMinDateChange = onStartDateChange,
-        onMaxDateChange = onEndDateChange,
-        onPlacePickerClick = onPlacePickerClick,
+        paymentItems = items,
+        consumptionPlacesState = places,
+        startDate = viewModel.startDate,
+        endDate = viewModel.endDate,
+        onStartDateSelected = onStartDateChange,
+        onEndDateSelected = onEndDateChange,
+        onChangePlaceClick = onPlacePickerClick,
     )
 }

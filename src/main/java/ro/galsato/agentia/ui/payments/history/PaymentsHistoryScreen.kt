@@ -80,12 +80,15 @@ fun PaymentsHistoryScreen(
         systemUiController.setStatusBarColor(Color.Transparent, true)
     }
 
-    val paymentHistoryState by model.paymentHistoryFlow.collectAsState()
-    val consumptionPlacesState by model.consumptionPlacesFlow.collectAsState()
+    val paymentHistory = model.paymentHistoryFlow.collectAsState()
+    val paymentHistoryState by paymentHistory
+    val consumptionPlaces = model.consumptionPlacesFlow.collectAsState()
+    val consumptionPlacesState by consumptionPlaces
 
     // Local to this composition, so the picker is closed again after the screen leaves and comes
     // back.
-    var showPlacesPicker by remember { mutableStateOf(false) }
+    val showPlacesPickerState = remember { mutableStateOf(false) }
+    var showPlacesPicker by showPlacesPickerState
 
     Surface(
         modifier = Modifier
@@ -108,7 +111,7 @@ fun PaymentsHistoryScreen(
                         .padding(start = 4.dp)
                         .align(Alignment.CenterStart),
                 ) {
-                    PaymentsHistoryScreenIcon()
+                    paymentsHistoryNavUpIcon()
                 }
 
                 Text(
@@ -124,14 +127,14 @@ fun PaymentsHistoryScreen(
             // The overlay covers the content while either the history or the places are loading or
             // have not started, so nothing is shown from a half-loaded pair.
             ProgressOverlay(
-                visible = anyLoadingOrUninitialized(paymentHistoryState, consumptionPlacesState),
+                loading = anyLoadingOrUninitialized(paymentHistoryState, consumptionPlacesState),
                 modifier = Modifier.fillMaxSize(),
             ) {
-                PaymentsHistoryScreenOverlay(
-                    model = model,
-                    showPlacesPicker = showPlacesPicker,
-                    paymentHistoryState = paymentHistoryState,
-                    consumptionPlacesState = consumptionPlacesState,
+                PaymentsHistoryOverlay(
+                    viewModel = model,
+                    showPlacesPicker = showPlacesPickerState,
+                    paymentHistoryState = paymentHistory,
+                    consumptionPlacesState = consumptionPlaces,
                 )
             }
         }
@@ -180,7 +183,7 @@ fun PaymentsHistoryScreen(
     // without one.
     if (paymentHistoryState.isFailed) {
         GenericDialog(
-            message = paymentHistoryState.failed,
+            throwable = paymentHistoryState.failed,
             positiveButton = DialogButton(text = stringResource(R.string.generic_retry)) {
                 // Retry loading for the client of the currently active place
                 val activePlace = consumptionPlacesState.success.activePlace
@@ -252,8 +255,8 @@ fun PaymentsHistoryView(
                 .height(32.dp),
             startDate = dateFormatter.format(startDate),
             endDate = dateFormatter.format(endDate),
-            onStartDateSelected = { showStartDatePicker = true },
-            onEndDateSelected = { showEndDatePicker = true },
+            onStartDatePickerClick = { showStartDatePicker = true },
+            onEndDatePickerClick = { showEndDatePicker = true },
         )
 
         Box(modifier = Modifier
