@@ -3,7 +3,7 @@ package ro.galsato.agentia.ui.dashboard
 /**
  * Only PlaceAlertsException triggers an alerts retry; every other error is ignored.
  */
-private class AlertsErrorRetry(
+internal class AlertsErrorRetry(
     private val viewModel: DashboardViewModel
 ) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {

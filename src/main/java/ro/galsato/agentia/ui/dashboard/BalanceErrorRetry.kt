@@ -2,7 +2,7 @@ package ro.galsato.agentia.ui.dashboard
 
 // Retries whichever dashboard request failed, reading the request parameters
 // from the matching exception type
-private class BalanceErrorRetry(
+internal class BalanceErrorRetry(
     private val viewModel: DashboardViewModel
 ) : (Throwable) -> Unit {
     /**

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.text.ClickableText
+import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
@@ -48,8 +49,8 @@ import ro.galsato.agentia.ui.views.IconWidgetShimmer
 import ro.galsato.agentia.ui.views.PrimaryButton
 import ro.galsato.agentia.ui.views.errorMessageFromException
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.isSuccess
@@ -78,7 +79,7 @@ fun DashboardBalanceWidget(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 16.dp, top = 20.dp, end = 16.dp),
-                balance = balanceState.getSuccess(),
+                balance = balanceState.success,
                 hasUnpaidInvoicesFromOtherPlaces = hasUnpaidInvoicesFromOtherPlaces,
                 onSeeOtherPlacesUnpaidInvoicesDetailsClick = onSeeOtherPlacesUnpaidInvoicesDetailsClick,
                 onPayAllClick = onPayAllClick,
@@ -91,8 +92,8 @@ fun DashboardBalanceWidget(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 16.dp, top = 20.dp, end = 16.dp),
-                error = balanceState.getFailed(),
-                onRetryClick = { onRetryClick(balanceState.getFailed()) },
+                error = balanceState.failed,
+                onRetryClick = { onRetryClick(balanceState.failed) },
             )
         }
         // Before the first load and while loading, a fixed 150 dp shimmer keeps the card height
@@ -310,6 +311,23 @@ private fun DashboardBalance(
 }
 
 /**
+ * A text button's content: the icon, then the text, both in the given colour; extraSpace widens
+ * the gap between them.
+ */
+@Composable
+private fun TextButtonIcon(res: Int, text: Int, color: Color, extraSpace: Boolean = false) {
+    Icon(painter = painterResource(res), contentDescription = null, tint = color)
+    Text(
+        text = stringResource(text),
+        modifier = Modifier.padding(start = if (extraSpace) 8.dp else 4.dp),
+        color = color,
+        fontSize = 14.sp,
+        fontWeight = FontWeight.Bold,
+        fontFamily = FontFamily.lato
+    )
+}
+
+/**
  * One column of the breakdown: the division icon and label above its formatted amount.
  */
 @Composable
@@ -405,7 +423,7 @@ private fun DashboardPaymentError(
         }
         Text(
             modifier = Modifier.padding(top = 8.dp),
-            text = error.errorMessageFromException(),
+            text = errorMessageFromException(error),
             color = colorResource(R.color.text_primary),
             fontSize = 14.sp,
             fontWeight = FontWeight.SemiBold,

@@ -41,8 +41,8 @@ fun DashboardHeader(
     onPlaceAlertClick: (PlaceAlert) -> Unit,
     onPayAllClick: () -> Unit,
     onInvoicesHistoryClick: () -> Unit,
-    onRetryBalanceClick: (Throwable?) -> Unit,
-    onRetryAlertsClick: (Throwable?) -> Unit,
+    onRetryBalanceClick: (Throwable) -> Unit,
+    onRetryAlertsClick: (Throwable) -> Unit,
     onSeeNegativeBalanceInfoClick: () -> Unit,
     onTooltipDismissed: (Boolean) -> Unit
 ) {
@@ -81,8 +81,8 @@ fun DashboardHeader(
         ) {
             Balloon(
                 builder = tooltipBuilder(
-                    onClickListener = { onTooltipDismissed(true) },
-                    onDismissListener = { onTooltipDismissed(false) }
+                    onTooltipClick = { onTooltipDismissed(true) },
+                    onTooltipOutsideClick = { onTooltipDismissed(false) }
                 ),
                 modifier = Modifier
             ) { balloonWindow ->
@@ -106,7 +106,7 @@ fun DashboardHeader(
                 PlacesPickerButton(
                     modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp),
                     consumptionPlacesState = consumptionPlacesState,
-                    onChangePlaceClick = onChangePlaceClick
+                    onClick = onChangePlaceClick
                 )
             }
 
@@ -116,8 +116,8 @@ fun DashboardHeader(
                     .padding(top = 20.dp),
                 maintenance = maintenance,
                 alertsState = alertsState,
-                onPlaceAlertClick = onPlaceAlertClick,
-                onRetry = onRetryAlertsClick
+                onAlertClick = onPlaceAlertClick,
+                onRetryClick = onRetryAlertsClick
             )
             // Other places of the active place's client
             val activePlace = consumptionPlacesState.activePlace
@@ -130,11 +130,11 @@ fun DashboardHeader(
             // false.
             DashboardBalanceWidget(
                 balanceState = balanceState,
-                unpaidInvoicesAlert = clientPlaces.any { it.unpaidInvoicesAlert == true },
-                onChangePlaceClick = onChangePlaceClick,
+                hasUnpaidInvoicesFromOtherPlaces = clientPlaces.any { it.unpaidInvoicesAlert == true },
+                onSeeOtherPlacesUnpaidInvoicesDetailsClick = onChangePlaceClick,
                 onPayAllClick = onPayAllClick,
                 onInvoicesHistoryClick = onInvoicesHistoryClick,
-                onRetry = onRetryBalanceClick,
+                onRetryClick = onRetryBalanceClick,
                 onSeeNegativeBalanceInfoClick = onSeeNegativeBalanceInfoClick
             )
         }

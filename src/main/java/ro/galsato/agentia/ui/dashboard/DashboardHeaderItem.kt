@@ -7,18 +7,18 @@ import ro.galsato.agentia.models.PlaceAlert
 import ro.galsato.agentia.services.ConsumptionPlacesState
 import ro.galsato.agentia.ui.invoices.BalanceViewModel
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 
 /**
  * Binds the dashboard header to the current balance, alerts and place state, turning the pay-all
  * click into a list of unpaid invoice ids.
  */
-private class DashboardHeaderItem(
+internal class DashboardHeaderItem(
     private val consumptionPlacesState: ConsumptionPlacesState,
-    private val balanceState: DataState<BalanceViewModel?>,
-    private val alertsState: DataState<List<PlaceAlert>?>,
+    private val balanceState: DataState<BalanceViewModel>,
+    private val alertsState: DataState<List<PlaceAlert>>,
     private val shouldShowTooltip: Boolean,
-    private val maintenance: Maintenance,
+    private val maintenance: Maintenance?,
     private val onChangePlaceClick: () -> Unit,
     private val onPlaceAlertClick: (PlaceAlert) -> Unit,
     private val onInvoicesHistoryClick: () -> Unit,
@@ -39,7 +39,7 @@ private class DashboardHeaderItem(
             onChangePlaceClick = onChangePlaceClick,
             onPlaceAlertClick = onPlaceAlertClick,
             onPayAllClick = {
-                onPayAllClick(balanceState.getSuccess().unpaidInvoices.map { it.id })
+                onPayAllClick(balanceState.success.unpaidInvoices.map { it.id })
             },
             onInvoicesHistoryClick = onInvoicesHistoryClick,
             onRetryBalanceClick = onRetryBalanceClick,

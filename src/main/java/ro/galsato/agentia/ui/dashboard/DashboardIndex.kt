@@ -49,7 +49,7 @@ import ro.galsato.agentia.utils.orFalse
 @Composable
 fun DashboardIndex(
     division: ContractDivision,
-    indexState: DataState<DashboardIndexInfoViewModel>,
+    indexState: DataState<DashboardIndexInfoViewModel?>,
     onSendIndex: () -> Unit,
     onRetryClick: (Throwable) -> Unit
 ) {
@@ -576,22 +576,22 @@ private fun MultipleInstallationsError(
 @Preview
 private fun DashboardIndexPreview() {
     val division = ContractDivision.GAS
-    // The preview dates are relative to the current day: the physical date is 2 days ago and the
+    // The preview dates are relative to the current day: the next read start date is 2 days ago and the
     // next read end date is 10 days ahead. The rendered period therefore shifts from day to day.
     DashboardIndex(
         division = ContractDivision.GAS, indexState = DataState.Success(
         DashboardIndexInfoViewModel(
             IndexData(
-                divisionKey = "4324",
-                userCode = "123",
+                consumptionPlaceId = "4324",
+                clientId = "123",
                 division = division,
                 installation = Installation(
-                    installationNumber = "12",
-                    installationId = 12432,
-                    locationId = 123213,
-                    contractId = 12321,
-                    displayAddress = "4324",
-                    physicalDate = LocalDate.now().minusDays(2),
+                    id = "12",
+                    lastIndex = 12432,
+                    inductiveReactiveIndex = 123213,
+                    capacitiveReactiveIndex = 12321,
+                    autoReadCode = "4324",
+                    nextReadStartDate = LocalDate.now().minusDays(2),
                     nextReadEndDate = LocalDate.now().plusDays(10),
                     false,
                     false
@@ -599,13 +599,13 @@ private fun DashboardIndexPreview() {
             ),
             listOf(
                 DivisionInstallation(
-                    contractId = 123,
-                    contractNumber = "1234",
-                    divisionKey = "asdj",
+                    id = 123,
+                    autoReadCode = "1234",
+                    pod = "asdj",
                     division = division,
-                    displayCode = "KA",
-                    displayAddress = "",
-                    indexedFileSet = listOf()
+                    accountClass = "KA",
+                    distributor = "",
+                    meterIds = listOf()
                 )
             )
         )
@@ -620,16 +620,16 @@ fun IndexPreview() {
     IndexView(
         model = DashboardIndexInfoViewModel(
             IndexData(
-                divisionKey = "4324",
-                userCode = "123",
+                consumptionPlaceId = "4324",
+                clientId = "123",
                 division = division,
                 installation = Installation(
-                    installationNumber = "12",
-                    installationId = 12432,
-                    locationId = 123213,
-                    contractId = 12321,
-                    displayAddress = "4324",
-                    physicalDate = LocalDate.now().minusDays(2),
+                    id = "12",
+                    lastIndex = 12432,
+                    inductiveReactiveIndex = 123213,
+                    capacitiveReactiveIndex = 12321,
+                    autoReadCode = "4324",
+                    nextReadStartDate = LocalDate.now().minusDays(2),
                     nextReadEndDate = LocalDate.now().plusDays(10),
                     false,
                     false
@@ -637,13 +637,13 @@ fun IndexPreview() {
             ),
             listOf(
                 DivisionInstallation(
-                    contractId = 123,
-                    contractNumber = "1234",
-                    divisionKey = "asdj",
+                    id = 123,
+                    autoReadCode = "1234",
+                    pod = "asdj",
                     division = division,
-                    displayCode = "KA",
-                    displayAddress = "",
-                    indexedFileSet = listOf()
+                    accountClass = "KA",
+                    distributor = "",
+                    meterIds = listOf()
                 )
             )
         ),
@@ -659,16 +659,16 @@ fun MultipleInstallationsIndexPreview() {
     MultipleInstallationsIndexView(
         model = DashboardIndexInfoViewModel(
             IndexData(
-                divisionKey = "4324",
-                userCode = "123",
+                consumptionPlaceId = "4324",
+                clientId = "123",
                 division = division,
                 installation = Installation(
-                    installationNumber = "12",
-                    installationId = 12432,
-                    locationId = 123213,
-                    contractId = 12321,
-                    displayAddress = "4324",
-                    physicalDate = LocalDate.now().minusDays(2),
+                    id = "12",
+                    lastIndex = 12432,
+                    inductiveReactiveIndex = 123213,
+                    capacitiveReactiveIndex = 12321,
+                    autoReadCode = "4324",
+                    nextReadStartDate = LocalDate.now().minusDays(2),
                     nextReadEndDate = LocalDate.now().plusDays(10),
                     false,
                     false
@@ -676,13 +676,13 @@ fun MultipleInstallationsIndexPreview() {
             ),
             listOf(
                 DivisionInstallation(
-                    contractId = 123,
-                    contractNumber = "1234",
-                    divisionKey = "asdj",
+                    id = 123,
+                    autoReadCode = "1234",
+                    pod = "asdj",
                     division = division,
-                    displayCode = "KA",
-                    displayAddress = "",
-                    indexedFileSet = listOf()
+                    accountClass = "KA",
+                    distributor = "",
+                    meterIds = listOf()
                 )
             )
         ),

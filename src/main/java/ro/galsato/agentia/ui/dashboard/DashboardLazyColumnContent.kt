@@ -25,7 +25,7 @@ internal class DashboardLazyColumnContent(
     private val balanceState: DataState<BalanceViewModel>,
     private val alertsState: DataState<List<PlaceAlert>>,
     private val shouldShowTooltip: Boolean,
-    private val maintenance: Maintenance,
+    private val maintenance: Maintenance?,
     private val onChangePlaceClick: () -> Unit,
     private val onPlaceAlertClick: (PlaceAlert) -> Unit,
     private val onInvoicesHistoryClick: () -> Unit,
@@ -34,11 +34,11 @@ internal class DashboardLazyColumnContent(
     private val onSeeNegativeBalanceInfoClick: () -> Unit,
     private val onTooltipDismissed: (Boolean) -> Unit,
     private val onPayAllClick: (List<String>) -> Unit,
-    private val gasIndexState: DataState<DashboardIndexInfoViewModel>,
+    private val gasIndexState: DataState<DashboardIndexInfoViewModel?>,
     private val onSendIndex: (ContractDivision) -> Unit,
     private val onRetryIndexClick: (Throwable) -> Unit,
-    private val electricityIndexState: DataState<DashboardIndexInfoViewModel>,
-    private val simplifiedInspectionState: DataState<SimplifiedInspectionViewModel>,
+    private val electricityIndexState: DataState<DashboardIndexInfoViewModel?>,
+    private val simplifiedInspectionState: DataState<SimplifiedInspectionViewModel?>,
     private val onTechnicalServiceActionClick: () -> Unit,
     private val onRetryInspectionClick: (Throwable) -> Unit,
     private val offersState: DataState<List<Offer>>,
@@ -52,7 +52,7 @@ internal class DashboardLazyColumnContent(
         // The top section receives balance, alerts and tooltip state together in one item, so they
         // scroll and are recycled as a single row.
         item {
-            dashboardTopSection(
+            DashboardHeaderItem(
                 consumptionPlacesState = consumptionPlacesState,
                 balanceState = balanceState,
                 alertsState = alertsState,
@@ -66,7 +66,7 @@ internal class DashboardLazyColumnContent(
                 onSeeNegativeBalanceInfoClick = onSeeNegativeBalanceInfoClick,
                 onTooltipDismissed = onTooltipDismissed,
                 onPayAllClick = onPayAllClick
-            )
+            )(this)
         }
 
         // The send-index lambda is remembered keyed on onSendIndex, so the row receives the same
@@ -74,8 +74,8 @@ internal class DashboardLazyColumnContent(
         item {
             DashboardIndex(
                 division = ContractDivision.GAS,
-                dataState = gasIndexState,
-                onActionClick = remember(onSendIndex) { { onSendIndex(ContractDivision.GAS) } },
+                indexState = gasIndexState,
+                onSendIndex = remember(onSendIndex) { { onSendIndex(ContractDivision.GAS) } },
                 onRetryClick = onRetryIndexClick
             )
         }
@@ -85,8 +85,8 @@ internal class DashboardLazyColumnContent(
         item {
             DashboardIndex(
                 division = ContractDivision.ELECTRICITY,
-                dataState = electricityIndexState,
-                onActionClick = remember(onSendIndex) { { onSendIndex(ContractDivision.ELECTRICITY) } },
+                indexState = electricityIndexState,
+                onSendIndex = remember(onSendIndex) { { onSendIndex(ContractDivision.ELECTRICITY) } },
                 onRetryClick = onRetryIndexClick
             )
         }
@@ -95,16 +95,16 @@ internal class DashboardLazyColumnContent(
         item {
             SimplifiedInspectionWidget(
                 modifier = Modifier.padding(start = 16.dp, top = 24.dp, end = 16.dp),
-                dataState = simplifiedInspectionState,
+                simplifiedInspectionState = simplifiedInspectionState,
                 onActionClick = onTechnicalServiceActionClick,
-                onRetryClick = onRetryInspectionClick
+                onRetryInspectionClick = { it?.let(onRetryInspectionClick) }
             )
         }
 
         item {
             OffersWidget(
                 modifier = Modifier.padding(top = 24.dp),
-                dataState = offersState
+                offersState = offersState
             )
         }
     }

@@ -111,15 +111,15 @@ fun DashboardMultipleElectricityIndexes(
                 .padding(top = 12.dp)
         ) {
             ElectricityTypeIndex(
-                label = stringResource(R.string.index_electricity_type_active),
+                title = stringResource(R.string.index_electricity_type_active),
                 index = indexData.lastIndex
             )
             ElectricityTypeIndex(
-                label = stringResource(R.string.index_electricity_type_inductive_reactive),
+                title = stringResource(R.string.index_electricity_type_inductive_reactive),
                 index = indexData.inductiveReactiveIndex
             )
             ElectricityTypeIndex(
-                label = stringResource(R.string.index_electricity_type_capacitive_reactive),
+                title = stringResource(R.string.index_electricity_type_capacitive_reactive),
                 index = indexData.capacitiveReactiveIndex
             )
         }
@@ -152,7 +152,7 @@ fun DashboardMultipleElectricityIndexes(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 12.dp),
-                    text = R.string.index_send_index_cta,
+                    stringId = R.string.index_send_index_cta,
                     onClick = onSendIndexesClick,
                 )
             } else {

@@ -15,6 +15,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.google.accompanist.swiperefresh.SwipeRefresh
@@ -31,7 +32,7 @@ import ro.galsato.agentia.models.previewInvoice
 import ro.galsato.agentia.models.previewOffer
 import ro.galsato.agentia.services.ConsumptionPlacesState
 import ro.galsato.agentia.services.TrackScreen
-import ro.galsato.agentia.services.localAnalyticsService
+import ro.galsato.agentia.services.LocalAnalyticsService
 import ro.galsato.agentia.ui.index.DashboardIndexInfoViewModel
 import ro.galsato.agentia.ui.invoices.BalanceViewModel
 import ro.galsato.agentia.ui.technicalservices.inspection.SimplifiedInspectionViewModel
@@ -41,7 +42,7 @@ import ro.galsato.agentia.ui.views.ProgressOverlay
 import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.allSuccess
 import ro.galsato.agentia.utils.anyLoadingOrUninitialized
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isSuccess
 
 /**
@@ -65,9 +66,10 @@ fun DashboardScreen(
     // Screen tracking is issued from composition under the key "dashboard".
     TrackScreen("dashboard")
 
-    val analytics = localAnalyticsService.current
+    val analytics = LocalAnalyticsService.current
 
-    val consumptionPlacesState by viewModel.consumptionPlacesFlow.collectAsState()
+    val consumptionPlacesStateDelegate = viewModel.consumptionPlacesFlow.collectAsState()
+    val consumptionPlacesState by consumptionPlacesStateDelegate
     val balanceState by viewModel.balanceFlow.collectAsState()
     val alertsState by viewModel.alertsFlow.collectAsState()
     val gasIndexState by viewModel.gasIndexFlow.collectAsState()
@@ -96,49 +98,33 @@ fun DashboardScreen(
                 electricityIndexState = electricityIndexState,
                 simplifiedInspectionState = simplifiedInspectionState,
                 offersState = offersState,
-                consumptionPlacesState = consumptionPlacesState.getSuccess(),
+                consumptionPlacesState = consumptionPlacesState.success,
                 unreadMessagesCount = viewModel.unreadMessagesCount,
                 shouldShowTooltip = viewModel.shouldShowTooltip,
                 maintenance = maintenance,
-                onChangePlaceClick = {
-                    isShowPlacePickerSheet.value = true
-                },
-                onPayAllClick = {
-                    analytics.track("payment_all_invoices")
-                    onPayAllClick(it)
-                },
+                onChangePlaceClick = DashboardScreenLambda1_1(viewModel, isShowPlacePickerSheet),
+                onPayAllClick = DashboardScreenLambda1_2(analytics, onPayAllClick),
                 onInvoicesHistoryClick = onInvoicesHistoryClick,
-                onSendIndex = {
-                    analytics.track(key = "send_index")
-                    onSendIndex(it)
-                },
+                onSendIndex = DashboardScreenLambda1_3(analytics, onSendIndex),
                 onMessagesClick = onMessagesClick,
-                onPlaceAlertClick = {
-                    analytics.track(key = "alert_click", params = listOf("type" to it.title))
-                    onAlertDeepLinkClick(it.deepLink)
-                },
-                onTechnicalServiceActionClick = onTechnicalServiceActionClick,
-                onRetryInspectionClick = {
-                    viewModel.loadSimplifiedInspectionStatus(ignoreCache = true)
-                },
-                onRetryBalanceClick = { viewModel.loadDashboard(ignoreCache = true) },
-                onRetryIndexClick = { viewModel.loadIndexList(ignoreCache = true) },
-                onRetryAlertsClick = { viewModel.loadAlerts(ignoreCache = true) },
-                onRefresh = {
-                    viewModel.loadPlaceList(ignoreCache = true, force = true)
-                    viewModel.loadSimplifiedInspectionStatus(ignoreCache = true)
-                },
+                onPlaceAlertClick = DashboardScreenLambda1_4(analytics, onAlertDeepLinkClick),
+                onTechnicalServiceActionClick = DashboardScreenLambda1_5_1(onTechnicalServiceActionClick),
+                onRetryInspectionClick = DashboardScreenLambda1_6(viewModel),
+                onRetryBalanceClick = BalanceErrorRetry(viewModel),
+                onRetryIndexClick = DivisionsAndIndexErrorRetry(viewModel),
+                onRetryAlertsClick = AlertsErrorRetry(viewModel),
+                onRefresh = DashboardScreenLambda1_10(viewModel, consumptionPlacesStateDelegate),
                 onSeeNegativeBalanceInfoClick = onSeeNegativeBalanceInfoClick,
-                onTooltipDismissed = { viewModel.setShouldShowTooltip(it) }
+                onTooltipDismissed = DashboardScreenLambda1_11(viewModel)
             )
         }
     }
     // The picker is only shown while the place list is loaded; if a reload moves the state away
     // from success, the sheet disappears without resetting the flag, and reappears once the list
     // loads again.
-    if (consumptionPlacesState.isSuccess() && isShowPlacePickerSheet.value) {
+    if (consumptionPlacesState.isSuccess && isShowPlacePickerSheet.value) {
         ConsumptionPlacesPicker(
-            consumptionPlacesState.getSuccess(),
+            consumptionPlacesState.success,
             {
                 // Selecting a place passes both its id and client id so the view model can switch
                 // account and place together; the sheet is closed right after, whatever the
@@ -164,9 +150,9 @@ fun DashboardScreen(
 fun DashboardView(
     balanceState: DataState<BalanceViewModel>,
     alertsState: DataState<List<PlaceAlert>>,
-    gasIndexState: DataState<DashboardIndexInfoViewModel>,
-    electricityIndexState: DataState<DashboardIndexInfoViewModel>,
-    simplifiedInspectionState: DataState<SimplifiedInspectionViewModel>,
+    gasIndexState: DataState<DashboardIndexInfoViewModel?>,
+    electricityIndexState: DataState<DashboardIndexInfoViewModel?>,
+    simplifiedInspectionState: DataState<SimplifiedInspectionViewModel?>,
     offersState: DataState<List<Offer>>,
     consumptionPlacesState: ConsumptionPlacesState,
     unreadMessagesCount: Int,
@@ -199,7 +185,7 @@ fun DashboardView(
         state = rememberSwipeRefreshState(isRefreshing = isRefreshing.value),
         onRefresh = {
             onRefresh.invoke()
-            coroutineScope.launch { isRefreshing.refreshDashboard() }
+            coroutineScope.launch { refreshDashboard(isRefreshing) }
         },
         indicatorPadding = PaddingValues(top = statusBarInsetHeight + 48.dp)
     ) {
@@ -209,13 +195,15 @@ fun DashboardView(
                 .background(colorResource(R.color.bg_main)),
             lazyListState,
             PaddingValues(bottom = 28.dp),
-            homeHeader(
-                consumptionPlacesState,
-                onChangePlaceClick,
-                onMessagesClick,
-                unreadMessagesCount
-            ),
-            homeList(
+            { colorFilter, alpha ->
+                PlacesAndMessagesRowContent(
+                    consumptionPlacesState,
+                    onChangePlaceClick,
+                    onMessagesClick,
+                    unreadMessagesCount
+                )(this, colorFilter, alpha)
+            },
+            DashboardLazyColumnContent(
                 consumptionPlacesState,
                 balanceState,
                 alertsState,
@@ -242,6 +230,9 @@ fun DashboardView(
     }
 }
 
+@Preview
+annotation class FlaviaPreview
+
 /**
  * Preview with a loaded balance and offers and every other section uninitialized, to show the
  * layout of the loaded and placeholder states side by side.
@@ -253,15 +244,15 @@ fun DashboardPreview() {
         balanceState = DataState.Success(
             BalanceViewModel(
                 Balance(
-                    balance = 383.50,
-                    totalDueAmount = 320.50,
-                    credit = 120.0,
-                    invoices = listOf(previewInvoice, previewInvoice, previewInvoice),
+                    total = 383.50,
+                    gas = 320.50,
+                    electricity = 120.0,
+                    unpaidInvoices = listOf(previewInvoice, previewInvoice, previewInvoice),
                     emptyList(),
                 ),
-                canDisplayRate = true,
-                shouldUseWeb = false,
-                languageCode = "CS"
+                hasPayPermission = true,
+                hasBundles = false,
+                accountClass = "CS"
             )
         ),
         alertsState = DataState.Uninitialized,

@@ -9,6 +9,6 @@ internal class DashboardScreenLambda1_1(private val viewModel: DashboardViewMode
     override fun invoke() {
       this.viewModel.setTooltipShown(true)
       // Opens the places picker
-      DashboardScreenKt.`_access$DashboardScreen$lambda_9`(this.showPlacesPickerDelegate, true)
+      this.showPlacesPickerDelegate.value = true
     }
   }

@@ -3,14 +3,14 @@ package ro.galsato.agentia.ui.dashboard
 import androidx.compose.runtime.State
 import ro.galsato.agentia.services.ConsumptionPlacesState
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getSuccessOrNull
+import ro.galsato.agentia.utils.successOrNull
 
 /**
  * Reloads the dashboard for the active place; does nothing until places loaded successfully.
  */
 internal class DashboardScreenLambda1_10(private val viewModel: DashboardViewModel, private val consumptionPlacesStateDelegate: State<DataState<ConsumptionPlacesState>>) : Function0<Unit> {
     override fun invoke() {
-      val placesState = getSuccessOrNull(DashboardScreenKt.`_access$DashboardScreen$lambda_0`(this.consumptionPlacesStateDelegate))
+      val placesState = this.consumptionPlacesStateDelegate.value.successOrNull
       val activePlace = placesState?.activePlace
       // No successful state or no active place means there is nothing to reload.
       if (activePlace == null) return

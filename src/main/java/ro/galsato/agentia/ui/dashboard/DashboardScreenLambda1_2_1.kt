@@ -7,6 +7,6 @@ import ro.galsato.agentia.services.AnalyticsParams
  */
 internal object DashboardScreenLambda1_2_1 : Function1<AnalyticsParams, Unit> {
     override fun invoke(params: AnalyticsParams) {
-      params.value<String>("source", "widget_dashboard")
+      params.value("source", "widget_dashboard")
     }
   }

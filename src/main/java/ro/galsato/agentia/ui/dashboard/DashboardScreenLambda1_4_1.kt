@@ -8,6 +8,6 @@ import ro.galsato.agentia.services.AnalyticsParams
  */
 internal class DashboardScreenLambda1_4_1(private val alert: PlaceAlert) : Function1<AnalyticsParams, Unit> {
     override fun invoke(params: AnalyticsParams) {
-      params.value<String>("title", this.alert.title)
+      params.value("title", this.alert.title)
     }
   }

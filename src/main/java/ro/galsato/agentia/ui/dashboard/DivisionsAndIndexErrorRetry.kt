@@ -4,7 +4,7 @@ package ro.galsato.agentia.ui.dashboard
  * Retries a failed divisions or index request, taking its parameters from the exception that
  * reported it.
  */
-private class DivisionsAndIndexErrorRetry(
+internal class DivisionsAndIndexErrorRetry(
     private val viewModel: DashboardViewModel
 ) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
@@ -16,9 +16,9 @@ private class DivisionsAndIndexErrorRetry(
             is DashboardIndexException -> viewModel.retryIndex(
                 placeId = error.placeId,
                 clientId = error.clientId,
-                contractAccountNumber = error.installationId,
+                installationId = error.installationId,
                 division = error.division,
-                operatorId = error.meterId
+                meterId = error.meterId
             )
         }
     }

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -41,7 +42,7 @@ import ro.galsato.agentia.ui.views.GenericWidgetShimmer
 import ro.galsato.agentia.ui.views.HtmlTextView
 import ro.galsato.agentia.ui.views.parseHexToColor
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.isSuccess
 import ro.galsato.agentia.utils.isUninitialized
@@ -56,7 +57,7 @@ fun OffersWidget(modifier: Modifier = Modifier, offersState: DataState<List<Offe
     ) {
         // Uninitialized is treated like loading, so the row shows placeholders before the first
         // fetch instead of an empty row.
-        if (offersState.isLoading() || offersState.isUninitialized()) {
+        if (offersState.isLoading || offersState.isUninitialized) {
             // The two list values only set how many shimmer placeholders appear; their contents
             // are never read.
             items(listOf(1, 2)) {
@@ -71,8 +72,8 @@ fun OffersWidget(modifier: Modifier = Modifier, offersState: DataState<List<Offe
             return@LazyRow
         }
         // Any other state, such as an error, emits no items and leaves the row empty.
-        if (offersState.isSuccess()) {
-            val offers = offersState.getSuccess()
+        if (offersState.isSuccess) {
+            val offers = offersState.success
 
             items(offers.size) {
                 val offer = offers[it]
@@ -140,7 +141,7 @@ private fun OfferItem(offer: Offer) {
                         shape = RoundedCornerShape(14.dp),
                     )
                     .padding(horizontal = 18.dp, vertical = 6.dp),
-                color = parseHexToColor(colorHex = offer.labelColor),
+                color = offer.labelColor.parseHexToColor(),
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = FontFamily.lato,
@@ -165,9 +166,9 @@ private fun OfferItem(offer: Offer) {
                 Modifier
                     .fillMaxWidth()
                     .padding(start = 16.dp, end = 16.dp, top = 12.dp),
-                htmlText = offer.description,
-                textColorResId = R.color.white,
-                fontSize = 12,
+                html = offer.description,
+                textColorId = R.color.white,
+                textSizeSp = 12,
                 maxLines = 3,
             )
 

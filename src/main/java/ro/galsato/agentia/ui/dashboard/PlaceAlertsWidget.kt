@@ -51,8 +51,8 @@ import ro.galsato.agentia.ui.theme.lato
 import ro.galsato.agentia.ui.views.PrimaryButton
 import ro.galsato.agentia.ui.views.errorMessageFromException
 import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isLoading
 import ro.galsato.agentia.utils.isSuccess
@@ -71,8 +71,8 @@ fun PlaceAlertsWidget(
     onAlertClick: (PlaceAlert) -> Unit,
     onRetryClick: (Throwable) -> Unit
 ) {
-    if (alertsState.isSuccess()) {
-        val alerts = alertsState.getSuccess()
+    if (alertsState.isSuccess) {
+        val alerts = alertsState.success
         // With no alerts and an active maintenance, only the maintenance card is shown at full
         // width instead of inside a scrolling row.
         if (maintenance != null && alerts.isEmpty()) {
@@ -112,7 +112,7 @@ fun PlaceAlertsWidget(
                 }
             }
         }
-    } else if (alertsState.isUninitialized() || alertsState.isLoading()) {
+    } else if (alertsState.isUninitialized || alertsState.isLoading) {
         // A LazyRow with 12dp content padding keeps the spinner in the same horizontal spot as the
         // loaded content would start.
         LazyRow(
@@ -123,8 +123,8 @@ fun PlaceAlertsWidget(
                 CircularProgressIndicator()
             }
         }
-    } else if (alertsState.isFailed()) {
-        val e = alertsState.getFailed()
+    } else if (alertsState.isFailed) {
+        val e = alertsState.failed
         // Without maintenance the error takes the full width; with maintenance the error sits
         // beside the maintenance card so the notice stays visible.
         if (maintenance == null) {
@@ -249,7 +249,7 @@ internal fun AlertsError(modifier: Modifier = Modifier, e: Throwable, onRetryCli
                 modifier = Modifier
                     .padding(top = 16.dp)
                     .height(36.dp),
-                stringText = stringResource(R.string.generic_retry)
+                text = stringResource(R.string.generic_retry)
             )
         }
     }

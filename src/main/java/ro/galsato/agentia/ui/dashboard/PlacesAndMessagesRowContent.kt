@@ -14,7 +14,7 @@ import ro.galsato.agentia.services.ConsumptionPlacesState
 import ro.galsato.agentia.ui.views.MessagesIconButton
 import ro.galsato.agentia.ui.views.PlacesIconButton
 
-private class PlacesAndMessagesRowContent(
+internal class PlacesAndMessagesRowContent(
     private val consumptionPlacesState: ConsumptionPlacesState,
     private val onChangePlaceClick: () -> Unit,
     private val onMessagesClick: () -> Unit,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * Shows the refresh indicator for a fixed one second; no data is reloaded here.
  */
-private suspend fun refreshDashboard(refreshing: MutableState<Boolean>) {
+internal suspend fun refreshDashboard(refreshing: MutableState<Boolean>) {
     refreshing.value = true
     delay(1000)
     refreshing.value = false

@@ -23,7 +23,7 @@ object `ComposableSingletons$IndexHeaderKt` {
             // text.
             Tooltip(
                 icon = painterResource(id = R.drawable.ic_tooltip_electricity),
-                message =
+                text =
                     stringResource(id = R.string.tooltip_electricity),
             )
         } as @Composable () -> Unit

@@ -18,10 +18,10 @@ class ConsumptionGraphItem(
     private val shouldShowGraphTutorial: Boolean,
     private val onGraphTutorialShown: () -> Unit,
     private val onRetryGraph: (String, String) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(lazyItemScope: LazyItemScope) {
+    operator fun invoke(lazyItemScope: LazyItemScope) {
         ConsumptionGraphWidget(
             modifier = Modifier
                 .fillMaxWidth()
@@ -30,11 +30,11 @@ class ConsumptionGraphItem(
                     top = 24.dp,
                     end = 16.dp,
                 ),
-            selectedDivision = indexDivisions.selectedDivision.division,
-            consumptionGraphState = consumptionGraphState,
+            division = indexDivisions.selectedDivision.division,
+            graphWidgetState = consumptionGraphState,
             shouldShowGraphTutorial = shouldShowGraphTutorial,
             onGraphTutorialShown = onGraphTutorialShown,
-            onRetryGraceClick = onRetryGraph,
+            onRetryClick = onRetryGraph,
         )
     }
 }

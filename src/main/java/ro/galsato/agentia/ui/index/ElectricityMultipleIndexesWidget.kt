@@ -38,7 +38,7 @@ import ro.galsato.agentia.ui.views.PrimaryButton
  * on whether an index was already sent.
  */
 @Composable
-fun ElectricityMultipleIndexesWidget(modifier: Modifier = Modifier, indexData: IndexInfoViewModel, onSendToMultipleIndexesClick: (consumptionPlaceId : String, clientId: String, contractId: String, meterId: String) -> Unit) {
+fun ElectricityMultipleIndexesWidget(modifier: Modifier = Modifier, indexData: IndexInfoViewModel, onSendToMultipleIndexesClick: (consumptionPlaceId : String, clientId: String, contractId: String, meterId: String?) -> Unit) {
     // The outer padding works as a margin around the white background, and the inner padding
     // spaces the content inside it. The order matters: swapping the two would change which area
     // gets painted.
@@ -120,11 +120,11 @@ fun ElectricityMultipleIndexesWidget(modifier: Modifier = Modifier, indexData: I
             )
         }
 
-        // run makes the installation the receiver, so isInReadingPeriod(),
+        // run makes the installation the receiver, so isInReadingPeriod,
         // formattedNextReadEndDate and period below are read from it. Everything else is read from
         // indexData explicitly.
         indexData.installation.run {
-            if (isInReadingPeriod()) {
+            if (isInReadingPeriod) {
                 // Inside the reading period, the message and action depend on whether an index was
                 // already sent. Both branches call the same callback with the same four arguments,
                 // so only the wording and the control differ.
@@ -191,7 +191,7 @@ fun ElectricityMultipleIndexesWidget(modifier: Modifier = Modifier, indexData: I
                         fontFamily = FontFamily.lato
                     )
                     PrimaryButton(
-                        text = R.string.index_send_index_cta,
+                        stringId = R.string.index_send_index_cta,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 12.dp),

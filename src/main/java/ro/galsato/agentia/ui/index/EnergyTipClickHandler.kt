@@ -13,7 +13,7 @@ internal class EnergyTipClickHandler(
 	private val coroutineScope: CoroutineScope,
 	private val onToggleBottomBar: (Boolean) -> Unit,
 	private val sheetState: ModalBottomSheetState,
-	private val selectedEnergyTip: MutableState<EnergySavingTip>
+	private val selectedEnergyTip: MutableState<EnergySavingTip?>
 ) : (EnergySavingTip) -> Unit {
 	override fun invoke(tip: EnergySavingTip) {
 		// Runs in the given scope; if that scope is cancelled, the sheet animation stops with it.

@@ -11,12 +11,12 @@ import ro.galsato.agentia.ui.views.HomeFooterOption
 
 class HistoryFooterItem(
     private val indexDivisions: IndexDivisionsViewModel,
-    private val onIndexHistoryClick: (ContractDivision, String, String?, String, String?) -> Unit,
+    private val onIndexHistoryClick: (ContractDivision, String?, String, String, String?) -> Unit,
     private val onConsumptionPrognosisClick: (ContractDivision, String) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(lazyItemScope: LazyItemScope) {
+    operator fun invoke(lazyItemScope: LazyItemScope) {
         // The label follows the division: gas shows the index-and-consumption history text, every
         // other division the plain index history text.
         val historyFooterText = if (indexDivisions.selectedDivision.division == ContractDivision.GAS) {
@@ -25,14 +25,14 @@ class HistoryFooterItem(
             stringResource(R.string.index_history_footer)
         }
         HomeFooter(
-            footerLabel = historyFooterText,
-            firstFooterOption = HomeFooterOption(
-                resourceId = when (indexDivisions.selectedDivision.division) {
+            title = historyFooterText,
+            firstOption = HomeFooterOption(
+                resId = when (indexDivisions.selectedDivision.division) {
                     ContractDivision.ELECTRICITY -> R.drawable.ic_widget_history_index_electricity
                     ContractDivision.GAS -> R.drawable.ic_widget_history_index
                 },
-                text = stringResource(R.string.index_history),
-                onClick = remember(indexDivisions, onIndexHistoryClick) {
+                actionText = stringResource(R.string.index_history),
+                onActionClick = remember(indexDivisions, onIndexHistoryClick) {
                     {
                         // The selected meter installation is read at click time, not when the
                         // lambda is created, so a later change within the same indexDivisions
@@ -49,11 +49,11 @@ class HistoryFooterItem(
                     }
                 },
             ),
-            secondFooterOption = if (indexDivisions.selectedDivision.division == ContractDivision.GAS) {
+            secondOption = if (indexDivisions.selectedDivision.division == ContractDivision.GAS) {
                 HomeFooterOption(
-                    resourceId = R.drawable.ic_widget_history_index,
-                    text = stringResource(R.string.index_consumption_prognosis),
-                    onClick = remember(indexDivisions, onConsumptionPrognosisClick) {
+                    resId = R.drawable.ic_widget_history_index,
+                    actionText = stringResource(R.string.index_consumption_prognosis),
+                    onActionClick = remember(indexDivisions, onConsumptionPrognosisClick) {
                         {
                             indexDivisions.selectedDivision.selectedMeterInstallation.run {
                                 onConsumptionPrognosisClick(

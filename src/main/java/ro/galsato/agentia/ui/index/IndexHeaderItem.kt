@@ -19,7 +19,7 @@ class IndexHeaderItem(
     private val sendGasIndexState: DataState<ContractDivision>,
     private val sendElectricityIndexState: DataState<ContractDivision>,
     private val shouldShowTooltip: Boolean,
-    private val maintenance: Maintenance,
+    private val maintenance: Maintenance?,
     private val onScanIndexClick: (ContractDivision, String?, String?) -> Unit,
     private val onSendIndexClick: (String, ContractDivision, Long, Long, String?) -> Unit,
     private val onSendToMultipleIndexesClick: (String, String, String, String?) -> Unit,
@@ -29,14 +29,14 @@ class IndexHeaderItem(
     private val onRetryIndexClick: (Throwable) -> Unit,
     private val onTooltipDismissed: (Boolean) -> Unit,
     private val onSelectMeterInstallationClick: (MeterInstallationViewModel, String?) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     /**
      * The LazyItemScope receiver is not used; every field goes to IndexHeader unchanged and in the
      * same named order.
      */
     @Composable
-    override fun invoke(lazyItemScope: LazyItemScope) {
+    operator fun invoke(lazyItemScope: LazyItemScope) {
         // New state or callbacks must be added both as a constructor field and here, or
         // IndexHeader never receives them.
         IndexHeader(

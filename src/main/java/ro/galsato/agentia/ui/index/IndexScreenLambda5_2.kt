@@ -14,6 +14,6 @@ internal class IndexScreenLambda5_2(
     override fun invoke(place: AccountConsumptionPlace) {
         // The place id and its client id are passed together.
         viewModel.changeActivePlace(place.id, place.clientId)
-        setShowPlacesPicker(showPlacesPicker, false)
+        showPlacesPicker.value = false
     }
 }

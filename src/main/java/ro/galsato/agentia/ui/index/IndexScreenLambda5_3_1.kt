@@ -9,6 +9,6 @@ internal class IndexScreenLambda5_3_1(
     private val showPlacesPicker: MutableState<Boolean>,
 ) : Function0<Unit> {
     override fun invoke() {
-        setShowPlacesPicker(showPlacesPicker, false)
+        showPlacesPicker.value = false
     }
 }

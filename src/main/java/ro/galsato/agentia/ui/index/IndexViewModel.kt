@@ -77,6 +77,8 @@ class IndexViewModel @Inject constructor(
 
     val shouldShowGraphTutorial: Boolean get() = indexService.shouldShowGraphTutorial
 
+    val shouldShowRateAppDialog: Boolean get() = feedbackService.getShouldShowRateAppDialog()
+
     var flashlight by mutableStateOf(false)
 
     var shouldShowTooltip by mutableStateOf(tooltipsService.shouldShowIndexTabSwitchTooltip)

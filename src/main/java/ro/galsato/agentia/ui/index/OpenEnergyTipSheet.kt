@@ -11,7 +11,7 @@ suspend fun openEnergyTipSheet(
 	tip: EnergySavingTip,
 	onToggleBottomBar: (Boolean) -> Unit,
 	sheetState: ModalBottomSheetState,
-	selectedEnergyTip: MutableState<EnergySavingTip>
+	selectedEnergyTip: MutableState<EnergySavingTip?>
 ) {
 	// The tip is set first so the sheet content is ready when it starts expanding.
 	selectedEnergyTip.value = tip

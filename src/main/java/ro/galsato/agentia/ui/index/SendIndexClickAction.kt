@@ -14,7 +14,7 @@ internal class SendIndexClickAction(
     private val installationId: String,
     private val reactiveInductiveFieldState: FieldStateImpl,
     private val reactiveCapacitiveFieldState: FieldStateImpl,
-    private val meterId: String
+    private val meterId: String?
 ) : () -> Unit {
     override fun invoke() {
         // Nothing is sent while the active field is invalid; the reactive fields are not checked

@@ -37,7 +37,7 @@ import ro.galsato.agentia.utils.DataState
  * Renders the index entry form for one installation, with three index sections and a send button,
  * from the state held in the delegate.
  */
-private class SendMultipleIndexesContent(
+internal class SendMultipleIndexesContent(
     private val currentIndexStateDelegate: State<DataState<Installation>>,
     private val activeFieldState: FieldStateImpl,
     private val keyboardController: SoftwareKeyboardController?,
@@ -47,7 +47,7 @@ private class SendMultipleIndexesContent(
     private val placeId: String,
     private val clientId: String,
     private val installationId: String,
-    private val meterId: String
+    private val meterId: String?
 ) {
 
     @Composable
@@ -93,10 +93,10 @@ private class SendMultipleIndexesContent(
                     // keyboard controller.
                     IndexElectricityTypeSection(
                         modifier = Modifier.padding(top = 32.dp),
-                        type = ElectricityType.ACTIVE,
-                        index = installationData.lastIndex,
-                        fieldState = activeFieldState,
-                        controller = keyboardController
+                        electricityType = ElectricityType.ACTIVE,
+                        lastIndex = installationData.lastIndex,
+                        indexFieldState = activeFieldState,
+                        keyboardController = keyboardController
                     )
                     Divider(
                         modifier = Modifier.padding(top = 24.dp),
@@ -104,10 +104,10 @@ private class SendMultipleIndexesContent(
                     )
                     IndexElectricityTypeSection(
                         modifier = Modifier.padding(top = 24.dp),
-                        type = ElectricityType.INDUCTIVE_REACTIVE,
-                        index = installationData.inductiveReactiveIndex,
-                        fieldState = reactiveInductiveFieldState,
-                        controller = keyboardController
+                        electricityType = ElectricityType.INDUCTIVE_REACTIVE,
+                        lastIndex = installationData.inductiveReactiveIndex,
+                        indexFieldState = reactiveInductiveFieldState,
+                        keyboardController = keyboardController
                     )
                     Divider(
                         modifier = Modifier.padding(top = 24.dp),
@@ -115,15 +115,15 @@ private class SendMultipleIndexesContent(
                     )
                     IndexElectricityTypeSection(
                         modifier = Modifier.padding(top = 24.dp),
-                        type = ElectricityType.CAPACITIVE_REACTIVE,
-                        index = installationData.capacitiveReactiveIndex,
-                        fieldState = reactiveCapacitiveFieldState,
-                        controller = keyboardController
+                        electricityType = ElectricityType.CAPACITIVE_REACTIVE,
+                        lastIndex = installationData.capacitiveReactiveIndex,
+                        indexFieldState = reactiveCapacitiveFieldState,
+                        keyboardController = keyboardController
                     )
                     // A new click action is built on every recomposition from the current field
                     // states, so a click always reads the latest values.
                     PrimaryButton(
-                        onClicked = SendIndexClickAction(
+                        onClick = SendIndexClickAction(
                             activeFieldState,
                             viewModel,
                             placeId,

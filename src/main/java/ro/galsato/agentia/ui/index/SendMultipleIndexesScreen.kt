@@ -80,21 +80,21 @@ fun SendMultipleIndexesScreen(
         }
     }
 
-    val installation by viewModel.currentIndexFlow.collectAsState()
+    val installationState = viewModel.currentIndexFlow.collectAsState()
+    val installation by installationState
     val indexSending by viewModel.sendIndexFlow.collectAsState()
 
     // Only the active field gets the empty validator, so it is the one value that must be filled;
     // the two reactive fields have no validator and may stay blank.
     val activeTypeEmptyValidator =
         emptyValidator(R.string.index_multiple_field_error)
-    // All three fields start enabled; the trailing lambda returning false is passed unchanged to
-    // rememberFieldState.
+    // All three fields validate as they change (lazyValidate is false).
     val activeField = rememberFieldState(
         validator = activeTypeEmptyValidator,
-        enabled = true
-    ) { false }
-    val inductiveReactiveField = rememberFieldState(enabled = true) { false }
-    val capacitiveReactiveField = rememberFieldState(enabled = true) { false }
+        lazyValidate = false
+    )
+    val inductiveReactiveField = rememberFieldState(lazyValidate = false)
+    val capacitiveReactiveField = rememberFieldState(lazyValidate = false)
 
     // Runs after every successful composition, so the transparent status bar with dark icons is
     // reapplied if another screen changed it.
@@ -111,8 +111,8 @@ fun SendMultipleIndexesScreen(
         topBar = {
             Box(contentAlignment = Alignment.TopStart) {
                 EmptyAppBar(
-                    closeDrawable = painterResource(R.drawable.ic_nav_up),
-                    onCloseClick = onBackClick
+                    navIcon = painterResource(R.drawable.ic_nav_up),
+                    onNavigationClick = onBackClick
                 )
                 // The title always gets an empty meterId; the code it shows comes from the loaded
                 // installation and falls back to an empty string until the load succeeds.
@@ -127,25 +127,25 @@ fun SendMultipleIndexesScreen(
         content = { padding ->
             Progress(loading = anyLoading(installation, indexSending), modifier = Modifier.padding(padding)) {
                 SendMultipleIndexesContent(
-                    installation = installation,
-                    activeField = activeField,
+                    currentIndexStateDelegate = installationState,
+                    activeFieldState = activeField,
                     keyboardController = keyboardController,
-                    inductiveReactiveField = inductiveReactiveField,
-                    capacitiveReactiveField = capacitiveReactiveField,
+                    reactiveInductiveFieldState = inductiveReactiveField,
+                    reactiveCapacitiveFieldState = capacitiveReactiveField,
                     viewModel = viewModel,
                     placeId = placeId,
                     clientId = clientId,
                     installationId = installationId,
                     meterId = meterId
-                )
+                )()
             }
         }
     )
     (installation as? DataState.Failed)?.let {
         GenericDialog(
-            error = it.throwable,
-            onDismiss = {},
-            retryButton = DialogButton(stringResource(R.string.generic_retry)) {
+            throwable = it.throwable,
+            onDismissRequest = {},
+            positiveButton = DialogButton(stringResource(R.string.generic_retry)) {
                 // Reads the error from the Failed state captured when the dialog was built; retry
                 // only fires when it is an IndexLoadException, because that carries the place,
                 // client, installation, division and meter to reload with. Any other failure
@@ -155,7 +155,7 @@ fun SendMultipleIndexesScreen(
                     viewModel.retryIndex(error.placeId, error.clientId, error.installationId, error.division, error.meterId)
                 }
             },
-            cancelButton = DialogButton(stringResource(R.string.generic_cancel)) {
+            negativeButton = DialogButton(stringResource(R.string.generic_cancel)) {
                 // Resets the load state before navigating back so a Failed value does not reopen
                 // this dialog if the screen is composed again with the same view model.
                 viewModel.currentIndexFlow.reset()
@@ -168,9 +168,9 @@ fun SendMultipleIndexesScreen(
         // The dialog stays up while sendIndexFlow holds Failed; both dismiss and OK reset it,
         // which is the only way shown to clear the error and show the form again.
         GenericDialog(
-            error = it.throwable,
-            onDismiss = { viewModel.sendIndexFlow.reset() },
-            retryButton = DialogButton(stringResource(R.string.generic_ok)) {
+            throwable = it.throwable,
+            onDismissRequest = { viewModel.sendIndexFlow.reset() },
+            positiveButton = DialogButton(stringResource(R.string.generic_ok)) {
                 viewModel.sendIndexFlow.reset()
             }
         )
@@ -201,7 +201,7 @@ private fun SendIndexTitle(
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
-private fun IndexElectricityTypeSection(
+internal fun IndexElectricityTypeSection(
     modifier: Modifier = Modifier,
     electricityType: ElectricityType,
     lastIndex: Long?,
@@ -253,12 +253,11 @@ private fun IndexElectricityTypeSection(
             }
         }
         SimpleOutlinedTextField(
-            state = indexFieldState,
+            fieldState = indexFieldState,
             modifier = Modifier
                 .fillMaxWidth()
                 .background(colorResource(R.color.bg_secondary)),
-            required = electricityType == ElectricityType.ACTIVE,
-            hint = R.string.index_label,
+            labelResId = R.string.index_label,
             keyboardOptions = numericKeyboardOptions,
             keyboardActions = KeyboardActions(onDone = { keyboardController?.hide() }),
             colors = TextFieldDefaults.textFieldColors(

@@ -30,14 +30,14 @@ class SendMultipleIndexesViewModel @Inject constructor(
         )
         // Errors and values are collected in parallel in the same scope, so whichever arrives last
         // sets the state; the failure carries every lookup key for diagnosis.
-        currentIndexFlow.execute { scope ->
+        currentIndexFlow.execute { dataFlow, scope ->
             flow.errors.onEach { throwable ->
-                this@execute.failure(
+                dataFlow.failure(
                     IndexLoadException(placeId, clientId, installationId, ContractDivision.ELECTRICITY, meterId, throwable)
                 )
             }.launchIn(scope)
             flow.values.onEach { index ->
-                this@execute.success(index.installation)
+                dataFlow.success(index.installation)
             }.launchIn(scope)
         }
     }
@@ -66,13 +66,13 @@ class SendMultipleIndexesViewModel @Inject constructor(
     ) {
         // The event is emitted only after sendIndex returns, so a thrown error never reports the
         // index as sent.
-        sendIndexFlow.executeManaged {
+        sendIndexFlow.executeManaged { _, _ ->
             indexService.sendIndex(
                 placeId = placeId,
                 clientId = clientId,
                 installationId = installationId,
                 division = ContractDivision.ELECTRICITY,
-                enteredIndex = index,
+                index = index,
                 inductiveReactiveIndex = inductiveReactiveIndex,
                 capacitiveReactiveIndex = capacitiveReactiveIndex,
                 meterId = meterId

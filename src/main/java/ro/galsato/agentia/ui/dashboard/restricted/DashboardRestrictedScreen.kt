@@ -57,8 +57,8 @@ fun DashboardRestrictedScreen(
 
     HomeLazyColumn(
         modifier = modifier,
-        listState = lazyListState,
-        topEndContent = { colorFilter, progress ->
+        scrollState = lazyListState,
+        actions = { colorFilter, progress ->
             // The messages button is only shown to users without places
             if (restriction == DashboardRestriction.NO_PLACES) {
                 MessagesIconButton(
@@ -76,7 +76,7 @@ fun DashboardRestrictedScreen(
         // The offers widget is added as a list item only once offers have loaded successfully.
         // While loading, or after a failure, the screen shows just the header.
         if (offersState.isSuccess) {
-            item { OffersWidget(modifier = Modifier.padding(top = 24.dp), state = offersState) }
+            item { OffersWidget(modifier = Modifier.padding(top = 24.dp), offersState = offersState) }
         }
     }
 }

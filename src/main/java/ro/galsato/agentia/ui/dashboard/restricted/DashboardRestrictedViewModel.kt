@@ -8,7 +8,7 @@ import ro.galsato.agentia.utils.DataFlow
 
 class DashboardRestrictedViewModel @Inject constructor(
     private val widgetsService: WidgetsService,
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
     /**
      * Starts uninitialized so observers see no value until the offers request in init completes.

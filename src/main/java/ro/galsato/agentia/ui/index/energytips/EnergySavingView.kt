@@ -204,7 +204,7 @@ fun EnergySavingTipPreview() {
         index = 2,
         tip = EnergySavingTip(
             title = "Acordă atenție centralei și instalației termice",
-            description = listOf(
+            descriptions = listOf(
                 "Atunci când pleci de acasă pentru mai mult de 24 de ore, este recomandată reducerea temperaturii ambientale la 16°C. Dacă perioada în care ești plecat depășește 2 zile, poți reduce temperatura la 8°C, urmând să revii la parametri inițiali la întoarcerea acasă"
             )
         ),

@@ -16,6 +16,7 @@ data class IndexHistoryItemViewModel(private val indexHistoryItem: IndexHistoryI
     val formattedDetailsDate = detailsDateFormatter.format(date)
 
     val index = indexHistoryItem.index
+    val key = indexHistoryItem.hashCode()
     val inductiveReactiveIndex = indexHistoryItem.inductiveReactiveIndex
     val capacitiveReactiveIndex = indexHistoryItem.capacitiveReactiveIndex
     val readingType = indexHistoryItem.readingType

@@ -59,8 +59,8 @@ import ro.galsato.agentia.models.getDivision
 import ro.galsato.agentia.ui.theme.lato
 import ro.galsato.agentia.ui.views.DialogButton
 import ro.galsato.agentia.ui.views.GenericDialog
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.successOrNull
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isUninitialized
 
@@ -139,7 +139,7 @@ fun IndexHistoryScreen(
                     )
                 }
 
-                state.value.getSuccess()?.let { indexHistory ->
+                state.value.successOrNull?.let { indexHistory ->
                     IndexHistoryView(division, indexHistory, isB2BAccount) { item ->
                         indexHistoryItem.value = item
                         // show() suspends until the animation ends, so it needs a coroutine scope
@@ -154,10 +154,10 @@ fun IndexHistoryScreen(
         state.value.let {
             if (it.isFailed) {
                 GenericDialog(
-                    message = it.getFailed(),
-                    buttonOne = DialogButton(
-                        title = stringResource(id = R.string.generic_retry),
-                        onClick = {
+                    throwable = it.failed,
+                    positiveButton = DialogButton(
+                        text = stringResource(id = R.string.generic_retry),
+                        action = {
                             viewModel.loadIndexHistory(
                                 division,
                                 autoReadCode,
@@ -166,9 +166,9 @@ fun IndexHistoryScreen(
                             )
                         }
                     ),
-                    buttonTwo = DialogButton(
-                        title = stringResource(id = R.string.generic_cancel),
-                        onClick = {
+                    negativeButton = DialogButton(
+                        text = stringResource(id = R.string.generic_cancel),
+                        action = {
                             viewModel.resetHistoryState()
                             onBackClick()
                         }
@@ -265,7 +265,7 @@ fun IndexHistoryView(
 }
 
 @Composable
-private fun IndexHistoryItemView(index: Int, item: IndexHistoryItemViewModel, onItemClick: (IndexHistoryItemViewModel) -> Unit) {
+internal fun IndexHistoryItemView(index: Int, item: IndexHistoryItemViewModel, onItemClick: (IndexHistoryItemViewModel) -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()

@@ -6,24 +6,28 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+import ro.galsato.agentia.R
 import ro.galsato.agentia.models.ContractDivision
 import ro.galsato.agentia.ui.views.ProgressOverlay
 import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.anyLoadingOrUninitialized
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isSuccess
 
 private class IndexHistoryScreenContent(
@@ -56,17 +60,17 @@ private class IndexHistoryScreenContent(
             // The overlay covers the remaining height below the fixed 56 dp top bar, and it shows
             // progress while the history is loading or has not been requested yet.
             ProgressOverlay(
-                historyState.value.anyLoadingOrUninitialized(),
+                anyLoadingOrUninitialized(historyState.value),
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f)
             ) {
                 // Only a successful state renders the list; errors and loading show nothing inside
                 // the overlay.
-                if (historyState.value.isSuccess()) {
+                if (historyState.value.isSuccess) {
                     IndexHistoryView(
                         division,
-                        historyState.value.getSuccess(),
+                        historyState.value.success,
                         b2bAccount,
                     ) {
                         // The selection is stored before the sheet opens, so the sheet has its
@@ -75,7 +79,7 @@ private class IndexHistoryScreenContent(
                         // Expanding the sheet is a suspending animation, so it runs in the
                         // screen's coroutine scope rather than in the click callback.
                         coroutineScope.launch {
-                            sheetState.animateTo(ModalBottomSheetValue.Expanded)
+                            sheetState.show()
                         }
                     }
                 }
@@ -83,3 +87,7 @@ private class IndexHistoryScreenContent(
         }
     }
 }
+
+@Composable
+private fun BackButton() =
+    Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null, tint = colorResource(id = R.color.text_primary))

@@ -9,6 +9,7 @@ import ro.galsato.agentia.services.ConsumptionPlacesService
 import ro.galsato.agentia.services.IndexService
 import ro.galsato.agentia.ui.base.BaseViewModel
 import ro.galsato.agentia.utils.DataFlow
+import ro.galsato.agentia.utils.reset
 
 /**
  * Loads a meter's index history for the active consumption place and exposes it grouped by year.
@@ -16,7 +17,7 @@ import ro.galsato.agentia.utils.DataFlow
 class IndexHistoryViewModel @Inject constructor(
     private val consumptionPlacesService: ConsumptionPlacesService,
     private val indexService: IndexService,
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
     val historyFlow: DataFlow<Map<String, List<IndexHistoryItemViewModel>>>
 
@@ -30,7 +31,7 @@ class IndexHistoryViewModel @Inject constructor(
         installationNumber: String,
         meterId: String?,
     ) = executeManaged(historyFlow) { _, _ ->
-        val consumptionPlacesState = consumptionPlacesService.getConsumptionPlaces().firstOrNull()
+        val consumptionPlacesState = consumptionPlacesService.consumptionPlaces.firstOrNull()
 
         // A missing first emission (firstOrNull gives null) and no active place both end here,
         // failing the load instead of querying without ids.
@@ -56,4 +57,6 @@ class IndexHistoryViewModel @Inject constructor(
             }
         }
     }
+
+    fun resetHistoryState() = historyFlow.reset()
 }

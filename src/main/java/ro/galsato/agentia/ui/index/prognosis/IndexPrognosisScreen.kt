@@ -47,8 +47,8 @@ import ro.galsato.agentia.ui.views.HtmlTextView
 import ro.galsato.agentia.ui.views.ProgressOverlay
 import ro.galsato.agentia.utils.allSuccess
 import ro.galsato.agentia.utils.anyLoadingOrUninitialized
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccess
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isUninitialized
 import ro.galsato.agentia.utils.reset
@@ -114,9 +114,9 @@ fun IndexPrognosisScreen(
             // the view is drawn only once every state is a success.
             ProgressOverlay(modifier = Modifier
                 .fillMaxWidth()
-                .weight(1f), active = prognosis.value.anyLoadingOrUninitialized) {
-                if (prognosis.value.allSuccess) {
-                    IndexPrognosisView(division, prognosis.value.getSuccess())
+                .weight(1f), loading = anyLoadingOrUninitialized(prognosis.value)) {
+                if (allSuccess(prognosis.value)) {
+                    IndexPrognosisView(division, prognosis.value.success)
                 }
             }
         }
@@ -126,21 +126,21 @@ fun IndexPrognosisScreen(
     if (prognosis.value.isFailed) {
         val nextButton = DialogButton(
             stringResource(id = R.string.generic_retry),
-            callback = {
+            action = {
                 viewModel.getIndexPrognosis(installationNo)
             }
         )
         val previousButton = DialogButton(
             stringResource(id = R.string.generic_cancel),
-            callback = {
+            action = {
                 viewModel.prognosisFlow.reset()
                 onBackClick()
             }
         )
         GenericDialog(
-            firstButton = nextButton,
-            secondButton = previousButton,
-            message = prognosis.value.getFailed(),
+            positiveButton = nextButton,
+            negativeButton = previousButton,
+            throwable = prognosis.value.failed,
         )
     }
 }
@@ -185,9 +185,9 @@ fun IndexPrognosisView(division: ContractDivision, indexPrognosisData: IndexProg
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 24.dp, end = 24.dp, top = 30.dp, bottom = 24.dp),
-                text = stringResource(id = R.string.index_prognosis_total, total),
-                colorRes = R.color.text_primary,
-                fontSize = 12
+                html = stringResource(id = R.string.index_prognosis_total, total),
+                textColorId = R.color.text_primary,
+                textSizeSp = 12
             )
         }
         items(indexPrognosisData.prognosis) { item ->

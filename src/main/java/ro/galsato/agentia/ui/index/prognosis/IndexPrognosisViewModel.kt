@@ -14,7 +14,7 @@ import ro.galsato.agentia.utils.success
 class IndexPrognosisViewModel @Inject constructor(
     private val consumptionPlacesService: ConsumptionPlacesService,
     private val indexService: IndexService,
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
 
     val prognosisFlow: DataFlow<IndexPrognosisData>
 
@@ -27,7 +27,7 @@ class IndexPrognosisViewModel @Inject constructor(
      * without emitting.
      */
     fun getIndexPrognosis(installationNo: String) = execute(prognosisFlow) { combined, _ ->
-        val consumptionPlacesState = consumptionPlacesService.getConsumptionPlaces().first()
+        val consumptionPlacesState = consumptionPlacesService.consumptionPlaces.first()
 
         // check throws IllegalStateException; the lambda's RuntimeException only supplies its
         // message text.

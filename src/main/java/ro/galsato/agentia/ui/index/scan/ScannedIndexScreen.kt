@@ -62,8 +62,8 @@ import ro.galsato.agentia.ui.views.fields.rememberFieldState
 import ro.galsato.agentia.ui.views.parseHexToColor
 import ro.galsato.agentia.utils.anyLoading
 import ro.galsato.agentia.utils.getBitmapFromCache
-import ro.galsato.agentia.utils.getFailed
-import ro.galsato.agentia.utils.getSuccessOrNull
+import ro.galsato.agentia.utils.failed
+import ro.galsato.agentia.utils.successOrNull
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.reset
 
@@ -110,10 +110,10 @@ fun ScannedIndexScreen(
     // Parsed once per entry into composition; a later change to divisionValue is not picked up
     // while this screen stays composed.
     val division = remember {
-        divisionValue.getDivision()
+        getDivision(divisionValue)
     }
 
-    collectEvents(viewModel) { event ->
+    viewModel.collectEvents { event ->
         when (event) {
             is ScannedIndexEvent.IndexSent -> {
                 // When the rate-app dialog is shown, onIndexSent is postponed until that dialog is
@@ -156,19 +156,19 @@ fun ScannedIndexScreen(
             // The overlay stays visible while either the consumption places or the index upload is
             // loading.
             ProgressOverlay(
-                showProgress = anyLoading(consumptionPlacesState.value, indexSentState.value),
+                loading = anyLoading(consumptionPlacesState.value, indexSentState.value),
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f)
             ) {
-                val account = consumptionPlacesState.value.getSuccessOrNull()
+                val account = consumptionPlacesState.value.successOrNull
                 val consumptionPlace = account?.activePlace
                 // Nothing is drawn inside the overlay until the account has an active place, so
                 // the index form only appears once that data loaded successfully.
                 consumptionPlace?.let {
                     ScannedIndexView(
                         index = index.toLong(),
-                        indexImage = getBitmapFromCache(context, "scanned_index"),
+                        indexImage = context.getBitmapFromCache("scanned_index"),
                         consumptionPlace = it,
                         onSendIndexClick = { i ->
                             viewModel.sendIndex(
@@ -187,15 +187,15 @@ fun ScannedIndexScreen(
 
     // Failure is derived from the flow's current value; resetting the flow on dismiss or close is
     // what hides the dialog, otherwise it would reappear on every recomposition.
-    if (indexSentState.value.isFailed()) {
+    if (indexSentState.value.isFailed) {
         GenericDialog(
             onDismissRequest = {
                 viewModel.sendIndexFlow.reset()
             },
-            text = indexSentState.value.getFailed(),
+            throwable = indexSentState.value.failed,
             positiveButton = DialogButton(
                 text = stringResource(R.string.generic_close),
-                onClick = {
+                action = {
                     viewModel.sendIndexFlow.reset()
                 }
             )
@@ -203,11 +203,12 @@ fun ScannedIndexScreen(
     }
 
     if (showRateAppDialog) {
-        // visibleState is fixed to true because visibility is controlled by showRateAppDialog
-        // around this call; dismissal clears the flag and then continues to onIndexSent.
+        // Visibility is controlled by showRateAppDialog around this call, and the requirements are
+        // updated since the feedback rules showed it; dismissal clears the flag and then
+        // continues to onIndexSent.
         RateAppDialog(
-            visibleState = true,
-            onDialogDismissed = {
+            shouldUpdateRequirements = true,
+            onDismiss = {
                 showRateAppDialog = false
                 onIndexSent.invoke()
             },
@@ -226,7 +227,7 @@ fun ScannedIndexView(
     // The field starts with the scanned value; emptyValidator rejects an empty entry with the
     // index_empty_field message.
     val indexValue = rememberFieldState(
-        initialValue = index.toString(),
+        value = index.toString(),
         validator = emptyValidator(R.string.index_empty_field)
     )
 
@@ -315,7 +316,7 @@ fun ScannedIndexView(
                 .background(colorResource(id = R.color.bg_secondary))
                 .border(1.dp, colorResource(id = R.color.text_field_border)),
             fieldState = indexValue,
-            labelRes = R.string.index_label,
+            labelResId = R.string.index_label,
             keyboardOptions = numericKeyboardOptions
         )
 
@@ -326,7 +327,7 @@ fun ScannedIndexView(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 24.dp, end = 24.dp, bottom = 16.dp),
-            text = R.string.scanned_index_send,
+            stringId = R.string.scanned_index_send,
             onClick = {
                 if (indexValue.valid) {
                     // The field only passes the non-empty validator, so input that the numeric

@@ -36,7 +36,7 @@ import ro.galsato.agentia.utils.DataState
 @Composable
 fun SimplifiedInspectionWidget(
     modifier: Modifier = Modifier,
-    simplifiedInspectionState: DataState<SimplifiedInspectionViewModel>,
+    simplifiedInspectionState: DataState<SimplifiedInspectionViewModel?>,
     onActionClick: () -> Unit,
     onRetryInspectionClick: (Throwable?) -> Unit,
 ) {
