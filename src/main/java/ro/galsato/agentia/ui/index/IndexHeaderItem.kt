@@ -20,7 +20,7 @@ class IndexHeaderItem(
     private val sendElectricityIndexState: DataState<ContractDivision>,
     private val shouldShowTooltip: Boolean,
     private val maintenance: Maintenance?,
-    private val onScanIndexClick: (ContractDivision, String?, String?) -> Unit,
+    private val onScanIndexClick: (ContractDivision, String, String?) -> Unit,
     private val onSendIndexClick: (String, ContractDivision, Long, Long, String?) -> Unit,
     private val onSendToMultipleIndexesClick: (String, String, String, String?) -> Unit,
     private val onPageSelected: (DivisionViewModel) -> Unit,

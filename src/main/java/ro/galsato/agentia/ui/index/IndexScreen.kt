@@ -1,5 +1,6 @@
 package ro.galsato.agentia.ui.index
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -23,6 +24,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import kotlinx.coroutines.launch
 import ro.galsato.agentia.R
 import ro.galsato.agentia.models.ContractDivision
 import ro.galsato.agentia.models.EnergySavingTip
@@ -92,10 +94,12 @@ fun IndexScreen(
     val coroutineScope = rememberCoroutineScope()
     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
 
-    // The bottom bar, hidden while a tip is open, comes back once the sheet is hidden.
+    // The bottom bar, hidden while a tip is open, comes back once the sheet is hidden; back closes
+    // an open sheet.
     LaunchedEffect(sheetState.isVisible) {
         if (!sheetState.isVisible) onToggleBottomBar(true)
     }
+    BackHandler(sheetState.isVisible) { coroutineScope.launch { hideBottomSheet(sheetState) } }
 
     viewModel.collectEvents { event ->
         if (event is IndexEvents.IndexSent && viewModel.shouldShowRateAppDialog) {
