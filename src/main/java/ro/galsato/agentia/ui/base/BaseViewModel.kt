@@ -98,9 +98,11 @@ open class BaseViewModel<E> : ViewModel(), CoroutineScope, BaseViewModelEvents<E
     }
 
     /** The form the view models call: the flow first, then the block. */
+    @JvmName("executeWith")
     fun <T> execute(dataFlow: DataFlow<T>, block: suspend (dataFlow: DataFlow<T>, coroutine: CoroutineScope) -> Unit) =
         dataFlow.execute(block)
 
+    @JvmName("executeManagedWith")
     protected fun <T> executeManaged(dataFlow: DataFlow<T>, block: suspend (dataFlow: DataFlow<T>, coroutine: CoroutineScope) -> T) =
         dataFlow.executeManaged(block)
 

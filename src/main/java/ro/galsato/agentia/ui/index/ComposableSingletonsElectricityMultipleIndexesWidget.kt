@@ -19,7 +19,7 @@ import ro.galsato.agentia.ui.theme.lato
  * reuses the same lambda instead of allocating a new one. It reads the string and colour resources
  * each time it runs, so text and colour follow the current configuration.
  */
-object `ComposableSingletons$ElectricityMultipleIndexesWidgetKt` {
+object ComposableSingletonsElectricityMultipleIndexesWidget {
     // Underlined "modify" label of the text button
     @Suppress("ktlint:standard:property-naming", "UNCHECKED_CAST")
     internal val `lambda-1`: @Composable RowScope.() -> Unit =

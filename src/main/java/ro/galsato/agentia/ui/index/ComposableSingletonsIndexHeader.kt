@@ -11,7 +11,7 @@ import ro.galsato.agentia.ui.views.Tooltip
  * Single shared tooltip content. The header can pass this one instance wherever a composable slot
  * is expected, with no per-recomposition allocation.
  */
-object `ComposableSingletons$IndexHeaderKt` {
+object ComposableSingletonsIndexHeader {
     // Electricity tooltip shown in the index header
     @Suppress("ktlint:standard:property-naming", "UNCHECKED_CAST")
     internal val `lambda-1`: @Composable () -> Unit =

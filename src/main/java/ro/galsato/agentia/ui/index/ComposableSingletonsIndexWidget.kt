@@ -23,7 +23,7 @@ import ro.galsato.agentia.ui.theme.lato
  * Shared button contents for the index widget. Each lambda runs in the button's RowScope, so its
  * children are laid out left to right in declaration order.
  */
-object `ComposableSingletons$IndexWidgetKt` {
+object ComposableSingletonsIndexWidget {
     // Content of the OCR scan button: icon followed by the label
     @Suppress("ktlint:standard:property-naming", "UNCHECKED_CAST")
     internal val `lambda-1`: @Composable RowScope.() -> Unit =

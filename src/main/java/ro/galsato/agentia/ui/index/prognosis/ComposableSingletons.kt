@@ -11,7 +11,7 @@ import ro.galsato.agentia.R
  * Holds one shared instance of the navigation icon lambda so the screen reuses it instead of
  * creating a new one on each composition.
  */
-object `ComposableSingletons$IndexPrognosisScreenKt` {
+object ComposableSingletonsIndexPrognosisScreen {
 
     // Navigation-up icon used by the prognosis screen
     internal var lambda_1: @Composable () -> Unit =
