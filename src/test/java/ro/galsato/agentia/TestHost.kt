@@ -1,6 +1,10 @@
 package ro.galsato.agentia
 
+import android.content.ContentProvider
+import android.content.Context
+import android.content.pm.PackageManager
 import android.security.keystore.KeyGenParameterSpec
+import androidx.test.core.app.ApplicationProvider
 import java.io.InputStream
 import java.io.OutputStream
 import java.security.Key
@@ -20,8 +24,9 @@ import ro.galsato.agentia.stub.BackendServer
 
 /**
  * What the tests need of their host: the app's server (stubs/backend) on loopback, which the app
- * reaches through the galsato.baseUrl setting, and an "AndroidKeyStore" (Robolectric has none) for
- * the encrypted user storage: keys kept in memory, used with the JDK's own AES.
+ * reaches through the galsato.baseUrl setting; an "AndroidKeyStore" (Robolectric has none) for
+ * the encrypted user storage: keys kept in memory, used with the JDK's own AES; and the manifest's
+ * content providers, which Android creates at start and Robolectric does not.
  */
 object TestHost {
     val backend: BackendServer by lazy {
@@ -30,6 +35,10 @@ object TestHost {
 
     fun start(): BackendServer {
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(KeyStoreProvider())
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers!!
+            .sortedByDescending { it.initOrder }
+            .forEach { (Class.forName(it.name).newInstance() as ContentProvider).attachInfo(context, it) }
         return backend
     }
 
