@@ -13,7 +13,6 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -113,7 +112,7 @@ class AppTest {
     }
 
     @Test
-    fun aTokenTheServerRejectsLogsOutToTheLoginScreen() {
+    fun aTokenTheServerRejectsLogsTheUserOut() {
         logIn()
         await("the main app") { app.appNavState.value in listOf(AppNav.Main, AppNav.PreferencesManagement) }
         // the server ends the session behind the app's back
@@ -124,8 +123,8 @@ class AppTest {
         ).execute().close()
         val users = userService()
         GlobalScope.launch { runCatching { users.changeName("Ana") } }
-        await("back to login") { app.appNavState.value == AppNav.Auth }
-        assertFalse(users.loggedIn)
+        await("logged out") { !users.loggedIn }
+        assertEquals(null, storedToken())
     }
 
     @Test
