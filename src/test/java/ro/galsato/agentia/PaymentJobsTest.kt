@@ -1,0 +1,169 @@
+package ro.galsato.agentia
+
+import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.launch
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ro.galsato.agentia.models.PaymentError
+import ro.galsato.agentia.models.PaymentSuccess
+import ro.galsato.agentia.services.AppNav
+import ro.galsato.agentia.ui.GalsatoViewModel
+import ro.galsato.agentia.ui.MainActivity
+import ro.galsato.agentia.ui.auth.login.LoginViewModel
+import ro.galsato.agentia.ui.invoices.BalanceViewModel
+import ro.galsato.agentia.ui.invoices.InvoicesViewModel
+import ro.galsato.agentia.ui.invoices.history.InvoicesHistoryViewModel
+import ro.galsato.agentia.ui.payments.PaymentFlowViewModel
+import ro.galsato.agentia.ui.payments.PaymentLinkOptions
+import ro.galsato.agentia.ui.payments.PaymentStatusInfo
+import ro.galsato.agentia.ui.payments.cards.CardsViewModel
+import ro.galsato.agentia.ui.payments.history.AllPlacesPaymentsHistoryViewModel
+import ro.galsato.agentia.ui.payments.history.PaymentsHistoryViewModel
+import ro.galsato.agentia.utils.DataFlow
+import ro.galsato.agentia.utils.successOrNull
+
+/** Invoices and payments as the screens use them: balance, paying on the payment page, history, cards. */
+@RunWith(RobolectricTestRunner::class)
+class PaymentJobsTest {
+    private val backend = TestHost.start()
+    private val scenario = ActivityScenario.launch(MainActivity::class.java)
+    private val app = viewModel(GalsatoViewModel::class.java)
+
+    @After
+    fun tearDown() = scenario.close()
+
+    private fun <T : ViewModel> viewModel(type: Class<T>): T {
+        var model: T? = null
+        scenario.onActivity { model = ViewModelProvider(it)[type] }
+        return model!!
+    }
+
+    private fun await(what: String, until: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(25)
+        }
+        fail("$what; screen is ${app.appNavState.value}")
+    }
+
+    private fun <T> awaitValue(what: String, flow: DataFlow<T>, until: (T) -> Boolean = { true }): T {
+        await(what) { flow.value.successOrNull?.let(until) == true }
+        return flow.value.successOrNull!!
+    }
+
+    private fun logIn() {
+        await("onboarding first") { app.appNavState.value == AppNav.Onboarding }
+        app.setOnboardingShown()
+        viewModel(LoginViewModel::class.java).login("ana@example.com", "Parola123")
+        await("the main app") { app.appNavState.value in listOf(AppNav.Main, AppNav.PreferencesManagement) }
+    }
+
+    private fun balance(): BalanceViewModel = awaitValue("the balance", viewModel(InvoicesViewModel::class.java).balanceFlow)
+
+    /** Chooses the invoice as the payment sheet does and asks for a link. */
+    private fun link(payments: PaymentFlowViewModel, invoiceId: String, amount: Double, reconfirm: Boolean = false): PaymentLinkOptions {
+        payments.loadInvoices(listOf(invoiceId))
+        awaitValue("the payment categories", payments.paymentCategoriesFlow)
+        var options: PaymentLinkOptions? = null
+        payments.launch { options = payments.generatePaymentLink(true, amount, false, reconfirm) }
+        await("the payment link") { options != null }
+        return options!!
+    }
+
+    /** The payment page's form, posted as the WebView would; returns the order id of the redirect. */
+    private fun submitPage(url: String, action: String): String {
+        val form = FormBody.Builder().add("card_number", "5555555555554444").add("card_holder", "ANA POPESCU")
+            .add("expiry", "12/30").add("action", action).build()
+        val response = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(url).post(form).build()).execute()
+        return response.use { it.header("Location")!!.substringAfterLast("orderId=") }
+    }
+
+    private fun status(payments: PaymentFlowViewModel, orderId: String): PaymentStatusInfo {
+        payments.checkPaymentStatus(orderId)
+        return awaitValue("the payment status", payments.paymentStatusFlow)
+    }
+
+    @Test
+    fun invoicesShowTheActivePlacesBalanceAndHistory() {
+        logIn()
+        val balance = balance()
+        assertTrue(balance.unpaidInvoices.isNotEmpty())
+        assertEquals(balance.unpaidInvoices.sumOf { it.unpaid }, balance.total, 0.01)
+        assertTrue(balance.hasPayPermission)
+        val history = awaitValue("the invoice history", viewModel(InvoicesHistoryViewModel::class.java).historyFlow)
+        assertTrue(history.map { it.id }.containsAll(balance.unpaidInvoices.map { it.id }))
+        assertTrue(history.any { it.unpaid == 0.0 })
+    }
+
+    @Test
+    fun anInvoicePaidOnThePaymentPageLowersTheBalanceAndShowsInHistory() {
+        logIn()
+        val before = balance()
+        val invoice = before.unpaidInvoices.first()
+        val payments = viewModel(PaymentFlowViewModel::class.java)
+        val options = link(payments, invoice.id, invoice.unpaid)
+        assertTrue(!options.paymentLink.reconfirmRequired)
+
+        val paid = status(payments, submitPage(options.paymentLink.link, "pay"))
+        assertEquals(PaymentSuccess, paid.paymentStatus.state)
+        assertEquals(listOf(invoice.id), paid.selectedInvoicesIds)
+        val after = awaitValue("the lower balance", viewModel(InvoicesViewModel::class.java).balanceFlow) {
+            it.total < before.total - 0.005
+        }
+        assertEquals(before.total - invoice.unpaid, after.total, 0.01)
+        assertTrue(after.unpaidInvoices.none { it.id == invoice.id })
+
+        val today = DateTimeFormatter.ofPattern("dd.MM.yyyy").format(LocalDate.now())
+        val history = awaitValue("the payments history", viewModel(PaymentsHistoryViewModel::class.java).paymentHistoryFlow)
+        assertTrue(history.any { it.paidAt == today && Math.abs(it.amount - invoice.unpaid) < 0.01 })
+        // the card was kept, as asked, and is offered next time
+        val cards = awaitValue("the cards", viewModel(CardsViewModel::class.java).cardsFlow)
+        assertTrue(cards.any { it.number.endsWith("4444") })
+    }
+
+    @Test
+    fun anOpenPaymentNeedsReconfirmingAndACancelledOnePaysNothing() {
+        logIn()
+        val before = balance()
+        val invoice = before.unpaidInvoices.first()
+        val payments = viewModel(PaymentFlowViewModel::class.java)
+        link(payments, invoice.id, invoice.unpaid)
+        assertTrue(link(payments, invoice.id, invoice.unpaid).paymentLink.reconfirmRequired)
+        val options = link(payments, invoice.id, invoice.unpaid, reconfirm = true)
+
+        val cancelled = status(payments, submitPage(options.paymentLink.link, "fail"))
+        assertTrue(cancelled.paymentStatus.state is PaymentError)
+        assertEquals(emptyList<String>(), cancelled.selectedInvoicesIds)
+    }
+
+    @Test
+    fun placesOfOneClientShareOnePaymentsHistory() {
+        logIn()
+        balance()
+        val all = viewModel(AllPlacesPaymentsHistoryViewModel::class.java)
+        val places = awaitValue("the places", all.historyFlow)
+        assertEquals(2, places.size)
+        await("the active place's payments") { places[0].payments != null }
+        assertTrue(places[0].payments!!.isNotEmpty())
+        // one request filled both places, so opening the other one shows them at once
+        assertEquals(places[0].payments, places[1].payments)
+        all.togglePlaceState(places[1])
+        assertTrue(all.displayedCategories.containsAll(places[1].payments!!))
+    }
+}
