@@ -42,10 +42,10 @@ import ro.galsato.agentia.utils.DataState
  * Dagger graph), talking to stubs/backend on loopback.
  */
 @RunWith(RobolectricTestRunner::class)
-class AppTest {
-    private val backend = TestHost.start()
+abstract class AppTestBase {
+    protected val backend = TestHost.start()
     private val scenario = ActivityScenario.launch(MainActivity::class.java)
-    private val app = viewModel(GalsatoViewModel::class.java)
+    protected val app = viewModel(GalsatoViewModel::class.java)
 
     @After
     fun tearDown() {
@@ -59,7 +59,7 @@ class AppTest {
         return model!!
     }
 
-    private fun await(what: String, until: () -> Boolean) {
+    protected fun await(what: String, until: () -> Boolean) {
         repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (until()) return
@@ -68,14 +68,14 @@ class AppTest {
         fail("$what; screen is ${app.appNavState.value}")
     }
 
-    private fun userService(): UserService =
+    protected fun userService(): UserService =
         Robolectric.buildService(PushMessagingService::class.java).create().get().userService
 
-    private fun storedToken() = ApplicationProvider.getApplicationContext<App>().let {
+    protected fun storedToken() = ApplicationProvider.getApplicationContext<App>().let {
         UserTokenProvider(UserStorage(it), DeviceInfoProvider(it), OkHttpClient()).token
     }
 
-    private fun logIn(password: String = "Parola123"): LoginViewModel {
+    protected fun logIn(password: String = "Parola123"): LoginViewModel {
         await("onboarding first") { app.appNavState.value == AppNav.Onboarding }
         app.setOnboardingShown()
         val login = viewModel(LoginViewModel::class.java)
@@ -83,7 +83,9 @@ class AppTest {
         await("login ends") { login.loginFlow.value.let { it is DataState.Failed || it is DataState.Success<*> } }
         return login
     }
+}
 
+class AppTest : AppTestBase() {
     @Test
     fun startsOnOnboardingAndLogsIntoTheApp() {
         logIn()
@@ -112,22 +114,6 @@ class AppTest {
     }
 
     @Test
-    fun aTokenTheServerRejectsLogsTheUserOut() {
-        logIn()
-        await("the main app") { app.appNavState.value in listOf(AppNav.Main, AppNav.PreferencesManagement) }
-        // the server ends the session behind the app's back
-        OkHttpClient().newCall(
-            Request.Builder().url(backend.baseUrl() + "v1/logout")
-                .header("Authorization", "Bearer ${storedToken()!!.token}")
-                .post(ByteArray(0).toRequestBody()).build()
-        ).execute().close()
-        val users = userService()
-        GlobalScope.launch { runCatching { users.changeName("Ana") } }
-        await("logged out") { !users.loggedIn }
-        assertEquals(null, storedToken())
-    }
-
-    @Test
     fun theFirstScreenFollowsTheStoredState() {
         val nav = app.appNavController
         val prefs = UserPreferences(UserPreferencesOption(true, java.time.Instant.now()), UserPreferencesOption(false, java.time.Instant.now()))
@@ -142,5 +128,27 @@ class AppTest {
         assertEquals(AppNav.Terms, nav.appNavState.value)
         nav.setupInitialState(UserState.UserInfo(previewUser), UserPreferences(null, null))
         assertEquals(AppNav.PreferencesManagement, nav.appNavState.value)
+    }
+}
+
+/**
+ * In a JVM of its own (see build/app/pom.xml): the app's requests still in flight with the ended
+ * session would otherwise reach the next test's app through the process-wide interceptors.
+ */
+class RejectedTokenTest : AppTestBase() {
+    @Test
+    fun aTokenTheServerRejectsLogsTheUserOut() {
+        logIn()
+        await("the main app") { app.appNavState.value in listOf(AppNav.Main, AppNav.PreferencesManagement) }
+        // the server ends the session behind the app's back
+        OkHttpClient().newCall(
+            Request.Builder().url(backend.baseUrl() + "v1/logout")
+                .header("Authorization", "Bearer ${storedToken()!!.token}")
+                .post(ByteArray(0).toRequestBody()).build()
+        ).execute().close()
+        val users = userService()
+        GlobalScope.launch { runCatching { users.changeName("Ana") } }
+        await("logged out") { !users.loggedIn }
+        assertEquals(null, storedToken())
     }
 }
