@@ -53,7 +53,7 @@ abstract class AppTestBase {
         scenario.close()
     }
 
-    private fun <T : ViewModel> viewModel(type: Class<T>): T {
+    protected fun <T : ViewModel> viewModel(type: Class<T>): T {
         var model: T? = null
         scenario.onActivity { model = ViewModelProvider(it)[type] }
         return model!!

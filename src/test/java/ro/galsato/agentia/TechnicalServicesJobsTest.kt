@@ -1,25 +1,12 @@
 package ro.galsato.agentia
 
-import android.os.Looper
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ActivityScenario
 import java.time.LocalDate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ro.galsato.agentia.models.TechnicalServiceStatus
-import ro.galsato.agentia.services.AppNav
-import ro.galsato.agentia.ui.GalsatoViewModel
-import ro.galsato.agentia.ui.MainActivity
-import ro.galsato.agentia.ui.auth.login.LoginViewModel
 import ro.galsato.agentia.ui.technicalservices.inspection.InspectionViewModel
 import ro.galsato.agentia.ui.technicalservices.inspection.confirm.InspectionConfirmViewModel
 import ro.galsato.agentia.ui.technicalservices.inspection.request.InspectionRequestViewModel
@@ -28,37 +15,7 @@ import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.successOrNull
 
 /** A gas installation's verification: requested, given a date by the distributor's calendar, confirmed. */
-@RunWith(RobolectricTestRunner::class)
-class TechnicalServicesJobsTest {
-    private val backend = TestHost.start()
-    private val scenario = ActivityScenario.launch(MainActivity::class.java)
-    private val app = viewModel(GalsatoViewModel::class.java)
-
-    @After
-    fun tearDown() = scenario.close()
-
-    private fun <T : ViewModel> viewModel(type: Class<T>): T {
-        var model: T? = null
-        scenario.onActivity { model = ViewModelProvider(it)[type] }
-        return model!!
-    }
-
-    private fun await(what: String, until: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(25)
-        }
-        fail("$what; screen is ${app.appNavState.value}")
-    }
-
-    private fun logIn() {
-        await("onboarding first") { app.appNavState.value == AppNav.Onboarding }
-        app.setOnboardingShown()
-        val login = viewModel(LoginViewModel::class.java)
-        login.login("ana@example.com", "Parola123")
-        await("logged in") { login.loginFlow.value is DataState.Success<*> }
-    }
+class TechnicalServicesJobsTest : AppTestBase() {
 
     private fun <T> done(flow: () -> DataState<out T>): T {
         await("a result") { flow().let { it is DataState.Success<*> || it is DataState.Failed } }
