@@ -190,7 +190,9 @@ final class AccountHandlers {
     private Object refresh(Req r) {
         Store.Session old = store.refreshTokens.get(r.need("refresh_token"));
         if (old == null) throw new ApiError(401, "authorization", "Sesiune expirata", "Autentificati-va din nou");
-        store.closeSession(old);
+        // The refresh token is used up; the access token stays good until it expires, so calls
+        // already sent with it still pass.
+        store.refreshTokens.remove(old.refresh);
         return token(old.user);
     }
 
