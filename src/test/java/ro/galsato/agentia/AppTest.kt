@@ -1,10 +1,23 @@
 package ro.galsato.agentia
 
+import android.graphics.Bitmap
 import android.os.Looper
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.io.FileOutputStream
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -16,11 +29,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import ro.galsato.agentia.api.GenericApiException
 import ro.galsato.agentia.models.UserPreferences
 import ro.galsato.agentia.models.UserPreferencesOption
@@ -39,13 +55,18 @@ import ro.galsato.agentia.utils.DataState
 
 /**
  * The app as Android starts it (App, then MainActivity with its view models from the committed
- * Dagger graph), talking to stubs/backend on loopback.
+ * Dagger graph), talking to stubs/backend on loopback; its screen as a 360x720 dp phone draws it.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
 abstract class AppTestBase {
+    @get:Rule
+    val compose = createEmptyComposeRule()
     protected val backend = TestHost.start()
-    private val scenario = ActivityScenario.launch(MainActivity::class.java)
-    protected val app = viewModel(GalsatoViewModel::class.java)
+    // launched once the compose rule watches, so that it finds the activity's content
+    private val scenario by lazy { ActivityScenario.launch(MainActivity::class.java) }
+    protected val app by lazy { viewModel(GalsatoViewModel::class.java) }
 
     @After
     fun tearDown() {
@@ -68,6 +89,52 @@ abstract class AppTestBase {
         fail("$what; screen is ${app.appNavState.value}")
     }
 
+    protected fun text(id: Int, vararg args: Any): String =
+        ApplicationProvider.getApplicationContext<App>().getString(id, *args)
+
+    /** Waits for a node with this text (or string id) to be shown on screen, and returns it. */
+    protected fun shown(text: Any, substring: Boolean = false): SemanticsNodeInteraction {
+        val label = if (text is Int) text(text) else text.toString()
+        compose.waitUntil(10_000) {
+            compose.onAllNodesWithText(label, substring).fetchSemanticsNodes().isNotEmpty()
+        }
+        return compose.onAllNodesWithText(label, substring).onFirst().assertIsDisplayed()
+    }
+
+    protected fun tap(text: Any, substring: Boolean = false) {
+        shown(text, substring).performClick()
+        compose.waitForIdle()
+    }
+
+    protected fun type(label: Int, value: String) {
+        shown(label).performTextReplacement(value)
+    }
+
+    /** What the screen shows now, as PNGs under build/app/target/screens/ (one a window, to look at). */
+    protected fun screenshot(name: String) {
+        val roots = compose.onAllNodes(isRoot())
+        repeat(roots.fetchSemanticsNodes().size) { i ->
+            val file = File("target/screens/$name${if (i == 0) "" else "-$i"}.png").apply { parentFile!!.mkdirs() }
+            FileOutputStream(file).use {
+                roots[i].captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it)
+            }
+        }
+    }
+
+    /** Through the onboarding pages and the login form, as a user does, to the home screen. */
+    protected fun logInOnScreen(email: String = "ana@example.com", password: String = "Parola123") {
+        await("onboarding first") { app.appNavState.value == AppNav.Onboarding }
+        while (compose.onAllNodesWithText(text(R.string.onboarding_begin)).fetchSemanticsNodes().isEmpty()) {
+            tap(R.string.generic_continue)
+        }
+        tap(R.string.onboarding_begin)
+        type(R.string.login_username_label, email)
+        type(R.string.login_password_label, password)
+        tap(R.string.login_button)
+        await("the main app") { app.appNavState.value == AppNav.Main }
+        shown(R.string.home_tab_dashboard)
+    }
+
     protected fun userService(): UserService =
         Robolectric.buildService(PushMessagingService::class.java).create().get().userService
 
@@ -86,6 +153,12 @@ abstract class AppTestBase {
 }
 
 class AppTest : AppTestBase() {
+    @Test
+    fun aUserLogsInThroughTheFormAndSeesTheHomeTabs() {
+        logInOnScreen()
+        screenshot("home")
+    }
+
     @Test
     fun startsOnOnboardingAndLogsIntoTheApp() {
         logIn()

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.isImeVisible
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.BottomNavigation
@@ -14,6 +15,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import ro.galsato.agentia.services.AppNav
 import ro.galsato.agentia.services.LocalAppNavController
@@ -51,7 +53,7 @@ fun HomeGuestScreen(navController: NavController) {
         bottomBar = {
             // The bottom bar is hidden while the keyboard is open or when a child screen asks for it
             if (!WindowInsets.isImeVisible && showBottomBar.value) {
-                BottomNavigation {
+                BottomNavigation(Modifier.height(56.dp)) {
                     homeItems.forEach { navItem ->
                         AppBottomNavigationItem(
                             navItem,

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.isImeVisible
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -118,7 +119,7 @@ fun HomeScreen(navController: NavController, viewModel: HomeViewModel = hiltView
         modifier = Modifier.fillMaxSize(),
         bottomBar = {
             if (!WindowInsets.isImeVisible && showBottomBar.value) {
-                BottomNavigation {
+                BottomNavigation(Modifier.height(56.dp)) {
                     homeItems.forEach { screen ->
                         AppBottomNavigationItem(
                             screen = screen,
