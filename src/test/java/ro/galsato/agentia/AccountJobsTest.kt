@@ -1,9 +1,23 @@
 package ro.galsato.agentia
 
 import android.os.Looper
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ActivityScenario
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
+import java.time.Instant
+import org.json.JSONObject
+import ro.galsato.agentia.models.Token
+import ro.galsato.agentia.services.DeviceInfoProvider
+import ro.galsato.agentia.services.UserTokenProvider
+import ro.galsato.agentia.storage.AppStorage
+import ro.galsato.agentia.storage.BooleanPrefKey
+import ro.galsato.agentia.storage.UserStorage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -11,20 +25,14 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ro.galsato.agentia.models.UserPreferences
 import ro.galsato.agentia.services.AppNav
 import ro.galsato.agentia.services.UserState
-import ro.galsato.agentia.ui.GalsatoViewModel
-import ro.galsato.agentia.ui.MainActivity
 import ro.galsato.agentia.ui.account.AccountDetailsViewModel
 import ro.galsato.agentia.ui.account.changepassword.ChangePasswordViewModel
 import ro.galsato.agentia.ui.account.editname.AccountEditNameViewModel
@@ -39,28 +47,46 @@ import ro.galsato.agentia.utils.DataFlow
 import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.successOrNull
 
-/** The account jobs past login: register and validate, reset, edit, log out, guest. */
-@RunWith(RobolectricTestRunner::class)
-class AccountJobsTest {
-    private val backend = TestHost.start()
-    private val scenario = ActivityScenario.launch(MainActivity::class.java)
-    private val app = viewModel(GalsatoViewModel::class.java)
+/** The account jobs past login: register and validate, reset, edit, terms, privacy, email, phone, delete, log out, guest. */
+class AccountJobsTest : AppTestBase() {
 
-    @After fun tearDown() = scenario.close()
+    private fun http(path: String, token: String? = null, vararg form: Pair<String, String>): JSONObject? =
+        OkHttpClient().newCall(Request.Builder().url(backend.baseUrl() + path)
+            .apply { if (token != null) header("Authorization", "Bearer $token") }
+            .apply { if (form.isNotEmpty()) post(FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()) }
+            .build()).execute().use { r -> JSONObject(r.body!!.string()).optJSONObject("data") }
 
-    private fun <T : ViewModel> viewModel(type: Class<T>): T {
-        var model: T? = null
-        scenario.onActivity { model = ViewModelProvider(it)[type] }
-        return model!!
+    /** A user who registered and validated the email elsewhere: active, no places, no privacy choices yet. */
+    private fun activeUser(email: String): Token {
+        val registered = http("v1/register", null, "email" to email, "password" to "Parola123", "password_confirmation" to "Parola123",
+            "user_name" to "Eva Pop", "bifa_acord_gdpr" to "true", "bifa_acord_termeni" to "true")!!.getString("token")
+        val code = http("v1/user/resend-activation-code", registered, "x" to "")!!.getString("token")
+        val active = http("v1/confirm/code", registered, "token" to code, "code" to backend.lastCode(email)!!)!!
+        return Token(active.getString("token"), active.getString("refresh_token"), Instant.now().plusSeconds(3600).epochSecond)
     }
 
-    private fun await(what: String, until: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(25)
-        }
-        fail("$what; screen is ${app.appNavState.value}")
+    private fun cookie(kind: String) = http("v2/user/cookie_preferences", storedToken()!!.token)!!.optJSONObject(kind)?.getString("value")
+
+    private fun me() = http("v1/user/me", storedToken()!!.token)!!
+
+    private fun enterCode(code: String) {
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement(code)
+        compose.waitForIdle()
+    }
+
+    /** The login form, from the start of the app. */
+    private fun fillLogin(email: String) {
+        await("onboarding first") { app.appNavState.value == AppNav.Onboarding }
+        app.setOnboardingShown()
+        type(R.string.login_username_label, email)
+        type(R.string.login_password_label, "Parola123")
+        tap(R.string.login_button)
+    }
+
+    private fun openAccount(name: String) {
+        tap(R.string.home_tab_more)
+        tap(name)
     }
 
     private fun <T> DataFlow<T>.ended(): DataState<out T> {
@@ -80,7 +106,7 @@ class AccountJobsTest {
         app.setOnboardingShown()
     }
 
-    private fun logIn(email: String = "ana@example.com", password: String = "Parola123"): DataState<out Unit> {
+    private fun logInAs(email: String = "ana@example.com", password: String = "Parola123"): DataState<out Unit> {
         val login = viewModel(LoginViewModel::class.java)
         login.login(email, password)
         return login.loginFlow.ended()
@@ -89,6 +115,104 @@ class AccountJobsTest {
     private fun register(email: String) = viewModel(RegisterViewModel::class.java).let {
         it.register("Ion Pop", email, "Parola123", gdprAgreement = true, termsAgreement = true)
         it.registerFlow.ended()
+    }
+
+    @Test
+    fun aSignedInUserWithoutPrivacyChoicesMakesThemFirst() {
+        val token = activeUser("eva@example.com")
+        val context = ApplicationProvider.getApplicationContext<App>()
+        UserTokenProvider(UserStorage(context), DeviceInfoProvider(context), OkHttpClient()).saveToken(token)
+        AppStorage(context)[BooleanPrefKey("should_show_onboarding")] = false
+        await("the privacy choices") { app.appNavState.value == AppNav.PreferencesManagement }
+        shown(R.string.preferences_management_title)
+        screenshot("privacy-first-run")
+        compose.onAllNodes(isToggleable()).onFirst().assertIsDisplayed().performClick()
+        tap(R.string.preferences_management_save)
+        await("the main app") { app.appNavState.value == AppNav.Main }
+        shown(R.string.home_tab_dashboard)
+        assertEquals("1", cookie("analytics"))
+        assertEquals("0", cookie("marketing"))
+    }
+
+    @Test
+    fun aPrivacyChoiceOnTheAccountIsSavedAtTheServerAndTheScreenStays() {
+        logInOnScreen()
+        tap(R.string.home_tab_more)
+        tap(R.string.more_preferences)
+        shown(R.string.preferences_management_marketing)
+        compose.onAllNodes(isToggleable()).onLast().assertIsDisplayed().performClick()
+        await("the choice at the server") { cookie("marketing") == "1" }
+        screenshot("privacy-account")
+        shown(R.string.preferences_management_marketing)
+        assertEquals(AppNav.Main, app.appNavState.value)
+    }
+
+    @Test
+    fun agreesTheUpdatedTermsThenEntersTheApp() {
+        fillLogin("mihai@example.com")
+        shown(R.string.account_terms_title)
+        screenshot("terms")
+        compose.onAllNodes(isToggleable()).fetchSemanticsNodes().indices.forEach {
+            compose.onAllNodes(isToggleable())[it].performClick()
+        }
+        tap(R.string.account_terms_agree)
+        await("the main app") { app.appNavState.value == AppNav.Main }
+        shown(R.string.home_tab_dashboard)
+        assertTrue(!me().isNull("data_acord_termeni"))
+    }
+
+    @Test
+    fun changesTheEmailAndAddsAPhoneOnTheAccountScreen() {
+        activeUser("radu@example.com")
+        logInOnScreen("radu@example.com")
+        openAccount("Eva Pop")
+        tap(R.string.account_details_email_label)
+        type(R.string.change_email_new_label, "radu.pop@example.com")
+        type(R.string.change_email_confirmation_label, "radu.pop@example.com")
+        type(R.string.change_email_password_label, "Parola123")
+        tap(R.string.generic_continue)
+        shown(R.string.validate_email_title)
+        enterCode(backend.lastCode("radu.pop@example.com")!!)
+        shown(R.string.change_email_success)
+        screenshot("email-changed")
+        tap(R.string.generic_ok)
+        shown("radu.pop@example.com")
+        tap(R.string.account_details_phone_add)
+        type(R.string.setup_phone_field_hint, "0744123456")
+        type(R.string.change_phone_password_label, "Parola123")
+        tap(R.string.generic_continue)
+        shown(R.string.validate_phone_title)
+        enterCode(backend.lastCode("0744123456")!!)
+        shown(R.string.change_phone_success)
+        tap(R.string.generic_ok)
+        shown("0744123456", substring = true)
+        screenshot("phone-added")
+        assertEquals("0744123456", me().getString("phone"))
+        assertEquals("radu.pop@example.com", me().getString("email"))
+    }
+
+    @Test
+    fun aDeletedAccountIsDeactivatedAndReactivatedAtTheNextLogin() {
+        activeUser("dana@example.com")
+        logInOnScreen("dana@example.com")
+        openAccount("Eva Pop")
+        tap(R.string.account_details_delete_account)
+        compose.onAllNodesWithText(text(R.string.account_details_delete_account)).onLast().performClick()
+        shown(R.string.account_delete_verification_title)
+        enterCode(backend.lastCode("dana@example.com")!!)
+        await("the deactivated notice") { app.appNavState.value is AppNav.AccountDeactivated }
+        shown(R.string.account_deactivated_title)
+        screenshot("deactivated")
+        tap(R.string.account_deactivated_back_login)
+        type(R.string.login_username_label, "dana@example.com")
+        type(R.string.login_password_label, "Parola123")
+        tap(R.string.login_button)
+        shown(R.string.account_reactivation_info)
+        screenshot("reactivation")
+        tap(R.string.account_reactivation_action)
+        await("the main app") { app.appNavState.value == AppNav.Main }
+        shown(R.string.home_tab_dashboard)
+        assertEquals(1, me().getInt("status"))
     }
 
     @Test
@@ -135,7 +259,7 @@ class AccountJobsTest {
         assertTrue(reset.verifyResetCodeFlow.ended() is DataState.Success<*>)
         reset.setPassword("NouaParola1")
         assertEquals("dan@example.com", reset.setPasswordFlow.ended().successOrNull?.email)
-        assertTrue(logIn("dan@example.com", "Parola123") is DataState.Failed)
+        assertTrue(logInAs("dan@example.com", "Parola123") is DataState.Failed)
     }
 
     @Test
@@ -155,7 +279,7 @@ class AccountJobsTest {
     @Test
     fun aNewNameShowsInTheAccountDetails() {
         pastOnboarding()
-        logIn()
+        logInAs()
         val edit = viewModel(AccountEditNameViewModel::class.java)
         edit.saveName("Ana Maria Pop")
         assertTrue(edit.saveFlow.ended() is DataState.Success<*>)
@@ -166,7 +290,7 @@ class AccountJobsTest {
     @Test
     fun logsOutFromMoreToTheLoginScreen() {
         pastOnboarding()
-        logIn()
+        logInAs()
         await("the main app") { app.appNavState.value in listOf(AppNav.Main, AppNav.PreferencesManagement) }
         val more = viewModel(MoreViewModel::class.java)
         more.logout()

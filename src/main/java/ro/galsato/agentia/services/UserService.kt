@@ -212,6 +212,8 @@ class UserService @Inject constructor(
             } else if (userPreferences.marketing == null) {
                 userApi.updateUserPreferences(analytics = null, marketing = preferencesMarketingEnabled)
             }
+            // The preferences kept in memory follow what the server now holds.
+            userPreferencesFlow.awaitReload()
         }
 
         return user

@@ -50,6 +50,7 @@ import com.google.accompanist.permissions.shouldShowRationale
 import kotlinx.coroutines.launch
 import ro.galsato.agentia.R
 import ro.galsato.agentia.models.Maintenance
+import ro.galsato.agentia.models.MaintenanceFeature
 import ro.galsato.agentia.models.MaintenanceType
 import ro.galsato.agentia.ui.LocalDeepLinks
 import ro.galsato.agentia.ui.MainRoutes
@@ -140,9 +141,11 @@ fun HomeScreen(navController: NavController, viewModel: HomeViewModel = hiltView
             // A null or not yet loaded value counts as having no places, but the progress overlay
             // covers the content while loading.
             val hasAnyPlace = hasPlaces.value.successOrNull == true
-            // Only the first maintenance entry is considered. An empty or null list means no
-            // maintenance, and each tab then shows its normal content.
-            val activeMaintenance = maintenance.value.successOrNull?.firstOrNull()
+            // Each tab takes the first maintenance of its own feature or GENERAL. An empty or null
+            // list means no maintenance, and each tab then shows its normal content.
+            val activeMaintenance = { feature: MaintenanceFeature ->
+                maintenance.value.successOrNull?.firstOrNull { it.feature == feature || it.feature == MaintenanceFeature.GENERAL }
+            }
             val refreshingMaintenance = refreshMaintenance.value.isLoading
             val unreadMessagesCount = viewModel.unreadMessagesCountFlow.collectAsState().value
             val onRetryMaintenanceClick: () -> Unit = { viewModel.refreshMaintenance() }
@@ -153,19 +156,19 @@ fun HomeScreen(navController: NavController, viewModel: HomeViewModel = hiltView
             when (selectedTab.value) {
                 Screen.Dashboard.route -> Dashboard(
                     navController, hasAnyPlace, unreadMessagesCount, refreshingMaintenance,
-                    activeMaintenance, onRetryMaintenanceClick
+                    activeMaintenance(MaintenanceFeature.DASHBOARD), onRetryMaintenanceClick
                 ) { selectedTab.value = it.route }
                 Screen.Invoices.route -> Invoices(
                     hasAnyPlace, unreadMessagesCount, navController, refreshingMaintenance,
-                    activeMaintenance, onRetryMaintenanceClick, onToggleBottomBar
+                    activeMaintenance(MaintenanceFeature.INVOICES), onRetryMaintenanceClick, onToggleBottomBar
                 ) { navController.navigate(MainRoutes.consumptionPlaces.action()) }
                 Screen.Index.route -> Index(
                     hasAnyPlace, unreadMessagesCount, navController, refreshingMaintenance,
-                    activeMaintenance, onRetryMaintenanceClick, onToggleBottomBar
+                    activeMaintenance(MaintenanceFeature.INDEX), onRetryMaintenanceClick, onToggleBottomBar
                 )
                 Screen.Services.route -> Services(
                     hasAnyPlace, unreadMessagesCount, navController, refreshingMaintenance,
-                    activeMaintenance, onRetryMaintenanceClick
+                    activeMaintenance(MaintenanceFeature.TECHNICAL_SERVICES), onRetryMaintenanceClick
                 )
                 Screen.More.route -> MoreScreen(
                     OpenConsumptionPlaces(navController),

@@ -7,7 +7,7 @@
  * {"type", "description" (title), "message" (text)[, "errors": {field: text}]}, and a missing,
  * bad or expired bearer token gives 401 {"type":"authorization"}.
  *
- * In-process use: new BackendServer(0).start(); baseUrl(); lastCode(to); setAppVersion(...);
+ * In-process use: new BackendServer(0).start(); baseUrl(); lastCode(to); pushToken(login); setAppVersion(...);
  * setMaintenance(...); stop(). From the command line: BackendServer [port] (default 8080).
  * Not used by the app: POST /admin/app_status (form version, version_type, maintenance,
  * maintenance_type, title, description, clear=true) sets the app status like the Java setters.
@@ -131,6 +131,12 @@ public final class BackendServer {
         for (int i = store.outbox.size() - 1; i >= 0; i--)
             if (store.outbox.get(i)[0].equalsIgnoreCase(to)) return store.outbox.get(i)[1];
         return null;
+    }
+
+    /** The push token the app last registered for this user (email or phone), or null. */
+    public synchronized String pushToken(String login) {
+        Store.User u = store.userByLogin(login);
+        return u == null ? null : u.pushToken;
     }
 
     /** The newest app version offered to Android and how to offer it: "critical", "warning" or "ignore". */

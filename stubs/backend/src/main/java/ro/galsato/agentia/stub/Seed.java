@@ -123,6 +123,11 @@ final class Seed {
         u.places.get(home.poc).iconGuid = "icon-flat";
         u.places.get(home.poc).colorGuid = "color-blue";
         s.users.put(u.guid, u);
+        // has not agreed the updated terms yet
+        Store.User mihai = new Store.User();
+        mihai.guid = "u-0002"; mihai.name = "Mihai Pop"; mihai.email = "mihai@example.com";
+        mihai.password = "Parola123"; mihai.status = 1;
+        s.users.put(mihai.guid, mihai);
 
         Store.Card card = new Store.Card();
         card.guid = "card-0001"; card.holder = "ANA POPESCU"; card.pan = "4111 **** **** 1111"; card.type = "VISA";
