@@ -1,14 +1,27 @@
 package ro.galsato.agentia
 
+import android.app.Notification
+import android.app.NotificationManager
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.espresso.Espresso.onView
+import androidx.test.espresso.assertion.ViewAssertions.matches
+import androidx.test.espresso.matcher.ViewMatchers.isDisplayed
+import androidx.test.espresso.matcher.ViewMatchers.withText
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import ro.galsato.agentia.ui.messages.MessageDetailsViewModel
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ro.galsato.agentia.push.PushMessagingService
 import ro.galsato.agentia.ui.messages.MessagesViewModel
 import ro.galsato.agentia.ui.more.MoreViewModel
 import ro.galsato.agentia.utils.successOrNull
 
-/** The inbox: the unread count, a message's details, and reading one lowers the count. */
+/** The inbox and a message's details, pushes shown as notifications and their links, the push token. */
 class MessagesJobsTest : AppTestBase() {
 
     @Test
@@ -21,13 +34,47 @@ class MessagesJobsTest : AppTestBase() {
         val message = messages.messagesFlow.value.successOrNull!!.first { !it.read }
         assertTrue(messages.anyUnread)
 
-        val details = viewModel(MessageDetailsViewModel::class.java)
-        details.loadMessage(message.id)
-        await("the message") { details.messageFlow.value.successOrNull != null }
-        assertEquals(message.title, details.messageFlow.value.successOrNull!!.title)
-
         messages.markMessageAsRead(message.id)
         await("one unread less") { more.unreadMessagesCount == unread - 1 }
         assertTrue(messages.messagesFlow.value.successOrNull!!.first { it.id == message.id }.read)
+    }
+
+    @Test
+    fun aMessagesDetailsShowAndItsActionLinkOpensItsScreen() {
+        logInOnScreen()
+        val more = viewModel(MoreViewModel::class.java)
+        await("the unread count") { more.unreadMessagesCount > 0 }
+        tap(more.unreadMessagesCount.toString())
+        tap("Factura noua")
+        shown("Factura noua")
+        onView(withText("A fost emisa o factura noua pentru Acasa.")).check(matches(isDisplayed()))
+        screenshot("message-details")
+        tap("Plateste")
+        shown(R.string.select_invoices_to_pay_other_places)
+        screenshot("message-link")
+    }
+
+    @Test
+    fun aPushIsShownAsANotificationWhoseLinkOpensItsScreen() {
+        logInOnScreen()
+        val push = Robolectric.buildService(PushMessagingService::class.java).create().get()
+        push.onMessageReceived(RemoteMessage.Builder("app").addData("title", "Mesaj nou").addData("message", "Aveti un mesaj nou")
+            .addData("payload", """{"main_action":"myengie://messages"}""").build())
+        val notifications = shadowOf(ApplicationProvider.getApplicationContext<App>().getSystemService(NotificationManager::class.java)).allNotifications
+        val notification = notifications.single { it.extras.getCharSequence(Notification.EXTRA_TITLE) == "Mesaj nou" }
+        val intent = shadowOf(notification.contentIntent).savedIntent
+        InstrumentationRegistry.getInstrumentation().runOnMainSync {
+            val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, intent)
+        }
+        shown("Perioada de citire")
+        screenshot("push-link")
+    }
+
+    @Test
+    fun aNewPushTokenIsSentToTheServer() {
+        logInOnScreen()
+        Robolectric.buildService(PushMessagingService::class.java).create().get().onNewToken("push-token-1")
+        await("the token at the server") { backend.pushToken("ana@example.com") == "push-token-1" }
     }
 }
