@@ -126,12 +126,12 @@ class AccountJobsTest : AppTestBase() {
         await("the privacy choices") { app.appNavState.value == AppNav.PreferencesManagement }
         shown(R.string.preferences_management_title)
         screenshot("privacy-first-run")
-        compose.onAllNodes(isToggleable()).onFirst().assertIsDisplayed().performClick()
+        compose.onAllNodes(isToggleable()).onLast().assertIsDisplayed().performClick()
         tap(R.string.preferences_management_save)
         await("the main app") { app.appNavState.value == AppNav.Main }
         shown(R.string.home_tab_dashboard)
-        assertEquals("1", cookie("analytics"))
-        assertEquals("0", cookie("marketing"))
+        assertEquals("0", cookie("analytics"))
+        assertEquals("1", cookie("marketing"))
     }
 
     @Test
