@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.text.ClickableText
-import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
@@ -285,46 +284,17 @@ private fun DashboardBalance(
                         .padding(end = 24.dp)
                         .height(36.dp),
                     contentPadding = PaddingValues(start = 32.dp, end = 32.dp),
-                ) {
-                    Text(
-                        text = stringResource(R.string.generic_pay_now),
-                        color = Color.White,
-                        fontSize = 14.sp,
-                        textAlign = TextAlign.Center
-                    )
-                }
+                    content = ComposableSingletonsDashboardBalanceWidgetKt.`lambda-1`
+                )
             }
             TextButton(
                 onClick = onInvoicesHistoryClick,
                 modifier = Modifier.height(36.dp),
                 contentPadding = PaddingValues(0.dp),
-            ) {
-                TextButtonIcon(
-                    res = R.drawable.ic_history,
-                    text = R.string.generic_payment_history,
-                    color = colorResource(R.color.primary),
-                    extraSpace = true,
-                )
-            }
+                content = ComposableSingletonsDashboardBalanceWidgetKt.`lambda-2`
+            )
         }
     }
-}
-
-/**
- * A text button's content: the icon, then the text, both in the given colour; extraSpace widens
- * the gap between them.
- */
-@Composable
-private fun TextButtonIcon(res: Int, text: Int, color: Color, extraSpace: Boolean = false) {
-    Icon(painter = painterResource(res), contentDescription = null, tint = color)
-    Text(
-        text = stringResource(text),
-        modifier = Modifier.padding(start = if (extraSpace) 8.dp else 4.dp),
-        color = color,
-        fontSize = 14.sp,
-        fontWeight = FontWeight.Bold,
-        fontFamily = FontFamily.lato
-    )
 }
 
 /**

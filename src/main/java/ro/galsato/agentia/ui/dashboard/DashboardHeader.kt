@@ -84,7 +84,8 @@ fun DashboardHeader(
                     onTooltipClick = { onTooltipDismissed(true) },
                     onTooltipOutsideClick = { onTooltipDismissed(false) }
                 ),
-                modifier = Modifier
+                modifier = Modifier,
+                balloonContent = ComposableSingletonsDashboardHeaderKt.`lambda-1`
             ) { balloonWindow ->
                 val density = LocalDensity.current
                 // Recomposition runs this block again, so showAlignBottom may be called on each

@@ -3,7 +3,6 @@ package ro.galsato.agentia.ui.index
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
@@ -21,12 +20,9 @@ import ro.galsato.agentia.ui.theme.lato
  */
 object ComposableSingletonsElectricityMultipleIndexesWidget {
     // Underlined "modify" label of the text button
-    @Suppress("ktlint:standard:property-naming", "UNCHECKED_CAST")
+    @Suppress("ktlint:standard:property-naming")
     internal val `lambda-1`: @Composable RowScope.() -> Unit =
-        composableLambdaInstance(
-            573596748,
-            false,
-        ) @Composable { it: RowScope ->
+        {
             Text(
                 text = stringResource(id = R.string.index_modify),
                 color = colorResource(id = R.color.text_highlighted),
@@ -39,5 +35,5 @@ object ComposableSingletonsElectricityMultipleIndexesWidget {
                         textDecoration = TextDecoration.Underline,
                     ),
             )
-        } as @Composable RowScope.() -> Unit
+        }
 }

@@ -1,7 +1,6 @@
 package ro.galsato.agentia.ui.index
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import ro.galsato.agentia.R
@@ -13,12 +12,9 @@ import ro.galsato.agentia.ui.views.Tooltip
  */
 object ComposableSingletonsIndexHeader {
     // Electricity tooltip shown in the index header
-    @Suppress("ktlint:standard:property-naming", "UNCHECKED_CAST")
+    @Suppress("ktlint:standard:property-naming")
     internal val `lambda-1`: @Composable () -> Unit =
-        composableLambdaInstance(
-            523972668,
-            false,
-        ) @Composable {
+        {
             // Icon and message both come from resources, so a locale change updates the tooltip
             // text.
             Tooltip(
@@ -26,5 +22,5 @@ object ComposableSingletonsIndexHeader {
                 text =
                     stringResource(id = R.string.tooltip_electricity),
             )
-        } as @Composable () -> Unit
+        }
 }

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
@@ -25,12 +24,9 @@ import ro.galsato.agentia.ui.theme.lato
  */
 object ComposableSingletonsIndexWidget {
     // Content of the OCR scan button: icon followed by the label
-    @Suppress("ktlint:standard:property-naming", "UNCHECKED_CAST")
+    @Suppress("ktlint:standard:property-naming")
     internal val `lambda-1`: @Composable RowScope.() -> Unit =
-        composableLambdaInstance(
-            326127393,
-            false,
-        ) @Composable { it: RowScope ->
+        {
             Image(
                 painter =
                     painterResource(id = R.drawable.ic_btn_ocr),
@@ -49,15 +45,12 @@ object ComposableSingletonsIndexWidget {
                 fontFamily = FontFamily.lato,
                 letterSpacing = 0.sp,
             )
-        } as @Composable RowScope.() -> Unit
+        }
 
     // Underlined "modify" label of the base button
-    @Suppress("ktlint:standard:property-naming", "UNCHECKED_CAST")
+    @Suppress("ktlint:standard:property-naming")
     internal val `lambda-2`: @Composable RowScope.() -> Unit =
-        composableLambdaInstance(
-            -197252912,
-            false,
-        ) @Composable { it: RowScope ->
+        {
             Text(
                 text = stringResource(id = R.string.index_modify),
                 color = colorResource(id = R.color.text_highlighted),
@@ -69,5 +62,5 @@ object ComposableSingletonsIndexWidget {
                         textDecoration = TextDecoration.Underline,
                     ),
             )
-        } as @Composable RowScope.() -> Unit
+        }
 }

@@ -18,8 +18,6 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.airbnb.lottie.compose.LottieAnimation
@@ -160,20 +158,9 @@ fun ElectricityMultipleIndexesWidget(modifier: Modifier = Modifier, indexData: I
                                     indexData.installation.id,
                                     indexData.selectedMeterId
                                 )
-                            }
-                        ) {
-                            Text(
-                                text = stringResource(R.string.index_edit),
-                                fontFamily = FontFamily.lato,
-                                fontWeight = FontWeight.Bold,
-                                fontSize = 12.sp,
-                                textDecoration = TextDecoration.Underline,
-                                lineHeight = 12.sp,
-                                textAlign = TextAlign.Center,
-                                modifier = Modifier.align(Alignment.CenterVertically),
-                                color = ThemeColor.primary
-                            )
-                        }
+                            },
+                            content = ComposableSingletonsElectricityMultipleIndexesWidget.`lambda-1`
+                        )
                     }
 
                 } else {

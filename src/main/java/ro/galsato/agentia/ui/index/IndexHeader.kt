@@ -344,7 +344,7 @@ private fun IndexHeaderTabs(
             }
         }
 
-        // The balloon content is empty here; its look comes entirely from tooltipBuilder. The
+        // The balloon shows the electricity tooltip; its frame comes from tooltipBuilder. The
         // TabRow is the anchor the balloon aligns to.
         Balloon(
             modifier = Modifier,
@@ -353,7 +353,7 @@ private fun IndexHeaderTabs(
                 onTooltipClick = onTooltipShownCallback,
                 onTooltipOutsideClick = onTooltipDismissedCallback
             ),
-            balloonContent = {}
+            balloonContent = ComposableSingletonsIndexHeader.`lambda-1`
         ) { balloonWindow ->
             TabRow(
                 selectedTabIndex = selectedTabIndex,

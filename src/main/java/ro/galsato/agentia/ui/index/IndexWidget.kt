@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.text.KeyboardActions
-import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -293,10 +292,9 @@ private fun SendGasIndex(
         // button.
         PrimaryOutlinedButton(
             modifier = Modifier.weight(1f),
-            onClick = onScanIndexClick
-        ) {
-            Icon(painter = painterResource(R.drawable.ic_scan), contentDescription = null)
-        }
+            onClick = onScanIndexClick,
+            content = ComposableSingletonsIndexWidget.`lambda-1`
+        )
 
         Spacer(Modifier.width(8.dp))
 
@@ -490,10 +488,9 @@ private fun IndexSent(
         if (indexData.division == ELECTRICITY || model.resendEnabled) {
             BaseButton(
                 modifier = Modifier.align(Alignment.Bottom),
-                onClick = onModifyClick
-            ) {
-                Text(text = stringResource(R.string.index_modify))
-            }
+                onClick = onModifyClick,
+                content = ComposableSingletonsIndexWidget.`lambda-2`
+            )
         }
     }
 }

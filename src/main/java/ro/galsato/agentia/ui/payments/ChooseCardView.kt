@@ -191,10 +191,9 @@ fun ChooseCardView(
                             onClick = onPayAndSaveClick,
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .padding(start = 24.dp, top = 38.dp, end = 24.dp)
-                        ) {
-                            Text(text = stringResource(id = R.string.choose_card_pay_and_save))
-                        }
+                                .padding(start = 24.dp, top = 38.dp, end = 24.dp),
+                            content = ComposableSingletonsChooseCardView.lambda1
+                        )
                     }
                     PrimaryOutlinedButton(
                         onClick = onPayClick,

@@ -73,12 +73,12 @@ fun PartialPaymentSummaryView(
                     )
                     .align(CenterHorizontally)
             )
-            // The button has no content, so it draws nothing visible but still gives a tappable
-            // area under the handle that triggers the back callback.
+            // The back arrow under the handle triggers the back callback.
             IconButton(
                 onClick = onBackClick,
-                Modifier.padding(top = 4.dp)
-            ) {}
+                Modifier.padding(top = 4.dp),
+                content = ComposableSingletonsPartialPaymentSummaryView.lambda1
+            )
             Image(
                 modifier = Modifier.align(CenterHorizontally),
                 painter = painterResource(id = R.drawable.illustration_payment),

@@ -11,11 +11,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.Icon
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.Info
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -80,12 +77,9 @@ fun PayWithNewCardView(
                 onClick = onCardPaymentInfoClick,
                 modifier = Modifier
                     .align(Alignment.End)
-                    .padding(top = 16.dp, end = 16.dp)
-            ) {
-                // The icon has no content description, so screen readers get no label for this
-                // button unless BaseButton adds one.
-                Icon(imageVector = Icons.Outlined.Info, contentDescription = null)
-            }
+                    .padding(top = 16.dp, end = 16.dp),
+                content = ComposableSingletonsPayWithNewCardView.lambda1
+            )
             // Decorative only, so it has no content description.
             Image(
                 painter = painterResource(id = R.drawable.illustration_payment),
@@ -127,9 +121,8 @@ fun PayWithNewCardView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 24.dp, top = 62.dp, end = 24.dp, bottom = 0.dp),
-                ) {
-                    Text(text = stringResource(id = R.string.pay_with_card_pay_and_save))
-                }
+                    content = ComposableSingletonsPayWithNewCardView.lambda2
+                )
             } else {
                 // Stands in for the hidden save button so the sheet keeps the same height either
                 // way: 62 dp top padding plus a button about 48 dp tall gives 110 dp.

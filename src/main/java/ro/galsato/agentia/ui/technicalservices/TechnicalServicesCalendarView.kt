@@ -11,12 +11,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
-import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.KeyboardArrowLeft
-import androidx.compose.material.icons.filled.KeyboardArrowRight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -144,9 +140,8 @@ private fun HeaderView(
         IconButton(onClick = onPreviousWeekClick,
             modifier = Modifier
                 .padding(start = 12.dp)
-                .align(Alignment.CenterVertically)) {
-            Icon(imageVector = Icons.Default.KeyboardArrowLeft, contentDescription = null)
-        }
+                .align(Alignment.CenterVertically),
+            content = ComposableSingletonsTechnicalServicesCalendarView.`lambda-1`)
 
         Text(text = title,
             modifier = Modifier
@@ -161,9 +156,8 @@ private fun HeaderView(
         IconButton(onClick = onNextWeekClick,
             modifier = Modifier
                 .padding(end = 12.dp)
-                .align(Alignment.CenterVertically)) {
-            Icon(imageVector = Icons.Default.KeyboardArrowRight, contentDescription = null)
-        }
+                .align(Alignment.CenterVertically),
+            content = ComposableSingletonsTechnicalServicesCalendarView.`lambda-2`)
     }
 }
 

@@ -16,7 +16,6 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Divider
-import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
@@ -86,9 +85,7 @@ fun AddPhoneScreen(
             .fillMaxSize(),
         topBar = {
             EmptyAppBar(navIcon = null, onNavigationClick = {}) {
-                IconButton(onCloseClick) {
-                    Icon(painterResource(R.drawable.icon_close), contentDescription = "Close")
-                }
+                IconButton(onCloseClick, content = ComposableSingletonsAddPhoneScreen.lambda1)
             }
         }
     ) {

@@ -12,12 +12,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -83,9 +80,7 @@ fun PhoneValidationScreen(
                 navIcon = painterResource(R.drawable.ic_nav_up),
                 onNavigationClick = onBackClick,
                 actions = {
-                    IconButton(onClick = { showSkipDialog = true }) {
-                        Icon(imageVector = Icons.Filled.Close, "Close")
-                    }
+                    IconButton(onClick = { showSkipDialog = true }, content = ComposableSingletonsPhoneValidationScreen.lambda1)
                 }
             )
         }

@@ -2,7 +2,6 @@ package ro.galsato.agentia.ui.index.prognosis
 
 import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.painterResource
 
 import ro.galsato.agentia.R
@@ -15,11 +14,11 @@ object ComposableSingletonsIndexPrognosisScreen {
 
     // Navigation-up icon used by the prognosis screen
     internal var lambda_1: @Composable () -> Unit =
-        composableLambdaInstance(-1994002888, false, @Composable {
+        {
             // A null content description leaves the icon without a spoken label.
             Image(
                 painter = painterResource(id = R.drawable.ic_nav_up),
                 contentDescription = null
             )
-        }) as @Composable () -> Unit
+        }
 }

@@ -108,7 +108,7 @@ fun IndexPrognosisScreen(
                     modifier = Modifier
                         .padding(start = 4.dp)
                         .align(Alignment.CenterStart),
-                    content = {})
+                    content = ComposableSingletonsIndexPrognosisScreen.lambda_1)
             }
             // The overlay covers the content while any request is loading or has not started, and
             // the view is drawn only once every state is a success.

@@ -191,8 +191,8 @@ fun CardsView(cards: List<CardViewModel>, onDeleteCardClick: (CardViewModel) -> 
                 .background(colorResource(R.color.white)),
             contentPadding = PaddingValues(bottom = 32.dp)
         ) {
-            // An empty first item; the cards follow it.
-            item {  }
+            // The title and description come first; the cards follow them.
+            item(content = ComposableSingletonsCardsScreenKt.`lambda-1`)
             itemsIndexed(cards) { index, card -> CardItemView(card, index, onDeleteCardClick) }
         }
     }
@@ -234,9 +234,9 @@ internal fun CardItemView(card: CardViewModel, index: Int, onDeleteCardClick: (C
                 onClick = { onDeleteCardClick(card) },
                 modifier = Modifier
                     .align(Alignment.End)
-                    .padding(end = 6.dp, top = 6.dp)
-            ) {
-            }
+                    .padding(end = 6.dp, top = 6.dp),
+                content = ComposableSingletonsCardsScreenKt.`lambda-2`
+            )
 
             Row (
                 modifier = Modifier

@@ -88,13 +88,13 @@ final class Seed {
     static final List<String> UNSUBSCRIBE_REASONS = List.of(
             "Prefer factura pe hartie", "Nu primesc emailurile", "Alt motiv");
 
-    /** label, color, title, description, button, link, condition (query key=value), or none for generic */
+    /** label, color, title, description, button, web page, condition (query key=value), or none for generic */
     static final String[][] OFFERS = {
-            {"Nou", "#2E9E4F", "Factura electronica", "Primeste factura pe email", "Activeaza", "myengie://invoices/greenbill", "greenbill_active=0"},
-            {"Index", "#1F6FD1", "Transmite indexul de gaz", "Perioada de citire este deschisa", "Transmite", "myengie://home/index", "perioada_index_gaz=1"},
-            {"Index", "#1F6FD1", "Transmite indexul de energie", "Perioada de citire este deschisa", "Transmite", "myengie://home/index", "perioada_index_elec=1"},
-            {"Oferta", "#E8862A", "Servicii tehnice", "Programeaza o verificare", "Vezi", "myengie://home", "servicii_tehnice=1"},
-            {"Info", "#1F6FD1", "Aplicatia Galsato", "Plateste si transmite indexul din aplicatie", "Afla mai mult", "myengie://home", null},
+            {"Nou", "#2E9E4F", "Factura electronica", "Primeste factura pe email", "Activeaza", "https://www.utility.example/factura-electronica/", "greenbill_active=0"},
+            {"Index", "#1F6FD1", "Transmite indexul de gaz", "Perioada de citire este deschisa", "Transmite", "https://www.utility.example/transmite-indexul/", "perioada_index_gaz=1"},
+            {"Index", "#1F6FD1", "Transmite indexul de energie", "Perioada de citire este deschisa", "Transmite", "https://www.utility.example/transmite-indexul/", "perioada_index_elec=1"},
+            {"Oferta", "#E8862A", "Servicii tehnice", "Programeaza o verificare", "Vezi", "https://www.utility.example/servicii-tehnice/", "servicii_tehnice=1"},
+            {"Info", "#1F6FD1", "Aplicatia Galsato", "Plateste si transmite indexul din aplicatie", "Afla mai mult", "https://www.utility.example/aplicatia/", null},
     };
 
     static void fill(Store s) {
@@ -108,6 +108,11 @@ final class Seed {
         account(home, 210000000102L, "elec", 4000000102L, "RO005E100000102", "AC0102");
         Store.Place cottage = place(ana, "5001000002", new Store.Address("Str. Morii", "3", "Floresti", "Cluj", null, null, null));
         account(cottage, 210000000201L, "gaz", 4000000201L, "DEGSRO000201", "AC0201");
+        account(cottage, 210000000202L, "elec", 4000000202L, "RO005E100000202", "AC0202");
+        // The cottage's electricity is billed to a business (several indexes a reading), its readings open now.
+        cottage.accounts.get(1).accountClass = "NC";
+        cottage.accounts.get(1).installation.windowStart = LocalDate.now().minusDays(2);
+        cottage.accounts.get(1).installation.windowEnd = LocalDate.now().plusDays(5);
         Store.Client ion = client(s, "1000654321", "1850202123456", "Ion", "Ionescu", null, "ion@example.com", "0733000222");
         Store.Place flat = place(ion, "5001000003", new Store.Address("Bd. Unirii", "5", "Bucuresti", "Bucuresti", "B1", "2", "7"));
         account(flat, 210000000301L, "elec", 4000000301L, "RO005E100000301", "AC0301");

@@ -235,9 +235,7 @@ internal fun EditPartnerView(partner: PartnerDetails, onEditPartner: (String, St
                 IconButton(onClick = {
                     keyboardController?.hide()
                     onShowEditNameInfo()
-                }) {
-                    Icon(painter = painterResource(id = R.drawable.ic_info), contentDescription = null)
-                }
+                }, content = ComposableSingletonsEditPartnerScreen.lambda1)
             },
             keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Words, imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) })
