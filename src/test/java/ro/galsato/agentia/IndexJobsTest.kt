@@ -1,26 +1,24 @@
 package ro.galsato.agentia
 
-import android.os.Looper
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ActivityScenario
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ro.galsato.agentia.api.GenericApiException
 import ro.galsato.agentia.models.ContractDivision
 import ro.galsato.agentia.services.AppNav
-import ro.galsato.agentia.ui.GalsatoViewModel
-import ro.galsato.agentia.ui.MainActivity
-import ro.galsato.agentia.ui.auth.login.LoginViewModel
 import ro.galsato.agentia.ui.index.IndexInfoState
 import ro.galsato.agentia.ui.index.IndexInfoViewModel
 import ro.galsato.agentia.ui.index.IndexViewModel
@@ -33,31 +31,11 @@ import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.failedOrNull
 import ro.galsato.agentia.utils.successOrNull
 
-/** Meter readings for the active place (stubs/backend: the gas reading window is open, electricity's is closed). */
-@RunWith(RobolectricTestRunner::class)
-class IndexJobsTest {
-    private val backend = TestHost.start()
-    private val scenario = ActivityScenario.launch(MainActivity::class.java)
-    private val app = viewModel(GalsatoViewModel::class.java)
-
-    @After
-    fun tearDown() = scenario.close()
-
-    private fun <T : ViewModel> viewModel(type: Class<T>): T {
-        var model: T? = null
-        scenario.onActivity { model = ViewModelProvider(it)[type] }
-        return model!!
-    }
-
-    private fun await(what: String, until: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(25)
-        }
-        fail("$what; screen is ${app.appNavState.value}")
-    }
-
+/**
+ * Meter readings for the active place (stubs/backend: the gas reading window is open, electricity's is closed;
+ * the other place's electricity is a business account with its window open).
+ */
+class IndexJobsTest : AppTestBase() {
     private fun <T> DataFlow<T>.awaitEnd(what: String): DataState<out T> {
         await(what) { value is DataState.Success<*> || value is DataState.Failed }
         return value
@@ -65,9 +43,7 @@ class IndexJobsTest {
 
     /** Logs in and opens the index tab: the view model and the active place's gas and electricity index. */
     private fun indexTab(): IndexViewModel {
-        await("onboarding first") { app.appNavState.value == AppNav.Onboarding }
-        app.setOnboardingShown()
-        viewModel(LoginViewModel::class.java).login("ana@example.com", "Parola123")
+        logIn()
         await("the main app") { app.appNavState.value in listOf(AppNav.Main, AppNav.PreferencesManagement) }
         return viewModel(IndexViewModel::class.java).also {
             it.gasIndexFlow.awaitEnd("gas index")
@@ -141,5 +117,57 @@ class IndexJobsTest {
         scanned.sendIndex(ContractDivision.GAS, reading, gas.installation.id, noPhoto, gas.selectedMeterId)
         assertEquals(Unit, scanned.sendIndexFlow.awaitEnd("send").successOrNull)
         await("the index tab shows it") { index.gasIndexFlow.value.successOrNull.let { it is IndexInfoState.IndexInfo && it.info.lastIndex == reading } }
+    }
+
+    /** Through the login form to the Index tab of the active place, as a user does. */
+    private fun indexTabOnScreen() {
+        logInOnScreen()
+        tab(R.string.home_tab_index)
+    }
+
+    private fun tab(label: Any) {
+        val name = if (label is Int) text(label) else label.toString()
+        compose.onNode(hasText(name) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
+        compose.waitForIdle()
+    }
+
+    /** Scrolls the tab's list to the node with this text. */
+    private fun scrollTo(label: Any, substring: Boolean = false) {
+        val name = if (label is Int) text(label) else label.toString()
+        compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(name, substring))
+    }
+
+    @Test
+    fun theIndexTabShowsBothDivisionsWithTheTooltipAndTheConsumptionGraph() {
+        indexTabOnScreen()
+        shown(R.string.generic_gas)
+        shown(R.string.generic_electricity)
+        screenshot("index-tab")
+        tap(R.string.tooltip_electricity)
+        // the gas consumption of the last twelve months, as a graph with its total
+        scrollTo(R.string.consumption_graph_gas_title)
+        shown(R.string.consumption_graph_gas_title)
+        shown(R.string.consumption_graph_12_months)
+        shown(R.string.consumption_graph_total, substring = true)
+        screenshot("index-graph")
+    }
+
+    @Test
+    fun aBusinessPlaceSendsItsThreeElectricityIndexes() {
+        indexTabOnScreen()
+        tap(R.string.tooltip_electricity)
+        tap("Acasa")
+        tap("Casa de vacanta")
+        tab(R.string.generic_electricity)
+        tap(R.string.index_send_index_cta)
+        shown(R.string.index_counter_header_info)
+        val fields = compose.onAllNodes(hasSetTextAction())
+        listOf("99999", "120", "80").forEachIndexed { i, value -> fields[i].performTextReplacement(value) }
+        screenshot("multiple-indexes")
+        tap(R.string.index_send_index_cta)
+        // back on the tab, the electricity card shows the sent reading, which can still be changed
+        shown(text(R.string.index_b2b_save_you_can_modify, "").trim(), substring = true)
+        shown("99999")
+        screenshot("multiple-indexes-sent")
     }
 }

@@ -1,29 +1,22 @@
 package ro.galsato.agentia
 
-import android.os.Looper
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ActivityScenario
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.launch
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ro.galsato.agentia.models.PaymentError
 import ro.galsato.agentia.models.PaymentSuccess
 import ro.galsato.agentia.services.AppNav
-import ro.galsato.agentia.ui.GalsatoViewModel
-import ro.galsato.agentia.ui.MainActivity
-import ro.galsato.agentia.ui.auth.login.LoginViewModel
 import ro.galsato.agentia.ui.invoices.BalanceViewModel
 import ro.galsato.agentia.ui.invoices.InvoicesViewModel
 import ro.galsato.agentia.ui.invoices.history.InvoicesHistoryViewModel
@@ -37,39 +30,15 @@ import ro.galsato.agentia.utils.DataFlow
 import ro.galsato.agentia.utils.successOrNull
 
 /** Invoices and payments as the screens use them: balance, paying on the payment page, history, cards. */
-@RunWith(RobolectricTestRunner::class)
-class PaymentJobsTest {
-    private val backend = TestHost.start()
-    private val scenario = ActivityScenario.launch(MainActivity::class.java)
-    private val app = viewModel(GalsatoViewModel::class.java)
-
-    @After
-    fun tearDown() = scenario.close()
-
-    private fun <T : ViewModel> viewModel(type: Class<T>): T {
-        var model: T? = null
-        scenario.onActivity { model = ViewModelProvider(it)[type] }
-        return model!!
-    }
-
-    private fun await(what: String, until: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(25)
-        }
-        fail("$what; screen is ${app.appNavState.value}")
-    }
+class PaymentJobsTest : AppTestBase() {
 
     private fun <T> awaitValue(what: String, flow: DataFlow<T>, until: (T) -> Boolean = { true }): T {
         await(what) { flow.value.successOrNull?.let(until) == true }
         return flow.value.successOrNull!!
     }
 
-    private fun logIn() {
-        await("onboarding first") { app.appNavState.value == AppNav.Onboarding }
-        app.setOnboardingShown()
-        viewModel(LoginViewModel::class.java).login("ana@example.com", "Parola123")
+    private fun loggedIn() {
+        logIn()
         await("the main app") { app.appNavState.value in listOf(AppNav.Main, AppNav.PreferencesManagement) }
     }
 
@@ -101,7 +70,7 @@ class PaymentJobsTest {
 
     @Test
     fun invoicesShowTheActivePlacesBalanceAndHistory() {
-        logIn()
+        loggedIn()
         val balance = balance()
         assertTrue(balance.unpaidInvoices.isNotEmpty())
         assertEquals(balance.unpaidInvoices.sumOf { it.unpaid }, balance.total, 0.01)
@@ -113,7 +82,7 @@ class PaymentJobsTest {
 
     @Test
     fun anInvoicePaidOnThePaymentPageLowersTheBalanceAndShowsInHistory() {
-        logIn()
+        loggedIn()
         val before = balance()
         val invoice = before.unpaidInvoices.first()
         val payments = viewModel(PaymentFlowViewModel::class.java)
@@ -139,7 +108,7 @@ class PaymentJobsTest {
 
     @Test
     fun anOpenPaymentNeedsReconfirmingAndACancelledOnePaysNothing() {
-        logIn()
+        loggedIn()
         val before = balance()
         val invoice = before.unpaidInvoices.first()
         val payments = viewModel(PaymentFlowViewModel::class.java)
@@ -154,7 +123,7 @@ class PaymentJobsTest {
 
     @Test
     fun placesOfOneClientShareOnePaymentsHistory() {
-        logIn()
+        loggedIn()
         balance()
         val all = viewModel(AllPlacesPaymentsHistoryViewModel::class.java)
         val places = awaitValue("the places", all.historyFlow)
@@ -165,5 +134,22 @@ class PaymentJobsTest {
         assertEquals(places[0].payments, places[1].payments)
         all.togglePlaceState(places[1])
         assertTrue(all.displayedCategories.containsAll(places[1].payments!!))
+    }
+
+    @Test
+    fun aSavedCardIsDeletedThroughItsButton() {
+        logInOnScreen()
+        tap(R.string.home_tab_more)
+        tap(R.string.more_cards)
+        // the list's header, then the card with its delete button in the card's top end
+        val header = shown(R.string.cards_title).fetchSemanticsNode().boundsInRoot
+        shown("1111", substring = true)
+        val delete = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().first { it.boundsInRoot.top > header.bottom }
+        compose.onNode(SemanticsMatcher("the delete button") { it.id == delete.id }).assertIsDisplayed().performClick()
+        screenshot("card-delete")
+        tap(R.string.delete_card_confirmation_cta)
+        // the list is read again from the server, without the card
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("1111", substring = true).fetchSemanticsNodes().isEmpty() }
+        shown(R.string.cards_title)
     }
 }

@@ -1,0 +1,81 @@
+package ro.galsato.agentia
+
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertHeightIsEqualTo
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.unit.dp
+import org.junit.Test
+import ro.galsato.agentia.services.AppNav
+
+/** The home shell with its five tabs, the dashboard, and the restricted home of the guest app. */
+class HomeJobsTest : AppTestBase() {
+
+    /** Taps a tab of the bottom bar, which keeps its 56 dp so that the tab's content gets the rest of the screen. */
+    private fun tab(label: Int) {
+        compose.onNode(hasText(text(label)) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
+            .assertHeightIsEqualTo(56.dp).performClick()
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun eachHomeTabShowsItsContentAndTheDashboardLeadsToTheInvoicesHistory() {
+        logInOnScreen()
+        // the dashboard: the places tooltip (two places), the balance with its buttons
+        shown(R.string.tooltip_consumption_place)
+        tap(R.string.tooltip_consumption_place)
+        shown(R.string.invoices_pay)
+        shown(R.string.dashboard_see_invoices_history)
+        screenshot("dashboard")
+        tab(R.string.home_tab_invoices)
+        shown(R.string.invoices_total_due)
+        tab(R.string.home_tab_index)
+        shown(R.string.generic_gas)
+        tab(R.string.home_tab_services)
+        shown(R.string.ongoing_extra_services_header)
+        tab(R.string.home_tab_more)
+        shown(R.string.more_places)
+        screenshot("home-more")
+        tab(R.string.home_tab_dashboard)
+        tap(R.string.dashboard_see_invoices_history)
+        shown(R.string.invoices_history_title)
+    }
+}
+
+/**
+ * The guest app: the restricted home and its tabs. In a JVM of its own: a test after it in the same JVM
+ * never gets past the login form (its login request does not come back).
+ */
+class GuestHomeJobsTest : AppTestBase() {
+    private fun tab(label: Int) {
+        compose.onNode(hasText(text(label)) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
+            .assertHeightIsEqualTo(56.dp).performClick()
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun aGuestSeesTheRestrictedTabsAndLogsInFromMore() {
+        await("onboarding first") { app.appNavState.value == AppNav.Onboarding }
+        while (compose.onAllNodesWithText(text(R.string.onboarding_begin)).fetchSemanticsNodes().isEmpty()) {
+            tap(R.string.generic_continue)
+        }
+        tap(R.string.onboarding_begin)
+        tap(R.string.login_skip)
+        await("the guest app") { app.appNavState.value == AppNav.Anonymous }
+        shown(R.string.dashboard_guest_title)
+        tab(R.string.home_tab_invoices)
+        shown(R.string.home_guest_invoices)
+        tab(R.string.home_tab_index)
+        shown(R.string.home_guest_index)
+        tab(R.string.home_tab_services)
+        shown(R.string.home_guest_services)
+        tab(R.string.home_tab_more)
+        screenshot("guest-more")
+        tap(R.string.more_login_button)
+        await("the login screen") { app.appNavState.value == AppNav.Auth }
+        shown(R.string.login_button)
+    }
+}
