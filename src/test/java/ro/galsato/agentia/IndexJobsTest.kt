@@ -6,7 +6,10 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
@@ -169,5 +172,18 @@ class IndexJobsTest : AppTestBase() {
         shown(text(R.string.index_b2b_save_you_can_modify, "").trim(), substring = true)
         shown("99999")
         screenshot("multiple-indexes-sent")
+    }
+
+    @Test
+    fun anEnergyTipOpensItsAnswers() {
+        indexTabOnScreen()
+        tap(R.string.tooltip_electricity)
+        val tip = "Ce temperatura sa setez?"
+        while (compose.onAllNodesWithText(tip).fetchSemanticsNodes().isEmpty()) {
+            compose.onAllNodes(hasScrollToNodeAction()).onFirst().performTouchInput { swipeUp() }
+        }
+        tap(tip)
+        shown("20-21 grade ziua", substring = true)
+        screenshot("index-tip")
     }
 }
