@@ -278,6 +278,7 @@ fun MainApp(
 
         composable(
             route = MainRoutes.webView.template,
+            deepLinks = MainRoutes.webView.deepLinks
         ) {
             WebViewRoute(rootNavController)(it)
         } // WebView

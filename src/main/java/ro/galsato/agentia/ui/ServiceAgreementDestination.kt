@@ -53,12 +53,16 @@ internal class ServiceAgreementDestination(
             )
         }
 
-        // Forward navigation goes to the prepared step; back only pops this dialog.
+        // Forward navigation replaces this dialog with the prepared step (a confirm dialog would
+        // otherwise open over it and leave it behind); back only pops this dialog.
         TechnicalServicesAgreementDialogContent(
             placeId = placeId,
             clientId = clientId,
             pod = pod,
-            onNavigateToNextAction = NavigateToServiceAction(action, navController),
+            onNavigateToNextAction = {
+                navController.popBackStack()
+                NavigateToServiceAction(action, navController)()
+            },
             onBackClick = AgreementBackAction(navController)
         )
     }

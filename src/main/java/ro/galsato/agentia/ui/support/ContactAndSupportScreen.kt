@@ -239,6 +239,7 @@ internal fun ContactAndSupportView(
                 // of the padding the Scaffold passes in.
                 Spacer(modifier = Modifier.statusBarsPadding())
             }
+            item(content = ContactAndSupportSingletons.lambda1)
             item {
                 ContactAndSupportSearch(
                     keyboardController = keyboardController,

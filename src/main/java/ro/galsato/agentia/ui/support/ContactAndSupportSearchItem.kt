@@ -54,7 +54,7 @@ internal fun ContactAndSupportSearch(
                     .padding(start = 24.dp, end = 24.dp),
                 fieldState = searchFieldState,
                 labelResId = R.string.contact_and_support_search_label,
-                trailingIcon = SearchResultsIndicator(searchResultsState),
+                trailingIcon = { SearchResultsIndicator(searchResultsState)() },
                 keyboardOptions = KeyboardOptions(
                     imeAction = ImeAction.Go
                 ),

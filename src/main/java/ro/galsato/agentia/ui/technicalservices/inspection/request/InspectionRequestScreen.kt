@@ -75,6 +75,7 @@ import ro.galsato.agentia.utils.success
 import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isSuccess
 import ro.galsato.agentia.utils.reset
+import ro.galsato.agentia.utils.successOrNull
 
 @Composable
 fun InspectionRequestScreen(
@@ -139,7 +140,7 @@ fun InspectionRequestScreen(
         ) {
             // The form appears only once the inspection info has loaded successfully; during
             // loading or failure the overlay or dialog stands alone.
-            inspectionInfoState.success?.let { info ->
+            inspectionInfoState.successOrNull?.let { info ->
                 InspectionRequestView(info) { service, servicePackage, date, interval, phone ->
                     viewModel.sendServiceRequest(
                         placeId,
