@@ -1,43 +1,97 @@
 package ro.galsato.agentia
 
-import org.junit.Assert.assertTrue
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import org.junit.Assert.assertEquals
 import org.junit.Test
-import ro.galsato.agentia.ui.messages.MessagesViewModel
-import ro.galsato.agentia.ui.support.ContactAndSupportViewModel
-import ro.galsato.agentia.ui.support.contact.SendUsAMessageViewModel
-import ro.galsato.agentia.ui.support.questions.QuestionsViewModel
-import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.successOrNull
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.printToString
 
-/** Support: FAQ topics and their questions, and a message to the company that becomes a ticket. */
+/** Support: the hub, FAQ search and answers, a message to the company, a report, rating the app. */
 class SupportJobsTest : AppTestBase() {
 
-    @Test
-    fun aTopicListsItsQuestions() {
-        val support = viewModel(ContactAndSupportViewModel::class.java)
-        await("the topics") { support.topicsFlow.value.successOrNull?.isNotEmpty() == true }
-        val topic = support.topicsFlow.value.successOrNull!!.last()
-        val questions = viewModel(QuestionsViewModel::class.java)
-        questions.loadQuestions(topic.id)
-        await("the topic's questions") { questions.questionsFlow.value.successOrNull != null }
-        val list = questions.questionsFlow.value.successOrNull!!
-        assertTrue(list.isNotEmpty() && list.all { it.topicId == topic.id })
+    /** What stubs/backend holds of the given list (tickets, faqRatings, ...). */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> server(field: String): T {
+        val store = backend.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(backend)
+        return store.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(store) as T
+    }
+
+    /** Runs a test's steps; on a failure, what the screen showed is kept as fail-<name>.png. */
+    private fun onScreen(name: String, steps: () -> Unit) = try {
+        steps()
+    } catch (e: Throwable) {
+        runCatching { screenshot("fail-$name") }
+        runCatching { val r = compose.onAllNodes(isRoot()); repeat(r.fetchSemanticsNodes().size) { System.err.println("ROOT $it\n" + r[it].printToString()) } }
+        throw e
+    }
+
+    private fun openSupport() {
+        logInOnScreen()
+        tap(R.string.home_tab_more)
+        tap(R.string.more_support)
+        shown(R.string.contact_and_support_title)
+    }
+
+
+    /** Scrolls the screen's list to the node with this text (lists compose only what they show). */
+    private fun scrollTo(text: Int) {
+        compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(text(text)))
     }
 
     @Test
-    fun aMessageSentFromAPlaceIsRegisteredAsATicket() {
-        logIn()
-        val form = viewModel(SendUsAMessageViewModel::class.java)
-        await("the form") { form.messageFormConfigFlow.value.successOrNull != null && form.placesFlow.value.successOrNull != null }
-        val place = form.placesFlow.value.successOrNull!!.first()
-        val subject = form.messageFormConfigFlow.value.successOrNull!!.subjects.first()
-        form.sendMessageLoggedIn(place.id, "0722000111", subject.id, "Doresc o copie a contractului.",
-            place.contracts.first().id, null, emptyList())
-        await("sent") { form.sendMessageFlow.value !is DataState.Loading && form.sendMessageFlow.value !is DataState.Uninitialized }
-        assertTrue(form.sendMessageFlow.value.toString(), form.sendMessageFlow.value is DataState.Success<*>)
-        // the company answers in the inbox
-        val inbox = viewModel(MessagesViewModel::class.java)
-        inbox.retryMessages()
-        await("the receipt") { inbox.messagesFlow.value.successOrNull?.any { it.title == "Mesaj primit" } == true }
+    fun aTopicsQuestionIsFoundAndItsAnswerVotedUseful() = onScreen("faq") {
+        openSupport()
+        shown("Cum schimb parola?")
+        screenshot("support-hub")
+        tap("Facturi si plati")
+        shown("Cum platesc o factura?")
+        type(R.string.contact_and_support_search_label, "electronica")
+        // the search's results open under the field
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Ce este factura electronica?").fetchSemanticsNodes().size == 2 }
+        screenshot("support-faq-search")
+        compose.onAllNodesWithText("Ce este factura electronica?").onLast().assertIsDisplayed().performClick()
+        shown(R.string.question_answer_was_it_useful)
+        compose.onNodeWithContentDescription(text(R.string.question_answer_was_it_useful_content_desc_thumbs_up)).performClick()
+        shown(R.string.question_answer_thanks_for_feedback)
+        screenshot("support-faq-answer")
+        await("the vote at the server") { server<Map<String, IntArray>>("faqRatings")["q-greenbill"]?.get(0) == 1 }
+    }
+
+    @Test
+    fun aProblemIsReportedAndAPoorRatingSendsFeedback() = onScreen("feedback") {
+        openSupport()
+        scrollTo(R.string.contact_and_support_report_an_issue)
+        tap(R.string.contact_and_support_report_an_issue)
+        type(R.string.send_us_a_message_message_label, "Aplicatia se inchide la plata.")
+        tap(R.string.send_report_send)
+        shown(R.string.send_report_success)
+        screenshot("support-report")
+        tap(R.string.generic_ok)
+        // a rating under 4 stars asks what to mend
+        scrollTo(R.string.contact_and_support_rate_app)
+        tap(R.string.contact_and_support_rate_app)
+        shown(R.string.rate_app_title)
+        compose.onAllNodes(hasText("") and hasClickAction())[1].performClick()
+        shown(R.string.rate_app_bad)
+        screenshot("support-rate")
+        val main = Thread.currentThread()
+        kotlin.concurrent.thread(isDaemon = true) { repeat(3) { Thread.sleep(7000); System.err.println("SAMPLE\n" + main.stackTrace.take(90).joinToString("\n")) } }
+        tap(R.string.generic_send)
+        type(R.string.feedback_message_label, "Prea multi pasi.")
+        screenshot("support-feedback")
+        tap(R.string.generic_send)
+        shown(R.string.feedback_success_message)
+        screenshot("support-feedback-sent")
+        val feedback = server<List<Map<String, Any?>>>("tickets").filter { it["kind"] == "feedback" }
+        assertEquals(listOf("Aplicatia se inchide la plata.", "Prea multi pasi."), feedback.map { it["message"] })
     }
 }

@@ -6,6 +6,16 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.isPopup
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
 import ro.galsato.agentia.models.TechnicalServiceStatus
 import ro.galsato.agentia.ui.technicalservices.inspection.InspectionViewModel
 import ro.galsato.agentia.ui.technicalservices.inspection.confirm.InspectionConfirmViewModel
@@ -22,41 +32,78 @@ class TechnicalServicesJobsTest : AppTestBase() {
         return flow().successOrNull ?: throw AssertionError(flow().toString())
     }
 
+    /** Runs a test's steps; on a failure, what the screen showed is kept as fail-<name>.png. */
+    private fun onScreen(name: String, steps: () -> Unit) = try {
+        steps()
+    } catch (e: Throwable) {
+        runCatching { screenshot("fail-$name") }
+        runCatching { val r = compose.onAllNodes(isRoot()); repeat(r.fetchSemanticsNodes().size) { System.err.println("ROOT $it\n" + r[it].printToString()) } }
+        throw e
+    }
+
+    /** What stubs/backend holds under this name of its store. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> server(name: String): T = field(field(backend, "store")!!, name) as T
+
+    private fun field(of: Any, name: String): Any? = of.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(of)
+
+    /** Opens the dropdown field with this label and takes its first option. */
+    private fun pick(label: Int) {
+        tap(label)
+        compose.onAllNodes(hasClickAction() and hasAnyAncestor(isPopup())).onFirst().performClick()
+        compose.waitForIdle()
+    }
+
     @Test
-    fun anInspectionIsRequestedScheduledAndConfirmed() {
-        val (place, client, pod) = Triple("5001000002", "1000123456", "DEGSRO000201")
-        logIn()
-        val request = viewModel(InspectionRequestViewModel::class.java)
-        request.loadInspectionInfo(place, client, pod)
-        val info = done { request.inspectionInfoFlow.value }
-        val service = info.technicalServices.first { it.technicalService.type == "verification" }.technicalService
-        request.sendServiceRequest(place, client, pod, service, null, info.dates.first().date, info.intervals.first().interval, info.phone)
-        done { request.saveRequestFlow.value }
+    fun anInspectionIsScheduledAndConfirmedAfterTheDataAgreement() = onScreen("inspection") {
+        logInOnScreen()
+        tap(R.string.home_tab_services)
+        tap(R.string.inspection_action_schedule)
+        screenshot("ts-agreement")
+        tap(R.string.technical_services_agreement_agree)
+        shown(R.string.technical_services_schedule_action)
+        tap(R.string.technical_services_request_package)
+        screenshot("ts-packages")
+        tap("Pachet Siguranta", substring = true)
+        // the first day the calendar offers
+        compose.onAllNodesWithText("08-12")[1].assertIsDisplayed().performClick()
+        tap(R.string.technical_services_schedule_action)
+        shown(R.string.technical_services_schedule_success_title)
+        screenshot("ts-scheduled")
+        tap(R.string.generic_ok)
+        tap(R.string.inspection_action_confirm)
+        shown(R.string.technical_services_confirm_title)
+        screenshot("ts-confirm")
+        tap(R.string.technical_services_confirm_action)
+        // back on the tab, no dialog left, the appointment confirmed
+        shown(R.string.ongoing_extra_service_status_confirmed)
+        compose.onAllNodesWithText(text(R.string.technical_services_confirm_title)).assertCountEquals(0)
+        compose.onAllNodesWithText(text(R.string.technical_services_agreement_title)).assertCountEquals(0)
+        screenshot("ts-confirmed")
+        assertEquals("confirmed", server<Map<String, Any>>("osps")["OSP-0001"]!!.let { field(it, "status") })
+    }
 
-        val confirm = viewModel(InspectionConfirmViewModel::class.java)
-        fun inspection(): InspectionViewModel {
-            confirm.loadConfirmInfo(place, client, pod)
-            return done { confirm.inspectionFlow.value }
-        }
-        val requested = inspection()
-        assertEquals(TechnicalServiceStatus.INITIATED, requested.status)
-        val osp = requested.ospId!!
-
-        val schedule = viewModel(InspectionScheduleViewModel::class.java)
-        schedule.loadScheduleInfo(place, client, pod, osp)
-        schedule.loadScheduleForDates(place, pod, client, osp, LocalDate.now(), LocalDate.now().plusDays(14))
-        await("two weeks") { schedule.availableScheduleDatesFlow.value.successOrNull?.endDate == LocalDate.now().plusDays(14) }
-        val slot = schedule.availableScheduleDatesFlow.value.successOrNull!!.dates.values.flatten().first { it.canBeSelected }
-        schedule.acceptScheduleDate(place, client, pod, osp, slot.requestCommand!!, slot.date, slot.slot, null, false)
-        done { schedule.saveInspectionScheduleFlow.value }
-        assertEquals(TechnicalServiceStatus.PLANNED, inspection().status)
-
-        var confirmed: Boolean? = null
-        GlobalScope.launch(Dispatchers.Main) { confirmed = confirm.confirmAppointment(place, client, pod, osp) }
-        await("confirmed") { confirmed != null }
-        assertEquals(confirm.confirmAppointmentFlow.value.toString(), true, confirmed)
-        val scheduled = inspection()
-        assertEquals(TechnicalServiceStatus.CONFIRMED, scheduled.status)
-        assertEquals(slot.date, scheduled.inspectionInfo!!.date)
+    @Test
+    fun anInspectionIsRequested() = onScreen("request") {
+        logInOnScreen()
+        tap(R.string.home_tab_services)
+        tap("Acasa")
+        tap("Casa de vacanta")
+        tap(R.string.inspection_action_request)
+        screenshot("ts-request-agreement")
+        tap(R.string.technical_services_agreement_agree)
+        shown(R.string.technical_services_request_action)
+        tap("Verificare instalatie")
+        pick(R.string.technical_services_request_package)
+        pick(R.string.technical_services_request_date)
+        pick(R.string.technical_services_request_interval)
+        screenshot("ts-request")
+        tap(R.string.technical_services_request_action)
+        shown(R.string.technical_services_request_success_title)
+        tap(R.string.generic_ok)
+        shown(R.string.ongoing_extra_service_status_pending)
+        screenshot("ts-requested")
+        val osps = server<Map<String, Any>>("osps").values.filter { field(field(it, "place")!!, "poc") == "5001000002" }
+        assertEquals(listOf("verification"), osps.map { field(it, "type") })
     }
 }
