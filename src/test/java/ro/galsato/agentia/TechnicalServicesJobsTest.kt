@@ -6,7 +6,12 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import androidx.test.espresso.Espresso
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -105,5 +110,56 @@ class TechnicalServicesJobsTest : AppTestBase() {
         screenshot("ts-requested")
         val osps = server<Map<String, Any>>("osps").values.filter { field(field(it, "place")!!, "poc") == "5001000002" }
         assertEquals(listOf("verification"), osps.map { field(it, "type") })
+    }
+
+    /** The button with this label nearest below the text [under] (an item of the tab's lists). */
+    private fun buttonUnder(under: String, label: Int): SemanticsNodeInteraction {
+        compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(under))
+        val top = compose.onAllNodesWithText(under).onFirst().fetchSemanticsNode().boundsInRoot.top
+        val buttons = compose.onAllNodesWithText(text(label))
+        val index = buttons.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top > top }
+            .minBy { it.value.boundsInRoot.top }.index
+        return buttons[index].assertIsDisplayed()
+    }
+
+    /** The data agreement is asked once a place; if it is asked now, the user agrees. */
+    private fun agreeIfAsked(next: Int) {
+        compose.waitUntil(10_000) { listOf(R.string.technical_services_agreement_agree, next).any { compose.onAllNodesWithText(text(it)).fetchSemanticsNodes().isNotEmpty() } }
+        if (compose.onAllNodesWithText(text(R.string.technical_services_agreement_agree)).fetchSemanticsNodes().isNotEmpty())
+            tap(R.string.technical_services_agreement_agree)
+    }
+
+    @Test
+    fun anExtraServiceOfACategoryIsRequestedScheduledAndConfirmed() = onScreen("extra") {
+        logInOnScreen()
+        tap(R.string.home_tab_services)
+        compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText("Centrala termica"))
+        screenshot("extra-tab")
+        tap("Centrala termica")
+        shown("Curatare centrala")
+        screenshot("extra-category")
+        tap(R.string.extra_services_request)
+        agreeIfAsked(R.string.technical_services_extra_request_title)
+        shown(R.string.technical_services_extra_request_title)
+        pick(R.string.technical_services_request_date)
+        pick(R.string.technical_services_request_interval)
+        screenshot("extra-request")
+        tap(R.string.technical_services_request_action)
+        tap(R.string.generic_ok)
+        // from the category back to the tab
+        Espresso.pressBack()
+        buttonUnder("Verificare centrala", R.string.inspection_action_schedule).performClick()
+        agreeIfAsked(R.string.technical_services_schedule_action)
+        compose.onAllNodesWithText("08-12")[1].assertIsDisplayed().performClick()
+        screenshot("extra-schedule")
+        tap(R.string.technical_services_schedule_action)
+        tap(R.string.generic_ok)
+        buttonUnder("Verificare centrala", R.string.inspection_action_confirm).performClick()
+        agreeIfAsked(R.string.technical_services_confirm_action)
+        tap(R.string.technical_services_confirm_action)
+        compose.onAllNodesWithText(text(R.string.technical_services_confirm_title)).assertCountEquals(0)
+        buttonUnder("Verificare centrala", R.string.inspection_action_reschedule)
+        val osp = server<Map<String, Any>>("osps").values.single { field(it, "title") == "Verificare centrala" }
+        assertEquals("confirmed", field(osp, "status"))
     }
 }
