@@ -12,6 +12,16 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import org.junit.Assert.assertEquals
 import org.junit.Ignore
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import androidx.test.espresso.Espresso
+import org.robolectric.Shadows.shadowOf
+import ro.galsato.agentia.ui.KEY_NOTIFICATION_DEEPLINK
 import org.junit.Test
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.printToString
@@ -100,5 +110,42 @@ class SupportJobsTest : AppTestBase() {
         shown(R.string.feedback_success_message)
         screenshot("support-feedback-sent")
         await("the feedback at the server") { feedback().any { it["message"] == "Prea multi pasi." } }
+    }
+
+    @Test
+    fun theEmergencyPhonesOfASearchedCity() = onScreen("emergency") {
+        logInOnScreen()
+        tap(R.string.home_tab_more)
+        tap(R.string.more_emergency_gas_simple)
+        shown(R.string.more_emergency_phones_title)
+        type(R.string.more_emergency_phones_search, "Turda")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Turda", substring = true).fetchSemanticsNodes().size > 1 }
+        compose.onAllNodesWithText("Turda", substring = true).onLast().assertIsDisplayed().performClick()
+        shown("Distributie Gaz Nord")
+        shown("0800 800 928", substring = true)
+        screenshot("emergency-phones")
+    }
+
+    /** The web views the activity shows now, with the address each last loaded. */
+    private fun webPages(): List<String?> {
+        val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
+        fun walk(v: View): List<WebView> = (if (v is WebView && v.isShown) listOf(v) else emptyList()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } } ?: emptyList())
+        return walk(activity.window.decorView).map { shadowOf(it).lastLoadedUrl }
+    }
+
+    @Test
+    fun aWebPageOpensFromMoreAndFromAnAppLink() = onScreen("webview") {
+        logInOnScreen()
+        val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
+        val link = Intent().putExtra(KEY_NOTIFICATION_DEEPLINK, "myengie://webview?url=https%3A%2F%2Fexample.com%2Fpagina")
+        Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }.invoke(activity, link)
+        runCatching { await("the linked page") { webPages() == listOf("https://example.com/pagina") } }
+            .onFailure { throw AssertionError("web pages: ${webPages()}", it) }
+        Espresso.pressBack()
+        tap(R.string.home_tab_more)
+        compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(text(R.string.more_terms)))
+        tap(R.string.more_terms)
+        await("the terms page") { webPages().singleOrNull()?.startsWith("http") == true }
     }
 }

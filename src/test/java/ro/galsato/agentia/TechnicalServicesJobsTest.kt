@@ -95,8 +95,7 @@ class TechnicalServicesJobsTest : AppTestBase() {
         tap("Acasa")
         tap("Casa de vacanta")
         tap(R.string.inspection_action_request)
-        screenshot("ts-request-agreement")
-        tap(R.string.technical_services_agreement_agree)
+        agreeIfAsked(R.string.technical_services_request_action)
         shown(R.string.technical_services_request_action)
         tap("Verificare instalatie")
         pick(R.string.technical_services_request_package)
@@ -106,7 +105,7 @@ class TechnicalServicesJobsTest : AppTestBase() {
         tap(R.string.technical_services_request_action)
         shown(R.string.technical_services_request_success_title)
         tap(R.string.generic_ok)
-        shown(R.string.ongoing_extra_service_status_pending)
+        buttonUnder("Verificare instalatie", R.string.inspection_action_schedule)
         screenshot("ts-requested")
         val osps = server<Map<String, Any>>("osps").values.filter { field(field(it, "place")!!, "poc") == "5001000002" }
         assertEquals(listOf("verification"), osps.map { field(it, "type") })
@@ -133,6 +132,8 @@ class TechnicalServicesJobsTest : AppTestBase() {
     fun anExtraServiceOfACategoryIsRequestedScheduledAndConfirmed() = onScreen("extra") {
         logInOnScreen()
         tap(R.string.home_tab_services)
+        tap("Acasa")
+        tap("Casa de vacanta")
         compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText("Centrala termica"))
         screenshot("extra-tab")
         tap("Centrala termica")
