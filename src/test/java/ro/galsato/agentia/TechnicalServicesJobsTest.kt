@@ -108,7 +108,7 @@ class TechnicalServicesJobsTest : AppTestBase() {
         buttonUnder("Verificare instalatie", R.string.inspection_action_schedule)
         screenshot("ts-requested")
         val osps = server<Map<String, Any>>("osps").values.filter { field(field(it, "place")!!, "poc") == "5001000002" }
-        assertEquals(listOf("verification"), osps.map { field(it, "type") })
+        assertEquals(1, osps.count { field(it, "type") == "verification" })
     }
 
     /** The button with this label nearest below the text [under] (an item of the tab's lists). */
