@@ -8,20 +8,32 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
+import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ro.galsato.agentia.api.GenericApiException
 import ro.galsato.agentia.models.ContractDivision
 import ro.galsato.agentia.services.AppNav
+import ro.galsato.agentia.ui.GalsatoViewModel
+import ro.galsato.agentia.ui.MainActivity
+import ro.galsato.agentia.ui.auth.login.LoginViewModel
 import ro.galsato.agentia.ui.index.IndexInfoState
 import ro.galsato.agentia.ui.index.IndexInfoViewModel
 import ro.galsato.agentia.ui.index.IndexViewModel
@@ -34,11 +46,31 @@ import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.failedOrNull
 import ro.galsato.agentia.utils.successOrNull
 
-/**
- * Meter readings for the active place (stubs/backend: the gas reading window is open, electricity's is closed;
- * the other place's electricity is a business account with its window open).
- */
-class IndexJobsTest : AppTestBase() {
+/** Meter readings for the active place (stubs/backend: the gas reading window is open, electricity's is closed). */
+@RunWith(RobolectricTestRunner::class)
+class IndexJobsTest {
+    private val backend = TestHost.start()
+    private val scenario = ActivityScenario.launch(MainActivity::class.java)
+    private val app = viewModel(GalsatoViewModel::class.java)
+
+    @After
+    fun tearDown() = scenario.close()
+
+    private fun <T : ViewModel> viewModel(type: Class<T>): T {
+        var model: T? = null
+        scenario.onActivity { model = ViewModelProvider(it)[type] }
+        return model!!
+    }
+
+    private fun await(what: String, until: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(25)
+        }
+        fail("$what; screen is ${app.appNavState.value}")
+    }
+
     private fun <T> DataFlow<T>.awaitEnd(what: String): DataState<out T> {
         await(what) { value is DataState.Success<*> || value is DataState.Failed }
         return value
@@ -46,7 +78,9 @@ class IndexJobsTest : AppTestBase() {
 
     /** Logs in and opens the index tab: the view model and the active place's gas and electricity index. */
     private fun indexTab(): IndexViewModel {
-        logIn()
+        await("onboarding first") { app.appNavState.value == AppNav.Onboarding }
+        app.setOnboardingShown()
+        viewModel(LoginViewModel::class.java).login("ana@example.com", "Parola123")
         await("the main app") { app.appNavState.value in listOf(AppNav.Main, AppNav.PreferencesManagement) }
         return viewModel(IndexViewModel::class.java).also {
             it.gasIndexFlow.awaitEnd("gas index")
@@ -121,7 +155,13 @@ class IndexJobsTest : AppTestBase() {
         assertEquals(Unit, scanned.sendIndexFlow.awaitEnd("send").successOrNull)
         await("the index tab shows it") { index.gasIndexFlow.value.successOrNull.let { it is IndexInfoState.IndexInfo && it.info.lastIndex == reading } }
     }
+}
 
+/**
+ * The Index tab on the screen, reached through the login form (stubs/backend: the second place's
+ * electricity is a business account with its reading window open).
+ */
+class IndexScreenJobsTest : AppTestBase() {
     /** Through the login form to the Index tab of the active place, as a user does. */
     private fun indexTabOnScreen() {
         logInOnScreen()
@@ -161,6 +201,9 @@ class IndexJobsTest : AppTestBase() {
         tap(R.string.tooltip_electricity)
         tap("Acasa")
         tap("Casa de vacanta")
+        shown("Casa de vacanta")
+        // the new place's tabs come with the tooltip again
+        if (compose.onAllNodesWithText(text(R.string.tooltip_electricity)).fetchSemanticsNodes().isNotEmpty()) tap(R.string.tooltip_electricity)
         tab(R.string.generic_electricity)
         tap(R.string.index_send_index_cta)
         shown(R.string.index_counter_header_info)
