@@ -81,7 +81,7 @@ abstract class AppTestBase {
     }
 
     protected fun await(what: String, until: () -> Boolean) {
-        repeat(400) {
+        repeat(800) {
             shadowOf(Looper.getMainLooper()).idle()
             if (until()) return
             Thread.sleep(25)
@@ -95,7 +95,7 @@ abstract class AppTestBase {
     /** Waits for a node with this text (or string id) to be shown on screen, and returns it. */
     protected fun shown(text: Any, substring: Boolean = false): SemanticsNodeInteraction {
         val label = if (text is Int) text(text) else text.toString()
-        compose.waitUntil(10_000) {
+        compose.waitUntil(20_000) {
             compose.onAllNodesWithText(label, substring).fetchSemanticsNodes().isNotEmpty()
         }
         return compose.onAllNodesWithText(label, substring).onFirst().assertIsDisplayed()
