@@ -12,6 +12,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import org.junit.Assert.assertEquals
 import org.junit.Ignore
+import org.junit.Assert.assertTrue
+import ro.galsato.agentia.ui.messages.MessagesViewModel
+import ro.galsato.agentia.ui.support.contact.SendUsAMessageViewModel
+import ro.galsato.agentia.utils.DataState
+import ro.galsato.agentia.utils.successOrNull
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -22,8 +27,6 @@ import androidx.test.runner.lifecycle.Stage
 import org.robolectric.Shadows.shadowOf
 import ro.galsato.agentia.ui.KEY_NOTIFICATION_DEEPLINK
 import org.junit.Test
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.printToString
 
 /** Support: the hub, FAQ search and answers, a message to the company, a report, rating the app. */
 class SupportJobsTest : AppTestBase() {
@@ -40,7 +43,6 @@ class SupportJobsTest : AppTestBase() {
         steps()
     } catch (e: Throwable) {
         runCatching { screenshot("fail-$name") }
-        runCatching { val r = compose.onAllNodes(isRoot()); repeat(r.fetchSemanticsNodes().size) { System.err.println("ROOT $it\n" + r[it].printToString()) } }
         throw e
     }
 
@@ -109,6 +111,23 @@ class SupportJobsTest : AppTestBase() {
         shown(R.string.feedback_success_message)
         screenshot("support-feedback-sent")
         await("the feedback at the server") { feedback().any { it["message"] == "Prea multi pasi." } }
+    }
+
+    @Test
+    fun aMessageSentFromAPlaceIsRegisteredAsATicket() {
+        logIn()
+        val form = viewModel(SendUsAMessageViewModel::class.java)
+        await("the form") { form.messageFormConfigFlow.value.successOrNull != null && form.placesFlow.value.successOrNull != null }
+        val place = form.placesFlow.value.successOrNull!!.first()
+        val subject = form.messageFormConfigFlow.value.successOrNull!!.subjects.first()
+        form.sendMessageLoggedIn(place.id, "0722000111", subject.id, "Doresc o copie a contractului.",
+            place.contracts.first().id, null, emptyList())
+        await("sent") { form.sendMessageFlow.value !is DataState.Loading && form.sendMessageFlow.value !is DataState.Uninitialized }
+        assertTrue(form.sendMessageFlow.value.toString(), form.sendMessageFlow.value is DataState.Success<*>)
+        // the company answers in the inbox
+        val inbox = viewModel(MessagesViewModel::class.java)
+        inbox.retryMessages()
+        await("the receipt") { inbox.messagesFlow.value.successOrNull?.any { it.title == "Mesaj primit" } == true }
     }
 
     @Test

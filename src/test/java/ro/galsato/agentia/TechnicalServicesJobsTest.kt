@@ -7,17 +7,16 @@ import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import androidx.test.espresso.Espresso
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.assertCountEquals
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -42,7 +41,6 @@ class TechnicalServicesJobsTest : AppTestBase() {
         steps()
     } catch (e: Throwable) {
         runCatching { screenshot("fail-$name") }
-        runCatching { val r = compose.onAllNodes(isRoot()); repeat(r.fetchSemanticsNodes().size) { System.err.println("ROOT $it\n" + r[it].printToString()) } }
         throw e
     }
 
@@ -68,7 +66,6 @@ class TechnicalServicesJobsTest : AppTestBase() {
         tap(R.string.technical_services_agreement_agree)
         shown(R.string.technical_services_schedule_action)
         tap(R.string.technical_services_request_package)
-        screenshot("ts-packages")
         tap("Pachet Siguranta", substring = true)
         // the first day the calendar offers
         compose.onAllNodesWithText("08-12")[1].assertIsDisplayed().performClick()
@@ -118,7 +115,7 @@ class TechnicalServicesJobsTest : AppTestBase() {
         val buttons = compose.onAllNodesWithText(text(label))
         val index = buttons.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top > top }
             .minBy { it.value.boundsInRoot.top }.index
-        return buttons[index].assertIsDisplayed()
+        return buttons[index].performScrollTo().assertIsDisplayed()
     }
 
     /** The data agreement is asked once a place; if it is asked now, the user agrees. */
