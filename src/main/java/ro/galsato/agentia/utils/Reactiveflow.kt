@@ -1,5 +1,6 @@
 package ro.galsato.agentia.utils
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
@@ -32,8 +33,9 @@ fun <T> reactive(scope: CoroutineScope, block: suspend () -> T): ReactiveValueFl
     suspend fun computeInitialValue() {
         val result = kotlin.runCatching { block() }
         result.onFailure {
-            // a failure caused by the scope being cancelled is not published
-            if (!scope.isActive) return
+            // a failure caused by the scope being cancelled, or a run cancelled by the next
+            // reload, is not published: collectors would end on it and keep their last state
+            if (!scope.isActive || it is CancellationException) return
             // Clearing the flag makes the next collectSafely start the block again.
             hasValue = false
             flow.emit(KResult.failure(it))

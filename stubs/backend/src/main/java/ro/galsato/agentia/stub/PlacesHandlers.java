@@ -283,7 +283,8 @@ final class PlacesHandlers {
         List<Store.Account> list = new ArrayList<>();
         for (String n : r.all("contract_account_number[]")) {
             Store.Account a = store.account(n);
-            if (a == null || a.place != p) throw ApiError.notFound("Contul contract " + n);
+            // the app activates all the places of one client under the first one's id
+            if (a == null || a.place.client != p.client) throw ApiError.notFound("Contul contract " + n);
             list.add(a);
         }
         if (list.isEmpty()) throw ApiError.invalid("Alegeti cel putin un cont contract");

@@ -3,6 +3,8 @@
  * the screens list. One ready user, ana@example.com (phone 0722000111) with password Parola123,
  * owns client 1000123456 (personal number 2900101123456) and has its two places attached; client
  * 1000654321 (personal number 1850202123456) has a place that is not attached to anyone yet.
+ * maria@example.com (Parola123) has not agreed the terms yet; her client 1000777888 has two places
+ * without e-invoice whose contracts carry the holder's email, so the terms offer the e-invoice.
  * Dates are relative to today, so the gas reading window is open and some invoices are unpaid.
  */
 package ro.galsato.agentia.stub;
@@ -113,6 +115,7 @@ final class Seed {
         account(flat, 210000000301L, "elec", 4000000301L, "RO005E100000301", "AC0301");
         home.accounts.get(0).gbStatus = "active";
         home.accounts.get(0).gbEmail = "ana@example.com";
+        home.accounts.get(0).emailLevel = "partener";
 
         Store.User u = new Store.User();
         u.guid = "u-0001"; u.name = "Ana Popescu"; u.email = "ana@example.com"; u.phone = "0722000111";
@@ -123,6 +126,19 @@ final class Seed {
         u.places.get(home.poc).iconGuid = "icon-flat";
         u.places.get(home.poc).colorGuid = "color-blue";
         s.users.put(u.guid, u);
+
+        Store.Client mariaClient = client(s, "1000777888", "2920303123456", "Maria", "Stan", null, "maria@example.com", "0744000333");
+        Store.Place mariaHome = place(mariaClient, "5001000004", new Store.Address("Str. Teilor", "8", "Iasi", "Iasi", null, null, null));
+        account(mariaHome, 210000000401L, "gaz", 4000000401L, "DEGSRO000401", "AC0401");
+        Store.Place mariaShop = place(mariaClient, "5001000005", new Store.Address("Str. Pacurari", "20", "Iasi", "Iasi", null, null, null));
+        account(mariaShop, 210000000501L, "elec", 4000000501L, "RO005E100000501", "AC0501");
+        mariaHome.accounts.get(0).emailLevel = mariaShop.accounts.get(0).emailLevel = "partener";
+        Store.User maria = new Store.User();
+        maria.guid = "u-0002"; maria.name = "Maria Stan"; maria.email = "maria@example.com"; maria.phone = "0744000333";
+        maria.password = "Parola123"; maria.status = 1;
+        maria.places.put(mariaHome.poc, new Store.Attachment(mariaHome, "Acasa"));
+        maria.places.put(mariaShop.poc, new Store.Attachment(mariaShop, "Magazin"));
+        s.users.put(maria.guid, maria);
 
         Store.Card card = new Store.Card();
         card.guid = "card-0001"; card.holder = "ANA POPESCU"; card.pan = "4111 **** **** 1111"; card.type = "VISA";

@@ -201,7 +201,9 @@ fun ConsumptionPlaceDetailsScreen(
 
     val coroutineScope = rememberCoroutineScope()
     val sheetState = rememberModalBottomSheetState(
-        initialValue = ModalBottomSheetValue.Hidden
+        initialValue = ModalBottomSheetValue.Hidden,
+        // the picker is taller than half a small screen: opened half way, its Save would lie below it
+        skipHalfExpanded = true
     )
 
     // Close the theme picker once the new icon has been saved
