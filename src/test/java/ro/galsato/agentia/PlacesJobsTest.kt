@@ -1,82 +1,251 @@
 package ro.galsato.agentia
 
-import android.os.Looper
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ActivityScenario
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.assertIsNotDisplayed
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.printToString
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import ro.galsato.agentia.models.GreenBillState
 import ro.galsato.agentia.services.AppNav
-import ro.galsato.agentia.ui.GalsatoViewModel
-import ro.galsato.agentia.ui.MainActivity
-import ro.galsato.agentia.ui.auth.login.LoginViewModel
-import ro.galsato.agentia.ui.greenbill.activation.GreenBillActivationViewModel
-import ro.galsato.agentia.ui.greenbill.details.GreenBillDetailsViewModel
-import ro.galsato.agentia.utils.DataState
-import ro.galsato.agentia.utils.isFailed
-import ro.galsato.agentia.utils.successOrNull
 
-/** The e-invoice of a place, through the view models its screens use. */
-@RunWith(RobolectricTestRunner::class)
-class PlacesJobsTest {
-    private val backend = TestHost.start()
-    private val scenario = ActivityScenario.launch(MainActivity::class.java)
-
-    @After
-    fun tearDown() = scenario.close()
-
-    private fun <T : ViewModel> viewModel(type: Class<T>, key: String = type.name): T {
-        var model: T? = null
-        scenario.onActivity { model = ViewModelProvider(it)[key, type] }
-        return model!!
+/** Places, contracts and the e-invoice, driven on the screen as the seeded users meet them. */
+class PlacesJobsTest : AppTestBase() {
+    private fun step(name: String, block: () -> Unit) {
+        try { block() } catch (e: Throwable) {
+            runCatching { println("TREE $name\n" + compose.onAllNodes(isRoot()).let { r -> (0 until r.fetchSemanticsNodes().size).joinToString("\n") { r[it].printToString() } }) }
+            throw e
+        } finally { runCatching { screenshot(name) } }
     }
 
-    private fun await(what: String, until: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(25)
-        }
-        fail(what)
+    /** Scrolls the first scrolling list that holds this text to it. */
+    private fun scrollTo(text: Any) {
+        val label = if (text is Int) text(text) else text.toString()
+        compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(label))
     }
 
-    private fun logIn() {
-        val app = viewModel(GalsatoViewModel::class.java)
+    private fun enter(value: String, index: Int = 0) {
+        compose.onAllNodes(hasSetTextAction())[index].performTextReplacement(value)
+    }
+
+    /** What the server holds, read with the app's own session. */
+    private fun server(path: String): String = OkHttpClient().newCall(
+        Request.Builder().url(backend.baseUrl() + path).header("Authorization", "Bearer ${storedToken()!!.token}").build()
+    ).execute().use { it.body!!.string() }
+
+    private fun openPlaces() {
+        tap(R.string.home_tab_more)
+        tap(R.string.more_places)
+    }
+
+    /** Taps the smallest control at this spot of the screen (in dp, as the screenshots show it): icons have no text. */
+    private fun tapAt(x: Int, y: Int) {
+        val nodes = compose.onAllNodes(hasClickAction())
+        val hit = nodes.fetchSemanticsNodes().withIndex()
+            .filter { it.value.boundsInRoot.contains(Offset(x.toFloat(), y.toFloat())) }
+            .minBy { it.value.boundsInRoot.width * it.value.boundsInRoot.height }
+        nodes[hit.index].performClick()
+        compose.waitForIdle()
+    }
+
+    /** The app asks for a rating after some jobs; the user puts it off. */
+    private fun laterToRating() {
+        if (compose.onAllNodesWithText(text(R.string.rate_app_title)).fetchSemanticsNodes().isNotEmpty()) tap(R.string.generic_later)
+    }
+
+    /** Waits longer than shown() for a screen that loads a while. */
+    private fun slowlyShown(id: Int) {
+        compose.waitUntil(30_000) { compose.onAllNodesWithText(text(id)).fetchSemanticsNodes().isNotEmpty() }
+        shown(id)
+    }
+
+    private fun code(to: String): String {
+        await("the code sent to $to") { backend.lastCode(to) != null }
+        return backend.lastCode(to)!!
+    }
+
+    private fun logInAs(email: String) {
         await("onboarding first") { app.appNavState.value == AppNav.Onboarding }
-        app.setOnboardingShown()
-        val login = viewModel(LoginViewModel::class.java)
-        login.login("ana@example.com", "Parola123")
-        await("logged in") { login.loginFlow.value is DataState.Success<*> }
+        while (compose.onAllNodesWithText(text(R.string.onboarding_begin)).fetchSemanticsNodes().isEmpty()) {
+            tap(R.string.generic_continue)
+        }
+        tap(R.string.onboarding_begin)
+        type(R.string.login_username_label, email)
+        type(R.string.login_password_label, "Parola123")
+        tap(R.string.login_button)
     }
 
     @Test
-    fun activatesTheEInvoiceWithTheEmailedCodeThenDeactivatesIt() {
-        logIn()
-        val status = viewModel(GreenBillDetailsViewModel::class.java)
-        status.loadGreenBillStatus("5001000002", "210000000201", "1000123456")
-        await("status shown") { status.greenBillStatusFlow.value.successOrNull?.status?.state == GreenBillState.NOT_ACTIVE }
+    fun theInvoicesTabOpensTheInvoiceHistory() {
+        logInOnScreen()
+        step("history-1") {
+            tap(R.string.home_tab_invoices)
+            scrollTo(R.string.invoices_history)
+            tap(R.string.invoices_history)
+            shown(R.string.invoices_history_id)
+        }
+    }
 
-        val activation = viewModel(GreenBillActivationViewModel::class.java)
-        activation.loadGreenBillStatus("5001000002", "1000123456", "210000000201")
-        await("contract offered") { activation.greenBillStatusFlow.value.successOrNull?.singleOrNull()?.selected == true }
-        activation.initGreenBill("ana.pop@example.com")
-        await("code sent") { activation.initFlow.value.successOrNull != null }
-        activation.activateGreenBillWithActivationCode("000000")
-        await("a wrong code is refused") { activation.activationTokenFlow.value.isFailed }
-        activation.activateGreenBillWithActivationCode(backend.lastCode("ana.pop@example.com")!!)
-        await("activated") { activation.activationTokenFlow.value.successOrNull != null }
-        await("status active") { status.greenBillStatusFlow.value.successOrNull?.status?.state == GreenBillState.ACTIVE }
-        assertEquals("ana.pop@example.com", status.greenBillStatusFlow.value.successOrNull!!.email)
+    @Test
+    fun theActivePlaceIsSwitchedThenRenamedGivenAnIconAndDeleted() {
+        logInOnScreen()
+        step("switch-1") {
+            tap("Acasa")
+            tap("Casa de vacanta")
+            shown("Casa de vacanta")
+            shown(R.string.home_tab_dashboard)
+        }
+        step("details-1") {
+            openPlaces()
+            tap("Casa de vacanta")
+            shown(R.string.consumption_place_details_address)
+            enter("Cabana")
+            tap(R.string.consumption_place_details_alias_save)
+            compose.waitUntil(10_000) { "Cabana" in server("v1/placesofconsumption") }
+        }
+        step("details-2") {
+            tapAt(50, 100)
+            shown(R.string.consumption_place_theme_picker_save)
+        }
+        step("details-3") {
+            // the office icon and the orange colour, third in their rows
+            tapAt(178, 500)
+            tapAt(178, 588)
+            tap(R.string.consumption_place_theme_picker_save)
+            compose.waitUntil(10_000) { server("v1/contracts").let { "icon-office" in it && "color-orange" in it } }
+        }
+        step("details-4") {
+            compose.waitUntil(10_000) { runCatching { compose.onAllNodesWithText(text(R.string.consumption_place_theme_picker_save)).onFirst().assertIsNotDisplayed() }.isSuccess }
+            tapAt(330, 28)
+            tap(R.string.delete_card_confirmation_cta)
+            tap(R.string.generic_ok)
+            compose.waitUntil(10_000) { "5001000002" !in server("v1/placesofconsumption") }
+            shown(R.string.consumption_places_title)
+        }
+    }
 
-        status.loadGreenBillDeactivationReasons()
-        await("reasons shown") { status.deactivationReasonsFlow.value.successOrNull?.isNotEmpty() == true }
-        status.deactivateGreenBill("", status.deactivationReasonsFlow.value.successOrNull!!.first())
-        await("status inactive again") { status.greenBillStatusFlow.value.successOrNull?.status?.state == GreenBillState.NOT_ACTIVE }
+    @Test
+    fun placesOfAnotherClientAreFoundAddedAndOfferedTheEInvoice() {
+        logInOnScreen()
+        step("add-1") {
+            openPlaces()
+            shown("Acasa")
+            tap(R.string.consumption_places_add)
+            type(R.string.find_consumption_places_client_id_label, "1000654321")
+            type(R.string.find_consumption_places_personal_id_label, "1850202123456")
+            tap(R.string.generic_continue)
+        }
+        step("add-2") {
+            shown("Bd. Unirii", substring = true).performClick()
+            tap(R.string.add_consumption_place_agreement)
+            tap(R.string.add_consumption_place_single_button)
+        }
+        step("add-3") {
+            compose.waitUntil(10_000) { "5001000003" in server("v1/placesofconsumption") }
+            slowlyShown(R.string.green_bill_email_hint)
+            type(R.string.green_bill_email_hint, "ion.ionescu@example.com")
+            compose.onAllNodes(isToggleable()).onFirst().performClick()
+            tap(R.string.generic_continue)
+            enter(code("ion.ionescu@example.com"))
+            shown(R.string.green_bill_activation_success_title)
+            assertTrue(server("v1/placesofconsumption").substringAfter("5001000003").substringBefore("alias").contains("\"has_greenbill\":true"))
+        }
+    }
+
+    @Test
+    fun theHolderIsEdited() {
+        logInOnScreen()
+        step("holder-1") {
+            openPlaces()
+            tap(R.string.partners_tab)
+            shown("Popescu Ana")
+            tapAt(300, 217)
+            shown(R.string.edit_partner_title)
+        }
+        step("holder-2") {
+            type(R.string.edit_partner_email, "ana.popescu@example.com")
+            tap(R.string.edit_partner_keep_current_option)
+            tap(R.string.generic_save)
+            shown(text(R.string.edit_partner_success_info, ""), substring = true)
+            assertTrue("ana.popescu@example.com" in server("v1/partners/1000123456"))
+        }
+    }
+
+    @Test
+    fun theEInvoiceEmailIsChanged() {
+        logInOnScreen()
+        step("gb-1") {
+            openPlaces()
+            tap("Acasa")
+            tap(R.string.consumption_place_details_green_bill_active)
+            tap(R.string.green_bill_details_change_email)
+            type(R.string.green_bill_email_hint, "ana.pop@example.com")
+            compose.onAllNodes(isToggleable()).onFirst().performClick()
+            tap(R.string.generic_save)
+        }
+        step("gb-2") {
+            enter(code("ana.pop@example.com"))
+            shown(R.string.green_bill_activation_success_title)
+            tap(R.string.generic_ok)
+            laterToRating()
+            shown(R.string.green_bill_details_deactivate)
+            assertTrue("ana.pop@example.com" in server("v1/placesofconsumption/5001000001/greenbill/status?pa=1000123456"))
+        }
+    }
+
+    @Test
+    fun theEInvoiceIsDeactivatedWithAReason() {
+        logInOnScreen()
+        step("gb-4") {
+            openPlaces()
+            tap("Acasa")
+            tap(R.string.consumption_place_details_green_bill_active)
+            tap(R.string.green_bill_details_deactivate)
+            tap(R.string.generic_yes)
+            tap(R.string.green_bill_deactivation_reason_label)
+            tap("Alt motiv")
+            type(R.string.green_bill_deactivation_message_label, "Prefer hartia")
+            tap(R.string.green_bill_deactivate)
+            shown(R.string.green_bill_deactivation_success_title)
+            assertTrue("\"has_greenbill\":true" !in server("v1/placesofconsumption").substringBefore("5001000002"))
+        }
+    }
+
+    @Test
+    fun aUserWithNewTermsTakesTheEInvoiceWithTheEmailedCode() {
+        logInAs("maria@example.com")
+        step("migration-1") {
+            shown(R.string.account_terms_agreement_greenbilll)
+            compose.onAllNodes(isToggleable()).let { t -> repeat(t.fetchSemanticsNodes().size) { t[it].performClick() } }
+            tap(R.string.account_terms_agree)
+            slowlyShown(R.string.green_bill_email_hint)
+        }
+        step("migration-2") {
+            type(R.string.green_bill_email_hint, "maria.stan@example.com")
+            compose.onAllNodes(isToggleable()).onFirst().performClick()
+            tap(R.string.generic_continue)
+        }
+        step("migration-3") {
+            enter(code("maria.stan@example.com"))
+            // both places of the client took the e-invoice, and the terms are agreed
+            await("the e-invoice active at the server") { server("v1/placesofconsumption").let { "\"has_greenbill\":true" in it && "\"has_greenbill\":false" !in it } }
+        }
+        step("migration-4") {
+            laterToRating()
+            await("the main app") { app.appNavState.value == AppNav.Main }
+            assertFalse("\"data_acord_termeni\":null" in server("v1/user/me"))
+        }
     }
 }
