@@ -243,6 +243,8 @@ class PlacesJobsTest : AppTestBase() {
             await("the e-invoice active at the server") { server("v1/placesofconsumption").let { "\"has_greenbill\":true" in it && "\"has_greenbill\":false" !in it } }
         }
         step("migration-4") {
+            shown(R.string.green_bill_activation_success_title)
+            tap(R.string.generic_ok)
             laterToRating()
             await("the main app") { app.appNavState.value == AppNav.Main }
             assertFalse("\"data_acord_termeni\":null" in server("v1/user/me"))

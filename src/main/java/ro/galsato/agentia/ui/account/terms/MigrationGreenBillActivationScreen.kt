@@ -129,7 +129,7 @@ fun MigrationGreenBillActivationScreen(
                     places = places.data,
                     user = user.data,
                     onUrlClick = onUrlClick,
-                    onContinueClick = { email -> model.initGreenBill(email) },
+                    onContinueClick = { email -> model.updateTerms(email, true) },
                     onLaterClick = { email -> model.updateTerms(email, false) }
                 )
             }

@@ -119,10 +119,10 @@ fun MigrationGreenBillEmailValidationScreen(
         }
     }
 
-    // The success dialog only shows when activation succeeded with a null payload; a success that
-    // carries a value does not open it.
+    // The success dialog only shows when activation succeeded with no token (the service gives an
+    // empty one); a success that carries a token does not open it.
     if (activationTokenState.value.isSuccess &&
-        activationTokenState.value.success == null
+        activationTokenState.value.success.isNullOrEmpty()
     ) {
         GenericDialog(
             image = painterResource(R.drawable.illustration_electronic_invoice),
