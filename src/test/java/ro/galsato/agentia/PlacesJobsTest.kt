@@ -224,6 +224,8 @@ class PlacesJobsTest : AppTestBase() {
             tap(R.string.green_bill_deactivate)
             shown(R.string.green_bill_deactivation_success_title)
             assertTrue("\"has_greenbill\":true" !in server("v1/placesofconsumption").substringBefore("5001000002"))
+            tap(R.string.generic_ok)
+            shown(R.string.consumption_place_details_green_bill_inactive)
         }
     }
 
