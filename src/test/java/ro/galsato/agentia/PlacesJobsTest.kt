@@ -207,6 +207,10 @@ class PlacesJobsTest : AppTestBase() {
 
     @Test
     fun theEInvoiceIsDeactivatedWithAReason() {
+        // Robolectric gives a wrap-content window (a dialog) the whole display as its frame unless told to use the
+        // requested size, as a device's window manager does; then each traversal measures the dialog at two sizes
+        // and the text fields in it never stop asking for another layout (issue 14.1).
+        System.setProperty("robolectric.windowManager.useRequestedSize", "true")
         logInOnScreen()
         step("gb-4") {
             openPlaces()
@@ -220,6 +224,8 @@ class PlacesJobsTest : AppTestBase() {
             tap(R.string.green_bill_deactivate)
             shown(R.string.green_bill_deactivation_success_title)
             assertTrue("\"has_greenbill\":true" !in server("v1/placesofconsumption").substringBefore("5001000002"))
+            tap(R.string.generic_ok)
+            shown(R.string.consumption_place_details_green_bill_inactive)
         }
     }
 
