@@ -265,13 +265,13 @@ class AccountJobsTest : AppTestBase() {
     @Test
     fun changesThePasswordOnlyWithTheCurrentOne() {
         pastOnboarding()
-        register("maria@example.com")
+        register("irina@example.com")
         val change = viewModel(ChangePasswordViewModel::class.java)
         change.changePassword("gresita1", "Parola456", "Parola456")
         assertTrue(change.changePasswordFlow.ended() is DataState.Failed)
         change.changePassword("Parola123", "Parola456", "Parola456")
         assertTrue(change.changePasswordFlow.ended() is DataState.Success<*>)
-        val login = FormBody.Builder().add("username", "maria@example.com").add("password", "Parola456").build()
+        val login = FormBody.Builder().add("username", "irina@example.com").add("password", "Parola456").build()
         OkHttpClient().newCall(Request.Builder().url(backend.baseUrl() + "v1/login").post(login).build()).execute()
             .use { assertEquals(200, it.code) }
     }

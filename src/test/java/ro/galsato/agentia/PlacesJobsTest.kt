@@ -207,10 +207,6 @@ class PlacesJobsTest : AppTestBase() {
 
     @Test
     fun theEInvoiceIsDeactivatedWithAReason() {
-        // Robolectric gives a wrap-content window (a dialog) the whole display as its frame unless told to use the
-        // requested size, as a device's window manager does; then each traversal measures the dialog at two sizes
-        // and the text fields in it never stop asking for another layout (issue 14.1).
-        System.setProperty("robolectric.windowManager.useRequestedSize", "true")
         logInOnScreen()
         step("gb-4") {
             openPlaces()

@@ -93,7 +93,6 @@ class SupportJobsTest : AppTestBase() {
         assertEquals(listOf("Aplicatia se inchide la plata."), feedback().map { it["message"] })
     }
 
-    @Ignore("issue 15.4: the feedback form's text field measures itself without end in the rating dialog")
     @Test
     fun aPoorRatingSendsFeedback() = onScreen("rating") {
         openSupport()

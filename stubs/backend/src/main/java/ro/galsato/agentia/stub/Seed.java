@@ -133,7 +133,7 @@ final class Seed {
         s.users.put(u.guid, u);
         // has not agreed the updated terms yet
         Store.User mihai = new Store.User();
-        mihai.guid = "u-0002"; mihai.name = "Mihai Pop"; mihai.email = "mihai@example.com";
+        mihai.guid = "u-0003"; mihai.name = "Mihai Pop"; mihai.email = "mihai@example.com";
         mihai.password = "Parola123"; mihai.status = 1;
         s.users.put(mihai.guid, mihai);
 
