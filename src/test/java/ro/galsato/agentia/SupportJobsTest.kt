@@ -161,13 +161,13 @@ class SupportJobsTest : AppTestBase() {
         await("the terms page") { webPages().singleOrNull()?.startsWith("http") == true }
     }
 
-    @Ignore("the link reaches MainActivity.onNewIntent but no page opens under the test yet (h4 report)")
     @Test
     fun aWebPageOpensFromAnAppLink() = onScreen("weblink") {
         logInOnScreen()
         val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
         val link = Intent().putExtra(KEY_NOTIFICATION_DEEPLINK, "myengie://webview?url=https%3A%2F%2Fexample.com%2Fpagina")
+        // the link is navigated to in a Compose frame: let the compose clock run, not the looper alone
         Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }.invoke(activity, link)
-        await("the linked page") { webPages() == listOf("https://example.com/pagina") }
+        await("the linked page") { compose.waitForIdle(); webPages() == listOf("https://example.com/pagina") }
     }
 }
