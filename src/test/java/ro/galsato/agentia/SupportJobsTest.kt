@@ -11,7 +11,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import org.junit.Assert.assertEquals
-import org.junit.Ignore
 import org.junit.Assert.assertTrue
 import ro.galsato.agentia.ui.messages.MessagesViewModel
 import ro.galsato.agentia.ui.support.contact.SendUsAMessageViewModel
