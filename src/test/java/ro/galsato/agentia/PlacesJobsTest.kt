@@ -72,6 +72,8 @@ class PlacesJobsTest : AppTestBase() {
     }
 
     private fun code(to: String): String {
+        // the code screen replaces the email form first, so the code goes into its own field
+        compose.waitUntil(30_000) { compose.onAllNodesWithText(text(R.string.green_bill_email_hint)).fetchSemanticsNodes().isEmpty() }
         await("the code sent to $to") { backend.lastCode(to) != null }
         return backend.lastCode(to)!!
     }
