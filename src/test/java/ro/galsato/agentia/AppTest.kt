@@ -6,11 +6,14 @@ import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -108,6 +111,20 @@ abstract class AppTestBase {
 
     protected fun type(label: Int, value: String) {
         shown(label).performTextReplacement(value)
+    }
+
+    /** Scrolls the first scrolling list to the node with this text (lists compose only what they show). */
+    protected fun scrollTo(text: Any) {
+        val label = if (text is Int) text(text) else text.toString()
+        compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(label))
+    }
+
+    /** Runs a test's steps; on a failure, what the screen showed is kept as fail-<name>.png. */
+    protected fun onScreen(name: String, steps: () -> Unit) = try {
+        steps()
+    } catch (e: Throwable) {
+        runCatching { screenshot("fail-$name") }
+        throw e
     }
 
     /** What the screen shows now, as PNGs under build/app/target/screens/ (one a window, to look at). */

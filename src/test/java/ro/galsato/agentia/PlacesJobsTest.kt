@@ -30,12 +30,6 @@ class PlacesJobsTest : AppTestBase() {
         } finally { runCatching { screenshot(name) } }
     }
 
-    /** Scrolls the first scrolling list that holds this text to it. */
-    private fun scrollTo(text: Any) {
-        val label = if (text is Int) text(text) else text.toString()
-        compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(label))
-    }
-
     private fun enter(value: String, index: Int = 0) {
         compose.onAllNodes(hasSetTextAction())[index].performTextReplacement(value)
     }

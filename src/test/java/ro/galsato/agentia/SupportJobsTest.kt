@@ -37,14 +37,6 @@ class SupportJobsTest : AppTestBase() {
         return store.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(store) as T
     }
 
-    /** Runs a test's steps; on a failure, what the screen showed is kept as fail-<name>.png. */
-    private fun onScreen(name: String, steps: () -> Unit) = try {
-        steps()
-    } catch (e: Throwable) {
-        runCatching { screenshot("fail-$name") }
-        throw e
-    }
-
     private fun feedback() = server<List<Map<String, Any?>>>("tickets").filter { it["kind"] == "feedback" }
 
     private fun openSupport() {
@@ -54,11 +46,6 @@ class SupportJobsTest : AppTestBase() {
         shown(R.string.contact_and_support_title)
     }
 
-
-    /** Scrolls the screen's list to the node with this text (lists compose only what they show). */
-    private fun scrollTo(text: Int) {
-        compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(text(text)))
-    }
 
     @Test
     fun aTopicsQuestionIsFoundAndItsAnswerVotedUseful() = onScreen("faq") {

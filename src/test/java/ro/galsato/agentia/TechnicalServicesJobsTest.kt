@@ -36,14 +36,6 @@ class TechnicalServicesJobsTest : AppTestBase() {
         return flow().successOrNull ?: throw AssertionError(flow().toString())
     }
 
-    /** Runs a test's steps; on a failure, what the screen showed is kept as fail-<name>.png. */
-    private fun onScreen(name: String, steps: () -> Unit) = try {
-        steps()
-    } catch (e: Throwable) {
-        runCatching { screenshot("fail-$name") }
-        throw e
-    }
-
     /** What stubs/backend holds under this name of its store. */
     @Suppress("UNCHECKED_CAST")
     private fun <T> server(name: String): T = field(field(backend, "store")!!, name) as T
