@@ -170,7 +170,9 @@ class IndexScreenJobsTest : AppTestBase() {
 
     private fun tab(label: Any) {
         val name = if (label is Int) text(label) else label.toString()
-        compose.onNode(hasText(name) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
+        val tab = hasText(name) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
+        compose.waitUntil(20_000) { compose.onAllNodes(tab).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(tab).performClick()
         compose.waitForIdle()
     }
 
