@@ -1,10 +1,18 @@
 package ro.galsato.agentia
 
+import android.app.Activity
+import android.app.NotificationManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.test.assertCountEquals
+import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.test.onAllNodesWithText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import ro.galsato.agentia.services.AppNav
 
 /** What the server says of the app at start (a maintenance, or a newer version to install), and the first pages. */
@@ -65,5 +73,18 @@ class AppStatusJobsTest : AppTestBase() {
         tap(R.string.onboarding_begin)
         shown(R.string.login_button)
         assertEquals(AppNav.Auth, app.appNavState.value)
+    }
+
+    @Test
+    fun theHttpInspectorsNotificationOpensTheAppsRequests() {
+        logInOnScreen()
+        val manager = ApplicationProvider.getApplicationContext<App>().getSystemService(NotificationManager::class.java)
+        val recording = shadowOf(manager).allNotifications.single { it.channelId.startsWith("chucker") }
+        val intent = shadowOf(recording.contentIntent).savedIntent
+        @Suppress("UNCHECKED_CAST")
+        val inspector = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        fun texts(view: View): List<String> = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else listOfNotNull((view as? TextView)?.text?.toString())
+        await("the app's requests listed") { texts(inspector.window.decorView).any { it.matches(Regex("(GET|POST) /myservices/v1/.+")) } }
     }
 }
