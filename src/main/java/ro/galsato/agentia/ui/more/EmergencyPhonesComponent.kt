@@ -88,7 +88,8 @@ fun EmergencyPhonesComponent(
                 },
                 labelResId = R.string.more_emergency_phones_search,
                 trailingIcon = {
-                    Image(
+                    if (citiesState.isLoading || searchFieldState.value.isEmpty()) SearchCityIcon(citiesState)()
+                    else Image(
                         painter = painterResource(R.drawable.ic_nav_close),
                         contentDescription = null,
                         modifier = Modifier.clickable(onClick = ResetSearchAction({ viewModel.providersFlow.reset() }, searchFieldState)),

@@ -12,7 +12,7 @@ import ro.galsato.agentia.utils.isLoading
 /**
  * Search field icon: a loader while cities are loading, otherwise the search image.
  */
-private class SearchCityIcon(
+internal class SearchCityIcon(
     private val citiesState: DataState<List<SearchCity>>,
 ) : @Composable () -> Unit {
     @Composable
