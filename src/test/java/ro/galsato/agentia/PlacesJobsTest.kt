@@ -11,6 +11,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
@@ -72,15 +73,58 @@ class PlacesJobsTest : AppTestBase() {
         return backend.lastCode(to)!!
     }
 
-    private fun logInAs(email: String) {
+    /** Through the onboarding pages to the login form. */
+    private fun begin() {
         await("onboarding first") { app.appNavState.value == AppNav.Onboarding }
         while (compose.onAllNodesWithText(text(R.string.onboarding_begin)).fetchSemanticsNodes().isEmpty()) {
             tap(R.string.generic_continue)
         }
         tap(R.string.onboarding_begin)
+    }
+
+    private fun logInAs(email: String) {
+        begin()
         type(R.string.login_username_label, email)
         type(R.string.login_password_label, "Parola123")
         tap(R.string.login_button)
+    }
+
+    @Test
+    fun aNewUserSetsUpTheFirstPlaceAndFindsItOnHome() {
+        begin()
+        step("setup-1") {
+            tap(R.string.login_register_button)
+            type(R.string.register_username_label, "Elena Pop")
+            type(R.string.register_email_label, "elena@example.com")
+            type(R.string.register_password_label, "Parola123")
+            type(R.string.register_password_confirmation_label, "Parola123")
+            compose.onAllNodes(isToggleable()).let { t -> repeat(t.fetchSemanticsNodes().size) { t[it].performScrollTo().performClick() } }
+            scrollTo(R.string.register_create_account)
+            tap(R.string.register_create_account)
+            shown(R.string.validate_email_title)
+            await("the emailed code") { backend.lastCode("elena@example.com") != null }
+            enter(backend.lastCode("elena@example.com")!!)
+            tap(R.string.setup_phone_skip)
+        }
+        step("setup-2") {
+            shown(R.string.find_consumption_places_new_client_title)
+            type(R.string.find_consumption_places_client_id_label, "1000654321")
+            type(R.string.find_consumption_places_personal_id_label, "1850202123456")
+            tap(R.string.generic_continue)
+            shown("Bd. Unirii", substring = true)
+        }
+        step("setup-3") {
+            tap(R.string.add_consumption_place_single_button)
+            shown(R.string.consumption_place_added_title)
+        }
+        step("setup-4") {
+            tap(R.string.consumption_places_added_continue)
+            await("the main app") { app.appNavState.value == AppNav.Main }
+            shown(R.string.home_tab_dashboard)
+            // the place's electricity, whose auto read code is its installation's
+            shown("4000000301", substring = true)
+            assertTrue("5001000003" in server("v1/placesofconsumption"))
+        }
     }
 
     @Test
