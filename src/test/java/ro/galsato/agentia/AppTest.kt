@@ -139,12 +139,17 @@ abstract class AppTestBase {
     }
 
     /** Through the onboarding pages and the login form, as a user does, to the home screen. */
-    protected fun logInOnScreen(email: String = "ana@example.com", password: String = "Parola123") {
+    /** Through the onboarding pages to the login form. */
+    protected fun toLoginForm() {
         await("onboarding first") { app.appNavState.value == AppNav.Onboarding }
         while (compose.onAllNodesWithText(text(R.string.onboarding_begin)).fetchSemanticsNodes().isEmpty()) {
             tap(R.string.generic_continue)
         }
         tap(R.string.onboarding_begin)
+    }
+
+    protected fun logInOnScreen(email: String = "ana@example.com", password: String = "Parola123") {
+        toLoginForm()
         type(R.string.login_username_label, email)
         type(R.string.login_password_label, password)
         tap(R.string.login_button)

@@ -5,7 +5,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertHeightIsEqualTo
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.unit.dp
 import org.junit.Test
@@ -58,11 +57,7 @@ class GuestHomeJobsTest : AppTestBase() {
 
     @Test
     fun aGuestSeesTheRestrictedTabsAndLogsInFromMore() {
-        await("onboarding first") { app.appNavState.value == AppNav.Onboarding }
-        while (compose.onAllNodesWithText(text(R.string.onboarding_begin)).fetchSemanticsNodes().isEmpty()) {
-            tap(R.string.generic_continue)
-        }
-        tap(R.string.onboarding_begin)
+        toLoginForm()
         tap(R.string.login_skip)
         await("the guest app") { app.appNavState.value == AppNav.Anonymous }
         shown(R.string.dashboard_guest_title)

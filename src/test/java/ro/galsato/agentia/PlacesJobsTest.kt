@@ -73,17 +73,8 @@ class PlacesJobsTest : AppTestBase() {
         return backend.lastCode(to)!!
     }
 
-    /** Through the onboarding pages to the login form. */
-    private fun begin() {
-        await("onboarding first") { app.appNavState.value == AppNav.Onboarding }
-        while (compose.onAllNodesWithText(text(R.string.onboarding_begin)).fetchSemanticsNodes().isEmpty()) {
-            tap(R.string.generic_continue)
-        }
-        tap(R.string.onboarding_begin)
-    }
-
     private fun logInAs(email: String) {
-        begin()
+        toLoginForm()
         type(R.string.login_username_label, email)
         type(R.string.login_password_label, "Parola123")
         tap(R.string.login_button)
@@ -91,7 +82,7 @@ class PlacesJobsTest : AppTestBase() {
 
     @Test
     fun aNewUserSetsUpTheFirstPlaceAndFindsItOnHome() {
-        begin()
+        toLoginForm()
         step("setup-1") {
             tap(R.string.login_register_button)
             type(R.string.register_username_label, "Elena Pop")
