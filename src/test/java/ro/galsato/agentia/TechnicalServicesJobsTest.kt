@@ -10,6 +10,9 @@ import androidx.test.espresso.Espresso
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.isPopup
@@ -49,6 +52,20 @@ class TechnicalServicesJobsTest : AppTestBase() {
         compose.waitForIdle()
     }
 
+    private val weekPattern = Regex(".+ - \\d\\d\\.\\d\\d\\.\\d{4}")
+    private fun weekNode() = compose.onAllNodes(hasText(" - ", substring = true)).fetchSemanticsNodes()
+        .first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> weekPattern.matches(t.text) } == true }
+    private fun weekTitle() = weekNode().config[SemanticsProperties.Text].joinToString()
+
+    /** The untitled chevron right (next) or left of the calendar's week title. */
+    private fun chevron(next: Boolean): SemanticsNodeInteraction {
+        val title = weekNode().boundsInRoot
+        val node = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().single {
+            it.boundsInRoot.center.y in title.top..title.bottom && if (next) it.boundsInRoot.left >= title.right else it.boundsInRoot.right <= title.left
+        }
+        return compose.onNode(SemanticsMatcher("chevron") { it.id == node.id }).assertIsDisplayed()
+    }
+
     @Test
     fun anInspectionIsScheduledAndConfirmedAfterTheDataAgreement() = onScreen("inspection") {
         logInOnScreen()
@@ -59,6 +76,13 @@ class TechnicalServicesJobsTest : AppTestBase() {
         shown(R.string.technical_services_schedule_action)
         tap(R.string.technical_services_request_package)
         tap("Pachet Siguranta", substring = true)
+        // the calendar's chevrons, either side of its week title, move a week on and back
+        val week = weekTitle()
+        chevron(next = true).performClick()
+        compose.waitUntil(10_000) { runCatching { weekTitle() != week }.getOrDefault(false) }
+        screenshot("ts-next-week")
+        chevron(next = false).performClick()
+        compose.waitUntil(10_000) { runCatching { weekTitle() == week }.getOrDefault(false) }
         // the first day the calendar offers
         compose.onAllNodesWithText("08-12")[1].assertIsDisplayed().performClick()
         tap(R.string.technical_services_schedule_action)
