@@ -12,7 +12,6 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.isPopup
@@ -52,19 +51,9 @@ class TechnicalServicesJobsTest : AppTestBase() {
         compose.waitForIdle()
     }
 
-    private val weekPattern = Regex(".+ - \\d\\d\\.\\d\\d\\.\\d{4}")
-    private fun weekNode() = compose.onAllNodes(hasText(" - ", substring = true)).fetchSemanticsNodes()
-        .first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> weekPattern.matches(t.text) } == true }
-    private fun weekTitle() = weekNode().config[SemanticsProperties.Text].joinToString()
-
-    /** The untitled chevron right (next) or left of the calendar's week title. */
-    private fun chevron(next: Boolean): SemanticsNodeInteraction {
-        val title = weekNode().boundsInRoot
-        val node = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().single {
-            it.boundsInRoot.center.y in title.top..title.bottom && if (next) it.boundsInRoot.left >= title.right else it.boundsInRoot.right <= title.left
-        }
-        return compose.onNode(SemanticsMatcher("chevron") { it.id == node.id }).assertIsDisplayed()
-    }
+    /** The calendar's week title ("14 - 18.12.2026") and where it stands; null while the week loads. */
+    private fun week() = compose.onAllNodes(hasText(" - ", substring = true)).fetchSemanticsNodes().firstOrNull()
+        ?.let { it.config[SemanticsProperties.Text][0].text to it.boundsInRoot }
 
     @Test
     fun anInspectionIsScheduledAndConfirmedAfterTheDataAgreement() = onScreen("inspection") {
@@ -76,13 +65,15 @@ class TechnicalServicesJobsTest : AppTestBase() {
         shown(R.string.technical_services_schedule_action)
         tap(R.string.technical_services_request_package)
         tap("Pachet Siguranta", substring = true)
-        // the calendar's chevrons, either side of its week title, move a week on and back
-        val week = weekTitle()
-        chevron(next = true).performClick()
-        compose.waitUntil(10_000) { runCatching { weekTitle() != week }.getOrDefault(false) }
+        // the calendar's chevrons, either side of its week title, show and move a week on and back
+        shown(" - ", substring = true)
+        val (week, title) = week()!!
+        val chevrons = compose.onAllNodes(hasClickAction() and SemanticsMatcher("by the week title") { it.boundsInRoot.center.y in title.top..title.bottom }).assertCountEquals(2)
+        chevrons[1].assertIsDisplayed().performClick()
+        compose.waitUntil(10_000) { week()?.first.let { it != null && it != week } }
         screenshot("ts-next-week")
-        chevron(next = false).performClick()
-        compose.waitUntil(10_000) { runCatching { weekTitle() == week }.getOrDefault(false) }
+        chevrons[0].assertIsDisplayed().performClick()
+        compose.waitUntil(10_000) { week()?.first == week }
         // the first day the calendar offers
         compose.onAllNodesWithText("08-12")[1].assertIsDisplayed().performClick()
         tap(R.string.technical_services_schedule_action)
