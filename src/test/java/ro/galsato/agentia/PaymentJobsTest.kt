@@ -5,6 +5,13 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.filterToOne
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onSiblings
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.espresso.Espresso
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.launch
@@ -66,6 +73,27 @@ class PaymentJobsTest : AppTestBase() {
     private fun status(payments: PaymentFlowViewModel, orderId: String): PaymentStatusInfo {
         payments.checkPaymentStatus(orderId)
         return awaitValue("the payment status", payments.paymentStatusFlow)
+    }
+
+    @Test
+    fun aPartOfAnInvoiceGoesThroughThePaymentSheets() = onScreen("partial") {
+        logInOnScreen()
+        tap(R.string.invoices_pay)
+        // one gas invoice: the place's checkbox clears its invoices, a tap selects one; then a part of it
+        compose.onNode(hasClickAction() and hasAnyAncestor(hasText("Acasa"))).assertIsDisplayed().performClick()
+        tap("Invoices history gas")
+        tap(R.string.selected_invoice_to_pay_cta_partially)
+        compose.onNode(hasSetTextAction()).performTextReplacement("1")
+        tap(R.string.generic_continue)
+        // the summary's back arrow leads back to the amount
+        shown(R.string.generic_continue).onSiblings().filterToOne(hasClickAction()).assertIsDisplayed().performClick()
+        shown(R.string.payment_amount_confirmation_sum)
+        tap(R.string.generic_continue)
+        tap(R.string.generic_continue)
+        // the saved card is offered, or a new one to pay with and keep
+        tap(R.string.choose_card_pay_with_new)
+        shown(R.string.choose_card_pay_and_save)
+        screenshot("pay-choose-card")
     }
 
     @Test
@@ -137,19 +165,30 @@ class PaymentJobsTest : AppTestBase() {
     }
 
     @Test
-    fun aSavedCardIsDeletedThroughItsButton() {
+    fun aSavedCardIsDeletedThroughItsButton() = onScreen("cards") {
         logInOnScreen()
         tap(R.string.home_tab_more)
         tap(R.string.more_cards)
-        // the list's header, then the card with its delete button in the card's top end
-        val header = shown(R.string.cards_title).fetchSemanticsNode().boundsInRoot
-        shown("1111", substring = true)
-        val delete = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().first { it.boundsInRoot.top > header.bottom }
-        compose.onNode(SemanticsMatcher("the delete button") { it.id == delete.id }).assertIsDisplayed().performClick()
-        screenshot("card-delete")
-        tap(R.string.delete_card_confirmation_cta)
-        // the list is read again from the server, without the card
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("1111", substring = true).fetchSemanticsNodes().isEmpty() }
-        shown(R.string.cards_title)
+        // each card (another test may have kept one) through its delete button, the first below the list's header
+        do {
+            val cards = shown("ANA POPESCU").let { compose.onAllNodesWithText("ANA POPESCU").fetchSemanticsNodes().size }
+            val header = shown(R.string.cards_title).fetchSemanticsNode().boundsInRoot
+            val delete = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().first { it.boundsInRoot.top > header.bottom }
+            compose.onNode(SemanticsMatcher("the delete button") { it.id == delete.id }).assertIsDisplayed().performClick()
+            screenshot("card-delete")
+            tap(R.string.delete_card_confirmation_cta)
+            // the list is read again from the server, without the card
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("ANA POPESCU").fetchSemanticsNodes().size == cards - 1 }
+        } while (cards > 1)
+        shown(R.string.cards_empty_title)
+        // with no card left, paying offers a new card: its info and its pay-and-save button
+        Espresso.pressBack()
+        tap(R.string.home_tab_dashboard)
+        tap(R.string.invoices_pay)
+        tap("Payment pay invoices", substring = true)
+        tap(R.string.pay_with_card_info)
+        tap(R.string.generic_understood)
+        shown(R.string.pay_with_card_pay_and_save)
+        screenshot("pay-new-card")
     }
 }

@@ -1045,10 +1045,9 @@ private fun PaymentSelectionActions(
                     .fillMaxWidth()
                     .padding(
                         start = 8.dp, top = 0.dp, end = 8.dp, bottom = 8.dp
-                    )
-            ) {
-                Text(stringResource(id = R.string.payment_partial_payment_button))
-            }
+                    ),
+                content = ComposableSingletonsPaymentSelectionView.lambda4
+            )
         }
     }
 }
