@@ -10,6 +10,8 @@ import androidx.test.espresso.Espresso
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.isPopup
@@ -49,6 +51,10 @@ class TechnicalServicesJobsTest : AppTestBase() {
         compose.waitForIdle()
     }
 
+    /** The calendar's week title ("14 - 18.12.2026") and where it stands; null while the week loads. */
+    private fun week() = compose.onAllNodes(hasText(" - ", substring = true)).fetchSemanticsNodes().firstOrNull()
+        ?.let { it.config[SemanticsProperties.Text][0].text to it.boundsInRoot }
+
     @Test
     fun anInspectionIsScheduledAndConfirmedAfterTheDataAgreement() = onScreen("inspection") {
         logInOnScreen()
@@ -59,6 +65,15 @@ class TechnicalServicesJobsTest : AppTestBase() {
         shown(R.string.technical_services_schedule_action)
         tap(R.string.technical_services_request_package)
         tap("Pachet Siguranta", substring = true)
+        // the calendar's chevrons, either side of its week title, show and move a week on and back
+        shown(" - ", substring = true)
+        val (week, title) = week()!!
+        val chevrons = compose.onAllNodes(hasClickAction() and SemanticsMatcher("by the week title") { it.boundsInRoot.center.y in title.top..title.bottom }).assertCountEquals(2)
+        chevrons[1].assertIsDisplayed().performClick()
+        compose.waitUntil(10_000) { week()?.first.let { it != null && it != week } }
+        screenshot("ts-next-week")
+        chevrons[0].assertIsDisplayed().performClick()
+        compose.waitUntil(10_000) { week()?.first == week }
         // the first day the calendar offers
         compose.onAllNodesWithText("08-12")[1].assertIsDisplayed().performClick()
         tap(R.string.technical_services_schedule_action)
