@@ -1,14 +1,26 @@
 package ro.galsato.agentia
 
+import android.content.Intent
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertHeightIsEqualTo
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.unit.dp
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import ro.galsato.agentia.services.AppNav
 
 /** The home shell with its five tabs, the dashboard, and the restricted home of the guest app. */
@@ -30,6 +42,23 @@ class HomeJobsTest : AppTestBase() {
         shown(R.string.invoices_pay)
         shown(R.string.dashboard_see_invoices_history)
         screenshot("dashboard")
+        // the offers row at the bottom; its generic offer opens its web page outside the app. The widgets there
+        // shimmer (an endless animation) while they load, and waiting for the screen to settle then never ended:
+        // the clock is held while the list is swiped up, until the offers show.
+        val offers = SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange) and hasScrollToIndexAction()
+        compose.mainClock.autoAdvance = false
+        await("the offers") {
+            compose.onAllNodes(hasScrollAction()).onFirst().performTouchInput { swipeUp() }
+            compose.mainClock.advanceTimeBy(500)
+            compose.onAllNodes(hasParent(offers) and hasClickAction()).fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.mainClock.autoAdvance = true
+        compose.onNode(offers).performScrollToNode(hasText("Aplicatia Galsato"))
+        tap("Afla mai mult")
+        screenshot("dashboard-offers")
+        val page = shadowOf(ApplicationProvider.getApplicationContext<App>()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals("https://www.utility.example/aplicatia/", page.dataString)
         tab(R.string.home_tab_invoices)
         shown(R.string.invoices_total_due)
         tab(R.string.home_tab_index)

@@ -25,6 +25,9 @@ import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import org.robolectric.Shadows.shadowOf
 import ro.galsato.agentia.ui.KEY_NOTIFICATION_DEEPLINK
+import ro.galsato.agentia.services.RemoteConfigKeys
+import ro.galsato.agentia.services.defaultRemoteConfig
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 
 /** Support: the hub, FAQ search and answers, a message to the company, a report, rating the app. */
@@ -64,6 +67,19 @@ class SupportJobsTest : AppTestBase() {
         shown(R.string.question_answer_thanks_for_feedback)
         screenshot("support-faq-answer")
         await("the vote at the server") { server<Map<String, IntArray>>("faqRatings")["q-greenbill"]?.get(0) == 1 }
+    }
+
+    @Test
+    fun sendUsAMessageOpensTheContactPageOutsideTheApp() = onScreen("send-message") {
+        openSupport()
+        scrollTo(R.string.contact_and_support_send_us_a_message_title)
+        tap(R.string.contact_and_support_send_us_a_message_title)
+        shown(R.string.contact_and_support_message_redirect_info)
+        screenshot("support-send-message")
+        tap(R.string.generic_redirect)
+        val page = shadowOf(ApplicationProvider.getApplicationContext<App>()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals(defaultRemoteConfig[RemoteConfigKeys.CONTACT_URL.value], page.dataString)
     }
 
     @Test
