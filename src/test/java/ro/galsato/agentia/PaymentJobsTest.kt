@@ -82,6 +82,7 @@ class PaymentJobsTest : AppTestBase() {
         // one gas invoice: the place's checkbox clears its invoices, a tap selects one; then a part of it
         compose.onNode(hasClickAction() and hasAnyAncestor(hasText("Acasa"))).assertIsDisplayed().performClick()
         tap("Invoices history gas")
+        shown(R.string.invoices_history_download)
         tap(R.string.selected_invoice_to_pay_cta_partially)
         compose.onNode(hasSetTextAction()).performTextReplacement("1")
         tap(R.string.generic_continue)

@@ -17,7 +17,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -39,13 +38,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Alignment.Companion.CenterVertically
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -745,10 +741,9 @@ fun PaymentInvoiceView(
 			// bottom.
 			if (invoice.invoice.downloadUrl != null) {
 				BaseButton(
-					onClick = { onDownloadClick(invoice.invoice) }
-				) {
-					Text(text = stringResource(R.string.generic_download))
-				}
+					onClick = { onDownloadClick(invoice.invoice) },
+					content = ComposableSingletonsPaymentSelectionView.lambda1
+				)
 			}
 		}
 	}
@@ -790,32 +785,18 @@ fun PaymentSelectionTopBar(
                 //back button
                 IconButton(
                     modifier = Modifier.padding(12.dp),
-                    onClick = onBackClick
-                ) {
-                    // requiredSize keeps the arrow at 24dp even if the button's constraints
-                    // differ. It is tinted with the primary text colour so it matches the option
-                    // icons.
-                    Image(
-                        modifier = Modifier.requiredSize(24.dp),
-                        imageVector = ImageVector.vectorResource(id = R.drawable.ic_arrow_back),
-                        contentDescription = null,
-                        colorFilter = ColorFilter.tint(colorResource(id = R.color.text_primary))
-                    )
-                }
+                    onClick = onBackClick,
+                    content = ComposableSingletonsPaymentSelectionView.lambda2
+                )
 
                 // Without options the row holds only the back button, and SpaceBetween leaves it
                 // at the start edge.
                 if (showOptions) {
                     //options button
                     IconButton(
-                        onClick = { showOptionsDropdown = true }
-                    ) {
-                        Icon(
-                            painter = painterResource(R.drawable.ic_options),
-                            contentDescription = null,
-                            tint = colorResource(R.color.text_primary)
-                        )
-                    }
+                        onClick = { showOptionsDropdown = true },
+                        content = ComposableSingletonsPaymentSelectionView.lambda3
+                    )
 
                     // The Box anchors the DropdownMenu next to the options button, so the menu
                     // opens from that button rather than from the start of the bar.
