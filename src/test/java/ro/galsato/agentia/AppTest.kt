@@ -1,8 +1,10 @@
 package ro.galsato.agentia
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.captureToImage
@@ -133,12 +135,15 @@ abstract class AppTestBase {
         repeat(roots.fetchSemanticsNodes().size) { i ->
             val file = File("target/screens/$name${if (i == 0) "" else "-$i"}.png").apply { parentFile!!.mkdirs() }
             FileOutputStream(file).use {
-                roots[i].captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it)
+                // a dialog's window is drawn from its own view (captureToImage gives the screen behind it)
+                val view = (roots[i].fetchSemanticsNode().root as ViewRootForTest).view
+                val image = if (i == 0) roots[i].captureToImage().asAndroidBitmap()
+                    else Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+                image.compress(Bitmap.CompressFormat.PNG, 100, it)
             }
         }
     }
 
-    /** Through the onboarding pages and the login form, as a user does, to the home screen. */
     /** Through the onboarding pages to the login form. */
     protected fun toLoginForm() {
         await("onboarding first") { app.appNavState.value == AppNav.Onboarding }
@@ -148,6 +153,7 @@ abstract class AppTestBase {
         tap(R.string.onboarding_begin)
     }
 
+    /** Through the onboarding pages and the login form, as a user does, to the home screen. */
     protected fun logInOnScreen(email: String = "ana@example.com", password: String = "Parola123") {
         toLoginForm()
         type(R.string.login_username_label, email)
