@@ -20,7 +20,9 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import ro.galsato.agentia.models.PaymentError
 import ro.galsato.agentia.models.PaymentSuccess
 import ro.galsato.agentia.services.AppNav
@@ -37,6 +39,7 @@ import ro.galsato.agentia.utils.DataFlow
 import ro.galsato.agentia.utils.successOrNull
 
 /** Invoices and payments as the screens use them: balance, paying on the payment page, history, cards. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the partial payment uses the saved card that the cards test deletes
 class PaymentJobsTest : AppTestBase() {
 
     private fun <T> awaitValue(what: String, flow: DataFlow<T>, until: (T) -> Boolean = { true }): T {
