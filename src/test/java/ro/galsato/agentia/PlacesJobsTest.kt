@@ -31,6 +31,12 @@ class PlacesJobsTest : AppTestBase() {
         } finally { runCatching { screenshot(name) } }
     }
 
+    /** As a user does, waits until the loading overlay (a clickable cover as big as the content) is gone. */
+    private fun loaded() = compose.waitUntil(20_000) {
+        val content = compose.onAllNodes(hasScrollAction()).fetchSemanticsNodes().map { it.boundsInRoot }
+        compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().none { it.boundsInRoot in content }
+    }
+
     private fun enter(value: String, index: Int = 0) {
         compose.onAllNodes(hasSetTextAction())[index].performTextReplacement(value)
     }
@@ -94,6 +100,7 @@ class PlacesJobsTest : AppTestBase() {
             tap(R.string.register_create_account)
             shown(R.string.validate_email_title)
             await("the emailed code") { backend.lastCode("elena@example.com") != null }
+            loaded()
             enter(backend.lastCode("elena@example.com")!!)
             tap(R.string.setup_phone_skip)
         }
