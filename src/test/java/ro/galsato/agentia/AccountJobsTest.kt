@@ -77,8 +77,7 @@ class AccountJobsTest : AppTestBase() {
 
     /** The login form, from the start of the app. */
     private fun fillLogin(email: String) {
-        await("onboarding first") { app.appNavState.value == AppNav.Onboarding }
-        app.setOnboardingShown()
+        pastOnboarding()
         type(R.string.login_username_label, email)
         type(R.string.login_password_label, "Parola123")
         tap(R.string.login_button)

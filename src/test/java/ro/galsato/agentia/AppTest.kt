@@ -5,6 +5,9 @@ import android.graphics.Canvas
 import android.os.Looper
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.captureToImage
@@ -115,6 +118,14 @@ abstract class AppTestBase {
         shown(label).performTextReplacement(value)
     }
 
+    /** Taps the tab (a node of role Tab) with this label once it shows, and returns it. */
+    protected fun tab(label: Any): SemanticsNodeInteraction {
+        val name = if (label is Int) text(label) else label.toString()
+        val tab = hasText(name) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
+        compose.waitUntil(20_000) { compose.onAllNodes(tab).fetchSemanticsNodes().isNotEmpty() }
+        return compose.onNode(tab).performClick().also { compose.waitForIdle() }
+    }
+
     /** Scrolls the first scrolling list to the node with this text (lists compose only what they show). */
     protected fun scrollTo(text: Any) {
         val label = if (text is Int) text(text) else text.toString()
@@ -169,6 +180,12 @@ abstract class AppTestBase {
     protected fun storedToken() = ApplicationProvider.getApplicationContext<App>().let {
         UserTokenProvider(UserStorage(it), DeviceInfoProvider(it), OkHttpClient()).token
     }
+
+    /** What stubs/backend holds under this name of its store (tickets, osps, ...). */
+    @Suppress("UNCHECKED_CAST")
+    protected fun <T> stored(name: String): T = field(field(backend, "store")!!, name) as T
+
+    protected fun field(of: Any, name: String): Any? = of.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(of)
 
     protected fun logIn(password: String = "Parola123"): LoginViewModel {
         await("onboarding first") { app.appNavState.value == AppNav.Onboarding }

@@ -1,7 +1,6 @@
 package ro.galsato.agentia
 
 import android.content.Intent
-import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertHeightIsEqualTo
@@ -11,7 +10,6 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
@@ -24,13 +22,6 @@ import ro.galsato.agentia.services.AppNav
 
 /** The home shell with its five tabs, the dashboard, and the restricted home of the guest app. */
 class HomeJobsTest : AppTestBase() {
-
-    /** Taps a tab of the bottom bar, which keeps its 56 dp so that the tab's content gets the rest of the screen. */
-    private fun tab(label: Int) {
-        compose.onNode(hasText(text(label)) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
-            .assertHeightIsEqualTo(56.dp).performClick()
-        compose.waitForIdle()
-    }
 
     @Test
     fun eachHomeTabShowsItsContentAndTheDashboardLeadsToTheInvoicesHistory() {
@@ -58,16 +49,17 @@ class HomeJobsTest : AppTestBase() {
         val page = shadowOf(ApplicationProvider.getApplicationContext<App>()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, page.action)
         assertEquals("https://www.utility.example/aplicatia/", page.dataString)
-        tab(R.string.home_tab_invoices)
+        // the bottom bar keeps its 56 dp, so that each tab's content gets the rest of the screen
+        tab(R.string.home_tab_invoices).assertHeightIsEqualTo(56.dp)
         shown(R.string.invoices_total_due)
-        tab(R.string.home_tab_index)
+        tab(R.string.home_tab_index).assertHeightIsEqualTo(56.dp)
         shown(R.string.generic_gas)
-        tab(R.string.home_tab_services)
+        tab(R.string.home_tab_services).assertHeightIsEqualTo(56.dp)
         shown(R.string.ongoing_extra_services_header)
-        tab(R.string.home_tab_more)
+        tab(R.string.home_tab_more).assertHeightIsEqualTo(56.dp)
         shown(R.string.more_places)
         screenshot("home-more")
-        tab(R.string.home_tab_dashboard)
+        tab(R.string.home_tab_dashboard).assertHeightIsEqualTo(56.dp)
         tap(R.string.dashboard_see_invoices_history)
         shown(R.string.invoices_history_title)
     }
@@ -78,25 +70,19 @@ class HomeJobsTest : AppTestBase() {
  * never gets past the login form (its login request does not come back).
  */
 class GuestHomeJobsTest : AppTestBase() {
-    private fun tab(label: Int) {
-        compose.onNode(hasText(text(label)) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
-            .assertHeightIsEqualTo(56.dp).performClick()
-        compose.waitForIdle()
-    }
-
     @Test
     fun aGuestSeesTheRestrictedTabsAndLogsInFromMore() {
         toLoginForm()
         tap(R.string.login_skip)
         await("the guest app") { app.appNavState.value == AppNav.Anonymous }
         shown(R.string.dashboard_guest_title)
-        tab(R.string.home_tab_invoices)
+        tab(R.string.home_tab_invoices).assertHeightIsEqualTo(56.dp)
         shown(R.string.home_guest_invoices)
-        tab(R.string.home_tab_index)
+        tab(R.string.home_tab_index).assertHeightIsEqualTo(56.dp)
         shown(R.string.home_guest_index)
-        tab(R.string.home_tab_services)
+        tab(R.string.home_tab_services).assertHeightIsEqualTo(56.dp)
         shown(R.string.home_guest_services)
-        tab(R.string.home_tab_more)
+        tab(R.string.home_tab_more).assertHeightIsEqualTo(56.dp)
         screenshot("guest-more")
         tap(R.string.more_login_button)
         await("the login screen") { app.appNavState.value == AppNav.Auth }

@@ -1,14 +1,10 @@
 package ro.galsato.agentia
 
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
@@ -166,14 +162,6 @@ class IndexScreenJobsTest : AppTestBase() {
     private fun indexTabOnScreen() {
         logInOnScreen()
         tab(R.string.home_tab_index)
-    }
-
-    private fun tab(label: Any) {
-        val name = if (label is Int) text(label) else label.toString()
-        val tab = hasText(name) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
-        compose.waitUntil(20_000) { compose.onAllNodes(tab).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(tab).performClick()
-        compose.waitForIdle()
     }
 
     /** Scrolls the tab's list to the node with this text. */

@@ -33,14 +33,7 @@ import org.junit.Test
 /** Support: the hub, FAQ search and answers, a message to the company, a report, rating the app. */
 class SupportJobsTest : AppTestBase() {
 
-    /** What stubs/backend holds of the given list (tickets, faqRatings, ...). */
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> server(field: String): T {
-        val store = backend.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(backend)
-        return store.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(store) as T
-    }
-
-    private fun feedback() = server<List<Map<String, Any?>>>("tickets").filter { it["kind"] == "feedback" }
+    private fun feedback() = stored<List<Map<String, Any?>>>("tickets").filter { it["kind"] == "feedback" }
 
     private fun openSupport() {
         logInOnScreen()
@@ -66,7 +59,7 @@ class SupportJobsTest : AppTestBase() {
         compose.onNodeWithContentDescription(text(R.string.question_answer_was_it_useful_content_desc_thumbs_up)).performClick()
         shown(R.string.question_answer_thanks_for_feedback)
         screenshot("support-faq-answer")
-        await("the vote at the server") { server<Map<String, IntArray>>("faqRatings")["q-greenbill"]?.get(0) == 1 }
+        await("the vote at the server") { stored<Map<String, IntArray>>("faqRatings")["q-greenbill"]?.get(0) == 1 }
     }
 
     @Test

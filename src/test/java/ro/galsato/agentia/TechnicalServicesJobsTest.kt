@@ -1,9 +1,5 @@
 package ro.galsato.agentia
 
-import java.time.LocalDate
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import androidx.test.espresso.Espresso
@@ -22,11 +18,6 @@ import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
-import ro.galsato.agentia.models.TechnicalServiceStatus
-import ro.galsato.agentia.ui.technicalservices.inspection.InspectionViewModel
-import ro.galsato.agentia.ui.technicalservices.inspection.confirm.InspectionConfirmViewModel
-import ro.galsato.agentia.ui.technicalservices.inspection.request.InspectionRequestViewModel
-import ro.galsato.agentia.ui.technicalservices.inspection.schedule.InspectionScheduleViewModel
 import ro.galsato.agentia.utils.DataState
 import ro.galsato.agentia.utils.successOrNull
 
@@ -37,12 +28,6 @@ class TechnicalServicesJobsTest : AppTestBase() {
         await("a result") { flow().let { it is DataState.Success<*> || it is DataState.Failed } }
         return flow().successOrNull ?: throw AssertionError(flow().toString())
     }
-
-    /** What stubs/backend holds under this name of its store. */
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> server(name: String): T = field(field(backend, "store")!!, name) as T
-
-    private fun field(of: Any, name: String): Any? = of.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(of)
 
     /** Opens the dropdown field with this label and takes its first option. */
     private fun pick(label: Int) {
@@ -89,7 +74,7 @@ class TechnicalServicesJobsTest : AppTestBase() {
         compose.onAllNodesWithText(text(R.string.technical_services_confirm_title)).assertCountEquals(0)
         compose.onAllNodesWithText(text(R.string.technical_services_agreement_title)).assertCountEquals(0)
         screenshot("ts-confirmed")
-        assertEquals("confirmed", server<Map<String, Any>>("osps")["OSP-0001"]!!.let { field(it, "status") })
+        assertEquals("confirmed", stored<Map<String, Any>>("osps")["OSP-0001"]!!.let { field(it, "status") })
     }
 
     @Test
@@ -111,7 +96,7 @@ class TechnicalServicesJobsTest : AppTestBase() {
         tap(R.string.generic_ok)
         buttonUnder("Verificare instalatie", R.string.inspection_action_schedule)
         screenshot("ts-requested")
-        val osps = server<Map<String, Any>>("osps").values.filter { field(field(it, "place")!!, "poc") == "5001000002" }
+        val osps = stored<Map<String, Any>>("osps").values.filter { field(field(it, "place")!!, "poc") == "5001000002" }
         assertEquals(1, osps.count { field(it, "type") == "verification" })
     }
 
@@ -164,7 +149,7 @@ class TechnicalServicesJobsTest : AppTestBase() {
         tap(R.string.technical_services_confirm_action)
         compose.onAllNodesWithText(text(R.string.technical_services_confirm_title)).assertCountEquals(0)
         buttonUnder("Verificare centrala", R.string.inspection_action_reschedule)
-        val osp = server<Map<String, Any>>("osps").values.single { field(it, "title") == "Verificare centrala" }
+        val osp = stored<Map<String, Any>>("osps").values.single { field(it, "title") == "Verificare centrala" }
         assertEquals("confirmed", field(osp, "status"))
     }
 }
