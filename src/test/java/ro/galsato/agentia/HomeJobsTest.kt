@@ -65,10 +65,7 @@ class HomeJobsTest : AppTestBase() {
     }
 }
 
-/**
- * The guest app: the restricted home and its tabs. In a JVM of its own: a test after it in the same JVM
- * never gets past the login form (its login request does not come back).
- */
+/** The guest app: the restricted home and its tabs, then a login from the More tab. */
 class GuestHomeJobsTest : AppTestBase() {
     @Test
     fun aGuestSeesTheRestrictedTabsAndLogsInFromMore() {
@@ -86,6 +83,11 @@ class GuestHomeJobsTest : AppTestBase() {
         screenshot("guest-more")
         tap(R.string.more_login_button)
         await("the login screen") { app.appNavState.value == AppNav.Auth }
-        shown(R.string.login_button)
+        type(R.string.login_username_label, "ana@example.com")
+        type(R.string.login_password_label, "Parola123")
+        tap(R.string.login_button)
+        await("the main app") { app.appNavState.value == AppNav.Main }
+        shown(R.string.invoices_pay)
+        screenshot("guest-logged-in")
     }
 }

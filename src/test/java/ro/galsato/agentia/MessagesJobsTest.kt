@@ -55,12 +55,15 @@ class MessagesJobsTest : AppTestBase() {
     }
 
     @Test
-    fun aPushIsShownAsANotificationWhoseLinkOpensItsScreen() {
+    fun eachPushIsShownAsANotificationWhoseLinkOpensItsOwnScreen() {
         logInOnScreen()
         val push = Robolectric.buildService(PushMessagingService::class.java).create().get()
-        push.onMessageReceived(RemoteMessage.Builder("app").addData("title", "Mesaj nou").addData("message", "Aveti un mesaj nou")
-            .addData("payload", """{"main_action":"myengie://messages"}""").build())
+        for ((title, link) in listOf("Mesaj nou" to "myengie://messages", "Factura noua" to "myengie://home/invoices/payment")) {
+            push.onMessageReceived(RemoteMessage.Builder("app").addData("title", title).addData("message", "Aveti un mesaj nou")
+                .addData("payload", """{"main_action":"$link"}""").build())
+        }
         val notifications = shadowOf(ApplicationProvider.getApplicationContext<App>().getSystemService(NotificationManager::class.java)).allNotifications
+        // the older of the two: its tap keeps its own link, not the newer push's
         val notification = notifications.single { it.extras.getCharSequence(Notification.EXTRA_TITLE) == "Mesaj nou" }
         val intent = shadowOf(notification.contentIntent).savedIntent
         InstrumentationRegistry.getInstrumentation().runOnMainSync {

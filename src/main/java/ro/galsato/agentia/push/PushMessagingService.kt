@@ -98,11 +98,11 @@ class PushMessagingService : Hilt_PushMessagingService() {
             // link in onNewIntent.
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         }
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent, so tapping an older one opens the newest deep link and id.
+        // Each notification's intents get request codes of their own (its id, then one per
+        // button), so FLAG_UPDATE_CURRENT never hands an older one the newest deep link and id.
         val onClickPendingIntent = PendingIntent.getActivity(
             this,
-            0,
+            notificationId,
             onClickIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
@@ -128,7 +128,7 @@ class PushMessagingService : Hilt_PushMessagingService() {
                 }
                 val pendingIntent = PendingIntent.getActivity(
                     this,
-                    i + 1000,
+                    notificationId + i + 1,
                     intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )

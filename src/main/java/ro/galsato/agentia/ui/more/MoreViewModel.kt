@@ -54,7 +54,7 @@ class MoreViewModel @Inject constructor(
                 flow.success(null)
             }
         }
-        launch {
+        if (userService.loggedIn) launch {
             messagesService.unreadMessages.values.collect { unreadMessagesCount = it }
         }
     }
