@@ -56,12 +56,16 @@ class HomeJobsTest : AppTestBase() {
         shown(R.string.generic_gas)
         tab(R.string.home_tab_services).assertHeightIsEqualTo(56.dp)
         shown(R.string.ongoing_extra_services_header)
+        shown(R.string.ongoing_extra_service_status)
+        screenshot("home-services")
         tab(R.string.home_tab_more).assertHeightIsEqualTo(56.dp)
         shown(R.string.more_places)
         screenshot("home-more")
         tab(R.string.home_tab_dashboard).assertHeightIsEqualTo(56.dp)
         tap(R.string.dashboard_see_invoices_history)
         shown(R.string.invoices_history_title)
+        shown(R.string.invoices_history_period_filter)
+        screenshot("invoices-history")
     }
 }
 

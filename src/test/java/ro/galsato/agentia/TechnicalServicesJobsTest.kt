@@ -3,12 +3,14 @@ package ro.galsato.agentia
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import androidx.test.espresso.Espresso
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.hasAnyAncestor
@@ -102,7 +104,9 @@ class TechnicalServicesJobsTest : AppTestBase() {
 
     /** The button with this label nearest below the text [under] (an item of the tab's lists). */
     private fun buttonUnder(under: String, label: Int): SemanticsNodeInteraction {
+        // scrolled on past it, so that the items under it are composed too
         compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(under))
+            .performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 300f) }
         val top = compose.onAllNodesWithText(under).onFirst().fetchSemanticsNode().boundsInRoot.top
         val buttons = compose.onAllNodesWithText(text(label))
         val index = buttons.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top > top }
