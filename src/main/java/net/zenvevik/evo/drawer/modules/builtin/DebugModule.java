@@ -16,6 +16,11 @@ import net.zenvevik.core.util.Logger;
 import net.zenvevik.evo.drawer.DebugAnnotationScanner;
 import net.zenvevik.evo.drawer.modules.MultiSectionModule;
 import net.zenvevik.evo.drawer.sections.WidgetSection;
+import net.zenvevik.evo.drawer.sections.builtin.AppInfoSection;
+import net.zenvevik.evo.drawer.sections.builtin.ConfigurationSection;
+import net.zenvevik.evo.drawer.sections.builtin.CrashesSection;
+import net.zenvevik.evo.drawer.sections.builtin.PlatformInfoSection;
+import net.zenvevik.evo.drawer.sections.builtin.SystemSection;
 
 /**
  * Debug page combining per-activity (contextual) sections with app-wide (global) ones. Contextuals
@@ -41,6 +46,12 @@ public class DebugModule extends MultiSectionModule {
 
     public DebugModule(Application application) {
         super(application, "Debug Menu");
+        // The built-in sections are globals too; the newest shows first, so the build information leads.
+        registerGlobal(new SystemSection());
+        registerGlobal(new PlatformInfoSection(application));
+        registerGlobal(new CrashesSection(application));
+        registerGlobal(new ConfigurationSection(application));
+        registerGlobal(new AppInfoSection());
     }
 
     @Override

@@ -20,9 +20,11 @@ public class ConfigurationSection extends WidgetSection {
         application.registerActivityLifecycleCallbacks(new SimpleActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                // Must be applied in onActivityCreated; the override is only accepted before the
-                // activity's resources are first used.
-                activity.applyOverrideConfiguration(configuration);
+                // The activity's resources are in use by now (its theme), so they are updated with
+                // the override rather than given it (applyOverrideConfiguration would throw).
+                Configuration merged = new Configuration(activity.getResources().getConfiguration());
+                merged.updateFrom(configuration);
+                activity.getResources().updateConfiguration(merged, activity.getResources().getDisplayMetrics());
             }
         });
     }
