@@ -144,15 +144,18 @@ abstract class AppTestBase {
     protected fun screenshot(name: String) {
         val roots = compose.onAllNodes(isRoot())
         repeat(roots.fetchSemanticsNodes().size) { i ->
-            val file = File("target/screens/$name${if (i == 0) "" else "-$i"}.png").apply { parentFile!!.mkdirs() }
-            FileOutputStream(file).use {
-                // a dialog's window is drawn from its own view (captureToImage gives the screen behind it)
-                val view = (roots[i].fetchSemanticsNode().root as ViewRootForTest).view
-                val image = if (i == 0) roots[i].captureToImage().asAndroidBitmap()
-                    else Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
-                image.compress(Bitmap.CompressFormat.PNG, 100, it)
-            }
+            // a dialog's window is drawn from its own view (captureToImage gives the screen behind it)
+            val view = (roots[i].fetchSemanticsNode().root as ViewRootForTest).view
+            val image = if (i == 0) roots[i].captureToImage().asAndroidBitmap()
+                else Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+            save("$name${if (i == 0) "" else "-$i"}", image)
         }
+    }
+
+    /** Keeps this picture as build/app/target/screens/<name>.png. */
+    protected fun save(name: String, image: Bitmap) {
+        val file = File("target/screens/$name.png").apply { parentFile!!.mkdirs() }
+        FileOutputStream(file).use { image.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     /** Through the onboarding pages to the login form. */
@@ -167,6 +170,11 @@ abstract class AppTestBase {
     /** Through the onboarding pages and the login form, as a user does, to the home screen. */
     protected fun logInOnScreen(email: String = "ana@example.com", password: String = "Parola123") {
         toLoginForm()
+        logInOnForm(email, password)
+    }
+
+    /** Logs in on the login form that shows, to the home screen. */
+    protected fun logInOnForm(email: String = "ana@example.com", password: String = "Parola123") {
         type(R.string.login_username_label, email)
         type(R.string.login_password_label, password)
         tap(R.string.login_button)

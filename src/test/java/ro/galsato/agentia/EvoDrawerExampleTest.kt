@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import java.io.File
 import java.time.Duration
 import net.zenvevik.evo.R as EvoR
 import net.zenvevik.evo.drawer.EvoDrawer
@@ -77,9 +76,8 @@ class EvoDrawerExampleTest : AppTestBase() {
         println("Say hello ran: greetings = ${greeter.greetings}")
         assertEquals(1, greeter.greetings)
 
-        val file = File("target/screens/evo-drawer.png").apply { parentFile!!.mkdirs() }
         root.draw(Canvas(image))
-        file.outputStream().use { image.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        save("evo-drawer", image)
     }
 
     /** Touches the drawer's module menu (its popup handle) and picks the module at this index; returns the menu. */
@@ -87,7 +85,7 @@ class EvoDrawerExampleTest : AppTestBase() {
         drawer.activeActivity.findViewById<View>(EvoR.id.drawer_popup_handle)!!.performClick()
         val menu = ShadowPopupMenu.getLatestPopupMenu().menu
         menu.performIdentifierAction(index, 0)
-        await("the module shown") { true }
+        shadowOf(Looper.getMainLooper()).idle()
         return menu
     }
 

@@ -87,10 +87,7 @@ class GuestHomeJobsTest : AppTestBase() {
         screenshot("guest-more")
         tap(R.string.more_login_button)
         await("the login screen") { app.appNavState.value == AppNav.Auth }
-        type(R.string.login_username_label, "ana@example.com")
-        type(R.string.login_password_label, "Parola123")
-        tap(R.string.login_button)
-        await("the main app") { app.appNavState.value == AppNav.Main }
+        logInOnForm()
         shown(R.string.invoices_pay)
         screenshot("guest-logged-in")
     }
