@@ -190,8 +190,8 @@ public class FeedbackModule extends Module {
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
 
-        drawingView.setScaleType(ImageView.ScaleType.FIT_XY);
         drawingView.setAdjustViewBounds(true);
+        drawingView.setScaleType(ImageView.ScaleType.FIT_XY);
 
         // Strokes go directly into the captured bitmap, so drawing permanently changes the capture
         // that gets sent.
