@@ -20,13 +20,18 @@ import java.util.Enumeration
 import javax.crypto.KeyGeneratorSpi
 import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
+import ro.galsato.agentia.services.generalErrorInterceptor
+import ro.galsato.agentia.services.invalidTokenInterceptor
+import ro.galsato.agentia.services.noInternetInterceptor
 import ro.galsato.agentia.stub.BackendServer
 
 /**
  * What the tests need of their host: the app's server (stubs/backend) on loopback, which the app
  * reaches through the galsato.baseUrl setting; an "AndroidKeyStore" (Robolectric has none) for
- * the encrypted user storage: keys kept in memory, used with the JDK's own AES; and the manifest's
- * content providers, which Android creates at start and Robolectric does not.
+ * the encrypted user storage: keys kept in memory, used with the JDK's own AES; the manifest's
+ * content providers, which Android creates at start and Robolectric does not; and a start as of a
+ * new process: calls that an earlier test's app left waiting in the app's process-wide interceptors
+ * are dropped, else this app's handlers take them (one that a rejected token left logs its user out).
  */
 object TestHost {
     val backend: BackendServer by lazy {
@@ -34,6 +39,7 @@ object TestHost {
     }
 
     fun start(): BackendServer {
+        listOf(invalidTokenInterceptor, noInternetInterceptor, generalErrorInterceptor).forEach { it.pendingRequests.clear() }
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(KeyStoreProvider())
         val context = ApplicationProvider.getApplicationContext<Context>()
         context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers!!
