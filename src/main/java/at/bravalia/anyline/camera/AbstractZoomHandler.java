@@ -59,8 +59,11 @@ public abstract class AbstractZoomHandler implements View.OnTouchListener {
             float x = event.getX(0) - event.getX(1);
             float y = event.getY(0) - event.getY(1);
             float newDistance = (float) Math.sqrt(x * x + y * y);
-            // lastDistance is never reset, so the first move of a new pinch adds the jump from the
-            // old gesture's spacing.
+            // lastDistance starts from the current spacing when the second finger lands, so a new
+            // pinch adds no jump from the old gesture's spacing.
+            if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+                lastDistance = newDistance;
+            }
             accumulatedDistanceChange += (newDistance - lastDistance);
 
             // A step needs at least 25 pixels of net spread or squeeze; smaller moves accumulate
