@@ -40,19 +40,26 @@ public class FaceDetector {
     }
 
     /**
-     * A null image is ignored, and the handler is not called. The bitmap field is shared with the
-     * task, so a second call before the task reads it replaces the image that task works on.
+     * A null image is ignored, and the handler is not called. Each call's bitmap is handed to its
+     * own task, so a later call does not replace the image an earlier task works on.
      */
     public void startFaceDetection(AnylineImage image) {
         if (image != null) {
-            bitmap = image.getBitmap();
-            executor.execute(detectionTask);
+            final Bitmap imageBitmap = image.getBitmap();
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    bitmap = imageBitmap;
+                    detectionTask.run();
+                }
+            });
         }
     }
 
     private Runnable detectionTask = new Runnable() {
         @Override
         public void run() {
+            final Bitmap bitmap = FaceDetector.this.bitmap;
             // Keeps only the left half: a 1000x800 bitmap becomes 500x800, anchored at the
             // top-left corner.
             Bitmap cropped = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth() / 2, bitmap.getHeight());
@@ -83,10 +90,10 @@ public class FaceDetector {
                                 // coordinates below are doubled. For example, left 40 becomes x
                                 // 80.
                                 float scaleFactor = ((float)bitmap.getWidth() / 2) / bitmap.getWidth();
-                                int x = Math.round(boundingBox.left / scaleFactor);
-                                int y = Math.round(boundingBox.top / scaleFactor);
-                                int width = Math.round(boundingBox.width() / scaleFactor);
-                                int height = Math.round(boundingBox.height() / scaleFactor);
+                                int x = Math.max(0, Math.round(boundingBox.left / scaleFactor));
+                                int y = Math.max(0, Math.round(boundingBox.top / scaleFactor));
+                                int width = Math.min(Math.round(boundingBox.right / scaleFactor), bitmap.getWidth()) - x;
+                                int height = Math.min(Math.round(boundingBox.bottom / scaleFactor), bitmap.getHeight()) - y;
                                 // The doubled box is cut from the full, uncropped bitmap. Because
                                 // the left-half crop started at 0,0, no x offset is added.
                                 Bitmap croppedFaceBitmap = Bitmap.createBitmap(bitmap, x, y, width, height);
