@@ -62,9 +62,9 @@ public class Vector_Contour extends AbstractList<Contour> implements RandomAcces
   @Override
   public Contour get(int index) {
     long cPtr = anyline_coreJNI.Vector_Contour_doGet(nativePtr, this, index);
-    // A zero pointer maps to null; otherwise the returned Contour owns its native object and frees
-    // it on delete.
-    return (cPtr == 0) ? null : new Contour(cPtr, true);
+    // A zero pointer maps to null; otherwise the element is wrapped without ownership, since its
+    // memory stays owned by this vector.
+    return (cPtr == 0) ? null : new Contour(cPtr, false);
   }
 
   @Override

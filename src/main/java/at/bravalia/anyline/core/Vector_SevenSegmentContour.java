@@ -67,9 +67,9 @@ public class Vector_SevenSegmentContour extends AbstractList<SevenSegmentContour
 
   public SevenSegmentContour get(int index) {
     long cptr = anyline_coreJNI.Vector_SevenSegmentContour_doGet(nativePtr, this, index);
-    // A zero pointer becomes null. Otherwise the result is wrapped as an owned object, so the
-    // returned element is released independently of this vector.
-    return (cptr == 0) ? null : new SevenSegmentContour(cptr, true);
+    // A zero pointer becomes null. Otherwise the result is wrapped without ownership, since the
+    // element's memory stays owned by this vector.
+    return (cptr == 0) ? null : new SevenSegmentContour(cptr, false);
   }
 
   public SevenSegmentContour remove(int index) {
