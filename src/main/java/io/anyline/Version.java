@@ -51,6 +51,11 @@ public class Version {
         return Objects.equals(major, version.major) && Objects.equals(minor, version.minor) && Objects.equals(patch, version.patch);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(major, minor, patch);
+    }
+
     public String getMajor() {
         return major;
     }
