@@ -37,8 +37,8 @@ public abstract class ID<TFieldConfidences extends IDFieldConfidences> {
     // Only the "mrz" layout type is handled; any other type passes null on to
     // populateFieldConfidences.
     if (identification.layoutDefinition.type.equalsIgnoreCase("mrz")) {
-      ID = new MrzIdentification();
-      new MrzFieldConfidences();
+      ID = new MrzFieldConfidences();
+      fieldConfidences = (TFieldConfidences) ID;
     } else {
       ID = null;
     }
@@ -95,18 +95,18 @@ public abstract class ID<TFieldConfidences extends IDFieldConfidences> {
 
   private void populateFieldConfidences(IDFieldConfidences idFieldConfidences, Identification identification) {
     // Set field confidences
-    Field[] fields = null;
+    Field[] fields = new Field[0];
     if(idFieldConfidences instanceof MrzFieldConfidences) {
       fields = MrzFieldConfidences.class.getDeclaredFields();
     }
-    // fields stays null unless the argument is an MrzFieldConfidences, so every other type fails
-    // here.
+    // fields stays empty unless the argument is an MrzFieldConfidences, so nothing is set for every
+    // other type.
     for (Field field : fields) {
       if(identification.hasField(field.getName())){
         try {
           // Each declared field name must equal a key in the result data, since the name is used
           // directly as the lookup key.
-          field.set(idFieldConfidences, identification.getValue(field.getName()));
+          field.set(idFieldConfidences, identification.getFieldConfidences().getConfidence(field.getName()));
         } catch (IllegalAccessException e) {
           e.printStackTrace();
         }
