@@ -105,21 +105,21 @@ public class AssetContext {
      * @param jsonObject a JSONObject with param > value pairs to set the context
      */
     public AssetContext(Context context, JSONObject jsonObject) {
-        // Every JSON value is stored as a String through optString, so getAssetVersion and
-        // getAnylineVersion throw ClassCastException after this constructor. No pluginId check
-        // runs on this path.
+        // Version values are kept as Version; every other JSON value is stored as a String through
+        // optString. No pluginId check runs on this path.
         this(context);
         Iterator<String> it = jsonObject.keys();
 
         while (it.hasNext()) {
             String next = it.next();
-            setParameter(next, jsonObject.optString(next));
+            Object value = jsonObject.opt(next);
+            setParameter(next, value instanceof Version ? value : jsonObject.optString(next));
         }
     }
     //endregion
 
     public Version getAnylineVersion() {
-        // The cast assumes the stored value is a Version; values read from JSON are Strings.
+        // The cast assumes the stored value is a Version; versions read from JSON text are Strings.
         return (Version)contextParams.get(k_anylineVersion);
     }
 
