@@ -265,24 +265,35 @@ public class AssetController extends AssetDelegate {
 
     @Override
     public void onAssetUpdateAvailable(boolean updateAvailable) {
-        // Callbacks assume a delegate is set; after resetAssetUpdate they throw
-        // NullPointerException.
-        delegate.onAssetUpdateAvailable(updateAvailable);
+        // Callbacks that arrive after resetAssetUpdate have no delegate and are dropped.
+        IAssetDelegate currentDelegate = delegate;
+        if (currentDelegate != null) {
+            currentDelegate.onAssetUpdateAvailable(updateAvailable);
+        }
     }
 
     @Override
     public void onAssetDownloadProgress(String progressText, float progress) {
-        delegate.onAssetDownloadProgress(progressText, progress);
+        IAssetDelegate currentDelegate = delegate;
+        if (currentDelegate != null) {
+            currentDelegate.onAssetDownloadProgress(progressText, progress);
+        }
     }
 
     @Override
     public void onAssetUpdateFinished() {
-        delegate.onAssetUpdateFinished();
+        IAssetDelegate currentDelegate = delegate;
+        if (currentDelegate != null) {
+            currentDelegate.onAssetUpdateFinished();
+        }
     }
 
     @Override
     public void onAssetUpdateError(String message) {
-        delegate.onAssetUpdateError(message);
+        IAssetDelegate currentDelegate = delegate;
+        if (currentDelegate != null) {
+            currentDelegate.onAssetUpdateError(message);
+        }
     }
 
     /**
