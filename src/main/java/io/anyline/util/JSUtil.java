@@ -235,10 +235,9 @@ public class JSUtil {
                             concat("],"));
 
                     // close a shape after every 4 points
-                    if ((i + 1) % 4 == 0) {
-                        // A shape is closed only after every fourth point. With 10 points, the
-                        // last two leave a "{points: [" that is never closed. Trailing commas
-                        // after points and shapes are left in place.
+                    if ((i + 1) % 4 == 0 || i == quad.size() - 1) {
+                        // A shape is closed after every fourth point and after the last point.
+                        // Trailing commas after points and shapes are left in place.
                         js.append("]},");
                     }
                 }
