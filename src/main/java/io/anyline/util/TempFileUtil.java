@@ -60,7 +60,7 @@ public class TempFileUtil {
 
             // delete files
             long mCount = 0;
-            for (int i = files.length - 1; i >= 0; i--) {
+            for (int i = 0; i < files.length; i++) {
                 if (files[i].isFile()) {
                     mCount += files[i].length();
                 }
