@@ -254,7 +254,10 @@ public class AbstractScanViewPluginComposite extends AbstractBaseScanViewPlugin 
 
     @Override
     public void removeUIConfigChangedListener(UIChangeListener listener) {
-        // Removes it only from the composite, not from the children.
+        // Removes it from every current child and from the composite.
+        for (AbstractScanViewPlugin abstractScanViewPlugin : getAllScanViewPlugins()) {
+            abstractScanViewPlugin.removeUIConfigChangedListener(listener);
+        }
         if (uiChangeListeners.contains(listener)) {
             uiChangeListeners.remove(listener);
         }
