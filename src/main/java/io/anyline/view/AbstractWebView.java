@@ -527,6 +527,8 @@ public abstract class AbstractWebView extends WebView {
 
         float getX() { return x; }
 
+        float getY() { return y; }
+
         void setX(float x) {
             this.x = x;
         }
