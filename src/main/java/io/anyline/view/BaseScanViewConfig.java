@@ -30,6 +30,7 @@ public class BaseScanViewConfig implements IAnylineViewConfig {
             init(context, assets);
         } catch (IOException e) {
             e.printStackTrace();
+            init(context, null);
         }
     }
 
