@@ -319,12 +319,12 @@ public class FlashView extends ImageView implements FlashControl {
                     setImageResource(config.getImageOnId());
                 }
                 // These exposure calls cast to CameraController1 and run before setFlash. They
-                // need a controller of that type; a null controller passes the cast and then fails
-                // on the call.
-                if (isMinimumExposure()) {
+                // need a controller of that type; without a controller they are skipped, as
+                // setFlash skips.
+                if (cameraController != null && isMinimumExposure()) {
                     ((CameraController1) cameraController).setMinCameraExposure();
 
-                } else if (isExposureForBlackOnBlack()) {
+                } else if (cameraController != null && isExposureForBlackOnBlack()) {
                     ((CameraController1) cameraController).setExposureForBlackOnBlack();
                 }
 
@@ -337,7 +337,7 @@ public class FlashView extends ImageView implements FlashControl {
                 }
                 // Resets exposure only if one of the exposure flags was set. The flags are never
                 // cleared.
-                if (isMinimumExposure() || isExposureForBlackOnBlack()) {
+                if (cameraController != null && (isMinimumExposure() || isExposureForBlackOnBlack())) {
 
                     ((CameraController1) cameraController).setDefaultCameraExposure();
                 }
