@@ -96,34 +96,43 @@ public class JsonParser {
         // A serial composite is checked first. When both keys are present, the parallel one is
         // ignored.
         if (hasSerialComposite(json)) {
-            // a failing serial composite is only logged; parsing continues with the view plugins
+            // a failing serial composite is logged and ends the call with null
             try {
                 compositeJson = json.getJSONObject("serialViewPluginComposite");
                 String id = compositeJson.getString("id");
                 viewPluginComposite = new SerialScanViewComposite(id);
                 // A nested composite recurses and replaces the static compositeJson and
-                // viewPluginComposite. The outer call then reads the view plugins of the innermost
-                // composite.
+                // viewPluginComposite. They are restored afterwards, so the outer call reads its own
+                // view plugins.
+                JSONObject outerJson = compositeJson;
+                AbstractScanViewPluginComposite outerComposite = viewPluginComposite;
                 if (hasSerialComposite(compositeJson)) {
                     init(compositeJson, context);
                 } else if (hasParallelComposite(compositeJson)) {
                     init(compositeJson, context);
                 }
+                compositeJson = outerJson;
+                viewPluginComposite = outerComposite;
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
         } else if (hasParallelComposite(json)) {
             try {
                 compositeJson = json.getJSONObject("parallelViewPluginComposite");
                 String id = compositeJson.getString("id");
                 viewPluginComposite = new ParallelScanViewComposite(id);
+                JSONObject outerJson = compositeJson;
+                AbstractScanViewPluginComposite outerComposite = viewPluginComposite;
                 if (hasSerialComposite(compositeJson)) {
                     init(compositeJson, context);
                 } else if (hasParallelComposite(compositeJson)) {
                     init(compositeJson, context);
                 }
+                compositeJson = outerJson;
+                viewPluginComposite = outerComposite;
             } catch (JSONException e) {
-                // Unlike the serial branch, a failure while reading a parallel composite ends the
+                // As in the serial branch, a failure while reading a parallel composite ends the
                 // call with null.
                 e.printStackTrace();
                 return null;
