@@ -113,6 +113,12 @@ public class ScanView extends CameraView implements UIChangeListener, DocumentNo
     protected final Object lock = new Object();
     private FlashView flashView;
     private boolean feedbackRestartPending = false;
+    private final Runnable feedbackRestartRunnable = new Runnable() {
+        @Override
+        public void run() {
+            feedbackRestartPending = true;
+        }
+    };
     final Animator.AnimatorListener feedbackAnimatorListener = new Animator.AnimatorListener() {
         @Override
         public void onAnimationStart(Animator animation) {
@@ -607,20 +613,14 @@ public class ScanView extends CameraView implements UIChangeListener, DocumentNo
                         }
                         final Handler handler = this.getHandler();
                         if (handler != null) {
-                            // Clears every pending callback and message on this view's handler,
-                            // not only the restart timer, so each new feedback pushes the
+                            // Clears the pending restart timer, so each new feedback pushes the
                             // one-second restart back. While feedback keeps arriving within one
                             // second, the idle animation never resumes.
-                            handler.removeCallbacksAndMessages(null);
+                            handler.removeCallbacks(feedbackRestartRunnable);
                         }
                         // Raises the flag after one second without new feedback. The flag is acted
                         // on at the value animator's next repeat.
-                        this.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                feedbackRestartPending = true;
-                            }
-                        }, 1000);
+                        this.postDelayed(feedbackRestartRunnable, 1000);
                     }
                 }
             }
@@ -953,7 +953,7 @@ public class ScanView extends CameraView implements UIChangeListener, DocumentNo
             waterMarkView.layout(layoutLeft, layoutTop, layoutRight, layoutBottom);
         }
         if (flashView != null) {
-            flashView.layout(left, top, right, bottom);
+            flashView.layout(0, 0, right - left, bottom - top);
         }
     }
 
