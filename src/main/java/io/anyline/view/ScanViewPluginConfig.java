@@ -99,9 +99,9 @@ public class ScanViewPluginConfig implements IAnylineViewConfig{
                 this.visualFeedbackConfig = new VisualFeedbackConfig(visualFeedbackJson, cutoutConfig.getCornerRadiusInDp());
             }
 
-            // cancelOnResult is read from the top level of the JSON, not from "viewPlugin", and
-            // keeps its current value when absent.
-            cancelOnResult = json.optBoolean("cancelOnResult", cancelOnResult);
+            // cancelOnResult is read from "viewPlugin", falling back to the top level of the JSON,
+            // and keeps its current value when absent from both.
+            cancelOnResult = viewPluginJson.optBoolean("cancelOnResult", json.optBoolean("cancelOnResult", cancelOnResult));
             this.setCancelOnResult(cancelOnResult);
 
             setDelayStartScanTime(delayStartScanTime);
