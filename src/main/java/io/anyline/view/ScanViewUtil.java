@@ -103,15 +103,15 @@ public class ScanViewUtil {
             return null;
         }
         Rect viewRect = new Rect();
-        // The offsets come from the image size times factor, not from the rect, and are subtracted
-        // from every edge.
-        int dx = Math.round(imageSourceWidth * factor);
-        int dy = Math.round(imageSourceHeight * factor);
+        // The offsets mirror those of getFrameRectFromViewRect, using the view size of the rect,
+        // and are subtracted from every edge before scaling back.
+        int dx = (Math.round(rect.width() * factor) - (int) (imageSourceWidth / factor)) / 2;
+        int dy = (Math.round(rect.height() * factor) - (int) (imageSourceHeight / factor)) / 2;
 
-        viewRect.left = rect.left - dx;
-        viewRect.top = rect.top - dy;
-        viewRect.right = rect.right - dx;
-        viewRect.bottom = rect.bottom - dy;
+        viewRect.left = Math.round((rect.left - dx) * factor);
+        viewRect.top = Math.round((rect.top - dy) * factor);
+        viewRect.right = Math.round((rect.right - dx) * factor);
+        viewRect.bottom = Math.round((rect.bottom - dy) * factor);
 
         return viewRect;
     }
