@@ -169,7 +169,7 @@ public class OkHttpStack implements HttpStack {
 	/**
 	 * A VolleyApiRequest flagged as multipart becomes a form: request params go first as
 	 * text/plain parts, then the entries in list order. Any other request sends its raw body, and
-	 * gets null when it has none.
+	 * an empty body when it has none.
 	 */
 	private RequestBody buildRequestBody(Request<?> request) throws AuthFailureError {
 		if (request instanceof VolleyApiRequest) {
@@ -194,7 +194,7 @@ public class OkHttpStack implements HttpStack {
 			}
 		}
 		if (request.getBody() == null) {
-			return null;
+			return RequestBody.create(null, new byte[0]);
 		}
 		return RequestBody.create(MediaType.parse(request.getBodyContentType()), request.getBody());
 	}
