@@ -345,7 +345,9 @@ public class EvoDrawer {
 	public void addOverlayView(View view) {
 		if (!overlayViews.contains(view)) {
 			overlayViews.add(view);
-			renderOverlays();
+			if (appContainer != null) {
+				renderOverlays();
+			}
 		}
 	}
 
@@ -358,7 +360,9 @@ public class EvoDrawer {
 				((ViewGroup) view.getParent()).removeView(view);
 			}
 		}
-		renderOverlays();
+		if (appContainer != null) {
+			renderOverlays();
+		}
 	}
 
 	public void clearOverlayViews() {
