@@ -5,6 +5,7 @@ import android.app.Activity;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 
 import net.zenvevik.core.util.Logger;
 
@@ -33,7 +34,11 @@ public class ScannerSection extends WidgetSection {
             try {
                 // Invoked with the activity as its single argument, so the method must take
                 // exactly one parameter compatible with Activity.
-                refreshMethod.invoke(object.get(), activity);
+                Object target = object.get();
+                if (target == null && !Modifier.isStatic(refreshMethod.getModifiers())) {
+                    return;
+                }
+                refreshMethod.invoke(target, activity);
             } catch (IllegalAccessException | InvocationTargetException e) {
                 Logger.e(e);
             }
