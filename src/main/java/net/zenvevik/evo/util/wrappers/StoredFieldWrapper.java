@@ -31,7 +31,8 @@ public class StoredFieldWrapper<T> extends FieldWrapper<T> {
     @Override
     public void set(T value) {
         super.set(value);
-        preferences.edit().putString(key, String.valueOf(value)).apply();
+        if (value == null) preferences.edit().remove(key).apply();
+        else preferences.edit().putString(key, String.valueOf(value)).apply();
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
