@@ -9,8 +9,8 @@ package net.zenvevik.tasks;
 public abstract class Task<Result, Error> {
 
     /**
-     * Status only moves PENDING to EXECUTING, then to FINISHED or CANCELED; neither end state can
-     * run again.
+     * Status moves PENDING to EXECUTING, then to FINISHED or CANCELED, or PENDING straight to
+     * CANCELED; neither end state can run again.
      */
     public static final int STATUS_PENDING = 0;
     public static final int STATUS_EXECUTING = 1;
@@ -116,14 +116,14 @@ public abstract class Task<Result, Error> {
     protected abstract void onCancel();
 
     /**
-     * Fails on finished or canceled tasks; an already executing task is not rejected here.
+     * Fails on finished tasks and skips canceled ones; an already executing task is not rejected here.
      */
     void execute(TaskHandler taskHandler) {
         synchronized (this) {
             if (isFinished()) {
                 throw new TaskException("Attempting to execute a completed task.");
             } else if (isCanceled()) {
-                throw new TaskException("Attempting to execute a canceled task.");
+                return;
             }
             this.taskHandler = taskHandler;
             status = STATUS_EXECUTING;
@@ -134,13 +134,15 @@ public abstract class Task<Result, Error> {
     }
 
     void cancel() {
+        boolean wasExecuting;
         synchronized (this) {
-            // Cancel only if it's executing
-            if (!isExecuting()) return;
+            // Cancel only if it's pending or executing
+            if (isFinished() || isCanceled()) return;
+            wasExecuting = isExecuting();
             status = STATUS_CANCELED;
         }
         // Called outside the lock; onExecute may still be running and should notice isCanceled().
-        onCancel();
+        if (wasExecuting) onCancel();
     }
 
     /**
