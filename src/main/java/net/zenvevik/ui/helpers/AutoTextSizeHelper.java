@@ -142,7 +142,7 @@ public class AutoTextSizeHelper {
             } else if (midValCmp > 0) {
                 hi = mid - 1;
                 // After an overflow, the largest size not yet ruled out becomes the fallback.
-                lastBest = hi;
+                lastBest = Math.max(hi, start);
             } else {
                 return mid;
             }
