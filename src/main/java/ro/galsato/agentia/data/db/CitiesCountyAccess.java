@@ -85,6 +85,7 @@ public class CitiesCountyAccess {
         if (c.moveToFirst()) {
             county = fromCursorCounty(c);
         }
+        c.close();
         db.close();
         return county;
     }
@@ -112,6 +113,7 @@ public class CitiesCountyAccess {
         if (c.moveToFirst()) {
             county = fromCursorCounty(c);
         }
+        c.close();
         db.close();
         return county;
     }
@@ -138,6 +140,7 @@ public class CitiesCountyAccess {
                 countyList.add(fromCursorCounty(c));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return countyList;
     }
@@ -200,6 +203,7 @@ public class CitiesCountyAccess {
         if (c.moveToFirst()) {
             city = fromCursorCity(c);
         }
+        c.close();
         db.close();
         return city;
     }
@@ -232,6 +236,7 @@ public class CitiesCountyAccess {
         if (c.moveToFirst()) {
             city = fromCursorCity(c);
         }
+        c.close();
         db.close();
         return city;
     }
@@ -260,6 +265,7 @@ public class CitiesCountyAccess {
                 cityList.add(fromCursorCity(c));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return cityList;
     }
