@@ -99,6 +99,7 @@ public class InfoLocationsAccess implements LocationsAccess {
         if (c.moveToFirst()) {
             paymentLocation = fromCursor(c);
         }
+        c.close();
         db.close();
         return paymentLocation;
     }
@@ -128,6 +129,7 @@ public class InfoLocationsAccess implements LocationsAccess {
                 paymentLocations.add(fromCursor(c));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return paymentLocations;
     }
@@ -167,6 +169,7 @@ public class InfoLocationsAccess implements LocationsAccess {
                 paymentLocations.add(fromCursor(c));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return paymentLocations;
     }
@@ -201,6 +204,7 @@ public class InfoLocationsAccess implements LocationsAccess {
                 paymentLocationList.add(fromCursor(c));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return paymentLocationList;
     }
@@ -232,6 +236,7 @@ public class InfoLocationsAccess implements LocationsAccess {
                 clusterItems[i++] = clusterItemFromCursor(c);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return clusterItems;
     }
@@ -257,6 +262,7 @@ public class InfoLocationsAccess implements LocationsAccess {
                 paymentLocations.add(fromCursor(c));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return paymentLocations;
     }
