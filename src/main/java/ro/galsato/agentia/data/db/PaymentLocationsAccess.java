@@ -105,6 +105,7 @@ public class PaymentLocationsAccess implements LocationsAccess {
         if (c.moveToFirst()) {                                                                      //muta "cursorul" pe prima pozitie
             paymentLocation = fromCursor(c);                                                        //citeste coresponzator Cursor c
         }
+        c.close();
         db.close();                                                                                 //inchide baza de date
 
         return paymentLocation;
@@ -132,6 +133,7 @@ public class PaymentLocationsAccess implements LocationsAccess {
                 paymentLocations.add(fromCursor(c));
             } while (c.moveToNext());                                                               //continua sa adauge cat timp este true
         }
+        c.close();
         db.close();
         return paymentLocations;
     }
@@ -167,6 +169,7 @@ public class PaymentLocationsAccess implements LocationsAccess {
                 paymentLocations.add(fromCursor(c));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return paymentLocations;
     }
@@ -202,6 +205,7 @@ public class PaymentLocationsAccess implements LocationsAccess {
                 paymentLocationList.add(fromCursor(c));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return paymentLocationList;
     }
@@ -235,6 +239,7 @@ public class PaymentLocationsAccess implements LocationsAccess {
                 clusterItems[i++] = clusterItemFromCursor(c);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return clusterItems;
     }
@@ -260,6 +265,7 @@ public class PaymentLocationsAccess implements LocationsAccess {
                 paymentLocations.add(fromCursor(c));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return paymentLocations;
     }
