@@ -61,7 +61,7 @@ public class UncaughtExceptionHelper implements Thread.UncaughtExceptionHandler 
         intent.putExtra(EXTRA_EXCEPTION, ex);
         // Sent through AlarmManager two seconds from now, so the activity starts after this
         // process has died.
-        PendingIntent pi = PendingIntent.getActivity(application, 0, intent, 0);
+        PendingIntent pi = PendingIntent.getActivity(application, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager mgr = (AlarmManager) application.getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 2000, pi);
 
