@@ -66,8 +66,7 @@ public class LocationIndex implements Serializable, Comparable<LocationIndex>, P
     }
 
     /**
-     * Reads fields in the exact order writeToParcel writes them; meterSeries is not parceled, so
-     * it is null after unparceling.
+     * Reads fields in the exact order writeToParcel writes them.
      */
     protected LocationIndex(Parcel in) {
         code = in.readString();
@@ -78,6 +77,7 @@ public class LocationIndex implements Serializable, Comparable<LocationIndex>, P
         indexEndDate = in.readString();
         pod = in.readString();
         division = in.readString();
+        meterSeries = in.readString();
     }
 
     public static final Creator<LocationIndex> CREATOR = new Creator<LocationIndex>() {
@@ -108,6 +108,7 @@ public class LocationIndex implements Serializable, Comparable<LocationIndex>, P
         dest.writeString(indexEndDate);
         dest.writeString(pod);
         dest.writeString(division);
+        dest.writeString(meterSeries);
     }
 
     public String getCode() {
