@@ -95,9 +95,13 @@ class UserService @Inject constructor(
             if (userPreferences.analytics != null && updateTimeAnalytics != null && userPreferences.analytics!!.updateDate <= updateTimeAnalytics) {
                 userApi.updateUserPreferences(analytics = preferencesAnalyticsEnabled, marketing = null)
                 analyticsService.setAnalyticsEnabled(preferencesAnalyticsEnabled)
-                return@reactive userPreferences
+                return@reactive UserPreferences(
+                    analytics = UserPreferencesOption(enabled = preferencesAnalyticsEnabled, updateDate = updateTimeAnalytics),
+                    marketing = userPreferences.marketing
+                )
             } else if (userPreferences.analytics == null && updateTimeAnalytics != null) {
                 userApi.updateUserPreferences(analytics = preferencesAnalyticsEnabled, marketing = null)
+                analyticsService.setAnalyticsEnabled(preferencesAnalyticsEnabled)
                 return@reactive userPreferences
             }
 
@@ -108,9 +112,13 @@ class UserService @Inject constructor(
             if (userPreferences.marketing != null && updateTimeMarketing != null && userPreferences.marketing!!.updateDate <= updateTimeMarketing) {
                 userApi.updateUserPreferences(analytics = null, marketing = preferencesMarketingEnabled)
                 FacebookSdk.setAutoLogAppEventsEnabled(preferencesMarketingEnabled)
-                return@reactive userPreferences
+                return@reactive UserPreferences(
+                    analytics = userPreferences.analytics,
+                    marketing = UserPreferencesOption(enabled = preferencesMarketingEnabled, updateDate = updateTimeMarketing)
+                )
             } else if (userPreferences.marketing == null && updateTimeMarketing != null) {
                 userApi.updateUserPreferences(analytics = null, marketing = preferencesMarketingEnabled)
+                FacebookSdk.setAutoLogAppEventsEnabled(preferencesMarketingEnabled)
                 return@reactive userPreferences
             }
 
