@@ -13,7 +13,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -81,21 +81,19 @@ class MainActivity : Hilt_MainActivity() {
             val deepLink = intent.getStringExtra(KEY_NOTIFICATION_DEEPLINK) ?: return false
 
             // Emit the deep link only once deepLinksFlow has a subscriber, then stop waiting
-            var navJob: Job? = null
             // Waits until something collects deepLinksFlow, so a link from a cold start is not
             // emitted before the UI subscribes; the job cancels itself after the first emission.
-            navJob = lifecycleScope.launch {
+            lifecycleScope.launch {
                 deepLinksFlow.subscriptionCount
                     .map { count -> count > 0 } // map count into active/inactive flag
                     .distinctUntilChanged() // only react to true<->false changes
                     .onEach { activate ->
                         if (activate) {
                             deepLinksFlow.emit(DeepLinkTransformer.transformDeepLink(deepLink))
-                            // navJob is assigned before this lambda can run, since the body only
-                            // executes after launch returns; cancelling ends the collect so later
+                            // The body may run before launch returns, so the coroutine cancels
+                            // its own scope; cancelling ends the collect so later
                             // resubscriptions do not emit again.
-                            navJob?.cancel()
-                            navJob = null
+                            this@launch.cancel()
                         }
                     }
                     .collect() // immediately start collecting
