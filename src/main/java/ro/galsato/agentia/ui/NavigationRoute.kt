@@ -1,5 +1,6 @@
 package ro.galsato.agentia.ui
 
+import android.net.Uri
 import android.os.Parcelable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
@@ -98,7 +99,7 @@ class NavigationRoute(
         }
 
         expectedQueries.keys.forEachIndexed { index, s ->
-            path += if (index == 0) "?$s=${queries[s]}" else "&$s=${queries[s]}"
+            path += if (index == 0) "?$s=${Uri.encode(queries[s].toString())}" else "&$s=${Uri.encode(queries[s].toString())}"
         }
 
         return path

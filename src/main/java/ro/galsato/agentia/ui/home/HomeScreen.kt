@@ -2,7 +2,6 @@ package ro.galsato.agentia.ui.home
 
 import android.Manifest
 import android.annotation.SuppressLint
-import android.net.Uri
 import android.os.Build
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -323,7 +322,7 @@ private fun Index(
                         mapOf(
                             "division" to division.value,
                             "installationId" to installationId,
-                            "meterId" to (Uri.encode(meterId) ?: "-1")
+                            "meterId" to (meterId ?: "-1")
                         )
                     )
                 )
@@ -336,7 +335,7 @@ private fun Index(
                             "autoReadCode" to (autoReadCode ?: "-1"),
                             "installationNumber" to installationNumber,
                             "accountClass" to accountClass,
-                            "meterId" to (Uri.encode(meterId) ?: "-1")
+                            "meterId" to (meterId ?: "-1")
                         )
                     )
                 )
@@ -348,7 +347,7 @@ private fun Index(
                             "placeId" to placeId,
                             "clientId" to clientId,
                             "installationId" to installationId,
-                            "meterId" to (Uri.encode(meterId) ?: "-1")
+                            "meterId" to (meterId ?: "-1")
                         )
                     )
                 )
