@@ -8,6 +8,7 @@ import ro.galsato.agentia.services.UserService
 import ro.galsato.agentia.ui.base.BaseViewModel
 import ro.galsato.agentia.ui.views.ResendCodeStateManager
 import ro.galsato.agentia.utils.DataFlow
+import ro.galsato.agentia.utils.isFailed
 import ro.galsato.agentia.utils.isUninitialized
 import ro.galsato.agentia.utils.successOrNull
 
@@ -58,10 +59,10 @@ class AddOrChangePhoneViewModel @Inject constructor(
         // the call is silently ignored.
         val tokenState = tokenFlow.value.successOrNull ?: return
         launch {
-            // Only the first confirmation runs; once changePhoneFlow holds any state, later calls
-            // return without contacting the service again.
-            val isFlowUninitialized = changePhoneFlow.first().isUninitialized
-            if (!isFlowUninitialized) return@launch
+            // While a confirmation runs or once it has succeeded, later calls return without
+            // contacting the service again; a failed attempt may be retried.
+            val state = changePhoneFlow.first()
+            if (!state.isUninitialized && !state.isFailed) return@launch
             changePhoneFlow.executeManaged { _, _ ->
                 userService.changePhone(
                     tokenState.phone,
