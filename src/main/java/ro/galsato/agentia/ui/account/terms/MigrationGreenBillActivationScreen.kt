@@ -35,6 +35,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import kotlinx.coroutines.flow.drop
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import ro.galsato.agentia.R
 import ro.galsato.agentia.models.AccountConsumptionPlace
@@ -83,10 +84,11 @@ fun MigrationGreenBillActivationScreen(
     }
 
     // Keyed on the view model, so the collector starts once per model rather than on every
-    // recomposition. Because it collects the flow directly, it reacts to each emitted status;
-    // reading the collected state value instead could skip or repeat a transition.
+    // recomposition. Because it collects the flow directly, it reacts to each status emitted after
+    // it starts; the status already held when it starts was handled before and is skipped.
+    // Reading the collected state value instead could skip or repeat a transition.
     LaunchedEffect(model) {
-        model.initFlow.collect { status ->
+        model.initFlow.drop(1).collect { status ->
             if (status is DataState.Success) {
                 // When the init result says the email still needs validation, control leaves
                 // through the callback and activation is never requested. Any other successful

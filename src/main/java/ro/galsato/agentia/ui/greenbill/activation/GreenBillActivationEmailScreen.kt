@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
+import kotlinx.coroutines.flow.drop
 import ro.galsato.agentia.R
 import ro.galsato.agentia.models.GreenBillEmailRole
 import ro.galsato.agentia.models.User
@@ -94,8 +95,9 @@ fun GreenBillActivationEmailScreen(
     // Reacts to init results, e.g. when the e-mail still needs validation
     LaunchedEffect(viewModel) {
         // Collected in its own effect so a change in the init result can trigger navigation, such
-        // as the e-mail validation step, rather than only being drawn.
-        viewModel.initFlow.collect(GreenBillActivationEmailStateCollector(onEmailValidationRequired, viewModel))
+        // as the e-mail validation step, rather than only being drawn. The result already held
+        // when the effect starts again (after a rotation) was handled before and is skipped.
+        viewModel.initFlow.drop(1).collect(GreenBillActivationEmailStateCollector(onEmailValidationRequired, viewModel))
     }
 
     Scaffold(
