@@ -1,5 +1,6 @@
 package ro.galsato.agentia.ui.auth.accountvalidation
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
 import ro.galsato.agentia.services.UserService
@@ -13,6 +14,7 @@ import ro.galsato.agentia.utils.success
  * Emits the outcome of sending a phone activation code through addPhoneTokenFlow and also returns
  * it to the caller.
  */
+@HiltViewModel
 class AddPhoneViewModel @Inject constructor(
     private val userService: UserService,
 ) : BaseViewModel<Any>() {
