@@ -13,7 +13,6 @@ import ro.galsato.agentia.ui.views.ResendCodeStateManager
 import ro.galsato.agentia.utils.DataFlow
 import ro.galsato.agentia.utils.failure
 import ro.galsato.agentia.utils.successOrNull
-import ro.galsato.agentia.utils.isUninitialized
 import ro.galsato.agentia.utils.loading
 import ro.galsato.agentia.utils.success
 
@@ -51,8 +50,8 @@ class EmailValidationViewModel @Inject constructor(
         val token = tokenFlow.value.successOrNull ?: return null
         return withContext(coroutineContext) {
             runCatching {
-                // Only confirm once; a flow already past uninitialized just yields the token
-                if (emailValidationFlow.first().isUninitialized) {
+                // Only confirm once; a flow that already succeeded just yields the token
+                if (emailValidationFlow.first().successOrNull == null) {
                     emailValidationFlow.loading()
                     userService.confirmEmailActivationCode(token, code)
                     emailValidationFlow.success()
