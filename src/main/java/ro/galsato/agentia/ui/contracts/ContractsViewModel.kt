@@ -1,5 +1,6 @@
 package ro.galsato.agentia.ui.contracts
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.combine
 import ro.galsato.agentia.models.ConsumptionPlacePermissionType
@@ -9,6 +10,7 @@ import ro.galsato.agentia.ui.base.BaseViewModel
 import ro.galsato.agentia.utils.DataFlow
 import ro.galsato.agentia.utils.success
 
+@HiltViewModel
 class ContractsViewModel @Inject constructor(
     private val consumptionPlacesService: ConsumptionPlacesService,
     private val partnersService: PartnersService,
