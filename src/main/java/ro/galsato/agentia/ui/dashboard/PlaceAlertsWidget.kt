@@ -131,25 +131,24 @@ fun PlaceAlertsWidget(
             // The retry lambda captures e, so the caller gets the exact failure that was shown.
             AlertsError(modifier.padding(start = 16.dp, end = 16.dp), e, { onRetryClick(e) })
         } else {
-            LazyRow(
+            Row(
                 modifier = modifier
-                    .height(IntrinsicSize.Max),
-                contentPadding = PaddingValues(horizontal = 12.dp)
+                    .horizontalScroll(rememberScrollState())
+                    .height(IntrinsicSize.Max)
+                    .padding(horizontal = 12.dp),
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.Top
             ) {
-                item {
-                    MaintenanceAlertView(
-                        maintenance,
-                        modifier = Modifier
-                            .width((LocalConfiguration.current.screenWidthDp * 0.84).dp)
-                            .fillMaxHeight()
-                            .padding(end = 8.dp)
-                    )
-                }
-                item {
-                    // Reuses the outer modifier, so any size or padding the caller passed is
-                    // applied again to this item inside the row.
-                    AlertsError(modifier, e, { onRetryClick(e) })
-                }
+                MaintenanceAlertView(
+                    maintenance,
+                    modifier = Modifier
+                        .width((LocalConfiguration.current.screenWidthDp * 0.84).dp)
+                        .fillMaxHeight()
+                        .padding(end = 8.dp)
+                )
+                // Reuses the outer modifier, so any size or padding the caller passed is
+                // applied again to this item inside the row.
+                AlertsError(modifier, e, { onRetryClick(e) })
             }
         }
     }
