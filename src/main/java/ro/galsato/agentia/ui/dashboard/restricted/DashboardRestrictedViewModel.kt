@@ -1,11 +1,13 @@
 package ro.galsato.agentia.ui.dashboard.restricted
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import ro.galsato.agentia.models.Offer
 import ro.galsato.agentia.services.WidgetsService
 import ro.galsato.agentia.ui.base.BaseViewModel
 import ro.galsato.agentia.utils.DataFlow
 
+@HiltViewModel
 class DashboardRestrictedViewModel @Inject constructor(
     private val widgetsService: WidgetsService,
 ) : BaseViewModel<Any>() {
