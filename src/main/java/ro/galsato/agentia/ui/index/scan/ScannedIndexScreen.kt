@@ -332,8 +332,8 @@ fun ScannedIndexView(
                 if (indexValue.valid) {
                     // The field only passes the non-empty validator, so input that the numeric
                     // keyboard still allows but is not a whole number (a separator, or digits
-                    // beyond Long range) makes toLong throw here instead of being rejected.
-                    onSendIndexClick.invoke(indexValue.value.toLong())
+                    // beyond Long range) is not sent.
+                    indexValue.value.toLongOrNull()?.let { onSendIndexClick.invoke(it) }
                 }
             }
         )
