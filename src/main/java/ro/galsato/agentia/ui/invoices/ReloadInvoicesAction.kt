@@ -13,10 +13,11 @@ class ReloadInvoicesAction(
 
     override fun invoke() {
         // Does nothing unless places loaded successfully and an active place exists; the account
-        // class comes from the first contract account, so an empty list throws.
+        // class comes from the first contract account, so a place without accounts is skipped.
         consumptionPlacesState.value
             .successOrNull
             ?.activePlace
+            ?.takeIf { it.contractAccounts.isNotEmpty() }
             ?.apply {
                 viewModel.reload(
                     id,
