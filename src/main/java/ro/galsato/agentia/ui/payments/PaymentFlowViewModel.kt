@@ -121,14 +121,14 @@ class PaymentFlowViewModel @Inject constructor(
 
             // a single place gathers every contract account it belongs to, shared contract accounts stay on their own
             val contractAccountGroups = mutableSetOf<Pair<List<String>, List<String>>>()
-            // An account used by exactly one place takes with it every account whose place list
-            // contains that place, so one place's accounts form a single group. The set removes
+            // An account used by exactly one place takes with it every account used only by
+            // that place, so one place's own accounts form a single group. The set removes
             // the copies this makes. Example: place P on A and B, with B also used by Q, gives
             // ([A], [P]) for A and ([B], [P, Q]) for B.
             for ((accountNumber, placeIds) in placeIdsPerContractAccount) {
                 if (placeIds.size == 1) {
                     val accountNumbers = placeIdsPerContractAccount
-                        .filterValues { it.containsAll(placeIds) }
+                        .filterValues { it == placeIds }
                         .map { it.key }
                         .sorted()
                     contractAccountGroups.add(accountNumbers to placeIds)
