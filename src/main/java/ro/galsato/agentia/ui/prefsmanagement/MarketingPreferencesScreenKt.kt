@@ -8,7 +8,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.TextUnit
 import ro.galsato.agentia.R
 import ro.galsato.agentia.ui.theme.lato
 import ro.galsato.agentia.ui.views.UnderlinedText
@@ -23,6 +23,6 @@ internal val marketingPreferencesDetailsLabel: @Composable RowScope.() -> Unit =
       highlightColor = colorResource(R.color.text_highlighted),
       fontWeight = FontWeight.Normal,
       fontFamily = FontFamily.lato,
-      fontSize = 0.sp,
+      fontSize = TextUnit.Unspecified,
     )
   }
