@@ -177,6 +177,8 @@ public class InitFragment extends BaseFragment<AuthDataFragment, InitFragment.In
                     activeClientCode = partners.get(0).getClientCode();
                     PreferencesHelper.setActiveClientCode(requireContext(),activeClientCode);
                     loadActivePartner(activeClientCode, globalDataManager, initData.getUserData());
+                } else {
+                    fragmentCallbacks.onInitComplete(true);
                 }
             } else {
                 PreferencesHelper.clearClientData(getActivity());
