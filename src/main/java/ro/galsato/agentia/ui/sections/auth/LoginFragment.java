@@ -292,12 +292,13 @@ public class LoginFragment extends BaseFragment<AuthDataFragment, LoginFragment.
                     activeClientCode = clientCode;
                 }
 
-                // When no partner is selected, loadActivePartner is never called, so
-                // checkRootAndNavigate and onLoginComplete are never reached from this path and
-                // the loader started in onTaskAttached stays visible.
+                // When no partner is selected, loadActivePartner is skipped and navigation
+                // proceeds directly through checkRootAndNavigate.
                 if (activeClientCode != null) {
                     PreferencesHelper.setActiveClientCode(requireContext(), activeClientCode);
                     loadActivePartner(activeClientCode, dataManager, data.getUserData());
+                } else {
+                    checkRootAndNavigate(dataManager, data.getUserData());
                 }
 
                 // getEmail() is dereferenced without a null check, so user data with a null email
