@@ -348,6 +348,10 @@ public class HomeFragment extends BaseFragment<MainDataFragment, HomeFragment.Ho
         if (apiResult.isError()) {
             handleApiError(apiResult);
 
+            if (taskHandler.getRunningTasks().isEmpty() && getView() != null) {
+                getView().post(() -> loaderView.setLoading(false));
+            }
+
             fragmentCallbacks.onScreenLoaded();
         } else {
             loadPartners(apiResult.getData());
@@ -621,9 +625,9 @@ public class HomeFragment extends BaseFragment<MainDataFragment, HomeFragment.Ho
                 }
             });
         } else {
-            // A non-zero total counts here even when negative. The negative-text branch below is
-            // reached only when balanceInfo is null, because a zero total is caught first.
-            if (balanceInfo != null && balanceInfo.getTotal() != 0d) {
+            // Only a positive total counts here. The negative-text branch below is reached for a
+            // negative total or when balanceInfo is null, because a zero total is caught first.
+            if (balanceInfo != null && balanceInfo.getTotal() > 0d) {
                 final double totalPayment = balanceInfo.getTotal();
 
                 plateste.setText(getString(R.string.label_home_text_top));
