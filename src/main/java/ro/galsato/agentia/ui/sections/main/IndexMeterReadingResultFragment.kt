@@ -431,10 +431,12 @@ class IndexMeterReadingResultFragment : BaseFragment<MainDataFragment, IndexFrag
             if (parameters.flashMode != null) {
                 val flashModes = parameters.supportedFlashModes
                 if (!flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
-                    // The opened camera is not released before the reference is dropped.
+                    // The opened camera is released before the reference is dropped.
+                    camera?.release()
                     camera = null
                 }
             } else {
+                camera?.release()
                 camera = null
             }
         } catch (_: Exception) {
