@@ -108,7 +108,7 @@ public class InvoiceListFragment extends BaseFragment<MainDataFragment, InvoiceL
 				long suma = 0;
 				for (Invoice invoice : invoices)
 					if (selectedInvoices.contains(invoice.getInvoiceNumber()))
-						suma += (long) (invoice.getNotPayed() * 100);
+						suma += Math.round(invoice.getNotPayed() * 100);
 				// Locale.US forces a dot as the decimal mark, so a sum of 12345 bani is sent as
 				// 12345/100 = "123.45". The invoice numbers are joined with commas in the set's
 				// iteration order, which is not the list order.
@@ -138,13 +138,15 @@ public class InvoiceListFragment extends BaseFragment<MainDataFragment, InvoiceL
 
 
 	private void updateSelectionTotal() {
+		if (homepageResponseData == null)
+			return;
 		long selectedSuma = 0;
 		long selectedCount = 0;
 		for (Invoice invoice : invoices)
 			if (selectedInvoices.contains(invoice.getInvoiceNumber()))
 			{
 				selectedCount++;
-				selectedSuma += (long)(invoice.getNotPayed()*100);
+				selectedSuma += Math.round(invoice.getNotPayed()*100);
 			}
 
 		// The button is hidden when nothing is selected, and also when the selected invoices owe
