@@ -70,7 +70,7 @@ public class LocationsBaseFragment extends BaseFragment<MainDataFragment, Locati
             } else {
                 reloadExistingFragment(R.id.location_container, "TAG_CITY_FRAGMENT");
             }
-        } else {
+        } else if(getChildFragmentManager().findFragmentByTag("TAG_COUNTY_FRAGMENT") == null) {
             // Tagged as the county fragment because this first list is looked up by that tag when
             // the view is restored on a tablet.
             loadFragment(R.id.location_container, CitiesCountiesFragment.newInstance(pointsType), true, "TAG_COUNTY_FRAGMENT");
