@@ -160,10 +160,10 @@ public class MenuFragment extends BaseFragment<MainDataFragment, MenuFragment.Me
         int colorResMenuBar = getResources().getColor(R.color.menu_not_loggedin);
         int colorResMenuBarDivider = getResources().getColor(R.color.menu_bar_divider_gray);
 
-        if (globalDataManager.isLoggedIn() && globalDataManager.getAccountSelection() != null)
+        if (globalDataManager.isLoggedIn() && globalDataManager.getAccountSelection() != null
+                && globalDataManager.getAccountSelection().getPartner() != null)
         {
-            // This assumes a selected account always has a non-null partner whose type is
-            // non-null. The equals call throws otherwise.
+            // This assumes the partner's type is non-null. The equals call throws otherwise.
             if (globalDataManager.getAccountSelection().getPartner().getType().equals("casnic"))
             {
                 colorResMenuBar = getResources().getColor(R.color.magenta_general);
@@ -256,8 +256,9 @@ public class MenuFragment extends BaseFragment<MainDataFragment, MenuFragment.Me
         } else {
             final GdfApiResult<MenuResponseData> apiResult = result.getApiResult();
             if (apiResult.isError()) {
-                // When the API returns an error, the loader is not turned off on this path.
+                // When the API returns an error, it is reported and the loader is hidden.
                 handleApiError(apiResult);
+                loaderView.setLoading(false);
             } else {
                 navigationMenuManager.setNavigationMenuList(apiResult.getData().getNavigationMenus());
                 Log.i("MAU", "all the menus " + navigationMenuManager);
@@ -371,10 +372,9 @@ public class MenuFragment extends BaseFragment<MainDataFragment, MenuFragment.Me
             listView.setGroupIndicator(null);
             listView.setChildDivider(null);
 
-            // This expands groups 0 through size-1, not the positions stored in expandedList. With
-            // N recorded groups, the first N groups open, whichever ones were recorded.
+            // This expands the group positions stored in expandedList.
             for (int position = 0; position < expandedList.size(); position++) {
-                listView.expandGroup(position);
+                listView.expandGroup(expandedList.get(position));
             }
 
             listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
@@ -509,13 +509,12 @@ public class MenuFragment extends BaseFragment<MainDataFragment, MenuFragment.Me
                     } else
                     {
                         adapterListDataHeader.remove(adapterListDataHeader.size() - 1);
-                        // This removes by int index, which is List.remove(int). After the header
-                        // removal, size-1 points to the previous entry rather than the one just
-                        // added.
-                        expandedList.remove(adapterListDataHeader.size() - 1);
+                        // This removes by int index, which is List.remove(int), and drops the
+                        // entry just added for the placeholder.
+                        expandedList.remove(expandedList.size() - 1);
                     }
 
-                    adapterNavigationMenuItems.add(navigationMenuItems.get(index).getSubMenuItems());
+                    adapterNavigationMenuItems.add(new ArrayList<NavigationMenuItem>(navigationMenuItems.get(index).getSubMenuItems()));
                     adapterListDataHeader.add(navigationMenuItems.get(index).getButtonText());
                     if (navigationMenuItems.get(index).isExtended())
                         expandedList.add(adapterListDataHeader.size() - 1);
@@ -527,7 +526,7 @@ public class MenuFragment extends BaseFragment<MainDataFragment, MenuFragment.Me
                 itemIsTopLevel = true;
             }
             // The logout entry is appended to the last group. This throws if the menu had no
-            // items. If the last group is a server submenu list, that list is modified in place.
+            // items. Submenu groups hold copies, so the model lists are not modified.
             if(GlobalDataManager.getInstance().isLoggedIn())
                 adapterNavigationMenuItems.get(adapterListDataHeader.size() - 1).add(new NavigationMenuItem(getString(R.string.logout), "native", "logout", "", null));
         }
@@ -606,7 +605,7 @@ public class MenuFragment extends BaseFragment<MainDataFragment, MenuFragment.Me
                 holder.container.setLayoutParams(layoutParams);
             }
 
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, header.equals("") ? 0 : FrameLayout.LayoutParams.WRAP_CONTENT);
 
 
             if (isExpanded) {
@@ -617,7 +616,7 @@ public class MenuFragment extends BaseFragment<MainDataFragment, MenuFragment.Me
                 params.setMargins(0,0,0,getResources().getDimensionPixelSize(R.dimen.padding_large));
             }
 
-            // These FrameLayout params replace the AbsListView params set above, including the
+            // These FrameLayout params replace the AbsListView params set above, keeping the
             // zero height of a placeholder group.
             holder.container.setLayoutParams(params);
             holder.title.setText(header);
