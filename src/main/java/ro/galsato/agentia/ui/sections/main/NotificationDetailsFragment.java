@@ -1,5 +1,6 @@
 package ro.galsato.agentia.ui.sections.main;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -170,20 +171,23 @@ public class NotificationDetailsFragment extends BaseFragment<MainDataFragment, 
             btnAction.setVisibility(View.GONE);
 
         // The URL opens once. Clearing the field and the arguments stops a later view recreation
-        // (for example a return from the back stack) from opening the browser again. After clear()
-        // the notification item is gone too, so a recreated view falls back to the item still held
-        // in the field.
+        // (for example a return from the back stack) from opening the browser again. Only the URL
+        // is removed, so the notification item stays in the arguments.
         if(!Strings.isNullOrEmpty(webviewUrl)) {
             openUrlInBrowser(webviewUrl);
             webviewUrl = "";
-            getArguments().clear();
+            getArguments().remove(KEY_WEBVIEW_URL);
         }
     }
 
     private void openUrlInBrowser(String url) {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
         browserIntent.setData(Uri.parse(url));
-        startActivity(browserIntent);
+        try {
+            startActivity(browserIntent);
+        } catch (ActivityNotFoundException e) {
+            // No app can handle this URL; the notification details stay on screen.
+        }
     }
 
     @Override
