@@ -476,6 +476,9 @@ public class PoiFragment extends BaseFragment<MainDataFragment, PoiFragment.PoiF
 
             @Override
             protected void onPostExecute(final List<PaymentLocation> list) {
+                if (PoiFragment.this.getView() == null) {
+                    return;
+                }
                 ProgressFrameLayout loader = Views.findById(PoiFragment.this.getView(), R.id.loader_search);
                 loader.setLoading(false);
 
