@@ -217,9 +217,10 @@ public class SettingsFragment extends BaseFragment<MainDataFragment, SettingsFra
         // Measures each character once, so the loop adds up widths without measuring again.
         textPaint.getTextWidths(text, widths);
         float widthSum = 0;
+        int inserted = 0;
         for (int i = 0; i < length; i++) {
             widthSum += widths[i];
-            char c = editable.charAt(i);
+            char c = editable.charAt(i + inserted);
             // An existing newline starts a new line, so the running width is reset.
             if (c == '\n') {
                 needBreak = true;
@@ -230,10 +231,11 @@ public class SettingsFragment extends BaseFragment<MainDataFragment, SettingsFra
                 // passes the limit. For example, with a limit of 100 px and 10 px characters, the
                 // break falls on the 11th character of a line.
                 if (widthSum > width) {
-                    needBreak = true;
-                    // The replaced character becomes a newline in the same Editable, and the
-                    // running width restarts from zero after it.
-                    editable.replace(i, i + 1, "\n");
+                    // A newline is inserted before this character in the same Editable, and the
+                    // running width restarts from this character's width.
+                    editable.insert(i + inserted, "\n");
+                    inserted++;
+                    widthSum = widths[i];
                 }
             }
             if (needBreak) {
