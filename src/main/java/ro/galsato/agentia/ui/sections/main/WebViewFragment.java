@@ -311,19 +311,25 @@ public class WebViewFragment extends BaseFragment<DataFragment, WebViewFragment.
             }
 
             @Override
-            public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-                if (url.contains(RELOAD_APP_URL)) {
-                    shouldReloadApp = true;
-                    fragmentCallbacks.reloadApp();
-                } else if (url.contains(LOGOUT_URL) || url.contains("/logout")) {
-                    fragmentCallbacks.logoutApp();
-                } else if (url.contains(LOCK_ORIENTATION_URL)) {
-                    fragmentCallbacks.lockOrientation(true);
-                } else if (url.contains(IGNORE_BACKSTACK_URL)) {
-                    shouldIgnoreBackstack = true;
-                } else if (url.contains(DOWNLOAD_ERROR_URL)) {
-                    fragmentCallbacks.showErrorPopup();
-                }
+            public WebResourceResponse shouldInterceptRequest(WebView view, final String url) {
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isAdded()) return;
+                        if (url.contains(RELOAD_APP_URL)) {
+                            shouldReloadApp = true;
+                            fragmentCallbacks.reloadApp();
+                        } else if (url.contains(LOGOUT_URL) || url.contains("/logout")) {
+                            fragmentCallbacks.logoutApp();
+                        } else if (url.contains(LOCK_ORIENTATION_URL)) {
+                            fragmentCallbacks.lockOrientation(true);
+                        } else if (url.contains(IGNORE_BACKSTACK_URL)) {
+                            shouldIgnoreBackstack = true;
+                        } else if (url.contains(DOWNLOAD_ERROR_URL)) {
+                            fragmentCallbacks.showErrorPopup();
+                        }
+                    }
+                });
                 return super.shouldInterceptRequest(view, url);
             }
         });
@@ -341,9 +347,15 @@ public class WebViewFragment extends BaseFragment<DataFragment, WebViewFragment.
     }
 
     @JavascriptInterface
-    public void downloadPdf(String downloadUrl) {
-        this.downloadUrl = downloadUrl;
-        checkForDownloadPermission();
+    public void downloadPdf(final String downloadUrl) {
+        webView.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!isAdded()) return;
+                WebViewFragment.this.downloadUrl = downloadUrl;
+                checkForDownloadPermission();
+            }
+        });
     }
 
     private void openUrlInBrowser(String url) {
