@@ -364,7 +364,7 @@ fun SendUsAMessageView(
     )
     val clientCodeFieldState = rememberFieldState(
         valuePreprocessor = { _, value -> value },
-        validator = if (loggedIn && places.isNotEmpty()) {
+        validator = if (!loggedIn || places.isEmpty()) {
             minimumLengthValidator(
                 requiredLength = 12,
                 messageId = R.string.send_us_a_message_client_code_error
@@ -405,7 +405,7 @@ fun SendUsAMessageView(
         )
     }
     val contractNumberFieldState = rememberFieldState(
-        validator = if (loggedIn && places.isNotEmpty()) {
+        validator = if (!loggedIn || places.isEmpty()) {
             emptyValidator(
                 messageId = R.string.send_us_a_message_contract_number_error
             )
