@@ -78,6 +78,8 @@ internal fun RateAppDialog(
                 .imePadding(),
             contentAlignment = Alignment.Center
         ) {
+            // Taps on the content itself are taken here so they do not reach the outer box.
+            Box(modifier = Modifier.clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {}) {
             // Copying dialogState into a local lets the FeedbackError branch use its smart cast to
             // read cause.
             when (val state = dialogState) {
@@ -131,6 +133,7 @@ internal fun RateAppDialog(
                         onDismiss()
                     }
                 )
+            }
             }
         }
     }
