@@ -214,7 +214,7 @@ internal class HomeLazyColumnContent(
                             SectionHeaderItem(title = stringResource(id = R.string.extra_services_categories_title))
                         }
                         item(key = "categories_error") {
-                            CategoriesErrorItem(exception = throwable, onRetry = onRetryCategoriesClick)
+                            CategoriesErrorItem(error = throwable, onRetryCategoriesClick = onRetryCategoriesClick)
                         }
                     }
                 }
