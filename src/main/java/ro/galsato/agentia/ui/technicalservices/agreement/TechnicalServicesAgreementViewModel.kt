@@ -1,5 +1,6 @@
 package ro.galsato.agentia.ui.technicalservices.agreement
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
 import ro.galsato.agentia.api.isApiException
@@ -13,6 +14,7 @@ import ro.galsato.agentia.utils.loading
 import ro.galsato.agentia.utils.reset
 import ro.galsato.agentia.utils.success
 
+@HiltViewModel
 class TechnicalServicesAgreementViewModel @Inject constructor(
 	private val technicalServicesService: TechnicalServicesService
 ) : BaseViewModel<Any>() {
