@@ -118,6 +118,31 @@ fun ExtraServicesConfirmDialogContent(
                     }
                 )
             )
+        } else if (placeInfoState.isFailed) {
+            // Retry reloads the confirmation info. Cancel resets the flow before leaving so a
+            // stale failure is not shown on the next open.
+            GenericDialogView(
+                title = stringResource(R.string.generic_error_title),
+                message = placeInfoState.failed.message.orEmpty(),
+                positiveButton = DialogButton(
+                    text = stringResource(R.string.generic_retry),
+                    action = {
+                        viewModel.loadConfirmInfo(
+                            placeId = placeId,
+                            clientId = clientId,
+                            pod = pod,
+                            ospId = ospId
+                        )
+                    }
+                ),
+                negativeButton = DialogButton(
+                    text = stringResource(R.string.generic_cancel),
+                    action = {
+                        viewModel.placeFlow.reset()
+                        onBackClick()
+                    }
+                )
+            )
         } else if(confirmAppointmentFlow.isFailed) {
 
             // Closing resets the confirmation flow first, so reopening the dialog does not show
