@@ -1,6 +1,7 @@
 package ro.galsato.agentia.ui.technicalservices.extra.confirm
 
 import android.content.Context
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -18,6 +19,7 @@ import ro.galsato.agentia.utils.failure
 import ro.galsato.agentia.utils.loading
 import ro.galsato.agentia.utils.reset
 
+@HiltViewModel
 class ExtraServicesConfirmViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val technicalServicesService: TechnicalServicesService,
@@ -29,6 +31,7 @@ class ExtraServicesConfirmViewModel @Inject constructor(
     val confirmAppointmentFlow = DataFlow.uninitialized<Unit>()
 
     private var extraServicesErrorJob: Job? = null
+    private var lastOspId: String? = null
     /**
      * Cancels any earlier collector so only the latest place, client and pod feeds errors into
      * extraServiceFlow.
@@ -51,9 +54,17 @@ class ExtraServicesConfirmViewModel @Inject constructor(
     fun retryExtraServices(placeId: String, clientId: String, pod: String) {
         extraServiceFlow.loading()
         technicalServicesService.reloadOngoingExtraServices(placeId, clientId, pod)
+        val ospId = lastOspId ?: return
+        extraServiceFlow.executeManaged { _, _ ->
+            OngoingExtraServiceItemViewModel(
+                context = context,
+                service = technicalServicesService.getOngoingExtraService(placeId, clientId, pod, ospId)
+            )
+        }
     }
 
     fun loadConfirmInfo(placeId: String, clientId: String, pod: String, ospId: String) {
+        lastOspId = ospId
         placeFlow.executeManaged { _, _ -> consumptionPlacesService.getConsumptionPlace(placeId, clientId) }
         // Started before the load so errors from that load are not missed.
         setupExtraServicesError(placeId, clientId, pod)
