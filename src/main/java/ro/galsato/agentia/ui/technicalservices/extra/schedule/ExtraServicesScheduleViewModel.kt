@@ -8,6 +8,7 @@ import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.LocalTime
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ro.galsato.agentia.models.AccountConsumptionPlace
@@ -154,6 +155,8 @@ class ExtraServicesScheduleViewModel @Inject constructor(
                         dates = scheduleDates
                     )
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Any failure, including one from building the view models, is reported with the
                 // requested range so the caller can retry the same week.
