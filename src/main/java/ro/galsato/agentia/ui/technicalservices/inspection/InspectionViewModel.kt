@@ -25,19 +25,13 @@ data class InspectionViewModel(
     val nextInspectionDate = inspection.nextInspectionDate
 
     /**
-     * Empty unless both last dates exist, even though only one of them is shown, picked by the
-     * installation's own type, not by the scheduled type.
+     * Empty when the last date for the shown type is missing; the date is picked by the same
+     * type as the label, the scheduled type taking precedence over the installation's.
      */
-    private val lastInspection: String = if (lastRevisionDate != null && lastVerificationDate != null) {
-        dateFormatter.format(
-            when (inspection.type) {
-                InspectionType.REVISION -> lastRevisionDate
-                else -> lastVerificationDate
-            }
-        )
-    } else {
-        ""
-    }
+    private val lastInspection: String = when (inspection.inspectionInfo?.type ?: inspection.type) {
+        InspectionType.REVISION -> lastRevisionDate
+        else -> lastVerificationDate
+    }?.let { dateFormatter.format(it) }.orEmpty()
 
     /**
      * Empty string when no next inspection date is known, so the schedule text still formats.
