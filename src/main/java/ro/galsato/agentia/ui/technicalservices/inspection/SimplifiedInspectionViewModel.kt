@@ -23,13 +23,10 @@ data class SimplifiedInspectionViewModel(
     val nextInspectionDate: LocalDate? = inspection.nextInspectionDate
 
     /**
-     * Empty unless both dates exist, even though only the one matching the type is shown; a
-     * revision with no verification date yields "".
+     * Shows the date matching the type; empty when that date is missing.
      */
-    private val lastInspection = if(lastRevisionDate != null && lastVerificationDate != null) {
-        val date = if(inspection.type == InspectionType.REVISION) lastRevisionDate else lastVerificationDate
-        date.format(dateFormatter)
-    } else ""
+    private val lastInspection = (if(inspection.type == InspectionType.REVISION) lastRevisionDate else lastVerificationDate)
+        ?.format(dateFormatter) ?: ""
     val nextInspection = if(nextInspectionDate != null) {
         nextInspectionDate.format(dateFormatter)
     } else ""
