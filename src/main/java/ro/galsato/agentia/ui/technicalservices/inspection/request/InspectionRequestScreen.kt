@@ -360,7 +360,7 @@ internal fun InspectionRequestView(
             text = stringResource(R.string.technical_services_request_action),
             onClick = {
                 val isTechnicalServiceSelected = info.technicalServices.any { it.selected }
-                technicalServiceSelectError = info.technicalServices.size > 1 && !isTechnicalServiceSelected
+                technicalServiceSelectError = info.technicalServices.size != 1 && !isTechnicalServiceSelected
                 if (
                     (
                             if (info.servicesPackages.isEmpty()) {
