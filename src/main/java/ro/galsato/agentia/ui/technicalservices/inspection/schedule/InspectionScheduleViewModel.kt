@@ -8,6 +8,7 @@ import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.LocalTime
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -176,6 +177,8 @@ class InspectionScheduleViewModel @Inject constructor(
                             .mapKeys { TechnicalServiceScheduleDayViewModel(it.key) }
                     )
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // The failure keeps the requested range, so a retry can reload the same week.
                 flow.failure(InspectionScheduleDatesException(startDate, endDate, e.message))
