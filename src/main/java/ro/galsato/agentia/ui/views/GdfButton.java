@@ -52,6 +52,9 @@ public class GdfButton extends FrameLayout {
 		// Indices 0 to 4 are positions in R.styleable.GdfButton and must match the order declared
 		// there.
 		String text = attributes.getString(1);
+		if (text == null) {
+			text = "";
+		}
 		// Despite the name, this holds a drawable resource id that is shown left of the text. 0
 		// means none.
 		int textSize = attributes.getResourceId(2, 0);
