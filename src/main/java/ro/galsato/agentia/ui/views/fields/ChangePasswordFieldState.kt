@@ -90,6 +90,14 @@ class ChangePasswordFieldState(
         // Whitespace and punctuation both count as special, since anything not a letter or digit
         // matches.
         containsSpecialCharacters = passwordValue.any { !it.isLetterOrDigit() }
+        if (passwordValue.isNotEmpty()) passwordStatus = ValidationSuccess
+        if (confirmPasswordValue.isNotEmpty()) {
+            confirmPasswordStatus = if (passwordValue != confirmPasswordValue) {
+                ValidationError(passwordMismatchError)
+            } else {
+                ValidationSuccess
+            }
+        }
     }
 
     fun onPasswordValueChange(value: String) {
@@ -133,7 +141,7 @@ class ChangePasswordFieldState(
 
 
     /**
-     * Only the two raw values are saved; statuses start null again after restore.
+     * Only the two raw values are saved; statuses are rebuilt from non-empty values on restore.
      */
     companion object {
         @Suppress("FunctionName")
