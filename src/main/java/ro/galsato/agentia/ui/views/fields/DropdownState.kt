@@ -38,7 +38,7 @@ class DropdownState(
 
     /**
      * The first read with nothing selected turns hasSelection false and sets the error. Later
-     * reads report success status even when hasSelection stays false.
+     * reads report success status only when an item has been chosen.
      */
     override val valid: Boolean
         get() = if (hasSelection == null) {
@@ -46,7 +46,7 @@ class DropdownState(
             status = ValidationError(errorMessage)
             false
         } else {
-            status = ValidationSuccess
+            status = if (hasSelection == true) ValidationSuccess else ValidationError(errorMessage)
             hasSelection == true
         }
 
