@@ -29,11 +29,9 @@ fun Context.getBitmapFromCache(fileName: String): Bitmap {
     val file = File(cacheDir, fileName)
     // A missing file passes null to decodeStream, which returns null despite the non-null return
     // type.
-    return BitmapFactory.decodeStream(
-        try {
-            FileInputStream(file)
-        } catch (e: FileNotFoundException) {
-            null
-        }
-    )
+    return try {
+        FileInputStream(file)
+    } catch (e: FileNotFoundException) {
+        null
+    }.use { BitmapFactory.decodeStream(it) }
 }
