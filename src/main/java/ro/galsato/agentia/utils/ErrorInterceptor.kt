@@ -3,9 +3,8 @@ package ro.galsato.agentia.utils
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
@@ -47,7 +46,7 @@ class ErrorInterceptor(
         pendingRequests[event.eventId] = event
 
         // Waits for the first signal addressed to this event or to all events
-        val signalFlow = GlobalScope.async(NonCancellable) {
+        val signalFlow = coroutineScope.async(start = CoroutineStart.UNDISPATCHED) {
             signalChannel
                 .filter { it.eventId == null || it.eventId == eventId }
                 .onEach { pendingRequests.remove(eventId) }
@@ -55,9 +54,14 @@ class ErrorInterceptor(
         }
 
         // The collector is started before emitting so a signal sent right after the event is seen.
-        // Signals emitted before it subscribes are lost, since the shared flow has no replay.
-        eventsChannel.emit(event)
-        val signal = signalFlow.await()
+        // It starts undispatched, so it has subscribed before the event goes out; the shared flow has no replay.
+        val signal = try {
+            eventsChannel.emit(event)
+            signalFlow.await()
+        } finally {
+            signalFlow.cancel()
+            pendingRequests.remove(eventId)
+        }
         if (signal is FailSignal) throw signal.throwable
     }
 
