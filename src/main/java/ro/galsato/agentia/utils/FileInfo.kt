@@ -24,7 +24,7 @@ fun getFileDataFromUri(context: Context, uri: Uri): FileInfo {
     val name = resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
         if (it.moveToFirst()) it.getString(0) else null
     } ?: uri.lastPathSegment ?: "file"
-    val file = File(context.cacheDir, name)
+    val file = File(context.cacheDir, File(name).name.takeUnless { it.isEmpty() || it == "." || it == ".." } ?: "file")
     resolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
     return FileInfo(name, name.substringAfterLast('.', "").lowercase(), file.length(), file)
 }
