@@ -5,8 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
@@ -59,7 +59,7 @@ fun <T, R> mutableCachedFlow(
 
     override suspend fun load(param: T, force: Boolean): Result<R> {
         // Restarts the source only when the parameter changed or a reload is forced.
-        scope.launch(NonCancellable){
+        withContext(NonCancellable){
             // The lock keeps load and clear from interleaving their cancel, reset and parameter
             // updates.
             lock.withLock {
@@ -70,9 +70,9 @@ fun <T, R> mutableCachedFlow(
                     // being returned for this one.
                     values.resetReplayCache()
                     errors.resetReplayCache()
-                    // A separate SupervisorJob parent means cancelling this job stops only the
-                    // source collection, not scope.
-                    job = scope.launch(SupervisorJob()) {
+                    // Cancelling this job stops only the source collection, not scope; cancelling
+                    // scope stops it as well.
+                    job = scope.launch {
                         runCatching {
                             block(param).collect { values.emit(it) }
                         }.onFailure { e -> if (e !is CancellationException)
