@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.performScrollToNode
@@ -42,6 +43,9 @@ class TechnicalServicesJobsTest : AppTestBase() {
     private fun week() = compose.onAllNodes(hasText(" - ", substring = true)).fetchSemanticsNodes().firstOrNull()
         ?.let { it.config[SemanticsProperties.Text][0].text to it.boundsInRoot }
 
+    /** The first slot that the calendar offers: the days before it are past or too near. */
+    private fun firstFreeSlot() = compose.onAllNodes(hasText("08-12") and isEnabled()).onFirst()
+
     @Test
     fun anInspectionIsScheduledAndConfirmedAfterTheDataAgreement() = onScreen("inspection") {
         logInOnScreen()
@@ -62,7 +66,7 @@ class TechnicalServicesJobsTest : AppTestBase() {
         chevrons[0].assertIsDisplayed().performClick()
         compose.waitUntil(10_000) { week()?.first == week }
         // the first day the calendar offers
-        compose.onAllNodesWithText("08-12")[1].assertIsDisplayed().performClick()
+        firstFreeSlot().assertIsDisplayed().performClick()
         tap(R.string.technical_services_schedule_action)
         shown(R.string.technical_services_schedule_success_title)
         screenshot("ts-scheduled")
@@ -144,7 +148,7 @@ class TechnicalServicesJobsTest : AppTestBase() {
         Espresso.pressBack()
         buttonUnder("Verificare centrala", R.string.inspection_action_schedule).performClick()
         agreeIfAsked(R.string.technical_services_schedule_action)
-        compose.onAllNodesWithText("08-12")[1].assertIsDisplayed().performClick()
+        firstFreeSlot().assertIsDisplayed().performClick()
         screenshot("extra-schedule")
         tap(R.string.technical_services_schedule_action)
         tap(R.string.generic_ok)
