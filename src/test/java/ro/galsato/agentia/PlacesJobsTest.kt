@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
+import androidx.test.espresso.Espresso
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertFalse
@@ -274,6 +275,14 @@ class PlacesJobsTest : AppTestBase() {
         }
         step("migration-2") {
             type(R.string.green_bill_email_hint, "maria.stan@example.com")
+            compose.onAllNodes(isToggleable()).onFirst().performClick()
+            tap(R.string.generic_continue)
+            // back from the code step stays on the e-mail step, which asks for a code again only when continued
+            shown(R.string.validate_email_title)
+            Espresso.pressBack()
+            shown(R.string.green_bill_email_hint)
+            compose.waitForIdle()
+            assertTrue(compose.onAllNodesWithText(text(R.string.validate_email_title)).fetchSemanticsNodes().isEmpty())
             compose.onAllNodes(isToggleable()).onFirst().performClick()
             tap(R.string.generic_continue)
         }
