@@ -2,6 +2,7 @@ package ro.galsato.agentia
 
 import android.app.Notification
 import android.app.NotificationManager
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso.onView
 import androidx.test.espresso.assertion.ViewAssertions.matches
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ro.galsato.agentia.push.PushMessagingService
+import ro.galsato.agentia.services.AppNav
 import ro.galsato.agentia.ui.messages.MessagesViewModel
 import ro.galsato.agentia.ui.more.MoreViewModel
 import ro.galsato.agentia.utils.successOrNull
@@ -72,6 +74,12 @@ class MessagesJobsTest : AppTestBase() {
         }
         shown("Perioada de citire")
         screenshot("push-link")
+        // the link is followed once: after logging out and in again the app opens home, not the inbox
+        viewModel(MoreViewModel::class.java).logout()
+        await("the login screen") { app.appNavState.value == AppNav.Auth }
+        logInOnForm()
+        compose.waitForIdle()
+        assertTrue(compose.onAllNodesWithText("Perioada de citire").fetchSemanticsNodes().isEmpty())
     }
 
     @Test
