@@ -169,6 +169,24 @@ class PaymentJobsTest : AppTestBase() {
     }
 
     @Test
+    fun anAccountOfTwoPlacesListsItsInvoicesOnce() {
+        // the cottage shares the home's gas account: the home's own account and the shared one are paid apart
+        @Suppress("UNCHECKED_CAST")
+        val (home, cottage) = (field(stored<Map<String, Any>>("users")["u-0001"]!!, "places") as Map<String, Any>).values
+            .map { field(field(it, "place")!!, "accounts") as MutableList<Any> }
+        cottage.add(home[0])
+        try {
+            loggedIn()
+            val payments = viewModel(PaymentFlowViewModel::class.java)
+            payments.loadInvoices(emptyList())
+            val ids = awaitValue("the payment categories", payments.paymentCategoriesFlow).flatMap { it.invoices }.map { it.id }
+            assertEquals(ids.distinct(), ids)
+        } finally {
+            cottage.remove(home[0])
+        }
+    }
+
+    @Test
     fun aSavedCardIsDeletedThroughItsButton() = onScreen("cards") {
         logInOnScreen()
         tap(R.string.home_tab_more)
