@@ -102,20 +102,20 @@ fun DashboardScreen(
                 unreadMessagesCount = viewModel.unreadMessagesCount,
                 shouldShowTooltip = viewModel.shouldShowTooltip,
                 maintenance = maintenance,
-                onChangePlaceClick = DashboardScreenLambda1_1(viewModel, isShowPlacePickerSheet),
-                onPayAllClick = DashboardScreenLambda1_2(analytics, onPayAllClick),
+                onChangePlaceClick = ChangePlaceClick(viewModel, isShowPlacePickerSheet),
+                onPayAllClick = LoggedPayAllClick(analytics, onPayAllClick),
                 onInvoicesHistoryClick = onInvoicesHistoryClick,
-                onSendIndex = DashboardScreenLambda1_3(analytics, onSendIndex),
+                onSendIndex = LoggedSendIndexClick(analytics, onSendIndex),
                 onMessagesClick = onMessagesClick,
-                onPlaceAlertClick = DashboardScreenLambda1_4(analytics, onAlertDeepLinkClick),
-                onTechnicalServiceActionClick = DashboardScreenLambda1_5_1(onTechnicalServiceActionClick),
-                onRetryInspectionClick = DashboardScreenLambda1_6(viewModel),
+                onPlaceAlertClick = LoggedPlaceAlertClick(analytics, onAlertDeepLinkClick),
+                onTechnicalServiceActionClick = TechnicalServiceActionClick(onTechnicalServiceActionClick),
+                onRetryInspectionClick = InspectionErrorRetry(viewModel),
                 onRetryBalanceClick = BalanceErrorRetry(viewModel),
                 onRetryIndexClick = DivisionsAndIndexErrorRetry(viewModel),
                 onRetryAlertsClick = AlertsErrorRetry(viewModel),
-                onRefresh = DashboardScreenLambda1_10(viewModel, consumptionPlacesStateDelegate),
+                onRefresh = ReloadActivePlace(viewModel, consumptionPlacesStateDelegate),
                 onSeeNegativeBalanceInfoClick = onSeeNegativeBalanceInfoClick,
-                onTooltipDismissed = DashboardScreenLambda1_11(viewModel)
+                onTooltipDismissed = TooltipDismiss(viewModel)
             )
         }
     }

@@ -116,7 +116,7 @@ fun IndexScreen(
             anyLoadingOrUninitialized(consumptionPlacesState.value) || anyLoading(deepLinkProcessingState.value),
             Modifier.fillMaxSize()
         ) {
-            IndexScreenLambda5_1(
+            IndexScreenContent(
                 viewModel, maintenance, showPlacesPicker, onScanIndexClick, onSendToMultipleIndexesClick,
                 consumptionPlacesState, divisionsState, sendGasIndexState, sendElectricityIndexState,
                 gasIndexState, electricityIndexState, gasEnergySavingTipsState,
@@ -130,7 +130,7 @@ fun IndexScreen(
     if (consumptionPlacesState.value.isSuccess && showPlacesPicker.value) {
         ConsumptionPlacesPicker(
             consumptionPlacesState.value.success,
-            IndexScreenLambda5_2(viewModel, showPlacesPicker),
+            ChangeActivePlaceHandler(viewModel, showPlacesPicker),
             IndexScreenLambda5_3_1(showPlacesPicker),
             onContractsClick
         )
@@ -139,14 +139,14 @@ fun IndexScreen(
     // A failed send stays on screen until the dialog resets that division's send flow.
     if (sendGasIndexState.value.isFailed) {
         GenericDialog(
-            onDismissRequest = IndexScreenLambda5_4(viewModel),
+            onDismissRequest = DismissSendGasIndexErrorDialog(viewModel),
             throwable = sendGasIndexState.value.failed,
-            positiveButton = DialogButton(stringResource(R.string.generic_close), IndexScreenLambda5_5(viewModel))
+            positiveButton = DialogButton(stringResource(R.string.generic_close), ResetSendGasIndexFlow(viewModel))
         )
     }
     if (sendElectricityIndexState.value.isFailed) {
         GenericDialog(
-            onDismissRequest = IndexScreenLambda5_6(viewModel),
+            onDismissRequest = DismissSendElectricityIndexErrorDialog(viewModel),
             throwable = sendElectricityIndexState.value.failed,
             positiveButton = DialogButton(
                 stringResource(R.string.generic_close), ResetSendElectricityIndexFlow(viewModel)

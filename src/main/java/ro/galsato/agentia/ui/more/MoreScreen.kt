@@ -348,7 +348,7 @@ internal fun MoreContent(
                 Modifier.padding(start = 16.dp, top = 24.dp, end = 16.dp),
                 onSupportClick = onSupportClick,
                 onCardsClick = onCardsClick,
-                onNotificationsClick = MoreScreenMoreContentItem3Action1,
+                onNotificationsClick = NotificationsClickNoOp,
                 loggedIn = userState is UserState.UserInfo
             )
         }

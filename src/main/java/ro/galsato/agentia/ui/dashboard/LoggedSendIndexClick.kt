@@ -6,9 +6,9 @@ import ro.galsato.agentia.services.AnalyticsService
 /**
  * Logs the index click first, then forwards the same contract division to the handler.
  */
-internal class DashboardScreenLambda1_3(private val analyticsService: AnalyticsService, private val onSendIndex: Function1<ContractDivision, Unit>) : Function1<ContractDivision, Unit> {
+internal class LoggedSendIndexClick(private val analyticsService: AnalyticsService, private val onSendIndex: Function1<ContractDivision, Unit>) : Function1<ContractDivision, Unit> {
     override fun invoke(division: ContractDivision) {
-      this.analyticsService.logEvent("click_index", DashboardScreenLambda1_3_1)
+      this.analyticsService.logEvent("click_index", SendIndexWidgetSourceParams)
       this.onSendIndex.invoke(division)
     }
   }

@@ -3,7 +3,7 @@ package ro.galsato.agentia.ui.dashboard
 /**
  * Chooses which part of the dashboard to retry from the type of the error.
  */
-internal class DashboardScreenLambda1_6(private val viewModel: DashboardViewModel) : Function1<Throwable, Unit> {
+internal class InspectionErrorRetry(private val viewModel: DashboardViewModel) : Function1<Throwable, Unit> {
     override fun invoke(error: Throwable) {
       // A divisions failure carries the place and client ids needed to retry just that part.
       val divisionsException = error as? DashboardDivisionsException

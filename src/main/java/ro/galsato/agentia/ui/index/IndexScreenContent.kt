@@ -24,7 +24,7 @@ import ro.galsato.agentia.utils.isSuccess
 
 // Conținutul ecranului de index, afișat doar după ce locurile de consum s-au încărcat.
 @OptIn(ExperimentalMaterialApi::class)
-internal class IndexScreenLambda5_1(
+internal class IndexScreenContent(
     private val viewModel: IndexViewModel,
     private val maintenance: Maintenance?,
     private val showPlacesPicker: MutableState<Boolean>,

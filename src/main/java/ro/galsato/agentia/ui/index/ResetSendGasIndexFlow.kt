@@ -3,12 +3,12 @@ package ro.galsato.agentia.ui.index
 import ro.galsato.agentia.utils.reset
 
 /**
- * This resets the send-electricity-index state through the reset helper.
+ * This also resets sendGasIndexFlow, the same flow as DismissSendGasIndexErrorDialog.
  */
-internal class IndexScreenLambda5_6(
+internal class ResetSendGasIndexFlow(
     private val viewModel: IndexViewModel,
 ) : Function0<Unit> {
     override fun invoke() {
-        viewModel.sendElectricityIndexFlow.reset()
+        viewModel.sendGasIndexFlow.reset()
     }
 }

@@ -7,7 +7,7 @@ import ro.galsato.agentia.models.AccountConsumptionPlace
 /**
  * This switches the active consumption place, then closes the picker.
  */
-internal class IndexScreenLambda5_2(
+internal class ChangeActivePlaceHandler(
     private val viewModel: IndexViewModel,
     private val showPlacesPicker: MutableState<Boolean>,
 ) : Function1<AccountConsumptionPlace, Unit> {

@@ -3,7 +3,7 @@ package ro.galsato.agentia.ui.dashboard
 /**
  * Forwards the tooltip visibility flag to the view model unchanged.
  */
-internal class DashboardScreenLambda1_11(private val viewModel: DashboardViewModel) : Function1<Boolean, Unit> {
+internal class TooltipDismiss(private val viewModel: DashboardViewModel) : Function1<Boolean, Unit> {
     override fun invoke(shown: Boolean) {
       this.viewModel.setTooltipShown(shown)
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Marks the tooltip as shown before opening the places picker, both in one click.
  */
-internal class DashboardScreenLambda1_1(private val viewModel: DashboardViewModel, private val showPlacesPickerDelegate: MutableState<Boolean>) : Function0<Unit> {
+internal class ChangePlaceClick(private val viewModel: DashboardViewModel, private val showPlacesPickerDelegate: MutableState<Boolean>) : Function0<Unit> {
     override fun invoke() {
       this.viewModel.setTooltipShown(true)
       // Opens the places picker

@@ -5,7 +5,7 @@ import ro.galsato.agentia.utils.reset
 /**
  * This resets the send-gas-index state through the reset helper.
  */
-internal class IndexScreenLambda5_4(
+internal class DismissSendGasIndexErrorDialog(
     private val viewModel: IndexViewModel,
 ) : Function0<Unit> {
     override fun invoke() {

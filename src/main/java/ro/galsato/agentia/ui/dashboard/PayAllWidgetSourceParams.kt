@@ -5,7 +5,7 @@ import ro.galsato.agentia.services.AnalyticsParams
 /**
  * Tags the payment click as coming from the dashboard widget.
  */
-internal object DashboardScreenLambda1_2_1 : Function1<AnalyticsParams, Unit> {
+internal object PayAllWidgetSourceParams : Function1<AnalyticsParams, Unit> {
     override fun invoke(params: AnalyticsParams) {
       params.value("source", "widget_dashboard")
     }

@@ -3,12 +3,12 @@ package ro.galsato.agentia.ui.index
 import ro.galsato.agentia.utils.reset
 
 /**
- * This also resets sendGasIndexFlow, the same flow as IndexScreenLambda5_4.
+ * This resets the send-electricity-index state through the reset helper.
  */
-internal class IndexScreenLambda5_5(
+internal class DismissSendElectricityIndexErrorDialog(
     private val viewModel: IndexViewModel,
 ) : Function0<Unit> {
     override fun invoke() {
-        viewModel.sendGasIndexFlow.reset()
+        viewModel.sendElectricityIndexFlow.reset()
     }
 }

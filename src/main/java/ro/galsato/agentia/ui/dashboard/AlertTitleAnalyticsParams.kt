@@ -6,7 +6,7 @@ import ro.galsato.agentia.services.AnalyticsParams
 /**
  * Records the alert title with the click event.
  */
-internal class DashboardScreenLambda1_4_1(private val alert: PlaceAlert) : Function1<AnalyticsParams, Unit> {
+internal class AlertTitleAnalyticsParams(private val alert: PlaceAlert) : Function1<AnalyticsParams, Unit> {
     override fun invoke(params: AnalyticsParams) {
       params.value("title", this.alert.title)
     }

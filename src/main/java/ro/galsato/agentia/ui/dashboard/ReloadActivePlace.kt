@@ -8,7 +8,7 @@ import ro.galsato.agentia.utils.successOrNull
 /**
  * Reloads the dashboard for the active place; does nothing until places loaded successfully.
  */
-internal class DashboardScreenLambda1_10(private val viewModel: DashboardViewModel, private val consumptionPlacesStateDelegate: State<DataState<ConsumptionPlacesState>>) : Function0<Unit> {
+internal class ReloadActivePlace(private val viewModel: DashboardViewModel, private val consumptionPlacesStateDelegate: State<DataState<ConsumptionPlacesState>>) : Function0<Unit> {
     override fun invoke() {
       val placesState = this.consumptionPlacesStateDelegate.value.successOrNull
       val activePlace = placesState?.activePlace
