@@ -125,7 +125,7 @@ fun LazyItemScope.PaymentSelectionViewItem(
                     .padding(start = 16.dp, top = 16.dp, end = 16.dp),
                 category = item,
                 expandable = allItems.filterIsInstance<PaymentCategory>().size != 1,
-                onToggleCategory = PlaceCategoryToggleAction(onToggleCategory, item)
+                onToggleCategory = PaymentCategoryToggleAction(onToggleCategory, item)
             )
         }
         is ContractAccountPaymentCategory -> {
@@ -136,7 +136,7 @@ fun LazyItemScope.PaymentSelectionViewItem(
                 category = item,
                 expandable = allItems.filterIsInstance<PaymentCategory>().size != 1,
                 onSeePlacesClick = ContractPlacesClickAction(onContractPlacesClick, item),
-                onToggleCategory = ContractAccountCategoryToggleAction(onToggleCategory, item)
+                onToggleCategory = PaymentCategoryToggleAction(onToggleCategory, item)
             )
         }
         is OtherPlacesPaymentCategory -> OtherPlacesPaymentCategoryView(
@@ -150,7 +150,7 @@ fun LazyItemScope.PaymentSelectionViewItem(
                     .padding(start = 16.dp, top = 16.dp, end = 16.dp),
                 category = item,
                 expandable = allItems.filterIsInstance<PaymentCategory>().size != 1,
-                onToggleCategory = OtherInvoicesCategoryToggleAction(onToggleCategory, item)
+                onToggleCategory = PaymentCategoryToggleAction(onToggleCategory, item)
             )
         }
         is PaymentInvoiceViewModel -> {

@@ -3,7 +3,7 @@ package ro.galsato.agentia.ui.payments
 /**
  * Binds one category so the click handler needs no arguments.
  */
-internal class OtherInvoicesCategoryToggleAction(
+internal class PaymentCategoryToggleAction(
     private val onToggleCategory: (PaymentCategory) -> Unit,
     private val item: PaymentCategory
 ) : () -> Unit {

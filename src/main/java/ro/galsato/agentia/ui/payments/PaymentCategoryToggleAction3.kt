@@ -3,7 +3,7 @@ package ro.galsato.agentia.ui.payments
 /**
  * Binds one category so the click handler needs no arguments.
  */
-internal class ContractAccountCategoryToggleAction(
+internal class PaymentCategoryToggleAction3(
     private val onToggleCategory: (PaymentCategory) -> Unit,
     private val item: PaymentCategory
 ) : () -> Unit {
