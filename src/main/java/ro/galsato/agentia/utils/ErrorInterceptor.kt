@@ -12,7 +12,6 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
 class ErrorInterceptor(
@@ -49,7 +48,6 @@ class ErrorInterceptor(
         val signalFlow = coroutineScope.async(start = CoroutineStart.UNDISPATCHED) {
             signalChannel
                 .filter { it.eventId == null || it.eventId == eventId }
-                .onEach { pendingRequests.remove(eventId) }
                 .first()
         }
 
