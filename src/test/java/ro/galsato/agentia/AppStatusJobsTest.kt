@@ -2,12 +2,14 @@ package ro.galsato.agentia
 
 import android.app.Activity
 import android.app.NotificationManager
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.test.assertCountEquals
 import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.test.onAllNodesWithText
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,6 +34,20 @@ class AppStatusJobsTest : AppTestBase() {
         await("the maintenance screen") { app.appNavState.value is AppNav.GeneralMaintenance }
         assertEquals("Lucrari", (app.appNavState.value as AppNav.GeneralMaintenance).maintenance.title)
     }
+
+    @Test
+    fun aGeneralMaintenanceIsCheckedAgainUntilItEnds() {
+        backend.setMaintenance("general", "critical", "Lucrari", "Revenim in curand")
+        await("the maintenance screen") { app.appNavState.value is AppNav.GeneralMaintenance }
+        // still under maintenance at the first check, over by the next one
+        backend.clearMaintenances()
+        backend.setMaintenance("general", "critical", "Lucrari prelungite", "Revenim mai tarziu")
+        await("the first check") { laterBy(61); (app.appNavState.value as? AppNav.GeneralMaintenance)?.maintenance?.title == "Lucrari prelungite" }
+        backend.clearMaintenances()
+        await("the next check") { laterBy(61); app.appNavState.value == AppNav.Onboarding }
+    }
+
+    private fun laterBy(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     @Test
     fun aSectionMaintenanceShowsOnItsOwnTabAlone() {

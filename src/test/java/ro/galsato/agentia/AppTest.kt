@@ -26,7 +26,9 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.io.FileOutputStream
+import java.net.ConnectException
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -55,6 +57,8 @@ import ro.galsato.agentia.services.DeviceInfoProvider
 import ro.galsato.agentia.services.UserService
 import ro.galsato.agentia.services.UserState
 import ro.galsato.agentia.services.UserTokenProvider
+import ro.galsato.agentia.storage.KEY_LEGACY_AUTH_TOKEN
+import ro.galsato.agentia.storage.LegacyAppStorage
 import ro.galsato.agentia.storage.UserStorage
 import ro.galsato.agentia.ui.GalsatoViewModel
 import ro.galsato.agentia.ui.MainActivity
@@ -237,6 +241,38 @@ class AppTest : AppTestBase() {
         val first = storedToken()!!.token
         runBlocking { userService().changeName("Ana Pop") }
         assertNotEquals(first, storedToken()!!.token)
+    }
+
+    @Test
+    fun aRefreshWithoutAConnectionWaitsForTheRetryAndKeepsTheSession() {
+        logIn()
+        var offline = true
+        val client = OkHttpClient.Builder().addInterceptor { if (offline) throw ConnectException("offline") else it.proceed(it.request()) }.build()
+        val tokens = ApplicationProvider.getApplicationContext<App>().let { UserTokenProvider(UserStorage(it), DeviceInfoProvider(it), client) }
+        tokens.saveToken(tokens.token!!.copy(validUntil = 0))
+        val refresh = GlobalScope.async { tokens.checkAuthTokenValidity() }
+        shown(R.string.general_no_internet_title)
+        screenshot("no-internet")
+        offline = false
+        tap(R.string.generic_retry)
+        runBlocking { refresh.await() }
+        assertTrue(tokens.token!!.validUntil > 0)
+        assertTrue(userService().loggedIn)
+    }
+
+    @Test
+    fun aMigratedUserSeesTheNewFeaturesOnce() {
+        LegacyAppStorage(ApplicationProvider.getApplicationContext())[KEY_LEGACY_AUTH_TOKEN] = "legacy-u-0001"
+        await("the features popup") { app.showAppFeaturesPopup }
+        shown(R.string.app_migration_title)
+        screenshot("app-migration")
+        tap(R.string.generic_understood)
+        val users = userService()
+        var updated = false
+        GlobalScope.launch { users.updateUserPreferences(analyticsEnabled = true, marketingEnabled = true); updated = true }
+        await("the choice kept") { updated }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, app.showAppFeaturesPopup)
     }
 
     @Test

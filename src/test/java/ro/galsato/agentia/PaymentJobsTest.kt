@@ -3,7 +3,9 @@ package ro.galsato.agentia
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.hasAnyAncestor
@@ -82,6 +84,16 @@ class PaymentJobsTest : AppTestBase() {
     fun aPartOfAnInvoiceGoesThroughThePaymentSheets() = onScreen("partial") {
         logInOnScreen()
         tap(R.string.invoices_pay)
+        // the bar's options button stands at its end (back at the start), and its menu opens there
+        shown(text(R.string.payment_client_code, ""), substring = true)
+        val bar = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().sortedBy { it.boundsInRoot.top }.take(2)
+        val options = bar.maxBy { it.boundsInRoot.right }
+        val end = compose.onAllNodes(isRoot()).onFirst().fetchSemanticsNode().boundsInRoot.right
+        assertTrue(options.boundsInRoot.center.x > end * 3 / 4)
+        compose.onNode(SemanticsMatcher("the options button") { it.id == options.id }).performClick()
+        shown(R.string.select_invoices_to_pay_select_all)
+        screenshot("pay-options")
+        Espresso.pressBack()
         // one gas invoice: the place's checkbox clears its invoices, a tap selects one; then a part of it
         compose.onNode(hasClickAction() and hasAnyAncestor(hasText("Acasa"))).assertIsDisplayed().performClick()
         tap("Invoices history gas")

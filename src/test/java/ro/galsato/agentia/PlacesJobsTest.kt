@@ -16,12 +16,15 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
 import androidx.test.espresso.Espresso
+import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import ro.galsato.agentia.services.AppNav
+import ro.galsato.agentia.ui.dashboard.DashboardViewModel
 
 /** Places, contracts and the e-invoice, driven on the screen as the seeded users meet them. */
 class PlacesJobsTest : AppTestBase() {
@@ -172,6 +175,22 @@ class PlacesJobsTest : AppTestBase() {
             tap(R.string.generic_ok)
             compose.waitUntil(10_000) { "5001000002" !in server("v1/placesofconsumption") }
             shown(R.string.consumption_places_title)
+        }
+    }
+
+    @Test
+    fun aPlaceNoLongerListedLeavesTheActivePlaceAsItWas() {
+        val crashes = CopyOnWriteArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            logInOnScreen()
+            viewModel(DashboardViewModel::class.java).changeActivePlace("5001000099", "deleted")
+            Thread.sleep(500)
+            shown("Acasa")
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
         }
     }
 

@@ -106,10 +106,10 @@ class ConsumptionPlacesService @Inject constructor(
     fun changeActiveConsumptionPlace(id: String, clientId: String) {
         GlobalScope.launch {
             // The new selection is applied on top of the current cached state; if no place matches
-            // both id and clientId, first throws inside this launched coroutine and the selection
-            // stays unchanged.
+            // both id and clientId (one just deleted, or a reload under way), the selection stays
+            // unchanged.
             val currentState = consumptionPlacesFlow.first()
-            val newPlace = currentState.places.first { it.id == id && it.clientId == clientId }
+            val newPlace = currentState.places.firstOrNull { it.id == id && it.clientId == clientId } ?: return@launch
             consumptionPlacesFlow.update(currentState.copy(activePlace = newPlace))
 
             val contracts = newPlace.contractAccounts

@@ -1,9 +1,11 @@
 package ro.galsato.agentia.services
 
+import java.io.IOException
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import net.zenvevik.apiclient.ApiClient
@@ -98,8 +100,9 @@ class UserTokenProvider @Inject constructor(
                     json["data"].toToken()
                 }
             } catch (ex: Exception) {
-                // Every failure, including network errors, surfaces as InvalidTokenException, so
-                // callers see one failure type.
+                // A network error (for the no-internet interceptor) and a cancellation pass as
+                // they are; every other failure surfaces as InvalidTokenException.
+                if (ex is IOException || ex is CancellationException) throw ex
                 throw InvalidTokenException(ex.message ?: "Unknown token exception")
             }
         }

@@ -133,6 +133,9 @@ class GalsatoViewModel @Inject constructor(
         }
         launch {
             val user = userService.checkLegacyTokenAndMigrate()
+            // The features popup is shown once, only when migrating the legacy token returned a
+            // user.
+            if (user != null) showAppFeaturesPopup = true
             userService.getUserPreferences().collect {
                 setupNavControllerInitialState(user = user, userPreferences = it)
             }
@@ -142,8 +145,6 @@ class GalsatoViewModel @Inject constructor(
     private suspend fun setupNavControllerInitialState(user: User?, userPreferences: UserPreferences) {
         if (user != null) {
             appNavController.setupInitialState(UserState.UserInfo(user), userPreferences)
-            // The features popup is shown only when migrating the legacy token returned a user.
-            showAppFeaturesPopup = true
         } else {
             // Only the current user state is used, not later changes. The next preference emission
             // reads it again.
@@ -162,12 +163,14 @@ class GalsatoViewModel @Inject constructor(
             }
             try {
                 appStatusService.reloadAppStatus()
-                // If maintenance is still present, the stored rate is kept, so
-                // checkAndStartAppStatusRefresh can start another reload later.
+                // If maintenance is still present, the stored rate is kept and the next reload is
+                // set up after the same delay; checkAndStartAppStatusRefresh also restarts it.
                 val isAppUnderMaintenance = appStatusService.appStatus.first().maintenance.isNotEmpty()
                 if (!isAppUnderMaintenance) {
                     appStatusRefreshRate = null
                     appStatusRefreshJob?.cancel()
+                } else {
+                    setupAppStatusRefresh(refreshRate)
                 }
             } catch (e: Throwable) {
                 // a failed refresh is ignored

@@ -25,10 +25,10 @@ fun Context.saveBitmapToCache(bitmap: Bitmap, fileName: String) {
     }
 }
 
-fun Context.getBitmapFromCache(fileName: String): Bitmap {
+fun Context.getBitmapFromCache(fileName: String): Bitmap? {
     val file = File(cacheDir, fileName)
-    // A missing file passes null to decodeStream, which returns null despite the non-null return
-    // type.
+    // A missing file passes null to decodeStream, which returns null, as it does for a file that
+    // can't be decoded.
     return try {
         FileInputStream(file)
     } catch (e: FileNotFoundException) {

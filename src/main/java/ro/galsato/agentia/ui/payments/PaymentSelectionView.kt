@@ -792,15 +792,15 @@ fun PaymentSelectionTopBar(
                 // Without options the row holds only the back button, and SpaceBetween leaves it
                 // at the start edge.
                 if (showOptions) {
-                    //options button
-                    IconButton(
-                        onClick = { showOptionsDropdown = true },
-                        content = ComposableSingletonsPaymentSelectionView.lambda3
-                    )
-
                     // The Box anchors the DropdownMenu next to the options button, so the menu
                     // opens from that button rather than from the start of the bar.
                     Box {
+                        //options button
+                        IconButton(
+                            onClick = { showOptionsDropdown = true },
+                            content = ComposableSingletonsPaymentSelectionView.lambda3
+                        )
+
                         // Tapping outside or pressing back only closes the menu; selection is left
                         // unchanged. Each item closes the menu first, then reports true to select
                         // all or false to deselect all.

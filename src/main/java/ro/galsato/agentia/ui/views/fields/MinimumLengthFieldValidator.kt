@@ -5,10 +5,10 @@ class MinimumLengthFieldValidator(
     private val message: String
 ) : Validator() {
     /**
-     * Passes only on an exact length match; both shorter and longer text fail.
+     * Passes on text of at least requiredLength characters; shorter text fails.
      */
     override fun validate(text: String): ValidationResult {
-        return if (text.length == requiredLength) {
+        return if (text.length >= requiredLength) {
             ValidationSuccess
         } else {
             ValidationError(message)
