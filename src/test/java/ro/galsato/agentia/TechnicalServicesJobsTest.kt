@@ -43,8 +43,24 @@ class TechnicalServicesJobsTest : AppTestBase() {
     private fun week() = compose.onAllNodes(hasText(" - ", substring = true)).fetchSemanticsNodes().firstOrNull()
         ?.let { it.config[SemanticsProperties.Text][0].text to it.boundsInRoot }
 
-    /** The first slot that the calendar offers: the days before it are past or too near. */
-    private fun firstFreeSlot() = compose.onAllNodes(hasText("08-12") and isEnabled()).onFirst()
+    /** The calendar's chevrons, either side of its week title: back a week, on a week. */
+    private fun chevrons() = week()!!.second.let { title ->
+        compose.onAllNodes(hasClickAction() and SemanticsMatcher("by the week title") { it.boundsInRoot.center.y in title.top..title.bottom })
+    }
+
+    /**
+     * The first slot that the calendar offers: the days before it are past or too near (the next two days);
+     * late in the week that leaves none in it, and the next week has them.
+     */
+    private fun firstFreeSlot(): SemanticsNodeInteraction {
+        val free = hasText("08-12") and isEnabled()
+        shown("08-12")
+        if (compose.onAllNodes(free).fetchSemanticsNodes().isEmpty()) {
+            chevrons()[1].performClick()
+            compose.waitUntil(10_000) { compose.onAllNodes(free).fetchSemanticsNodes().isNotEmpty() }
+        }
+        return compose.onAllNodes(free).onFirst()
+    }
 
     @Test
     fun anInspectionIsScheduledAndConfirmedAfterTheDataAgreement() = onScreen("inspection") {
@@ -58,8 +74,8 @@ class TechnicalServicesJobsTest : AppTestBase() {
         tap("Pachet Siguranta", substring = true)
         // the calendar's chevrons, either side of its week title, show and move a week on and back
         shown(" - ", substring = true)
-        val (week, title) = week()!!
-        val chevrons = compose.onAllNodes(hasClickAction() and SemanticsMatcher("by the week title") { it.boundsInRoot.center.y in title.top..title.bottom }).assertCountEquals(2)
+        val week = week()!!.first
+        val chevrons = chevrons().assertCountEquals(2)
         chevrons[1].assertIsDisplayed().performClick()
         compose.waitUntil(10_000) { week()?.first.let { it != null && it != week } }
         screenshot("ts-next-week")
